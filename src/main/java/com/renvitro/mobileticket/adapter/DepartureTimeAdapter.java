@@ -1,0 +1,35 @@
+package com.renvitro.mobileticket.adapter;
+
+import com.renvitro.mobileticket.R;
+import com.renvitro.mobileticket.appserver.resultBean.DepartureTimeData;
+
+import java.util.List;
+
+/**
+ * 发车时间筛选列表适配器
+ *
+ */
+public class DepartureTimeAdapter extends com.chad.library.b.a.c_2<DepartureTimeData, com.chad.library.b.a.e_2> {
+
+    /**
+     * Shares station_screen_item with StationScreenAdapter. Here the tag view gets a boolean
+     * instead of a drawable.
+     */
+    public DepartureTimeAdapter(List<DepartureTimeData> data) {
+        super(R.layout.station_screen_item, data);
+    }
+
+    @Override
+    protected void d0(com.chad.library.b.a.e_2 helper, DepartureTimeData item) {
+        // Both branches set the same two ids, so the row's look depends only on item.isCheck().
+        if (item.isCheck()) {
+            helper.B0(R.id.station_name, J.getResources().getColor(R.color.color_23ac38))
+                    .E0(R.id.station_name_tag, true);
+        } else {
+            helper.B0(R.id.station_name, J.getResources().getColor(R.color.color_333333))
+                    .E0(R.id.station_name_tag, false);
+        }
+
+        helper.A0(R.id.station_name, item.getTime());
+    }
+}

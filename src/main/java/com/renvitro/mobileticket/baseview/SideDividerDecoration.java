@@ -1,0 +1,24 @@
+package com.renvitro.mobileticket.baseview;
+
+import android.content.Context;
+
+import androidx.annotation.ColorInt;
+
+import com.yanyusong.y_divideritemdecoration.b_2;
+
+/**
+ * @ClassName: SideDividerDecoration
+ */
+public class SideDividerDecoration extends b_2 {
+
+    public SideDividerDecoration(Context context, int lineSize, @ColorInt int color) {
+        super(context, lineSize, color);
+    }
+
+    // 重写p()，主要用来设置是否需要绘制分割线
+    @Override
+    public boolean[] p(int itemPosition) {
+        // 每一项都使用相同的设置
+        return new boolean[]{false,false,true, true};
+    }
+}

@@ -1,0 +1,65 @@
+package com.renvitro.mobileticket.baseview.notification;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import androidx.core.app.NotificationCompat;
+
+/**
+ * Builds and posts a single status-bar notification that opens an activity when it is tapped.
+ */
+public class NotificationHelper {
+    
+    private Context context;
+    
+    public NotificationHelper(Context context) {
+        this.context = context;
+    }
+    
+    /**
+     * @param title         通知栏标题
+     * @param text          通知栏内容
+     * @param topText       通知栏顶部显示的提示内容
+     * @param bitmapIcon    通知栏大图标
+     * @param smallIcon     通知栏小图标
+     * @param number        通知栏数字
+     * @param page          点击通知后打开的页面
+     */
+    public void showNotification(String title, String text, String topText, int bitmapIcon ,
+                                 int smallIcon, int number, Class page) {
+        NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        Bitmap bmp = BitmapFactory.decodeResource( Resources.getSystem(), bitmapIcon ) ;
+        // Tapping launches page and then removes the notification through auto-cancel.
+        // setDefaults(2) is Notification.DEFAULT_VIBRATE, so vibration is the only system default
+        // used.
+        builder.setContentTitle(title).setContentText(text)
+                .setContentIntent(createPendingIntent(16,page))
+                .setTicker(topText).setWhen(System.currentTimeMillis())
+                .setPriority(0)
+                .setAutoCancel(true)
+                .setOngoing(false).setDefaults(2)
+                .setSmallIcon(smallIcon)
+                .setLargeIcon(bmp)
+                .setNumber(number);
+        // The id is always 0, so each call replaces the previous notification instead of adding
+        // another.
+        notificationManager.notify(0, builder.build());
+    }
+    
+    
+    /**
+     * The request code is fixed at 1, so calls for the same page match and reuse one
+     * PendingIntent. The flags go straight to PendingIntent.getActivity.
+     */
+    public PendingIntent createPendingIntent(int flags,Class page) {
+        Intent intent = new Intent(context, page);
+        PendingIntent pi = PendingIntent.getActivity(context, 1, intent, flags);
+        return pi;
+    }
+}

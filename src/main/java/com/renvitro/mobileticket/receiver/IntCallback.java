@@ -1,0 +1,5 @@
+package com.renvitro.mobileticket.receiver;
+
+public interface IntCallback {
+    void onResult(int type);
+}

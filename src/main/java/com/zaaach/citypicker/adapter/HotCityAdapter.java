@@ -1,0 +1,69 @@
+package com.zaaach.citypicker.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zaaach.citypicker.R;
+import com.zaaach.citypicker.model.HotCity;
+
+import java.util.List;
+
+/**
+ * 热门城市适配器
+ */
+public class HotCityAdapter extends BaseAdapter {
+
+    /**
+     * Grid adapter showing only each hot city's name. A null list gives a count of 0.
+     */
+    private List<HotCity> hotCities;
+    private Context context;
+
+
+    public HotCityAdapter(Context context, List<HotCity> hotCitys) {
+        this.context = context;
+        this.hotCities = hotCitys;
+    }
+
+    @Override
+    public HotCity getItem(int position) {
+        return hotCities == null ? null : hotCities.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public int getCount() {
+        return hotCities == null ? 0 : hotCities.size();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        HotCityViewHolder holder;
+        // New cells are inflated once and keep their holder in the tag; recycled cells only have
+        // their name text replaced.
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.cp_item_hot_city_gridview, parent, false);
+            holder = new HotCityViewHolder();
+            holder.nameView = (TextView) convertView.findViewById(R.id.tv_hot_city_name);
+            convertView.setTag(holder);
+        } else {
+            holder = (HotCityViewHolder) convertView.getTag();
+        }
+        holder.nameView.setText(hotCities.get(position).getName());
+
+        return convertView;
+    }
+
+    public static class HotCityViewHolder {
+        TextView nameView;
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.zy.framework.core.content2.cfg;
+
+import com.zy.framework.core.utils.NumberUtils;
+
+class LongConverter implements ValueConverter {
+
+	@Override
+	public Object convert(Object value) {
+		// Null passes through so the parameter default applies; toLong is given 0 as its fallback.
+		if (value == null) {
+			return null;
+		}
+		return NumberUtils.toLong(value, 0l);
+	}
+
+}

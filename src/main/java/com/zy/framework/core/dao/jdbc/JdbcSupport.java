@@ -1,0 +1,4 @@
+package com.zy.framework.core.dao.jdbc;
+
+public class JdbcSupport {
+}

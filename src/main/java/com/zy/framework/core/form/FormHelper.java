@@ -1,0 +1,4 @@
+package com.zy.framework.core.form;
+
+public class FormHelper {
+}

@@ -1,0 +1,7 @@
+package com.zy.framework.core.form;
+
+/**
+ * Declares no methods.
+ */
+public interface FormMarker {
+}

@@ -1,0 +1,27 @@
+package com.zy.framework.core.utils;
+
+import java.util.Map;
+
+public class MapWrapper {
+
+	private Map map = null;
+	
+	public MapWrapper(Map map) {
+		this.map = map;
+	}
+
+	/**
+	 * A missing key passes null to the converter, so the result for absent names is whatever toInt
+	 * gives for null.
+	 */
+	public int getInt(String name) {
+		Object vo = get(name);
+		int r = ValueConverter.toInt(vo);
+		return r;
+	}
+
+	public Object get(String name) {
+		return this.map.get(name);
+	}
+
+}

@@ -1,0 +1,7 @@
+package velocity;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class ResourceMarker {
+}
