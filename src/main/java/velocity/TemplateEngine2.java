@@ -85,7 +85,7 @@ public class TemplateEngine2 {
         //这是你自己指定的一个名字
         configProperties.setProperty("string.resource.loader.description", "Velocity String Resource Loader");
         //这里是指使用基于Map的字符串模板加载器
-        configProperties.setProperty("string.resource.loader.class", "com.zy.framework.core.velocity.StringMapResourceLoader");
+        configProperties.setProperty("string.resource.loader.class", "velocity.MapResourceLoader");
         //设置模板的根目录
         configProperties.setProperty("string.resource.loader.path", ".");
         //是否开启缓存

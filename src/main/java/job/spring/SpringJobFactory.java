@@ -25,7 +25,7 @@ public class SpringJobFactory implements JobFactory , ApplicationContextAware {
         if (ctx == null) {
             log.error("SpringJobFactory中未能注入ApplicationContext");
         } else {
-            job = ctx.getBean(clazz);
+            job = ctx.getBeanNamesForType(clazz).length > 0 ? ctx.getBean(clazz) : null;
             if (job == null) {
                 log.warn(String.format("未能在ApplicationContext中获取到class(%s)的实例,通过newInstance()方法获取新实例",clazz.getName()));
             }

@@ -240,7 +240,7 @@ public class StringAwareConversionService extends DefaultFormattingConversionSer
 
 		@Override
 		public Boolean convert(String source) {
-			if (!ValueConverter.isNotEmpty(source)) {
+			if (ValueConverter.isNotEmpty(source)) {
 				String value = source.trim().toLowerCase();
 				if (trueValues.contains(value)) {
 					return Boolean.TRUE;

@@ -168,6 +168,22 @@ public class PageQuery<T>  implements Pageable {
         return null;
     }
 
+    public Pageable next() {
+        return new PageQuery<T>( pageNumber + 1, pageSize );
+    }
+
+    public Pageable previousOrFirst() {
+        return hasPrevious() ? new PageQuery<T>( pageNumber - 1, pageSize ) : first();
+    }
+
+    public Pageable first() {
+        return new PageQuery<T>( 1, pageSize );
+    }
+
+    public boolean hasPrevious() {
+        return pageNumber > 1;
+    }
+
    
    
 

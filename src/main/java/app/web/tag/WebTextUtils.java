@@ -8,6 +8,7 @@ import java.util.Collection;
 import java.util.Date;
 
 import javax.servlet.ServletRequest;
+import javax.servlet.http.HttpServletRequest;
 
 /**
  * Web显示模块用的字符串操作工具类.
@@ -36,7 +37,7 @@ public class WebTextUtils {
 		Date date = NumberUtils.toDate(obj);
 		if (date == null)
 			return "";
-		return DateUtil2.format(date, pattern);
+		return DateUtil2.formatWithPattern(date, pattern);
 	}
 
 	/**
@@ -180,18 +181,18 @@ public class WebTextUtils {
 	}
 
 	public static String getRequestUrl(ServletRequest request) {
-		return WebServletUtil.getRequestUrl(request);
+		return WebServletUtil.getRequestUrl((HttpServletRequest) request);
 	}
 
 	/**
 	 * 从request中取出参数列表
 	 */
 	public static String getRequestParams(ServletRequest request) {
-		return NumberUtils.toParamString(WebServletUtil.getParameters(request));
+		return NumberUtils.toParamString(WebServletUtil.getParameterMap(request));
 	}
 
 	public static String getRequestParam(ServletRequest request, String name) {
-		String params = NumberUtils.toParamString(WebServletUtil.getParameters(request));
+		String params = NumberUtils.toParamString(WebServletUtil.getParameterMap(request));
 		return NumberUtils.removeSuffix(params, name);
 	}
 

@@ -172,7 +172,7 @@ public class DecimalFormatUtil {
     public static Double parseDouble(String value) {
         // A blank string yields 0, not null; any other text that is not a number throws
         // NumberFormatException from the BigDecimal constructor.
-        if (StringUtil.isBlank(value)) {
+        if (EmptyCheck.isBlank(value)) {
             return new Double(0);
         }
 
@@ -195,7 +195,7 @@ public class DecimalFormatUtil {
 
     // 字符串转换成Float类型
     public static Float parseFloat(String value) {
-        if (StringUtil.isBlank(value)) {
+        if (EmptyCheck.isBlank(value)) {
             return new Float(0);
         }
 
@@ -216,7 +216,7 @@ public class DecimalFormatUtil {
 
     // 字符串转换成Integer类型
     public static Integer parseInteger(String value) {
-        if (StringUtil.isBlank(value)) {
+        if (EmptyCheck.isBlank(value)) {
             return new Integer(0);
         }
 
@@ -239,7 +239,7 @@ public class DecimalFormatUtil {
 
     // 字符串转换成Long类型
     public static Long parseLong(String value) {
-        if (StringUtil.isBlank(value)) {
+        if (EmptyCheck.isBlank(value)) {
             return new Long(0);
         }
 
@@ -260,7 +260,7 @@ public class DecimalFormatUtil {
 
     // 字符串转换成Short类型
     public static Short parseShort(String value) {
-        if (StringUtil.isBlank(value)) {
+        if (EmptyCheck.isBlank(value)) {
             return new Short("0");
         }
 
@@ -613,7 +613,7 @@ public class DecimalFormatUtil {
                 "-" :
                 "") +
                 result +
-                ((StringUtil.isEmpty(v_isShowUnitDesc) || v_isShowUnitDesc[0]) ?
+                ((EmptyCheck.isEmpty(v_isShowUnitDesc) || v_isShowUnitDesc[0]) ?
                         " (" + v_unit.getUnitDesc() + ")" :
                         "");
     }

@@ -43,7 +43,7 @@ public class MasterPageTag extends BodyTagSupport {
 	public int doEndTag() throws JspException {
 		// The selected page is rendered to a string first, so its placeholder markers exist before
 		// substitution.
-		String content = WebServletUtil.includeToString(this.getCurrentPageName(), pageContext.getRequest(),
+		String content = WebServletUtil.includeString(this.getCurrentPageName(), pageContext.getRequest(),
 				pageContext.getResponse());
 		content = content.trim();
 		Map<String, String> map = (Map<String, String>) pageContext.getAttribute(ContentCaptureTag.CONTENT_MAP_NAME,

@@ -165,7 +165,7 @@ public class ActivityNotificationActivity extends BaseActivity implements XListV
 			map.put("page", "" + pageIndex);
 
 			showProgressDialog(false);
-			ApiRequests.getMessageList(activity3, map).execute(new BaseStringCallback(activity3, title + "列表") {
+			ApiRequests.queryMsg(activity3, map).execute(new BaseStringCallback(activity3, title + "列表") {
 				@Override
 				public void onResponse(String response, int id) {
 					super.onResponse(response, id);

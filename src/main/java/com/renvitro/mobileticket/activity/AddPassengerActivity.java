@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.adapter.PassengerTypeAdapter;
@@ -402,10 +402,10 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
                         mRvPassengerType.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
                         mRvPassengerType.setNestedScrollingEnabled(false);
                         passengerTypeAdapter = new PassengerTypeAdapter(contactTypes);
-                        passengerTypeAdapter.o1();
-                        passengerTypeAdapter.setOnItemClickListener(new c_2.k() {
+                        passengerTypeAdapter.openLoadAnimation();
+                        passengerTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
-                            public void a(c_2 adapter, View view, int position) {
+                            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 // Tapping the already checked type does nothing. Otherwise exactly
                                 // the tapped type becomes checked, and its description is shown.
                                 if (!contactTypes.get(position).isChecked()) {
@@ -417,7 +417,7 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
                                             dataBean.setChecked(false);
                                         }
                                     }
-                                    passengerTypeAdapter.h();
+                                    passengerTypeAdapter.notifyDataSetChanged();
                                 }
                             }
                         });

@@ -43,7 +43,7 @@ import com.renvitro.mobileticket.network.ApiRequests;
 import com.renvitro.mobileticket.network.BaseStringCallback;
 import com.renvitro.mobileticket.network.LoginSession;
 import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.MainActivity;
-import com.renvitro.mobileticket.utils.CacheUtils2;
+import com.renvitro.mobileticket.utils.CacheUtils;
 import com.renvitro.mobileticket.utils.CommonUtils;
 import com.renvitro.mobileticket.utils.GlideUtils;
 import com.renvitro.mobileticket.utils.StringUtils2;
@@ -59,7 +59,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import me.jingbin.web.e_2;
+import me.jingbin.web.ByWebView;
 
 import okhttp3.Call;
 
@@ -84,7 +84,7 @@ public class AdvertisingStartActivity extends Activity implements View.OnClickLi
      * 协议 webview
      */
     private WebView position2WebView, position5WebView, position4WebView;
-    private e_2 webHelper;
+    private ByWebView webHelper;
     /**
      * 协议确认 dialog
      */
@@ -237,7 +237,7 @@ public class AdvertisingStartActivity extends Activity implements View.OnClickLi
             // is cleared twice.
             String Cache_tag=(String)UserInfoPrefs.getValue(context,"cleanCache","cleanCache_tag","");
             if (TextUtils.isEmpty(Cache_tag)){
-                CacheUtils2.clearCache(context);
+                CacheUtils.clearCache(context);
                 UserInfoPrefs.putValue(context,"cleanCache","cleanCache_tag","CLEAN");
             }
         }catch (Exception e){
@@ -246,7 +246,7 @@ public class AdvertisingStartActivity extends Activity implements View.OnClickLi
         try {
             String Cache_tag = (String) UserInfoPrefs.getValue(context, "cleanCache", "cleanCache_tag_home", "");
             if (TextUtils.isEmpty(Cache_tag)) {
-                CacheUtils2.clearCache(context);
+                CacheUtils.clearCache(context);
                 UserInfoPrefs.putValue(context, "cleanCache", "cleanCache_tag_home", "CLEANHOME");
             }
         } catch (Exception e) {
@@ -655,7 +655,7 @@ public class AdvertisingStartActivity extends Activity implements View.OnClickLi
                             // Glide refuses to start a load for a destroyed activity, so both
                             // loads below are guarded.
                             if (!AdvertisingStartActivity.this.isDestroyed()) {
-                                GlideUtils.withContext(context).n().r(adInfoData.data.get(0).getPic()).l(new SimpleTarget<File>() {
+                                GlideUtils.withContext(context).asFile().load(adInfoData.data.get(0).getPic()).into(new SimpleTarget<File>() {
                                     @Override
                                     public void onResourceReady(File resource, Transition<? super File> transition) {
                                         // Ad fields are stored only after the download finishes.
@@ -671,13 +671,13 @@ public class AdvertisingStartActivity extends Activity implements View.OnClickLi
                                     // The ad is drawn here only if gotoNextPage has already shown
                                     // the skip label. Otherwise gotoNextPage draws it itself.
                                     if(advertisingStartTv.getVisibility() == View.VISIBLE) {
-                                        GlideUtils.withContext(context).v(new File(configStore.getString("advImg", "")))
-                                                .K()
-                                                .o0(R.drawable.welcome)
-                                                .J(com.bumptech.glide.load.engine.g.b)
-                                                .E()
-                                                .P(R.drawable.def_home_ad)
-                                                .k(advertisingStartIv);
+                                        GlideUtils.withContext(context).load(new File(configStore.getString("advImg", "")))
+                                                .dontAnimate()
+                                                .placeholder(R.drawable.welcome)
+                                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                                                .centerCrop()
+                                                .error(R.drawable.def_home_ad)
+                                                .into(advertisingStartIv);
                                     }
                                 }
                             }
@@ -747,13 +747,13 @@ public class AdvertisingStartActivity extends Activity implements View.OnClickLi
                 // gotoNextPage must therefore reach this branch at most once per instance.
                 timer.schedule(countdownTask, 1000, 1000);
                 if (!isDestroyed()) {
-                    GlideUtils.withContext(context).v(new File(configStore.getString("advImg", "")))
-                            .K()
-                            .J(com.bumptech.glide.load.engine.g.b)
-                            .E()
-                            .o0(R.drawable.welcome)
-                            .P(R.drawable.def_home_ad)
-                            .k(advertisingStartIv);
+                    GlideUtils.withContext(context).load(new File(configStore.getString("advImg", "")))
+                            .dontAnimate()
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                            .centerCrop()
+                            .placeholder(R.drawable.welcome)
+                            .error(R.drawable.def_home_ad)
+                            .into(advertisingStartIv);
                     // The main-tab delay is extraDelay plus 2000. If the ad image was already
                     // stored at launch, onCreate set extraDelay to 0, so the wait is 2000 ms. If
                     // the image was stored only during this launch by loadAdInfo, extraDelay was

@@ -31,30 +31,30 @@ import com.renvitro.mobileticket.utils.OneKeyLoginHelper;
 import com.renvitro.mobileticket.utils.ToastUtil;
 import com.renvitro.mobileticket.utils.UserInfoPrefs;
 
-import me.jingbin.web.d_2;
-import me.jingbin.web.e_2;
-import me.jingbin.web.g;
+import me.jingbin.web.ByWebTools;
+import me.jingbin.web.ByWebView;
+import me.jingbin.web.OnByWebClientCallback;
 
 public class AgreementWebViewActivity extends BaseActivity {
 
     @BindView(R.id.wb_agreement)
     RelativeLayout mWbAgreement;
 
-    private e_2 webHelper;
+    private ByWebView webHelper;
     private long lastBackPressTime = 0;
     @BindView(R.id.circle_button2)
     Button circleButton2;
     private Dialog dialog;
     private SharedPreferences sharedPreferences;
 
-    private g webViewClient = new g() {
+    private OnByWebClientCallback webViewClient = new OnByWebClientCallback() {
         @Override
-        public boolean a(String url) {
-            return d_2.d(AgreementWebViewActivity.this, url);
+        public boolean isOpenThirdApp(String url) {
+            return ByWebTools.handleThirdApp(AgreementWebViewActivity.this, url);
         }
 
         @Override
-        public void b(WebView view, String url) {
+        public void onPageFinished(WebView view, String url) {
             if (!url.contains("disagree")) {
                 circleButton2.setVisibility(View.GONE);
             } else {
@@ -163,14 +163,14 @@ public class AgreementWebViewActivity extends BaseActivity {
         setStatusBarColor(R.color.colorPrimary);
         ButterKnife.bind(this);
         mApplication.getInstance().addActivity(this);
-        webHelper = e_2.w(this)
-                .F(false)
-                .x(webViewClient)
-                .A(mWbAgreement, new LinearLayout.LayoutParams(
+        webHelper = ByWebView.with(this)
+                .useWebProgress(false)
+                .setOnByWebClientCallback(webViewClient)
+                .setWebParent(mWbAgreement, new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT))
-                .r("javaToJs", new H5JsBridge(this, handler))
-                .t(getIntent().getStringExtra("HttpUrl"));
+                .addJavascriptInterface("javaToJs", new H5JsBridge(this, handler))
+                .loadUrl(getIntent().getStringExtra("HttpUrl"));
         sharedPreferences = getSharedPreferences("kaipinconfirmmsg", MODE_PRIVATE);
         String basicMode = sharedPreferences.getString("basicMode", "");
         if (!TextUtils.isEmpty(basicMode)) {
@@ -186,7 +186,7 @@ public class AgreementWebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        webHelper.n();
+        webHelper.onDestroy();
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -195,10 +195,10 @@ public class AgreementWebViewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (webHelper.h(keyCode, event)) {
+        if (webHelper.handleKeyEvent(keyCode, event)) {
             return true;
         } else {
-            if (webHelper.e().getUrl().contains("status=disagree")) {
+            if (webHelper.getWebView().getUrl().contains("status=disagree")) {
                 exitAppOnDoubleBack();
                 return false;
             }
@@ -209,13 +209,13 @@ public class AgreementWebViewActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        webHelper.o();
+        webHelper.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        webHelper.p();
+        webHelper.onResume();
     }
 
 }

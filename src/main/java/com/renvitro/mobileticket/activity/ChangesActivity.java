@@ -89,7 +89,7 @@ public class ChangesActivity extends BaseActivity implements View.OnClickListene
         String ticketIds = Arrays.toString(list.toArray(new String[list.size()]));
         map.put("ticketIds",ticketIds);
         ApiRequests
-                .validRebook(this,map)
+                .validBusRebook(this,map)
                 .execute(new BaseStringCallback(this,"改签验证") {
                     @Override
                     public void onResponse(String response, int id) {

@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chad.library.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -384,8 +384,8 @@ public void onResponse(String response,int i){
         mLlScene.setVisibility(View.VISIBLE);
         SceneBean.DataBean data=bean.getData().get(0);
         GlideUtils.withActivity(ChooseFlightActivity.this)
-        .v(data.getPicUrl())
-        .k(mIvScene);
+        .load(data.getPicUrl())
+        .into(mIvScene);
         mIvScene.setOnClickListener(new View.OnClickListener(){
 @Override
 public void onClick(View v){
@@ -426,7 +426,7 @@ private void loadFlights(){
         }
         if(null!=flightAdapter){
         flightsToDisplay.clear();
-        flightAdapter.h();
+        flightAdapter.notifyDataSetChanged();
         }
         List<ChooseFlightData.DataBean> te=new ArrayList<>();
         te.clear();
@@ -611,7 +611,7 @@ public int compare(ChooseFlightData.DataBean o1,ChooseFlightData.DataBean o2){
         if(flightsToDisplay.size()>0){
         canCheckAll.clear();
         canCheckAll.addAll(flightsToDisplay);
-        flightAdapter.h();
+        flightAdapter.notifyDataSetChanged();
         }
         //设置时间分组
         initTimeData();
@@ -781,11 +781,11 @@ public void onError(Call call,Exception e,int i){
             filtrateFlightStation.addAll(canNotWebBuyFlights1);
             noSelectLayout.setVisibility(View.GONE);
             chooseFlightRv.setVisibility(View.VISIBLE);
-            flightAdapter.z1(filtrateFlightStation);
+            flightAdapter.setNewData(filtrateFlightStation);
         } else {
             noSelectLayout.setVisibility(View.VISIBLE);
             filtrateFlightStation.clear();
-            flightAdapter.z1(filtrateFlightStation);
+            flightAdapter.setNewData(filtrateFlightStation);
             chooseFlightRv.setVisibility(View.GONE);
         }
     }
@@ -866,16 +866,16 @@ public void onError(Call call,Exception e,int i){
         chooseFlightRv.setFocusable(false);
         flightAdapter = new ChooseFlightAdapter(flightsToDisplay, fromStation.getName(), toStation.getName());
         chooseFlightRv.setAdapter(flightAdapter);
-        flightAdapter.setOnItemClickListener(new c_2.k() {
+        flightAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 if (!TextUtils.isEmpty(prefs.getString("basicMode", ""))) {
                     showBasicModeDialog();
                     return;
                 }
-                if (flightAdapter.q0().get(position) instanceof ChooseFlightData.DataBean) {
-                    ChooseFlightData.DataBean chooseFlightData = (ChooseFlightData.DataBean) flightAdapter.q0().get(position);
+                if (flightAdapter.getData().get(position) instanceof ChooseFlightData.DataBean) {
+                    ChooseFlightData.DataBean chooseFlightData = (ChooseFlightData.DataBean) flightAdapter.getData().get(position);
                     if (chooseFlightData.getScheduleState() == 1) {
                         //可售班次的点击跳转
                         String uid = (String) UserInfoPrefs.getValue(context, "ykxUserInfo", "ykx_uid", "");
@@ -973,7 +973,7 @@ public void onError(Call call,Exception e,int i){
                         }
                     }
                 } else {
-                    ChooseFlightData.DataBean chooseFlightData = (ChooseFlightData.DataBean) flightAdapter.q0().get(position);
+                    ChooseFlightData.DataBean chooseFlightData = (ChooseFlightData.DataBean) flightAdapter.getData().get(position);
                     if (chooseFlightData.getScheduleState() == 2) {
                         //获取用户信息
                         Map<String, String> apiParams = new HashMap<>();
@@ -1255,7 +1255,7 @@ public void onError(Call call,Exception e,int i){
                 canBuy.clear();
                 canWebBuy.clear();
                 canNotWebBuy.clear();
-                filtrateFlightStation.addAll(flightAdapter.q0());//合并班次列表数据
+                filtrateFlightStation.addAll(flightAdapter.getData());//合并班次列表数据
                 for (int i = 0; i < filtrateFlightStation.size(); i++) {
                     if (filtrateFlightStation.get(i) instanceof ChooseFlightData.DataBean) {
                         ChooseFlightData.DataBean dataBean = filtrateFlightStation.get(i);
@@ -1316,7 +1316,7 @@ public void onError(Call call,Exception e,int i){
                 if (filtrateFlightStation.size() > 0) {
                     noSelectLayout.setVisibility(View.GONE);
                     chooseFlightRv.setVisibility(View.VISIBLE);
-                    flightAdapter.z1(filtrateFlightStation);
+                    flightAdapter.setNewData(filtrateFlightStation);
                 } else {
                     noSelectLayout.setVisibility(View.VISIBLE);
                     chooseFlightRv.setVisibility(View.GONE);
@@ -1388,7 +1388,7 @@ public void onError(Call call,Exception e,int i){
     @Override
     protected void onPause() {
         super.onPause();
-        flightAdapter.l2();
+        flightAdapter.dismissDialog();
     }
 
     @Override

@@ -22,7 +22,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -184,18 +184,18 @@ public class CompeteSetPwdActivity extends BaseActivity implements View.OnClickL
             Log.i("restPwdWithChannle", "mobile===>" + mobileNumber);
             map.put("mobile", mobileNumber);
             // An invalid password stops here, before the progress dialog or any request exists.
-            if (StringUtils2.isEmpty(mEtPwd.getText().toString()) || mEtPwd.getText().toString().length() < 6 || !isValidPassword(mEtPwd.getText().toString())) {
+            if (StringUtils2.isEmptyObject(mEtPwd.getText().toString()) || mEtPwd.getText().toString().length() < 6 || !isValidPassword(mEtPwd.getText().toString())) {
                 ToastUtil.show(this, "请输入6~20位字符/数字密码");
                 return;
             } else {
                 // The password goes into the request only in RSA-encrypted form, using the
                 // embedded public key.
-                map.put("password", RsaUtils.encrypt(mEtPwd.getText().toString(), "MIGfMA0GCSoNAUe2GCVFJOBGF1VLJDPQjIIByVLTZENFELwv9dOfwLV3XBtnEeBx38uS1889p7PBUKoqkzJ/3yKLWpiXHxLNjQ9tP0dCl95qdWUsx4i3rW0IpKSK6fd1F0cQ2I44/T4ALijbfFsbeQnBZOTATPCzNll/FQXBGQbg9fkjhe5qGo9N79tN5lyIUUfqxd1hAsTN08e6+WIKTUZH"));
+                map.put("password", RsaUtils.encryptString(mEtPwd.getText().toString(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCGSLRTXWzc2oZpyYA7PSlzGrSp35nZ8992f8VQVSavczU/7oQIVhpWMzQHsF0gP1pWs18tsMBzr9o6sG1CkUCM7ww3B7lJ6V88/X9TVcsfwAuhhHzAUQZGWOKeSeg/GOUPHYlm5rgthb8sAu2S98sC5cdVJWnsuk8zMuBW36t6+QIDAQAB"));
             }
             // The dialog opens only after validation passes, and both callbacks dismiss it.
             showProgressDialog(false);
             map.put("smsCode", smsCode);
-            ApiRequests.resetPasswordUser(this, map).execute(new StringCallback() {
+            ApiRequests.resetPasswordWithUid(this, map).execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     dismissProgressDialog();
@@ -456,7 +456,7 @@ public class CompeteSetPwdActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onCreate(@h0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Order matters: the layout must exist before binding, and the bound fields are null until
         // ButterKnife.bind runs.
         super.onCreate(savedInstanceState);

@@ -369,7 +369,7 @@ public class CustomPassengerDetailsActivity extends BaseActivity implements Base
     }
 
     private void checkAndPay() {
-        setProgressDialogShown(false);
+        showProgressDialog(false);
         Map<String, String> map = new HashMap<>();
         map.put("orderId", orderId);
         ApiRequests.checkOrderPay(this, map).execute(new BaseStringCallback(this, "检查支付") {

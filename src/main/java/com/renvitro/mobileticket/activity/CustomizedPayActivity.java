@@ -697,7 +697,7 @@ public class CustomizedPayActivity extends BaseActivity implements BaseActivity.
 	 * Reload fetches only the channel list; the order details are not requested again.
 	 */
 	@Override
-	public void onReload() {
+	public void reload() {
 		if (NetworkUtils.isNetworkAvailable(activity)) {
 			setPageState(PageState.NORMAL);
 			loadPayChannels();
@@ -760,8 +760,8 @@ public class CustomizedPayActivity extends BaseActivity implements BaseActivity.
 
 		setContentView(R.layout.activity_customized_pay);
 		ButterKnife.bind(this);
-		if (!EventBusProvider.getInstance().isRegistered(this)) {
-			EventBusProvider.getInstance().register(this);
+		if (!EventBusProvider.getEventBus().isRegistered(this)) {
+			EventBusProvider.getEventBus().register(this);
 		}
 		orderId = getIntent().getStringExtra("orderId");
 		bizCode = getIntent().getStringExtra("bizCode");
@@ -890,8 +890,8 @@ public class CustomizedPayActivity extends BaseActivity implements BaseActivity.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (EventBusProvider.getInstance().isRegistered(activity)) {
-			EventBusProvider.getInstance().unregister(activity);
+		if (EventBusProvider.getEventBus().isRegistered(activity)) {
+			EventBusProvider.getEventBus().unregister(activity);
 		}
 		// Only the latest pending countdown tick is removed. The 3-second canPay resets are posted
 		// on the same handler and are not removed here.

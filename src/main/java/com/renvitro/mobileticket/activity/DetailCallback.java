@@ -63,7 +63,7 @@ class DetailCallback extends BaseStringCallback {
         @Override
         public void run() {
             if (orderActivity.orderDetailsRefreshLayout != null) {
-                orderActivity.orderDetailsRefreshLayout.I();
+                orderActivity.orderDetailsRefreshLayout.finishRefreshing();
             }
         }
     }
@@ -72,7 +72,7 @@ class DetailCallback extends BaseStringCallback {
         @Override
         public void run() {
             if (orderActivity.orderDetailsRefreshLayout != null) {
-                orderActivity.orderDetailsRefreshLayout.I();
+                orderActivity.orderDetailsRefreshLayout.finishRefreshing();
             }
         }
     }
@@ -93,7 +93,7 @@ class DetailCallback extends BaseStringCallback {
             new Handler().postDelayed(new RefreshRunnable2(), 2 * 1000);
         } else {
             if (orderActivity.orderDetailsRefreshLayout != null) {
-                orderActivity.orderDetailsRefreshLayout.I();
+                orderActivity.orderDetailsRefreshLayout.finishRefreshing();
             }
         }
         Log.i("定制客运3.0订单详情", str);
@@ -167,7 +167,7 @@ class DetailCallback extends BaseStringCallback {
             new Handler().postDelayed(new RefreshRunnable(), 2 * 1000);
         } else {
             if (orderActivity.orderDetailsRefreshLayout != null) {
-                orderActivity.orderDetailsRefreshLayout.I();
+                orderActivity.orderDetailsRefreshLayout.finishRefreshing();
             }
         }
     }

@@ -63,7 +63,7 @@ class DetailRetryCallback extends BaseStringCallback {
         @Override
         public void run() {
             if (orderActivity.orderDetailsRefreshLayout != null) {
-                orderActivity.orderDetailsRefreshLayout.I();
+                orderActivity.orderDetailsRefreshLayout.finishRefreshing();
             }
         }
     }
@@ -76,7 +76,7 @@ class DetailRetryCallback extends BaseStringCallback {
         @Override
         public void run() {
             if (orderActivity.orderDetailsRefreshLayout != null) {
-                orderActivity.orderDetailsRefreshLayout.I();
+                orderActivity.orderDetailsRefreshLayout.finishRefreshing();
             }
         }
     }
@@ -97,7 +97,7 @@ class DetailRetryCallback extends BaseStringCallback {
             new Handler().postDelayed(new RefreshRunnable2(), 2 * 1000);// 延迟2秒停止刷新
         } else {
             if (orderActivity.orderDetailsRefreshLayout != null) {
-                orderActivity.orderDetailsRefreshLayout.I();
+                orderActivity.orderDetailsRefreshLayout.finishRefreshing();
             }
         }
 
@@ -168,7 +168,7 @@ class DetailRetryCallback extends BaseStringCallback {
             new Handler().postDelayed(new DetailRetryCallback.RefreshRunnable(), 2 * 1000);
         } else {
             if (orderActivity.orderDetailsRefreshLayout != null) {
-                orderActivity.orderDetailsRefreshLayout.I();
+                orderActivity.orderDetailsRefreshLayout.finishRefreshing();
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -138,7 +138,7 @@ public class GuidePageActivity extends Activity implements View.OnClickListener 
     }
 
     @Override
-    protected void onCreate(@h0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setContentView must come before ButterKnife.bind, and bind before setupPages, or
         // guidePageBanner is still null.

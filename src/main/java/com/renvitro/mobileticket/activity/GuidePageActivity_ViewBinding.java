@@ -2,8 +2,8 @@ package com.renvitro.mobileticket.activity;
 
 import android.view.View;
 
-import androidx.annotation.i;
-import androidx.annotation.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
@@ -17,20 +17,20 @@ import com.renvitro.mobileticket.R;
 public class GuidePageActivity_ViewBinding implements Unbinder {
   private GuidePageActivity target;
 
-  @u0
+  @UiThread
   public GuidePageActivity_ViewBinding(GuidePageActivity target) {
     // Uses the window's decor view as the root, so the content view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public GuidePageActivity_ViewBinding(GuidePageActivity target, View source) {
     this.target = target;
 
     target.guidePageBanner = Utils.findRequiredViewAsType(source, R.id.guide_page_banner, "field 'guidePageBanner'", ViewPager.class);
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     GuidePageActivity target = this.target;

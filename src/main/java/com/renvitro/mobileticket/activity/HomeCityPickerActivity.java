@@ -35,10 +35,11 @@ import com.renvitro.mobileticket.utils.NetworkUtils;
 import com.renvitro.mobileticket.utils.StringUtils2;
 import com.renvitro.mobileticket.utils.ToastUtil;
 import com.renvitro.mobileticket.utils.UserInfoPrefs;
-import com.zaaach.citypicker.adapter.b_2;
-import com.zaaach.citypicker.adapter.c_2;
-import com.zaaach.citypicker.adapter.e_2;
-import com.zaaach.citypicker.util.a_2;
+import com.zaaach.citypicker.adapter.CityListAdapter;
+import com.zaaach.citypicker.adapter.CityOrStationAdapter;
+import com.zaaach.citypicker.adapter.ExpandableMainCityAdapter;
+import com.zaaach.citypicker.adapter.SearchResultAdapter;
+import com.zaaach.citypicker.util.InputMethodUtils;
 import com.zaaach.citypicker.model.CityOrStation;
 import com.zaaach.citypicker.model.CommonBean;
 import com.zaaach.citypicker.model.ExtBean;
@@ -73,8 +74,8 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
     private CityReceiver cityReceiver;
     private List<HotStationData.DataBean> hotStations;
     private List<ItemsBean> searchResults;
-    public b_2 allCityAdapter;
-    private com.zaaach.citypicker.b.f_2 searchAdapter;
+    public CityListAdapter allCityAdapter;
+    private SearchResultAdapter searchAdapter;
 
     private SideLetterBar letterBar;
     public EditText searchEdit;
@@ -149,8 +150,8 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
         Intent intent = new Intent();
         intent.putExtra("cityOrStation", cityOrStation);
         setResult(RESULT_OK, intent);
-        if (a_2.b(this)) {
-            a_2.a(searchEdit, this);
+        if (InputMethodUtils.isSoftInputActive(this)) {
+            InputMethodUtils.hideSoftInput(searchEdit, this);
         }
         mApplication.getInstance().removeActivity(this);
 
@@ -170,7 +171,7 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
             view.setLayoutParams(new AbsListView.LayoutParams(0, 1));
         } else {
             GridView gridHotCity = (WrapHeightGridView) view.findViewById(R.id.gridview_hot_city);
-            gridHotCity.setAdapter(new c_2(this, topCities));
+            gridHotCity.setAdapter(new CityOrStationAdapter(this, topCities));
             gridHotCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -193,7 +194,7 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
         final ImageView showMoreImg = view.findViewById(R.id.iv_show_more);
         // The adapter takes the shared expanded flag as it is at build time. Later toggles reach
         // it through b(expanded).
-        final e_2 expandableMainCityAdapter = new e_2(this, topBean.getItems(), expanded, topBean.getDisplay());
+        final ExpandableMainCityAdapter expandableMainCityAdapter = new ExpandableMainCityAdapter(this, topBean.getItems(), expanded, topBean.getDisplay());
         ListView listView = view.findViewById(R.id.lv_main_city);
         title.setText(topBean.getTitle());
         if (topBean.getDisplay() == -1) {
@@ -237,7 +238,7 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
                     expanded = true;
                     showMoreImg.setImageResource(R.mipmap.icon_up);
                 }
-                expandableMainCityAdapter.b(expanded);
+                expandableMainCityAdapter.setShowMore(expanded);
             }
         });
         return view;
@@ -269,11 +270,11 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
         // straight to setSelection.
         TextView overlay = (TextView) findViewById(R.id.tv_letter_overlay);
         letterBar = (SideLetterBar) findViewById(R.id.side_letter_bar);
-        letterBar.a(letters, letterBar.getHeight());
+        letterBar.setLetters(letters, letterBar.getHeight());
         letterBar.setOverlay(overlay);
-        letterBar.setOnLetterChangedListener(new SideLetterBar.a_2() {
+        letterBar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
             @Override
-            public void a(String letter, int position) {
+            public void onLetterChanged(String letter, int position) {
                 //滚动到城市列表对应字母的位置
                 cityListView.setSelection(position);
             }
@@ -289,7 +290,7 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
         letterBar.setLayoutParams(params);
         letterBar.setVisibility(View.VISIBLE);
 
-        allCityAdapter = new b_2(HomeCityPickerActivity.this, hotCities);
+        allCityAdapter = new CityListAdapter(HomeCityPickerActivity.this, hotCities);
         // Headers are attached before setAdapter, as older Android releases require.
         cityListView.addHeaderView(buildHistoryView());
         for (TopBean topBean : topCities2) {
@@ -414,7 +415,7 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
         } else {
             emptyView.setVisibility(View.GONE);
             // The adapter also receives the keyword along with the results.
-            searchAdapter.c(searchResults, keyword);
+            searchAdapter.updateData(searchResults, keyword);
         }
     }
 
@@ -603,7 +604,7 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
 
         //搜索结果列表
 
-        searchAdapter = new com.zaaach.citypicker.b.f_2(this, null);
+        searchAdapter = new SearchResultAdapter(this, null);
         emptyView = findViewById(R.id.cp_empty_view);
         searchResultList = findViewById(R.id.listview_search_result);
         searchResultList.setAdapter(searchAdapter);
@@ -645,8 +646,8 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
         } else if (i == R.id.iv_search_clear) {
             searchEdit.setText("");
         } else if (i == R.id.toolbar_back_iv) {
-            if (a_2.b(HomeCityPickerActivity.this)) {
-                a_2.a(searchEdit, this);
+            if (InputMethodUtils.isSoftInputActive(HomeCityPickerActivity.this)) {
+                InputMethodUtils.hideSoftInput(searchEdit, this);
             }
             finish();
         } else if (i == R.id.tv_search_cancel) {
@@ -660,8 +661,8 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
             // Drops the previous results. showSearchResults builds a fresh list on the next
             // search.
             searchResults = null;
-            if (a_2.b(HomeCityPickerActivity.this)) {
-                a_2.a(searchEdit, this);
+            if (InputMethodUtils.isSoftInputActive(HomeCityPickerActivity.this)) {
+                InputMethodUtils.hideSoftInput(searchEdit, this);
             }
         }
     }

@@ -62,7 +62,6 @@ import com.renvitro.mobileticket.dialog.CommonDialog2;
 import com.renvitro.mobileticket.dialog.CommonDialog3;
 import com.renvitro.mobileticket.mApplication;
 import com.renvitro.mobileticket.utils.DensityUtils;
-import com.renvitro.mobileticket.utils.DensityUtils2;
 import com.renvitro.mobileticket.utils.NetworkUtils;
 import com.renvitro.mobileticket.utils.OneKeyLoginHelper;
 import com.renvitro.mobileticket.utils.RsaUtils;
@@ -182,8 +181,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        if (!EventBusProvider.getInstance().isRegistered(this)) {
-            EventBusProvider.getInstance().register(this);
+        if (!EventBusProvider.getEventBus().isRegistered(this)) {
+            EventBusProvider.getEventBus().register(this);
         }
         mApplication.getInstance().addActivity(LoginActivity.this);
         ButterKnife.bind(this);
@@ -198,8 +197,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (immersionBar4 != null) {
             immersionBar4.destroy();
         }
-        if (EventBusProvider.getInstance().isRegistered(this)) {
-            EventBusProvider.getInstance().unregister(this);
+        if (EventBusProvider.getEventBus().isRegistered(this)) {
+            EventBusProvider.getEventBus().unregister(this);
         }
     }
 
@@ -228,7 +227,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     setResult(RESULT_OK);
                 }
                 mApplication.getInstance().removeActivity(LoginActivity.this);
-                EventBusProvider.getInstance().post("loginFinish");
+                EventBusProvider.getEventBus().post("loginFinish");
             }
             // BACK never reaches super.onKeyDown, so the default back handling does not run.
             // Leaving the screen depends only on the branch above.
@@ -753,7 +752,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         setResult(RESULT_OK);
                     }
                     mApplication.getInstance().removeActivity(LoginActivity.this);
-                    EventBusProvider.getInstance().post("loginFinish");
+                    EventBusProvider.getEventBus().post("loginFinish");
                 }
                 break;
             case R.id.toolbar_add:
@@ -1307,7 +1306,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 int screenWidth = ScreenUtil.getScreenWidth(LoginActivity.this);
                 ViewGroup.LayoutParams layoutParams = emptyView.getLayoutParams();
                 layoutParams.width = screenWidth;
-                layoutParams.height = marginTop - DensityUtils2.dipToPx(LoginActivity.this, marginDp);
+                layoutParams.height = marginTop - DensityUtils.dipToPx(LoginActivity.this, marginDp);
                 emptyView.setLayoutParams(layoutParams);
             }
         });
@@ -1452,7 +1451,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (!TextUtils.isEmpty(loginType) && loginType.startsWith("bus_ticket")) {
                     setResult(RESULT_OK);
                 }
-                EventBusProvider.getInstance().post("loginFinish");
+                EventBusProvider.getEventBus().post("loginFinish");
                 noticeDialog.dismiss();
                 disableVerifyCode();
                 mApplication.getInstance().removeActivity(LoginActivity.this);
@@ -1756,7 +1755,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                             startActivity(intent);
                                         } else {
                                             //发通知H5页面刷新
-                                            EventBusProvider.getInstance().post("reload_H5");
+                                            EventBusProvider.getEventBus().post("reload_H5");
                                             Log.i("h5Login", "h5Login_Login");
                                         }
                                         mApplication.getInstance().removeActivity(LoginActivity.this);
@@ -1787,12 +1786,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     // One event is posted per successful login. isMessage takes
                                     // priority over isOrder.
                                     if (isMessage) {
-                                        EventBusProvider.getInstance().post("message_login_ok");
+                                        EventBusProvider.getEventBus().post("message_login_ok");
                                     } else {
                                         if (!isOrder) {
-                                            EventBusProvider.getInstance().post("LoginOK");
+                                            EventBusProvider.getEventBus().post("LoginOK");
                                         } else {
-                                            EventBusProvider.getInstance().post("orderLoginOK");
+                                            EventBusProvider.getEventBus().post("orderLoginOK");
                                         }
                                     }
                                 } else {
@@ -1977,7 +1976,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 new TaxiLoginHelper(LoginActivity.this).startNetCarLogin(netCarInfo);
                             } else if (!TextUtils.isEmpty(loginType) && loginType.equals("h5Login")) {
                                 //发通知H5页面刷新
-                                EventBusProvider.getInstance().post("reload_H5");
+                                EventBusProvider.getEventBus().post("reload_H5");
                                 Log.i("h5Login", "h5Login_Login");
                                 mApplication.getInstance().removeActivity(LoginActivity.this);
                             } else {
@@ -2007,12 +2006,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 mApplication.getInstance().removeActivity(LoginActivity.this);
                             }
                             if (isMessage) {
-                                EventBusProvider.getInstance().post("message_login_ok");
+                                EventBusProvider.getEventBus().post("message_login_ok");
                             } else {
                                 if (!isOrder) {
-                                    EventBusProvider.getInstance().post("LoginOK");
+                                    EventBusProvider.getEventBus().post("LoginOK");
                                 } else {
-                                    EventBusProvider.getInstance().post("orderLoginOK");
+                                    EventBusProvider.getEventBus().post("orderLoginOK");
                                 }
                             }
 
@@ -2027,7 +2026,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     // BindMessageDialogActivity instead of the event.
                                     if (!TextUtils.isEmpty(loginType) && loginType.equals("bus_ticket")) {
                                         Log.i("showBindDialog", "BindBTPhoneEvent");
-                                        EventBusProvider.getInstance().post(new BindBTPhoneEvent());
+                                        EventBusProvider.getEventBus().post(new BindBTPhoneEvent());
                                     } else {
                                         Log.i("showBindDialog", "BindMainPhoneEvent");
                                         startActivity(new Intent(LoginActivity.this,

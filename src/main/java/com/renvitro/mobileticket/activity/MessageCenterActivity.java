@@ -136,7 +136,7 @@ public class MessageCenterActivity extends BaseActivity implements BaseActivity.
                             if (messageCenterData.data.list.size() != 0 || messageTypes.size() != 0) {
                                 messageTypes.clear();
                                 messageTypes.addAll(messageCenterData.data.list);
-                                adapter.h();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     } else {
@@ -250,7 +250,7 @@ public class MessageCenterActivity extends BaseActivity implements BaseActivity.
 
     @Override
     protected void onDestroy() {
-        EventBusProvider.getEventBus().o("message_fragment_refresh");
+        EventBusProvider.getEventBus().post("message_fragment_refresh");
         super.onDestroy();
     }
 

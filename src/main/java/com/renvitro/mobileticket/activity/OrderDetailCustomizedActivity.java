@@ -30,7 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
@@ -72,7 +72,7 @@ import com.renvitro.mobileticket.network.BaseStringCallback;
 import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.MainActivity;
 import com.renvitro.mobileticket.utils.CommonUtils;
 import com.renvitro.mobileticket.utils.DateUtils2;
-import com.renvitro.mobileticket.utils.DensityUtils2;
+import com.renvitro.mobileticket.utils.DensityUtils;
 import com.renvitro.mobileticket.utils.DzkyLineUtils;
 import com.renvitro.mobileticket.utils.GlideImageLoader;
 import com.renvitro.mobileticket.utils.LogUtils;
@@ -271,7 +271,7 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
     private List<AdInfoData.Data> adList = new ArrayList<>();
 
     @Override
-    protected void onCreate(@h0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_details_customized);
         ButterKnife.bind(this);
@@ -333,16 +333,16 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
         refreshReceiver = new RefreshOrderReceiver();
         registerReceiver(refreshReceiver, new IntentFilter(getPackageName() + ".refreshOrder"));
         //初始化广告栏
-        orderDetailsTopTextBanner.t(0)
-                .y(new GlideImageLoader())
-                .G(false)
-                .s(bannerTransformerClass)
-                .q(true)
-                .x(3000)
-                .A(0);
-        orderDetailsTopTextBanner.D(new com.youth.banner.f.b_2() {
+        orderDetailsTopTextBanner.setBannerStyle(0)
+                .setImageLoader(new GlideImageLoader())
+                .setViewPagerIsScroll(false)
+                .setBannerAnimation(bannerTransformerClass)
+                .isAutoPlay(true)
+                .setDelayTime(3000)
+                .setIndicatorGravity(0);
+        orderDetailsTopTextBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int i) {
+            public void OnBannerClick(int i) {
                 // bannerImages is built from adList in the same order, so banner position i is ad
                 // i.
                 if (!TextUtils.isEmpty(adList.get(i).getUrl())) {
@@ -674,8 +674,8 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
                                         bannerImages.add(adData.data.get(i).getPic());
                                     }
                                     if (bannerImages.size() > 0 && orderDetailsTopTextBanner != null) {
-                                        orderDetailsTopTextBanner.z(bannerImages);
-                                        orderDetailsTopTextBanner.H();
+                                        orderDetailsTopTextBanner.setImages(bannerImages);
+                                        orderDetailsTopTextBanner.start();
                                     }
                                 } else {
                                     orderDetailsTopTextLay.setVisibility(View.GONE);
@@ -1021,11 +1021,11 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
                     int lines = layout.getLineCount();
                     if (lines > 1) {
                         ViewGroup.MarginLayoutParams startStationLp = (ViewGroup.MarginLayoutParams) mLlStartStation.getLayoutParams();
-                        startStationLp.topMargin = DensityUtils2.dp2px(OrderDetailCustomizedActivity.this, 14.0F);
+                        startStationLp.topMargin = DensityUtils.dp2px(OrderDetailCustomizedActivity.this, 14.0F);
                         mLlStartStation.setLayoutParams(startStationLp);
                     } else {
                         ViewGroup.MarginLayoutParams startStationLp = (ViewGroup.MarginLayoutParams) mLlStartStation.getLayoutParams();
-                        startStationLp.topMargin = DensityUtils2.dp2px(OrderDetailCustomizedActivity.this, 8.0F);
+                        startStationLp.topMargin = DensityUtils.dp2px(OrderDetailCustomizedActivity.this, 8.0F);
                         mLlStartStation.setLayoutParams(startStationLp);
                     }
                 }
@@ -1039,11 +1039,11 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
                     int lines = layout.getLineCount();
                     if (lines > 1) {
                         ViewGroup.MarginLayoutParams endStationLp = (ViewGroup.MarginLayoutParams) mLlEndStation.getLayoutParams();
-                        endStationLp.topMargin = DensityUtils2.dp2px(OrderDetailCustomizedActivity.this, 12.0F);
+                        endStationLp.topMargin = DensityUtils.dp2px(OrderDetailCustomizedActivity.this, 12.0F);
                         mLlEndStation.setLayoutParams(endStationLp);
                     } else {
                         ViewGroup.MarginLayoutParams endStationLp = (ViewGroup.MarginLayoutParams) mLlEndStation.getLayoutParams();
-                        endStationLp.topMargin = DensityUtils2.dp2px(OrderDetailCustomizedActivity.this, 6.0F);
+                        endStationLp.topMargin = DensityUtils.dp2px(OrderDetailCustomizedActivity.this, 6.0F);
                         mLlEndStation.setLayoutParams(endStationLp);
                     }
                 }

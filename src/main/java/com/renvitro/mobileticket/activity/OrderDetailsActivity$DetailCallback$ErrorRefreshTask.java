@@ -13,7 +13,7 @@ class OrderDetailsActivity$DetailCallback$ErrorRefreshTask implements Runnable {
     public void run() {
         // Checked when the task fires, two seconds after posting, not when it was queued.
         if (callback.activity.orderDetailsRefreshLayout != null)
-            callback.activity.orderDetailsRefreshLayout.I();
+            callback.activity.orderDetailsRefreshLayout.finishRefreshing();
 
     }
 }

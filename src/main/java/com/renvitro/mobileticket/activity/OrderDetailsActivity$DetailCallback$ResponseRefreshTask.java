@@ -13,6 +13,6 @@ class OrderDetailsActivity$DetailCallback$ResponseRefreshTask implements Runnabl
     public void run() {
         // Same call as the error task; the two differ only in which callback path posts them.
         if (callback.activity.orderDetailsRefreshLayout != null)
-            callback.activity.orderDetailsRefreshLayout.I();
+            callback.activity.orderDetailsRefreshLayout.finishRefreshing();
     }
 }

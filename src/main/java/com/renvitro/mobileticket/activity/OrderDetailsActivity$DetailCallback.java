@@ -39,7 +39,7 @@ class OrderDetailsActivity$DetailCallback extends BaseStringCallback {
             new Handler().postDelayed(new OrderDetailsActivity$DetailCallback$ResponseRefreshTask(this), 2000);
         } else {
             if (activity.orderDetailsRefreshLayout != null)
-                activity.orderDetailsRefreshLayout.I();
+                activity.orderDetailsRefreshLayout.finishRefreshing();
         }
 
         Log.i("订单详情", response);
@@ -100,7 +100,7 @@ class OrderDetailsActivity$DetailCallback extends BaseStringCallback {
             new Handler().postDelayed(new OrderDetailsActivity$DetailCallback$ErrorRefreshTask(this), 2000);
         } else {
             if (activity.orderDetailsRefreshLayout != null)
-                activity.orderDetailsRefreshLayout.I();
+                activity.orderDetailsRefreshLayout.finishRefreshing();
         }
     }
 }

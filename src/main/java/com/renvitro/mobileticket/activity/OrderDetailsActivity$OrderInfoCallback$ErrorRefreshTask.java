@@ -14,7 +14,7 @@ class OrderDetailsActivity$OrderInfoCallback$ErrorRefreshTask implements Runnabl
         // Checked when the task fires, two seconds after posting, so a layout cleared meanwhile is
         // skipped.
         if (callback.activity.orderDetailsRefreshLayout != null)
-            callback.activity.orderDetailsRefreshLayout.I();
+            callback.activity.orderDetailsRefreshLayout.finishRefreshing();
 
     }
 }

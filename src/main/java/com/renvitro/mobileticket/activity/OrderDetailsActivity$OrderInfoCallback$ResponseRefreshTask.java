@@ -13,6 +13,6 @@ class OrderDetailsActivity$OrderInfoCallback$ResponseRefreshTask implements Runn
     public void run() {
         // Same call as the error task; only the posting path differs.
         if (callback.activity.orderDetailsRefreshLayout != null)
-            callback.activity.orderDetailsRefreshLayout.I();
+            callback.activity.orderDetailsRefreshLayout.finishRefreshing();
     }
 }

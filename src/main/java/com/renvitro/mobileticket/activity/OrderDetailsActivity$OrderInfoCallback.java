@@ -38,7 +38,7 @@ class OrderDetailsActivity$OrderInfoCallback extends BaseStringCallback {
             new Handler().postDelayed(new OrderDetailsActivity$OrderInfoCallback$ResponseRefreshTask(this), 2000);
         } else {
             if (activity.orderDetailsRefreshLayout != null)
-                activity.orderDetailsRefreshLayout.I();
+                activity.orderDetailsRefreshLayout.finishRefreshing();
         }
 
         Log.i("ccm", response);
@@ -101,7 +101,7 @@ class OrderDetailsActivity$OrderInfoCallback extends BaseStringCallback {
             new Handler().postDelayed(new OrderDetailsActivity$OrderInfoCallback$ErrorRefreshTask(this), 2000);
         } else {
             if (activity.orderDetailsRefreshLayout != null)
-                activity.orderDetailsRefreshLayout.I();
+                activity.orderDetailsRefreshLayout.finishRefreshing();
         }
     }
 }

@@ -40,7 +40,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -104,7 +104,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     /**
      * 广告轮播样式
      */
-    public static Class<? extends ViewPager.k> bannerTransformerClass = SlideTransformer.class;
+    public static Class<? extends ViewPager.PageTransformer> bannerTransformerClass = SlideTransformer.class;
     @BindView(R.id.tv_start_and_end_city)
     TextView mTvStartAndEndCity;
     @BindView(R.id.tv_order_line_time)
@@ -382,7 +382,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         Map<String, String> map = new HashMap<>();
         map.put("orderId", orderId);
         ApiRequests.cancelOrder(this, map)
-                .execute(new CancelOrderCallback(this, OrderDetailsActivity.this, "取消订单", showLoadErrorTips));
+                .execute(new OrderDetailsActivity$CancelOrderCallback(this, OrderDetailsActivity.this, "取消订单", showLoadErrorTips));
     }
 
     /**
@@ -460,7 +460,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         map.put("orderId", orderId);
         map.put("compatible", "1");
         ApiRequests.getOrderDetails(this, map)
-                .execute(new DetailCallback(this, OrderDetailsActivity.this, "订单详情", showLoadErrorTips));
+                .execute(new OrderDetailsActivity$DetailCallback(this, OrderDetailsActivity.this, "订单详情", showLoadErrorTips));
     }
 
     final void loadRebookOrderDetail(boolean showLoadErrorTips) {
@@ -474,7 +474,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         map.put("orderId", oldOrderId);
         map.put("rebook", rebook);
         ApiRequests.rebookOriginalOrder(this, map)
-                .execute(new OrderInfoCallback(this, OrderDetailsActivity.this, "订单详情", showLoadErrorTips));
+                .execute(new OrderDetailsActivity$OrderInfoCallback(this, OrderDetailsActivity.this, "订单详情", showLoadErrorTips));
     }
 
     private void requestInvoice() {
@@ -574,8 +574,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                                         bannerImages.add(adInfoData.data.get(i).getPic());
                                     }
                                     if (bannerImages.size() > 0 && orderDetailsTopTextBanner != null) {
-                                        orderDetailsTopTextBanner.z(bannerImages);
-                                        orderDetailsTopTextBanner.H();
+                                        orderDetailsTopTextBanner.setImages(bannerImages);
+                                        orderDetailsTopTextBanner.start();
                                     }
                                 } else {
                                     orderDetailsTopTextLay.setVisibility(View.GONE);
@@ -1720,15 +1720,15 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         orderDetailsRefreshLayout.setMaxHeadHeight(ScreenUtil.getMaxHeadHeight(this));
 
         // Pull-down reloads the detail with its progress dialog and also reloads the ads.
-        orderDetailsRefreshLayout.setOnRefreshListener(new g() {
+        orderDetailsRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void g(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 loadOrderDetail(true);
                 loadBannerAds();
             }
 
             @Override
-            public void c(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
 
             }
         });
@@ -1761,16 +1761,16 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         /*
          * 广告轮播 文字图片切换设置样式
          */
-        orderDetailsTopTextBanner.t(0);
-        orderDetailsTopTextBanner.y(new GlideImageLoader());
-        orderDetailsTopTextBanner.G(false);
-        orderDetailsTopTextBanner.s(bannerTransformerClass);
-        orderDetailsTopTextBanner.q(true);
-        orderDetailsTopTextBanner.x(3000);
-        orderDetailsTopTextBanner.A(0);
-        orderDetailsTopTextBanner.D(new com.youth.banner.f.b_2() {
+        orderDetailsTopTextBanner.setBannerStyle(0);
+        orderDetailsTopTextBanner.setImageLoader(new GlideImageLoader());
+        orderDetailsTopTextBanner.setViewPagerIsScroll(false);
+        orderDetailsTopTextBanner.setBannerAnimation(bannerTransformerClass);
+        orderDetailsTopTextBanner.isAutoPlay(true);
+        orderDetailsTopTextBanner.setDelayTime(3000);
+        orderDetailsTopTextBanner.setIndicatorGravity(0);
+        orderDetailsTopTextBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // Positions index adInfos. It is replaced together with bannerImages, which is
                 // built one-to-one from the same data list, so a click maps to the picture shown.
                 if (!TextUtils.isEmpty(adInfos.get(position).getUrl())) {

@@ -459,7 +459,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
             contactNumber = mEtContactPhone.getTag().toString();
         }
 
-        LogUtils.print("@@@@", contactNumber);
+        LogUtils.debug("@@@@", contactNumber);
         if (contactNumber.equals("")) {
             ToastUtil.show(OrderWriteActivity.this, "请输入手机号");
             return;
@@ -694,7 +694,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                             if(!check){
                                 contactItems.get(0).setSelected(true);
                             }
-                            contactTagAdapter.e();
+                            contactTagAdapter.notifyDataChanged();
                         }else {
                             mLlContactPhone.setVisibility(View.GONE);
                             mLlContactPhoneHint.setVisibility(View.GONE);
@@ -1633,7 +1633,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                             } else
                                 item.setSelected(false);
                         }
-                        contactTagAdapter.e();
+                        contactTagAdapter.notifyDataChanged();
                     }
                 });
                 return view;
@@ -1772,7 +1772,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                 }
 
                 contactItems.add(contact);
-                contactTagAdapter.e();
+                contactTagAdapter.notifyDataChanged();
                 i++;
             }
             // Reprices once after all passengers and contacts are rebuilt.
@@ -1797,7 +1797,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                     selectedContactId = contactItems.get(0).getId();
                 }
                 passengerAdapter.notifyDataSetChanged();
-                contactTagAdapter.e();
+                contactTagAdapter.notifyDataChanged();
             }
         }
         if(requestCode==loginRequestCode&&resultCode==RESULT_OK){
@@ -2082,7 +2082,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                 }
             }
             passengerAdapter.notifyDataSetChanged();
-            contactTagAdapter.e();
+            contactTagAdapter.notifyDataChanged();
             // Reprices because type and certificate changes can alter the fare and package
             // eligibility.
             computePrice();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.i.l;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.renvitro.mobileticket.R;
@@ -58,7 +58,7 @@ public class QiXingJuActivtiy extends BaseActivity implements BaseActivity.OnRel
     /**
      * Kept as a field so the same instance receives every ad image load.
      */
-    private l<Drawable> adImageTarget;
+    private SimpleTarget<Drawable> adImageTarget;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,7 +90,7 @@ public class QiXingJuActivtiy extends BaseActivity implements BaseActivity.OnRel
         adapter = new LineListAdapter(this, lineList);
         listView.setAdapter(adapter);
 
-        adImageTarget = new l<Drawable>() {
+        adImageTarget = new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 // The ad image becomes the background of adBackgroundLayout, not the content of

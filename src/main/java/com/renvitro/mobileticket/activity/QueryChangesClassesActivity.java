@@ -164,10 +164,10 @@ public class QueryChangesClassesActivity extends BaseActivity implements View.On
                 HomeTabData data = gson.fromJson(json, HomeTabData.class);
                 if (data.data != null && data.data.getTheme() != null && !data.data.getTheme().equals("")) {
                     // 加载主题图片
-                    GlideUtils.withActivity(this).m().r("https://assets.example/" + data.data.getTheme() + "/btn-zuojiantou-jinyong@2x.png").l(new SimpleTarget<Drawable>() {
+                    GlideUtils.withActivity(this).asDrawable().load("https://assets.example/" + data.data.getTheme() + "/btn-zuojiantou-jinyong@2x.png").into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable disabledIcon, Transition<? super Drawable> transition) {
-                            GlideUtils.withActivity(QueryChangesClassesActivity.this).m().r("https://assets.example/" + data.data.getTheme() + "/btn-zuojiantou-n@2x.png").l(new SimpleTarget<Drawable>() {
+                            GlideUtils.withActivity(QueryChangesClassesActivity.this).asDrawable().load("https://assets.example/" + data.data.getTheme() + "/btn-zuojiantou-n@2x.png").into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable normalIcon, Transition<? super Drawable> transition) {
                                     DrawableStateHelper.setStateDrawables(disabledIcon, normalIcon, android.R.attr.state_enabled, homeTabDataReduction);
@@ -175,10 +175,10 @@ public class QueryChangesClassesActivity extends BaseActivity implements View.On
                             });
                         }
                     });
-                    GlideUtils.withActivity(this).m().r("https://assets.example/" + data.data.getTheme() + "/btn-youjiantou-jinyong@2x.png").l(new SimpleTarget<Drawable>() {
+                    GlideUtils.withActivity(this).asDrawable().load("https://assets.example/" + data.data.getTheme() + "/btn-youjiantou-jinyong@2x.png").into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(final Drawable disabledIcon, Transition<? super Drawable> transition) {
-                            GlideUtils.withActivity(QueryChangesClassesActivity.this).m().r("https://assets.example/" + data.data.getTheme() + "/btn-youjiantou-n@2x.png").l(new SimpleTarget<Drawable>() {
+                            GlideUtils.withActivity(QueryChangesClassesActivity.this).asDrawable().load("https://assets.example/" + data.data.getTheme() + "/btn-youjiantou-n@2x.png").into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable normalIcon, Transition<? super Drawable> transition) {
                                     DrawableStateHelper.setStateDrawables(disabledIcon, normalIcon, android.R.attr.state_enabled, homeTabDataAdd);
@@ -186,7 +186,7 @@ public class QueryChangesClassesActivity extends BaseActivity implements View.On
                             });
                         }
                     });
-                    GlideUtils.withActivity(this).m().r("https://assets.example/"+data.data.getTheme()+"/btn-chaxun@2x.png").l(new SimpleTarget<Drawable>() {
+                    GlideUtils.withActivity(this).asDrawable().load("https://assets.example/"+data.data.getTheme()+"/btn-chaxun@2x.png").into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             homeTabSelectBtn.setBackground(resource);

@@ -117,7 +117,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
             showProgressDialog(false);
         }
 
-        String mobile = UserInfoPrefs.getUserPhone(this);
+        String mobile = UserInfoPrefs.getMobile(this);
         Map<String, String> params = new HashMap<>();
         params.put("userPhone", mobile);
         // Both dates are sent exactly as displayed, in yyyy-MM-dd form.

@@ -29,7 +29,6 @@ import com.renvitro.mobileticket.event.EventBusProvider;
 import com.renvitro.mobileticket.dialog.CommonDialog3;
 import com.renvitro.mobileticket.eventbus.event.CleanCacheEvent;
 import com.renvitro.mobileticket.netcar.dialog.CommonDialog;
-import com.renvitro.mobileticket.utils.AppUtils;
 import com.renvitro.mobileticket.utils.CacheUtils;
 
 import java.io.File;
@@ -166,7 +165,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         clearCacheDialog.setOnConfirmClickListener(new CommonDialog3.ConfirmClickListener() {
             @Override
             public void onConfirm() {
-                AppUtils.clearAppCache(SettingActivity.this);
+                CacheUtils.clearCache(SettingActivity.this);
                 Glide.get(SettingActivity.this).clearMemory();
                 if (Looper.myLooper() == Looper.getMainLooper()) { // 内存缓存只能在主线程中清理，磁盘缓存放到子线程
                     Glide.get(SettingActivity.this).clearMemory();

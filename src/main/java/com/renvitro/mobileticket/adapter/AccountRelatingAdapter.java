@@ -92,7 +92,7 @@ public class AccountRelatingAdapter extends BaseAdapter {
 
         AccountRelatingData.Data item = getItem(position);
         holder.titleText.setText(item.name);
-        GlideUtils.withActivity(activity).load(item.pic).P(R.drawable.def_account).o0(R.drawable.def_account).into(holder.avatarImage);
+        GlideUtils.withActivity(activity).load(item.pic).error(R.drawable.def_account).placeholder(R.drawable.def_account).into(holder.avatarImage);
         // Only flag 1 shows as bound. Every other value shows as unbound.
         if (item.flag == 1) {
             holder.statusText.setText("已绑定");

@@ -11,15 +11,15 @@ import java.util.List;
 /**
  * Each row binds only the item's picture into function_item_img; no text is set.
  */
-public class AdInfoAdapter extends com.chad.library.b.a.c_2<AdInfoData.Data, com.chad.library.b.a.e_2> {
+public class AdInfoAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<AdInfoData.Data, com.chad.library.adapter.base.BaseViewHolder> {
     public AdInfoAdapter(List<AdInfoData.Data> data) {
         super(R.layout.my_tab_function_item, data);
     }
 
     @Override
-    protected void d0(com.chad.library.b.a.e_2 helper, AdInfoData.Data item) {
-        GlideUtils.withContext(J).v(item.getPic()).o0(R.drawable.tubiaozhanweitu)
-                .P(R.drawable.tubiaozhanweitu)
-                .k((ImageView) helper.X(R.id.function_item_img));
+    protected void d0(com.chad.library.adapter.base.BaseViewHolder helper, AdInfoData.Data item) {
+        GlideUtils.withContext(mContext).load(item.getPic()).placeholder(R.drawable.tubiaozhanweitu)
+                .error(R.drawable.tubiaozhanweitu)
+                .into((ImageView) helper.getView(R.id.function_item_img));
     }
 }

@@ -59,9 +59,9 @@ public class BannerAdapter extends BaseAdapter {
         SceneBean.DataBean banner = banners.get(position);
 
        //设置图片
-        GlideUtils.withContext(context).v(
+        GlideUtils.withContext(context).load(
                 banner.getPicUrl()
-        ).k(holder.bannerImage);
+        ).into(holder.bannerImage);
 
         return convertView;
     }

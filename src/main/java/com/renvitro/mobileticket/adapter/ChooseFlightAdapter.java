@@ -49,31 +49,31 @@ public class ChooseFlightAdapter extends BaseQuickAdapter<ChooseFlightData.DataB
     }
 
     private void bindEnabledItem(final BaseViewHolder helper, boolean isTicketNull, ChooseFlightData.DataBean item) {
-        helper.B0(R.id.tv_choose_flight_startTime, mContext.getResources().getColor(R.color.color_333333))
-                .B0(R.id.tv_choose_flight_endTime, mContext.getResources().getColor(R.color.color_333333))
-                .B0(R.id.choose_flight_item_start, mContext.getResources().getColor(R.color.color_333333))
-                .B0(R.id.choose_flight_item_end, mContext.getResources().getColor(R.color.color_333333))
-                .B0(R.id.choose_flight_item_je, mContext.getResources().getColor(R.color.popTextColor))
-                .B0(R.id.choose_flight_item_yj, mContext.getResources().getColor(R.color.color_666666))
-                .B0(R.id.choose_flight_item_cx, mContext.getResources().getColor(R.color.color_666666))
-                .B0(R.id.tv_choose_flight_zhi, mContext.getResources().getColor(R.color.color_333333))
-                .B0(R.id.tv_choose_flight_qian, mContext.getResources().getColor(R.color.color_333333))
-                .B0(R.id.choose_flight_item_lx, mContext.getResources().getColor(R.color.color_999999))
-                .B0(R.id.choose_flight_item_st, mContext.getResources().getColor(R.color.color_999999))
-                .B0(R.id.view_way_text, mContext.getResources().getColor(R.color.color_23ac38))
-                .B0(R.id.tv_transfer, mContext.getResources().getColor(R.color.color_fb6531))
-                .B0(R.id.tv_speed, mContext.getResources().getColor(R.color.color_999999))
-                .B0(R.id.tv_time_hint, mContext.getResources().getColor(R.color.color_fb6531))
-                .j0(R.id.intercity_view, R.drawable.icon_choose_flight_custom)
-                .j0(R.id.discount_view, R.drawable.icon_choose_flight_discount)
-                .j0(R.id.iv_choose_flight_gdfc, R.drawable.icon_choose_flight_gdfc)
-                .j0(R.id.choose_flight_item_startiv, R.drawable.icon_starting_ending)
-                .j0(R.id.choose_flight_item_endiv, R.drawable.icon_starting_ending)
-                .e0(R.id.choose_flight_main, R.drawable.listview_bg_selector);
+        helper.setTextColor(R.id.tv_choose_flight_startTime, mContext.getResources().getColor(R.color.color_333333))
+                .setTextColor(R.id.tv_choose_flight_endTime, mContext.getResources().getColor(R.color.color_333333))
+                .setTextColor(R.id.choose_flight_item_start, mContext.getResources().getColor(R.color.color_333333))
+                .setTextColor(R.id.choose_flight_item_end, mContext.getResources().getColor(R.color.color_333333))
+                .setTextColor(R.id.choose_flight_item_je, mContext.getResources().getColor(R.color.popTextColor))
+                .setTextColor(R.id.choose_flight_item_yj, mContext.getResources().getColor(R.color.color_666666))
+                .setTextColor(R.id.choose_flight_item_cx, mContext.getResources().getColor(R.color.color_666666))
+                .setTextColor(R.id.tv_choose_flight_zhi, mContext.getResources().getColor(R.color.color_333333))
+                .setTextColor(R.id.tv_choose_flight_qian, mContext.getResources().getColor(R.color.color_333333))
+                .setTextColor(R.id.choose_flight_item_lx, mContext.getResources().getColor(R.color.color_999999))
+                .setTextColor(R.id.choose_flight_item_st, mContext.getResources().getColor(R.color.color_999999))
+                .setTextColor(R.id.view_way_text, mContext.getResources().getColor(R.color.color_23ac38))
+                .setTextColor(R.id.tv_transfer, mContext.getResources().getColor(R.color.color_fb6531))
+                .setTextColor(R.id.tv_speed, mContext.getResources().getColor(R.color.color_999999))
+                .setTextColor(R.id.tv_time_hint, mContext.getResources().getColor(R.color.color_fb6531))
+                .setImageResource(R.id.intercity_view, R.drawable.icon_choose_flight_custom)
+                .setImageResource(R.id.discount_view, R.drawable.icon_choose_flight_discount)
+                .setImageResource(R.id.iv_choose_flight_gdfc, R.drawable.icon_choose_flight_gdfc)
+                .setImageResource(R.id.choose_flight_item_startiv, R.drawable.icon_starting_ending)
+                .setImageResource(R.id.choose_flight_item_endiv, R.drawable.icon_starting_ending)
+                .setBackgroundRes(R.id.choose_flight_main, R.drawable.listview_bg_selector);
         // This comes after the chain so the fast-bus drawable is the last one given for
         // intercity_view; the same order holds in bindDisabledItem.
         if (DzkyLineUtils.isFastBus(mContext, item))
-            helper.j0(R.id.intercity_view, R.drawable.icon_choose_flight_fastbus);
+            helper.setImageResource(R.id.intercity_view, R.drawable.icon_choose_flight_fastbus);
         Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_choose_flight_enter);
         // setCompoundDrawables draws with the drawable's own bounds, which start empty; without
         // these bounds the arrow would not appear.
@@ -82,30 +82,30 @@ public class ChooseFlightAdapter extends BaseQuickAdapter<ChooseFlightData.DataB
     }
 
     private void bindDisabledItem(final BaseViewHolder helper, boolean isTicketNull, ChooseFlightData.DataBean item) {
-        helper.B0(R.id.tv_choose_flight_startTime, mContext.getResources().getColor(R.color.color_CCCCCC))
-                .B0(R.id.tv_choose_flight_endTime, mContext.getResources().getColor(R.color.color_CCCCCC))
-                .B0(R.id.choose_flight_item_start, mContext.getResources().getColor(R.color.color_CCCCCC))
-                .B0(R.id.choose_flight_item_end, mContext.getResources().getColor(R.color.color_CCCCCC))
-                .B0(R.id.choose_flight_item_je, mContext.getResources().getColor(R.color.color_CCCCCC))
-                .B0(R.id.choose_flight_item_yj, mContext.getResources().getColor(R.color.color_CCCCCC))
-                .B0(R.id.choose_flight_item_cx, mContext.getResources().getColor(R.color.color_CCCCCC))
-                .B0(R.id.tv_choose_flight_qian, mContext.getResources().getColor(R.color.color_CCCCCC))
-                .B0(R.id.tv_choose_flight_zhi, mContext.getResources().getColor(R.color.color_CCCCCC))
-                .B0(R.id.choose_flight_item_lx, mContext.getResources().getColor(R.color.color_CCCCCC))
-                .B0(R.id.choose_flight_item_st, mContext.getResources().getColor(R.color.color_CCCCCC))
-                .B0(R.id.choose_flight_item_yp, mContext.getResources().getColor(R.color.color_fb6531))
-                .B0(R.id.view_way_text, mContext.getResources().getColor(R.color.color_CCCCCC))
-                .B0(R.id.tv_transfer, mContext.getResources().getColor(R.color.color_CCCCCC))
-                .B0(R.id.tv_speed, mContext.getResources().getColor(R.color.color_CCCCCC))
-                .B0(R.id.tv_time_hint, mContext.getResources().getColor(R.color.color_CCCCCC))
-                .j0(R.id.intercity_view, R.drawable.icon_choose_flight_custom_gray)
-                .j0(R.id.discount_view, R.drawable.icon_choose_flight_discount_gray)
-                .j0(R.id.iv_choose_flight_gdfc, R.drawable.icon_choose_flight_gdfc_gray)
-                .j0(R.id.choose_flight_item_startiv, R.drawable.icon_starting_ending_disable)
-                .j0(R.id.choose_flight_item_endiv, R.drawable.icon_starting_ending_disable)
-                .d0(R.id.choose_flight_main, mContext.getResources().getColor(R.color.white));
+        helper.setTextColor(R.id.tv_choose_flight_startTime, mContext.getResources().getColor(R.color.color_CCCCCC))
+                .setTextColor(R.id.tv_choose_flight_endTime, mContext.getResources().getColor(R.color.color_CCCCCC))
+                .setTextColor(R.id.choose_flight_item_start, mContext.getResources().getColor(R.color.color_CCCCCC))
+                .setTextColor(R.id.choose_flight_item_end, mContext.getResources().getColor(R.color.color_CCCCCC))
+                .setTextColor(R.id.choose_flight_item_je, mContext.getResources().getColor(R.color.color_CCCCCC))
+                .setTextColor(R.id.choose_flight_item_yj, mContext.getResources().getColor(R.color.color_CCCCCC))
+                .setTextColor(R.id.choose_flight_item_cx, mContext.getResources().getColor(R.color.color_CCCCCC))
+                .setTextColor(R.id.tv_choose_flight_qian, mContext.getResources().getColor(R.color.color_CCCCCC))
+                .setTextColor(R.id.tv_choose_flight_zhi, mContext.getResources().getColor(R.color.color_CCCCCC))
+                .setTextColor(R.id.choose_flight_item_lx, mContext.getResources().getColor(R.color.color_CCCCCC))
+                .setTextColor(R.id.choose_flight_item_st, mContext.getResources().getColor(R.color.color_CCCCCC))
+                .setTextColor(R.id.choose_flight_item_yp, mContext.getResources().getColor(R.color.color_fb6531))
+                .setTextColor(R.id.view_way_text, mContext.getResources().getColor(R.color.color_CCCCCC))
+                .setTextColor(R.id.tv_transfer, mContext.getResources().getColor(R.color.color_CCCCCC))
+                .setTextColor(R.id.tv_speed, mContext.getResources().getColor(R.color.color_CCCCCC))
+                .setTextColor(R.id.tv_time_hint, mContext.getResources().getColor(R.color.color_CCCCCC))
+                .setImageResource(R.id.intercity_view, R.drawable.icon_choose_flight_custom_gray)
+                .setImageResource(R.id.discount_view, R.drawable.icon_choose_flight_discount_gray)
+                .setImageResource(R.id.iv_choose_flight_gdfc, R.drawable.icon_choose_flight_gdfc_gray)
+                .setImageResource(R.id.choose_flight_item_startiv, R.drawable.icon_starting_ending_disable)
+                .setImageResource(R.id.choose_flight_item_endiv, R.drawable.icon_starting_ending_disable)
+                .setBackgroundColor(R.id.choose_flight_main, mContext.getResources().getColor(R.color.white));
         if (DzkyLineUtils.isFastBus(mContext, item))
-            helper.j0(R.id.intercity_view, R.drawable.icon_choose_flight_fastbus_gray);
+            helper.setImageResource(R.id.intercity_view, R.drawable.icon_choose_flight_fastbus_gray);
         Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_choose_flight_enter_gray);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         ((TextView) helper.getView(R.id.view_way_text)).setCompoundDrawables(null, null, drawable, null);
@@ -124,9 +124,9 @@ public class ChooseFlightAdapter extends BaseQuickAdapter<ChooseFlightData.DataB
             // Ten or fewer remaining seats get the warning colour, e.g. 10 is highlighted and 11
             // is not.
             if (item.getRemainSeatCount() <= 10) {
-                helper.B0(R.id.choose_flight_item_yp, mContext.getResources().getColor(R.color.color_fb6531));
+                helper.setTextColor(R.id.choose_flight_item_yp, mContext.getResources().getColor(R.color.color_fb6531));
             } else {
-                helper.B0(R.id.choose_flight_item_yp, mContext.getResources().getColor(R.color.color_666666));
+                helper.setTextColor(R.id.choose_flight_item_yp, mContext.getResources().getColor(R.color.color_666666));
             }
         }
         ChooseFlightData.DataBean.StationBean onStationBean = null;
@@ -135,7 +135,7 @@ public class ChooseFlightAdapter extends BaseQuickAdapter<ChooseFlightData.DataB
         // match stations by code when one is given, otherwise by the searched name
         for (ChooseFlightData.DataBean.StationBean onStation : item.getOnStations()) {
             // There is no break, so if several stations match, the last one in the list wins.
-            if (!StringUtils2.isEmpty(item.getMatchOnCode())) {
+            if (!StringUtils2.isEmptyObject(item.getMatchOnCode())) {
                 if (item.getMatchOnCode().equals(onStation.getStationCode()))
                     onStationBean = onStation;
             } else {
@@ -144,7 +144,7 @@ public class ChooseFlightAdapter extends BaseQuickAdapter<ChooseFlightData.DataB
             }
         }
         for (ChooseFlightData.DataBean.StationBean offStation : item.getOffStations()) {
-            if (!StringUtils2.isEmpty(item.getMatchOffCode())) {
+            if (!StringUtils2.isEmptyObject(item.getMatchOffCode())) {
                 if (item.getMatchOffCode().equals(offStation.getStationCode()))
                     offStationBean = offStation;
             } else {
@@ -160,7 +160,7 @@ public class ChooseFlightAdapter extends BaseQuickAdapter<ChooseFlightData.DataB
                 onStationBean = new ChooseFlightData.DataBean.StationBean();
                 onStationBean.setStationName("站点数据异常");
             } else {
-                if (!StringUtils2.isEmpty(item.getMatchOnCode())) {
+                if (!StringUtils2.isEmptyObject(item.getMatchOnCode())) {
                     for (ChooseFlightData.DataBean.StationBean onStation : item.getOnStations()) {
                         if (item.getMatchOnCode().equals(onStation.getStationCode()))
                             onStationBean = onStation;
@@ -175,7 +175,7 @@ public class ChooseFlightAdapter extends BaseQuickAdapter<ChooseFlightData.DataB
                 offStationBean = new ChooseFlightData.DataBean.StationBean();
                 offStationBean.setStationName("站点数据异常");
             } else {
-                if (!StringUtils2.isEmpty(item.getMatchOffCode())) {
+                if (!StringUtils2.isEmptyObject(item.getMatchOffCode())) {
                     for (ChooseFlightData.DataBean.StationBean offStation : item.getOffStations()) {
                         if (item.getMatchOffCode().equals(offStation.getStationCode()))
                             offStationBean = offStation;
@@ -192,11 +192,11 @@ public class ChooseFlightAdapter extends BaseQuickAdapter<ChooseFlightData.DataB
         helper.setText(R.id.choose_flight_item_end, offStationBean.getStationName());
 
         if (onStationBean.getTransfer() == null || onStationBean.getTransfer().equals("")) {
-            helper.g0(R.id.tv_transfer, false);
-            helper.g0(R.id.view_transfer, false);
+            helper.setGone(R.id.tv_transfer, false);
+            helper.setGone(R.id.view_transfer, false);
         } else {
-            helper.g0(R.id.tv_transfer, true);
-            helper.g0(R.id.view_transfer, true);
+            helper.setGone(R.id.tv_transfer, true);
+            helper.setGone(R.id.view_transfer, true);
             helper.setText(R.id.tv_transfer, "换乘：" + onStationBean.getTransfer());
         }
 
@@ -209,12 +209,12 @@ public class ChooseFlightAdapter extends BaseQuickAdapter<ChooseFlightData.DataB
                 // markdown, e.g. original 120 with full price 98 shows ¥120 struck and ¥98. An
                 // original of 0, or one not above the full price, hides both.
                 if (ticketsBean.getOriginalPrice() != 0 && ticketsBean.getOriginalPrice() > ticketsBean.getFullTicketPrice()) {
-                    helper.E0(R.id.choose_flight_item_yj, true);
-                    helper.E0(R.id.discount_view, true);
+                    helper.setVisible(R.id.choose_flight_item_yj, true);
+                    helper.setVisible(R.id.discount_view, true);
                     helper.setText(R.id.choose_flight_item_yj, Html.fromHtml("<s>¥" + nf.format(ticketsBean.getOriginalPrice()) + "</s>"));
                 } else {
-                    helper.E0(R.id.choose_flight_item_yj, false);
-                    helper.E0(R.id.discount_view, false);
+                    helper.setVisible(R.id.choose_flight_item_yj, false);
+                    helper.setVisible(R.id.discount_view, false);
                 }
                 helper.setText(R.id.choose_flight_item_je, "¥" + nf.format(ticketsBean.getFullTicketPrice()));
             }
@@ -223,10 +223,10 @@ public class ChooseFlightAdapter extends BaseQuickAdapter<ChooseFlightData.DataB
         final ChooseFlightData.DataBean.StationBean finalOffStation1 = offStationBean;
         helper.setText(R.id.choose_flight_item_cx, item.getBusType());
         if (item.getLineType() == null || item.getLineType().equals("")) {
-            helper.g0(R.id.tv_speed, false);
-            helper.g0(R.id.view_transfer, false);
+            helper.setGone(R.id.tv_speed, false);
+            helper.setGone(R.id.view_transfer, false);
         } else {
-            helper.g0(R.id.tv_speed, true);
+            helper.setGone(R.id.tv_speed, true);
             helper.setText(R.id.tv_speed, item.getLineType());
         }
         SimpleDateFormat spf = new SimpleDateFormat("HH:mm");
@@ -243,25 +243,25 @@ public class ChooseFlightAdapter extends BaseQuickAdapter<ChooseFlightData.DataB
         // mContext must be a ChooseFlightActivity. The day label is shown only when the boarding
         // day differs from the selected day, and only month and day are compared.
         if (!dateDay.equals(spfDate.format(((ChooseFlightActivity) mContext).selectedDate))) {
-            helper.setText(R.id.tv_date, dateDay).g0(R.id.tv_date, true);
+            helper.setText(R.id.tv_date, dateDay).setGone(R.id.tv_date, true);
         }else {
-            helper.g0(R.id.tv_date,false);
+            helper.setGone(R.id.tv_date,false);
         }
 
         // Mode 2 shows the fixed-route icon. With a start time the row reads as a start-to-end
         // range; with startTs 0 only the boarding time shows, next to tv_choose_flight_qian.
         if (item.getScheduleMode() == 2) {
-            helper.g0(R.id.iv_choose_flight_gdfc, true);
+            helper.setGone(R.id.iv_choose_flight_gdfc, true);
             if (onStationBean.getStartTs() != 0) {
-                helper.setText(R.id.tv_choose_flight_startTime, startTime).g0(R.id.tv_choose_flight_qian, false);
-                helper.g0(R.id.tv_choose_flight_zhi, true).g0(R.id.tv_choose_flight_endTime, true);
+                helper.setText(R.id.tv_choose_flight_startTime, startTime).setGone(R.id.tv_choose_flight_qian, false);
+                helper.setGone(R.id.tv_choose_flight_zhi, true).setGone(R.id.tv_choose_flight_endTime, true);
             } else {
-                helper.setText(R.id.tv_choose_flight_startTime, endTime).g0(R.id.tv_choose_flight_qian, true);
-                helper.g0(R.id.tv_choose_flight_zhi, false).g0(R.id.tv_choose_flight_endTime, false);
+                helper.setText(R.id.tv_choose_flight_startTime, endTime).setGone(R.id.tv_choose_flight_qian, true);
+                helper.setGone(R.id.tv_choose_flight_zhi, false).setGone(R.id.tv_choose_flight_endTime, false);
             }
             helper.setText(R.id.tv_choose_flight_endTime, endTime);
         } else {
-            helper.g0(R.id.tv_choose_flight_qian, false).
+            helper.setGone(R.id.tv_choose_flight_qian, false).
                     g0(R.id.tv_choose_flight_zhi, false).
                     g0(R.id.tv_choose_flight_endTime, false).
                     g0(R.id.iv_choose_flight_gdfc, false).
@@ -270,9 +270,9 @@ public class ChooseFlightAdapter extends BaseQuickAdapter<ChooseFlightData.DataB
         // Station type 2 gets a pickup hint. A startTs of 0 gives an approximate time; otherwise
         // it gives a window such as 08:30至09:00接人.
         if (onStationBean.getStationType() != 2) {
-            helper.g0(R.id.tv_time_hint, false);
+            helper.setGone(R.id.tv_time_hint, false);
         } else {
-            helper.g0(R.id.tv_time_hint, true);
+            helper.setGone(R.id.tv_time_hint, true);
             if (onStationBean.getStartTs() == 0) {
                 helper.setText(R.id.tv_time_hint, "约" + endTime + "接人");
             } else {
@@ -280,28 +280,28 @@ public class ChooseFlightAdapter extends BaseQuickAdapter<ChooseFlightData.DataB
             }
         }
         if (item.getLineNote() == null || item.getLineNote().equals("")) {
-            helper.g0(R.id.choose_flight_item_lx, false);
+            helper.setGone(R.id.choose_flight_item_lx, false);
         } else {
-            helper.g0(R.id.choose_flight_item_lx, true).setText(R.id.choose_flight_item_lx, item.getLineNote());
+            helper.setGone(R.id.choose_flight_item_lx, true).setText(R.id.choose_flight_item_lx, item.getLineNote());
 
         }
         if (item.getStopStation() == null || item.getStopStation().equals("")) {
-            helper.g0(R.id.choose_flight_item_st, false);
+            helper.setGone(R.id.choose_flight_item_st, false);
         } else {
-            helper.g0(R.id.choose_flight_item_st, true).setText(R.id.choose_flight_item_st, "途径：" + item.getStopStation());
+            helper.setGone(R.id.choose_flight_item_st, true).setText(R.id.choose_flight_item_st, "途径：" + item.getStopStation());
         }
         // The dashed separator is shown whenever either the line note or the stop list is present.
         if ((item.getLineNote() != null && !item.getLineNote().equals("")) || (item.getStopStation() != null && !item.getStopStation().equals(""))) {
-            helper.g0(R.id.view_dashed_line, true);
+            helper.setGone(R.id.view_dashed_line, true);
         } else {
-            helper.g0(R.id.view_dashed_line, false);
+            helper.setGone(R.id.view_dashed_line, false);
         }
         // The station picker is hidden only when there is nothing to choose: at most one station
         // on each side, and neither chosen station is of type 2.
         if (item.getOnStations().size() <= 1 && item.getOffStations().size() <= 1 && onStationBean.getStationType() != 2 && finalOffStation1.getStationType() != 2) {
-            helper.g0(R.id.choose_flight_item_tj_lay, false);
+            helper.setGone(R.id.choose_flight_item_tj_lay, false);
         } else {
-            helper.g0(R.id.choose_flight_item_tj_lay, true);
+            helper.setGone(R.id.choose_flight_item_tj_lay, true);
         }
 
         // Remaining seats are shown only for state 1. States 2 and 3 both read as sold out, and
@@ -316,9 +316,9 @@ public class ChooseFlightAdapter extends BaseQuickAdapter<ChooseFlightData.DataB
 
         // The intercity badge is shown only for these three business codes.
         if (item.getBizCode().equals("0104") || item.getBizCode().equals("0202") || item.getBizCode().equals("0208")) {
-            helper.g0(R.id.intercity_view, true);
+            helper.setGone(R.id.intercity_view, true);
         } else {
-            helper.g0(R.id.intercity_view, false);
+            helper.setGone(R.id.intercity_view, false);
         }
 
         ((ImageView) helper.getView(R.id.iv_choose_flight_gdfc)).setOnClickListener(new View.OnClickListener() {

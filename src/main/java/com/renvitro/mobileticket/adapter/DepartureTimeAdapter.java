@@ -9,7 +9,7 @@ import java.util.List;
  * 发车时间筛选列表适配器
  *
  */
-public class DepartureTimeAdapter extends com.chad.library.b.a.c_2<DepartureTimeData, com.chad.library.b.a.e_2> {
+public class DepartureTimeAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<DepartureTimeData, com.chad.library.adapter.base.BaseViewHolder> {
 
     /**
      * Shares station_screen_item with StationScreenAdapter. Here the tag view gets a boolean
@@ -20,16 +20,16 @@ public class DepartureTimeAdapter extends com.chad.library.b.a.c_2<DepartureTime
     }
 
     @Override
-    protected void d0(com.chad.library.b.a.e_2 helper, DepartureTimeData item) {
+    protected void d0(com.chad.library.adapter.base.BaseViewHolder helper, DepartureTimeData item) {
         // Both branches set the same two ids, so the row's look depends only on item.isCheck().
         if (item.isCheck()) {
-            helper.B0(R.id.station_name, J.getResources().getColor(R.color.color_23ac38))
-                    .E0(R.id.station_name_tag, true);
+            helper.setTextColor(R.id.station_name, mContext.getResources().getColor(R.color.color_23ac38))
+                    .setVisible(R.id.station_name_tag, true);
         } else {
-            helper.B0(R.id.station_name, J.getResources().getColor(R.color.color_333333))
-                    .E0(R.id.station_name_tag, false);
+            helper.setTextColor(R.id.station_name, mContext.getResources().getColor(R.color.color_333333))
+                    .setVisible(R.id.station_name_tag, false);
         }
 
-        helper.A0(R.id.station_name, item.getTime());
+        helper.setText(R.id.station_name, item.getTime());
     }
 }

@@ -12,7 +12,7 @@ import com.renvitro.mobileticket.utils.GlideUtils;
 import java.util.List;
 
 /**
- * Image grid whose divider lines depend on the total item count and on helper.m().
+ * Image grid whose divider lines depend on the total item count and on helper.getAdapterPosition().
  */
 public class HomeActivityAdapter extends BaseQuickAdapter<AdInfoData.Data, BaseViewHolder> {
 
@@ -27,10 +27,10 @@ public class HomeActivityAdapter extends BaseQuickAdapter<AdInfoData.Data, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, AdInfoData.Data item) {
-        GlideUtils.withContext(mContext).v(item.getAdvertPic())
-                .o0(R.drawable.bg_home_activity_error)
-                .P(R.drawable.bg_home_activity_error)
-                .k((ImageView) helper.getView(R.id.iv_activity_img));
+        GlideUtils.withContext(mContext).load(item.getAdvertPic())
+                .placeholder(R.drawable.bg_home_activity_error)
+                .error(R.drawable.bg_home_activity_error)
+                .into((ImageView) helper.getView(R.id.iv_activity_img));
         // With up to 3 items, only the combined vertical line shows, and it is hidden when m() is
         // 2.
         if (items.size() <= 3) {
@@ -38,7 +38,7 @@ public class HomeActivityAdapter extends BaseQuickAdapter<AdInfoData.Data, BaseV
             helper.getView(R.id.view_line_vertical_top_and_bottom).setVisibility(View.VISIBLE);
             helper.getView(R.id.view_line_vertical_top).setVisibility(View.GONE);
             helper.getView(R.id.view_line_vertical_bottom).setVisibility(View.GONE);
-            if (helper.m() == 2) {
+            if (helper.getAdapterPosition() == 2) {
                 helper.getView(R.id.view_line_vertical_top_and_bottom).setVisibility(View.GONE);
                 helper.getView(R.id.view_line_vertical_top).setVisibility(View.GONE);
                 helper.getView(R.id.view_line_vertical_bottom).setVisibility(View.GONE);
@@ -50,12 +50,12 @@ public class HomeActivityAdapter extends BaseQuickAdapter<AdInfoData.Data, BaseV
         // items neither branch runs, so line visibility stays as the layout or the recycled view
         // left it.
         if (items.size() > 3 && items.size() <= 6) {
-            if (helper.m() < 3) {
+            if (helper.getAdapterPosition() < 3) {
                 helper.getView(R.id.view_line_horizontal).setVisibility(View.VISIBLE);
                 helper.getView(R.id.view_line_vertical_top_and_bottom).setVisibility(View.GONE);
                 helper.getView(R.id.view_line_vertical_top).setVisibility(View.VISIBLE);
                 helper.getView(R.id.view_line_vertical_bottom).setVisibility(View.GONE);
-                if (helper.m() == 2) {
+                if (helper.getAdapterPosition() == 2) {
                     helper.getView(R.id.view_line_vertical_top_and_bottom).setVisibility(View.GONE);
                     helper.getView(R.id.view_line_vertical_top).setVisibility(View.GONE);
                     helper.getView(R.id.view_line_vertical_bottom).setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public class HomeActivityAdapter extends BaseQuickAdapter<AdInfoData.Data, BaseV
                 helper.getView(R.id.view_line_vertical_top_and_bottom).setVisibility(View.GONE);
                 helper.getView(R.id.view_line_vertical_top).setVisibility(View.GONE);
                 helper.getView(R.id.view_line_vertical_bottom).setVisibility(View.VISIBLE);
-                if (helper.m() == 5) {
+                if (helper.getAdapterPosition() == 5) {
                     helper.getView(R.id.view_line_vertical_top_and_bottom).setVisibility(View.GONE);
                     helper.getView(R.id.view_line_vertical_top).setVisibility(View.GONE);
                     helper.getView(R.id.view_line_vertical_bottom).setVisibility(View.GONE);

@@ -24,10 +24,10 @@ public class HomeAdImageAdapter extends BaseQuickAdapter<AdInfoData.Data, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, AdInfoData.Data item) {
-        GlideUtils.withContext(mContext).v(item.getAdvertPic())
-                .o0(R.drawable.bg_home_ad_error)
-                .P(R.drawable.bg_home_ad_error)
-                .k((ImageView) helper.getView(R.id.home_ad_iv));
+        GlideUtils.withContext(mContext).load(item.getAdvertPic())
+                .placeholder(R.drawable.bg_home_ad_error)
+                .error(R.drawable.bg_home_ad_error)
+                .into((ImageView) helper.getView(R.id.home_ad_iv));
         // TextUtils.isEmpty treats both null and "" as no title. Both branches set visibility
         // because rows are recycled.
         if (TextUtils.isEmpty(item.getAdvertName())){

@@ -20,9 +20,9 @@ public class HomeMenuAdapter extends BaseQuickAdapter<AdInfoData.Data, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, AdInfoData.Data item) {
-        GlideUtils.withContext(mContext).v(item.getAdvertPic())
-                .o0(R.drawable.icon_home_menu_error)
-                .P(R.drawable.icon_home_menu_error)
-                .k((ImageView) helper.getView(R.id.iv_menu_img));
+        GlideUtils.withContext(mContext).load(item.getAdvertPic())
+                .placeholder(R.drawable.icon_home_menu_error)
+                .error(R.drawable.icon_home_menu_error)
+                .into((ImageView) helper.getView(R.id.iv_menu_img));
     }
 }

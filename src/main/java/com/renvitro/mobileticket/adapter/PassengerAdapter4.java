@@ -31,7 +31,7 @@ public class PassengerAdapter4 extends BaseAdapter {
     /**
      * data may be null; getCount treats a null list as zero rows.
      */
-    public PassengerAdapter4(Activity activity, @androidx.annotation.h0 List<PassengerData> data, String bizCode) {
+    public PassengerAdapter4(Activity activity, @androidx.annotation.Nullable List<PassengerData> data, String bizCode) {
         this.activity = activity;
         this.passengers = data;
         this.bizCode = bizCode;

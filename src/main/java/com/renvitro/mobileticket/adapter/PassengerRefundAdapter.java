@@ -119,14 +119,14 @@ public class PassengerRefundAdapter extends BaseAdapter {
         final ImageView insuranceImage = holder.insuranceImage;
         final ImageView refundAllImage = holder.refundAllImage;
 
-        // Every bind posts a RefundChoice for this ticketId: refundType 2 when checked, 0 when
+        // Every bind posts a RefundChoice for this ticket id: type (b) 2 when checked, 0 when
         // not. The receiver therefore hears every row's state again whenever the list redraws or
         // scrolls.
         if (item.checked) {
             refundAllImage.setImageResource(R.drawable.btn_mulselect);
             RefundActivity.RefundChoice refundChoice = new RefundActivity.RefundChoice();
-            refundChoice.ticketId = item.ticketId;
-            refundChoice.refundType = 2;
+            refundChoice.a = item.ticketId;
+            refundChoice.b = 2;
             item.checked = true;
             item.selectedFlag = true;
             EventBusProvider.getEventBus().post(refundChoice);
@@ -135,8 +135,8 @@ public class PassengerRefundAdapter extends BaseAdapter {
             item.checked = false;
             item.selectedFlag = false;
             RefundActivity.RefundChoice refundChoice = new RefundActivity.RefundChoice();
-            refundChoice.ticketId = item.ticketId;
-            refundChoice.refundType = 0;
+            refundChoice.a = item.ticketId;
+            refundChoice.b = 0;
             EventBusProvider.getEventBus().post(refundChoice);
         }
         // A click toggles only this row. It then recounts checked rows, updates the header icon,
@@ -147,13 +147,13 @@ public class PassengerRefundAdapter extends BaseAdapter {
                 LogUtils.error("@@@@@@@@@@", item.checked + "");
                 RefundActivity.RefundChoice refundChoice = new RefundActivity.RefundChoice();
                 if (!item.checked) {
-                    refundChoice.ticketId = item.ticketId;
-                    refundChoice.refundType = 2;
+                    refundChoice.a = item.ticketId;
+                    refundChoice.b = 2;
                     item.selectedFlag = false;
                     item.checked = true;
                 } else {
-                    refundChoice.ticketId = item.ticketId;
-                    refundChoice.refundType = 0;
+                    refundChoice.a = item.ticketId;
+                    refundChoice.b = 0;
                     item.checked = false;
                 }
                 int count = 0;

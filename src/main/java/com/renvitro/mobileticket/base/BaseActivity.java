@@ -42,12 +42,12 @@ public abstract class BaseActivity extends SupportActivity {
     protected void addFragmentCommit( @IdRes int containerViewId, Fragment fragment,
                                       boolean allowStateLoss ) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.f( containerViewId, fragment );
-        transaction.J( fragment );
+        transaction.add( containerViewId, fragment );
+        transaction.show( fragment );
         if ( allowStateLoss ) {
-            transaction.n();
+            transaction.commitAllowingStateLoss();
         } else {
-            transaction.l();
+            transaction.commit();
         }
     }
 
@@ -109,9 +109,9 @@ public abstract class BaseActivity extends SupportActivity {
         toolbar = findViewById( R.id.toolbar );
         if ( toolbar != null ) {
             setSupportActionBar( toolbar );
-            if ( U() != null ) {
-                U().W( true );
-                U().b0( false );
+            if ( getSupportActionBar() != null ) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled( true );
+                getSupportActionBar().setDisplayShowTitleEnabled( false );
             }
             setTitle( getTitle() );
         }
@@ -135,9 +135,9 @@ public abstract class BaseActivity extends SupportActivity {
         contentView = getWindow().getDecorView().findViewById( android.R.id.content );
 
         // subscribe this activity to the event bus once
-        if ( !EventBus.f().m( this ) ) {
-            EventBus.f().t( this );
-            EventBus.b().m( false ).b();
+        if ( !EventBus.getDefault().isRegistered( this ) ) {
+            EventBus.getDefault().register( this );
+            EventBus.builder().logNoSubscriberMessages( false ).build();
         }
         // The toolbar is set up before initData so subclasses can use the toolbar and setTitle
         // there.
@@ -154,8 +154,8 @@ public abstract class BaseActivity extends SupportActivity {
             unbinder.unbind();
 
 
-        if ( EventBus.f().m( this ) ) {
-            EventBus.f().y( this );
+        if ( EventBus.getDefault().isRegistered( this ) ) {
+            EventBus.getDefault().unregister( this );
         }
         System.gc();
     }

@@ -4,6 +4,9 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.ccr.achengimagesilderlibrary.Animations.BaseAnimationInterface;
+import com.nineoldandroids.view.ViewHelper;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -13,7 +16,7 @@ import java.util.HashMap;
  */
 public abstract class AnimatedPageTransformer implements ViewPager.PageTransformer {
 
-    private com.ccr.achengimagesilderlibrary.a.a_2 animationInterface;
+    private BaseAnimationInterface animationInterface;
 
     private HashMap positionHistory = new HashMap();
     boolean wasOffScreen;
@@ -37,10 +40,10 @@ public abstract class AnimatedPageTransformer implements ViewPager.PageTransform
             // Exact float comparison: only positions of exactly -1, 1 or 0 count as off-screen or
             // centred.
             if (position == -1 || position == 1) {
-                animationInterface.c(page);
+                animationInterface.onCurrentItemDisappear(page);
                 wasOffScreen = true;
             } else if (position == 0) {
-                animationInterface.d(page);
+                animationInterface.onNextItemAppear(page);
                 wasCentered = true;
             }
             // Once both an edge and the centre have been seen, the history is cleared so each page
@@ -55,23 +58,23 @@ public abstract class AnimatedPageTransformer implements ViewPager.PageTransform
 
     protected void applyTransformation(View page, float position) {
         float pageWidth = page.getWidth();
-        d.f.b.a_2.s(page, 0);
-        d.f.b.a_2.t(page, 0);
-        d.f.b.a_2.r(page, 0);
-        d.f.b.a_2.u(page, 1);
-        d.f.b.a_2.v(page, 1);
-        d.f.b.a_2.p(page, 0);
-        d.f.b.a_2.q(page, 0);
-        d.f.b.a_2.z(page, 0);
+        ViewHelper.setRotationX(page, 0);
+        ViewHelper.setRotationY(page, 0);
+        ViewHelper.setRotation(page, 0);
+        ViewHelper.setScaleX(page, 1);
+        ViewHelper.setScaleY(page, 1);
+        ViewHelper.setPivotX(page, 0);
+        ViewHelper.setPivotY(page, 0);
+        ViewHelper.setTranslationY(page, 0);
         // The value passed is -pageWidth * position, e.g. -540 for a width of 1080 at position
         // 0.5, or 0 when isReversed().
-        d.f.b.a_2.y(page, isReversed() ? 0 : -pageWidth * position);
+        ViewHelper.setTranslationX(page, isReversed() ? 0 : -pageWidth * position);
         if (isFadeEnabled()) {
             // The value passed is 1 only strictly inside (-1, 1). Pages at or beyond an edge get
             // 0.
-            d.f.b.a_2.o(page, position > -1.0f && position < 1.0f ? 1 : 0);
+            ViewHelper.setAlpha(page, position > -1.0f && position < 1.0f ? 1 : 0);
         } else {
-            d.f.b.a_2.o(page, 1);
+            ViewHelper.setAlpha(page, 1);
         }
 
         // Per page, only the first two positions strictly inside (-1, 1) are recorded. Later ones
@@ -84,19 +87,19 @@ public abstract class AnimatedPageTransformer implements ViewPager.PageTransform
             if (((ArrayList) positionHistory.get(page)).size() == 2) {
                 float start = (float) ((ArrayList) positionHistory.get(page)).get(0);
                 // For example, samples 0.8 then 0.7 give start > 0 and direction -0.1, which calls
-                // a. Samples -0.3 then -0.4 call b.
+                // onPrepareCurrentItemLeaveScreen. Samples -0.3 then -0.4 call onPrepareNextItemShowInScreen.
                 float direction = (float) ((ArrayList) positionHistory.get(page)).get(1) - (float) ((ArrayList) positionHistory.get(page)).get(0);
                 if (start > 0) {
                     if (direction > -1 && direction < 0) {
-                        animationInterface.a(page);
+                        animationInterface.onPrepareCurrentItemLeaveScreen(page);
                     } else {
-                        animationInterface.b(page);
+                        animationInterface.onPrepareNextItemShowInScreen(page);
                     }
                 } else {
                     if (direction > -1 && direction < 0) {
-                        animationInterface.b(page);
+                        animationInterface.onPrepareNextItemShowInScreen(page);
                     } else {
-                        animationInterface.a(page);
+                        animationInterface.onPrepareCurrentItemLeaveScreen(page);
                     }
                 }
             }
@@ -111,7 +114,7 @@ public abstract class AnimatedPageTransformer implements ViewPager.PageTransform
         return true;
     }
 
-    public void setAnimationInterface(com.ccr.achengimagesilderlibrary.a.a_2 animationInterface) {
+    public void setAnimationInterface(BaseAnimationInterface animationInterface) {
         this.animationInterface = animationInterface;
     }
 

@@ -80,7 +80,7 @@ public class ImageHeaderView extends FrameLayout implements IHeaderView {
                     }
                 })
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(headerImage);
 
     }
@@ -91,12 +91,12 @@ public class ImageHeaderView extends FrameLayout implements IHeaderView {
     }
 
     @Override
-    public void b(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullingDown(float fraction, float maxHeadHeight, float headHeight) {
 
     }
 
     @Override
-    public void c(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullReleasing(float fraction, float maxHeadHeight, float headHeight) {
 
         // The frame index is fraction / 0.04 - 1, truncated and clamped to 0..33. For example, 0.5
         // gives 12.5, which becomes 12 - 1 = 11. The cap is reached at 1.36, so headerImgs needs

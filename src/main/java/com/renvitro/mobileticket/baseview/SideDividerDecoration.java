@@ -4,20 +4,20 @@ import android.content.Context;
 
 import androidx.annotation.ColorInt;
 
-import com.yanyusong.y_divideritemdecoration.b_2;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
 /**
  * @ClassName: SideDividerDecoration
  */
-public class SideDividerDecoration extends b_2 {
+public class SideDividerDecoration extends Y_DividerItemDecoration {
 
     public SideDividerDecoration(Context context, int lineSize, @ColorInt int color) {
         super(context, lineSize, color);
     }
 
-    // 重写p()，主要用来设置是否需要绘制分割线
+    // 重写getItemSidesIsHaveOffsets()，主要用来设置是否需要绘制分割线
     @Override
-    public boolean[] p(int itemPosition) {
+    public boolean[] getItemSidesIsHaveOffsets(int itemPosition) {
         // 每一项都使用相同的设置
         return new boolean[]{false,false,true, true};
     }

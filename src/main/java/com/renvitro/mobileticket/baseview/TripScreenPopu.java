@@ -14,7 +14,7 @@ import com.renvitro.mobileticket.adapter.TripScreenAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TripScreenPopu extends com.flyco.dialog.e.g.b.b_2<TripScreenPopu> {
+public class TripScreenPopu extends com.flyco.dialog.widget.popup.base.BasePopup<TripScreenPopu> {
 
     private List<String> items = new ArrayList<>();
     private AdapterView.OnItemClickListener itemClickListener;
@@ -28,13 +28,13 @@ public class TripScreenPopu extends com.flyco.dialog.e.g.b.b_2<TripScreenPopu> {
 
     }
     @Override
-    public void o() {
+    public void setUiBeforShow() {
 
     }
 
     @Override
-    public View E() {
-        View inflate = View.inflate(b, R.layout.popu_trip_screen, null);
+    public View onCreatePopupView() {
+        View inflate = View.inflate(mContext, R.layout.popu_trip_screen, null);
         ButterKnife.bind(this,inflate);
         return inflate;
     }
@@ -42,7 +42,7 @@ public class TripScreenPopu extends com.flyco.dialog.e.g.b.b_2<TripScreenPopu> {
     /**
      * Copies data into the list the adapter holds, so later changes to the caller's list don't
      * show, and null is ignored. The first non-null call builds the adapter and sets the click
-     * listener. It needs mListView, which is bound only once E() has run. Returns this for
+     * listener. It needs mListView, which is bound only once onCreatePopupView() has run. Returns this for
      * chaining.
      */
     public TripScreenPopu updateItems(List<String> data){
@@ -50,7 +50,7 @@ public class TripScreenPopu extends com.flyco.dialog.e.g.b.b_2<TripScreenPopu> {
             if(adapter == null){
                 items.clear();
                 items.addAll(data);
-                adapter = new TripScreenAdapter(b,items);
+                adapter = new TripScreenAdapter(mContext,items);
                 mListView.setAdapter(adapter);
                 mListView.setOnItemClickListener(itemClickListener);
             }else{

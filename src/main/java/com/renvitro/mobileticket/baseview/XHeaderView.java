@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.renvitro.mobileticket.R;
 
-public class XHeaderView extends FrameLayout implements com.lcodecore.tkrefreshlayout.c_2 {
+public class XHeaderView extends FrameLayout implements com.lcodecore.tkrefreshlayout.IHeaderView {
 
     /**     * 动画效果时间     */
     private final int animationDuration = 180;
@@ -59,18 +59,18 @@ public class XHeaderView extends FrameLayout implements com.lcodecore.tkrefreshl
     }
 
     @Override
-    public void a(float maxHeadHeight, float headHeight) {
+    public void startAnim(float maxHeadHeight, float headHeight) {
         // The progress view is only started here; b and c leave it untouched.
         progressView.startAnimation();
 
     }
 
     @Override
-    public void b(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullingDown(float fraction, float maxHeadHeight, float headHeight) {
     }
 
     @Override
-    public void c(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullReleasing(float fraction, float maxHeadHeight, float headHeight) {
     }
 
     public void stopProgressDelayed() {
@@ -86,10 +86,10 @@ public class XHeaderView extends FrameLayout implements com.lcodecore.tkrefreshl
     }
 
     @Override
-    public void onFinish(com.lcodecore.tkrefreshlayout.d_2 holder) {
+    public void onFinish(com.lcodecore.tkrefreshlayout.OnAnimEndListener holder) {
         // Unlike reset(), which waits 300 ms, this resets the progress view right after
-        // holder.a().
-        holder.a();
+        // holder.onAnimEnd().
+        holder.onAnimEnd();
         progressView.reset();
     }
 

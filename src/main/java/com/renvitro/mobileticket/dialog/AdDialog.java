@@ -112,14 +112,14 @@ public class AdDialog extends Dialog {
         adCloseImage = (ImageView)findViewById(R.id.ad_close_img);
 
         RequestOptions options=new RequestOptions()
-                .d()
-                .w(R.drawable.def_home_ad)
+                .dontTransform()
+                .error(R.drawable.def_home_ad)
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .O0(new RoundedCornersTransform(context,8));
-        Glide.A(context).v(adInfo.data.get(0).getPic())
-                .a(options)
-                .k(adShowImage);
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .optionalTransform(new RoundedCornersTransform(context,8));
+        Glide.with(context).load(adInfo.data.get(0).getPic())
+                .apply(options)
+                .into(adShowImage);
     }
 
 }

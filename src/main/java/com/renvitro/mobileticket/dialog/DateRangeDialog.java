@@ -12,9 +12,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.othershe.calendarview.b.b_2;
-import com.othershe.calendarview.c.c_2;
-import com.othershe.calendarview.c.d_2;
+import com.othershe.calendarview.bean.DateBean;
+import com.othershe.calendarview.listener.OnPagerChangeListener;
+import com.othershe.calendarview.listener.OnSingleChooseListener;
 import com.othershe.calendarview.weiget.CalendarView;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.utils.DateUtils2;
@@ -68,14 +68,14 @@ public class DateRangeDialog extends Dialog implements View.OnClickListener {
         titleview = (TextView) findViewById(R.id.title);
 
         calendarView.
-                q0(rangeStart, rangeEnd).           //设置可点击范围 格式：2015.2.28
-                l0(initDate). //初始化时显示的月份
-                o0(selectedDate).     //设置默认选中日期 格式：2015.2.28
-                k0(blockedStart, blockedEnd).
-                c0();
-        calendarView.setOnPagerChangeListener(new c_2() {
+                setStartEndDate(rangeStart, rangeEnd).           //设置可点击范围 格式：2015.2.28
+                setInitDate(initDate). //初始化时显示的月份
+                setSingleDate(selectedDate).     //设置默认选中日期 格式：2015.2.28
+                setDisableStartEndDate(blockedStart, blockedEnd).
+                init();
+        calendarView.setOnPagerChangeListener(new OnPagerChangeListener() {
             @Override
-            public void a(int[] date, int pos) {
+            public void onPagerChanged(int[] date, int pos) {
                 // 日历上方月份
                 if (date[1] < 10) {
                     // Months below 10 get a leading zero, so year 2015 month 2 shows as 2015-02;
@@ -104,33 +104,33 @@ public class DateRangeDialog extends Dialog implements View.OnClickListener {
                 }
             }
         });
-        calendarView.setOnSingleChooseListener(new d_2() {
+        calendarView.setOnSingleChooseListener(new OnSingleChooseListener() {
             @Override
-            public void a(View view, b_2 date) {
+            public void onSingleChoose(View view, DateBean date) {
                 LogUtils.info("ccmssss", "sssss111");
                 // Blocked bounds are stored with dots and turned into dashes so both sides of the
                 // comparison use the same separator. Dates after the end or before the start are
                 // dropped; only dates between the two bounds reach the listener.
-                if (DateUtils2.isDateAfter(date.c()[0] + "-" + date.c()[1] + "-" + date.c()[2], blockedEnd.replace(".", "-"))) {
+                if (DateUtils2.isDateAfter(date.getSolar()[0] + "-" + date.getSolar()[1] + "-" + date.getSolar()[2], blockedEnd.replace(".", "-"))) {
                     // 在禁止范围之后，忽略
-                } else if (DateUtils2.isDateAfter(blockedStart.replace(".", "-"), date.c()[0] + "-" + date.c()[1] + "-" + date.c()[2])) {
+                } else if (DateUtils2.isDateAfter(blockedStart.replace(".", "-"), date.getSolar()[0] + "-" + date.getSolar()[1] + "-" + date.getSolar()[2])) {
                     // 在禁止范围之前，忽略
                 } else {
                     LogUtils.info("ccmssss", "sssss");
                     // Only the constructor that takes a listener sets it; the date is passed
                     // joined with dashes, not dots.
-                    listener.onDateChosen(DateRangeDialog.this, date.c()[0] + "-" + date.c()[1] + "-" + date.c()[2]);
+                    listener.onDateChosen(DateRangeDialog.this, date.getSolar()[0] + "-" + date.getSolar()[1] + "-" + date.getSolar()[2]);
                 }
             }
         });
 
         // The title is filled from the preset selected date so it is right before any page change
         // fires.
-        b_2 singleDate = calendarView.getSingleDate();
-        if (singleDate.c()[1] < 10) {
-            titleview.setText(singleDate.c()[0] + "-0" + singleDate.c()[1]);
+        DateBean singleDate = calendarView.getSingleDate();
+        if (singleDate.getSolar()[1] < 10) {
+            titleview.setText(singleDate.getSolar()[0] + "-0" + singleDate.getSolar()[1]);
         } else {
-            titleview.setText(singleDate.c()[0] + "-" + singleDate.c()[1]);
+            titleview.setText(singleDate.getSolar()[0] + "-" + singleDate.getSolar()[1]);
         }
 
         lastButton = ((ImageView) findViewById(R.id.calendar_last));
@@ -223,12 +223,12 @@ public class DateRangeDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.calendar_last:
-                calendarView.e0();
+                calendarView.lastMonth();
                 // isLastPressed records which arrow was pressed last; true means back.
                 isLastPressed = true;
                 break;
             case R.id.calendar_next:
-                calendarView.g0();
+                calendarView.nextMonth();
                 isLastPressed = false;
                 break;
         }

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.adapter.DepartureTimeAdapter;
 import com.renvitro.mobileticket.appserver.resultBean.DepartureTimeData;
@@ -63,15 +63,15 @@ public class DepartureTimeDialog extends Dialog {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new DepartureTimeAdapter(times);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new c_2.k() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //先全取消,再选中点击项
                 for (int i = 0; i < times.size(); i++) {
                     times.get(i).setCheck(false);
                 }
                 times.get(position).setCheck(true);
-                DepartureTimeDialog.this.adapter.h();
+                DepartureTimeDialog.this.adapter.notifyDataSetChanged();
                 // The listener is called on every tap, and the dialog does not close itself. It is
                 // handed to the listener so the caller can dismiss it.
                 listener.onTimeSelected(DepartureTimeDialog.this, times.get(position));

@@ -144,15 +144,15 @@ public class HomeAdDialog extends Dialog {
 
     private void initBanner() {
         banner = (Banner) findViewById(R.id.home_ad_banner);
-        banner.t(1);
-        banner.y(new GlideImageLoader_AdHome());
-        banner.s(com.youth.banner.d_2.a);
-        banner.q(true);
-        banner.x(3000);
-        banner.A(6);
-        banner.D(new com.youth.banner.f.b_2() {
+        banner.setBannerStyle(1);
+        banner.setImageLoader(new GlideImageLoader_AdHome());
+        banner.setBannerAnimation(com.youth.banner.Transformer.Default);
+        banner.isAutoPlay(true);
+        banner.setDelayTime(3000);
+        banner.setIndicatorGravity(6);
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 //点击跳转
                 if (!TextUtils.isEmpty(adList.get(position).getUrl())) {
                     if (adList.get(position).getType().equals("3") || adList.get(position).getType().equals("4") || adList.get(position).getType().equals("5")) {
@@ -198,8 +198,8 @@ public class HomeAdDialog extends Dialog {
             list.add(adList.get(i).getImg());
         }
 
-        banner.z(list);
-        banner.H();
+        banner.setImages(list);
+        banner.start();
         adImage = (ImageView) findViewById(R.id.home_ad_img);
     }
 

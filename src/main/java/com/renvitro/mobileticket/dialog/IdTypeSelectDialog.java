@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +41,7 @@ public class IdTypeSelectDialog extends Dialog {
     private int type;
     private Activity activity;
 
-    public IdTypeSelectDialog(@g0 Context context) {
+    public IdTypeSelectDialog(@NonNull Context context) {
         super(context);
         this.context = context;
     }
@@ -105,7 +105,7 @@ public class IdTypeSelectDialog extends Dialog {
                 event.setCode(typeId);
                 event.setMinVal(minTailNum);
                 event.setMaxVal(maxTailNum);
-                EventBusProvider.getEventBus().o(event);
+                EventBusProvider.getEventBus().post(event);
 
                 if (isShowing()) {
                     dismiss();

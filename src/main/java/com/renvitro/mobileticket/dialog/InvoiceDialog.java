@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.renvitro.mobileticket.R;
 
@@ -25,7 +25,7 @@ public class InvoiceDialog extends BaseDialog {
     private String invoiceId;
     private String phone;
 
-    public InvoiceDialog(@g0 Context context, String invoiceHead, String invoiceId, String phone) {
+    public InvoiceDialog(@NonNull Context context, String invoiceHead, String invoiceId, String phone) {
         super(context);
         this.context = context;
         this.invoiceHead = invoiceHead;

@@ -110,18 +110,18 @@ public class RegisterAdDialog extends Dialog {
 
     private void initBanner() {
         banner= (Banner) findViewById(R.id.register_ad_banner);
-        banner.t(1);
-        banner.y(new GlideImageLoader_AdHome());
-        banner.s(com.youth.banner.d_2.a);
-        banner.q(true);
-        banner.x(3000);
-        banner.A(6);
+        banner.setBannerStyle(1);
+        banner.setImageLoader(new GlideImageLoader_AdHome());
+        banner.setBannerAnimation(com.youth.banner.Transformer.Default);
+        banner.isAutoPlay(true);
+        banner.setDelayTime(3000);
+        banner.setIndicatorGravity(6);
         // Only items with a non-empty URL react to a click. The page starts for a result with
         // REQUEST_CODE, so UnsetPwdActivity receives it, and "H5Finish" marks the page as opened
         // from this banner. An ad click dismisses the dialog without calling routeAdByType.
-        banner.D(new com.youth.banner.f.b_2() {
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 if(!TextUtils.isEmpty(adList.get(position).getUrl())){
                     Intent mainIntent = new Intent(context, MainActivity.class);
                     mainIntent.putExtra("HttpUrl", adList.get(position).getUrl());
@@ -149,8 +149,8 @@ public class RegisterAdDialog extends Dialog {
             imgData.add(adList.get(i).getImg());
         }
 
-        banner.z(imgData);
-        banner.H();
+        banner.setImages(imgData);
+        banner.start();
         // closeImage is assigned here, so initBanner has to run before bindListeners.
         closeImage = (ImageView)findViewById(R.id.register_ad_img);
     }

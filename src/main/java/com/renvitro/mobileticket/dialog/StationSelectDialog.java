@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.b.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.adapter.StationScreenAdapter;
 import com.renvitro.mobileticket.appserver.resultBean.ChooseFlightData;
@@ -121,9 +121,9 @@ public class StationSelectDialog extends Dialog implements View.OnClickListener 
         stationRecycler.setAdapter(stationAdapter);
         // Row 0 is exclusive of all others. The rules below keep at least one row checked,
         // provided one was checked on entry.
-        stationAdapter.setOnItemClickListener(new c_2.k() {
+        stationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //如果点中第一个，那么其它全部都不选中。
                 //如果点中其它的,那么先取消第一条，然后当前选中。
                 if(position==0){
@@ -160,7 +160,7 @@ public class StationSelectDialog extends Dialog implements View.OnClickListener 
                      }
 
                 }
-                stationAdapter.h();
+                stationAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -176,7 +176,7 @@ public class StationSelectDialog extends Dialog implements View.OnClickListener 
                 // on one tab are still there when switching back.
                 shownStations.clear();
                 shownStations.addAll(onStations);
-                stationAdapter.h();
+                stationAdapter.notifyDataSetChanged();
                 break;
             case R.id.btn_off_station:
                 onStationButton.setBackgroundResource(R.color.color_f3f3f3);
@@ -184,7 +184,7 @@ public class StationSelectDialog extends Dialog implements View.OnClickListener 
                 timeButton.setBackgroundResource(R.color.color_f3f3f3);
                 shownStations.clear();
                 shownStations.addAll(offStations);
-                stationAdapter.h();
+                stationAdapter.notifyDataSetChanged();
                 break;
             case R.id.btn_time:
                 onStationButton.setBackgroundResource(R.color.color_f3f3f3);
@@ -192,7 +192,7 @@ public class StationSelectDialog extends Dialog implements View.OnClickListener 
                 timeButton.setBackgroundResource(R.color.white);
                 shownStations.clear();
                 shownStations.addAll(timeStations);
-                stationAdapter.h();
+                stationAdapter.notifyDataSetChanged();
                 break;
 
             case R.id.btn_confirm:
@@ -241,7 +241,7 @@ public class StationSelectDialog extends Dialog implements View.OnClickListener 
             }
 
         }
-        stationAdapter.h();
+        stationAdapter.notifyDataSetChanged();
     }
 
     /**

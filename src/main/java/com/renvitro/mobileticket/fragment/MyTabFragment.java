@@ -27,9 +27,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.resource.bitmap.q;
-import com.bumptech.glide.request.i.l;
-import com.bumptech.glide.request.j.f_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -69,14 +69,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.yokeyword.fragmentation.g;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import okhttp3.Call;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MyTabFragment extends g implements View.OnClickListener {
+public class MyTabFragment extends SupportFragment implements View.OnClickListener {
     private LinearLayout userInfoLayout;
     private TextView userNameText;
     private LinearLayout commonPassengerLayout;
@@ -148,7 +148,7 @@ public class MyTabFragment extends g implements View.OnClickListener {
      * same reply's bonusCount.
      */
     private void loadCouponCount() {
-        ApiRequests.queryCouponCount(getActivity(), null)
+        ApiRequests.getCouponAndBonusCount(getActivity(), null)
                 .execute(new StringCallback() {
 
                     @Override
@@ -227,7 +227,7 @@ public class MyTabFragment extends g implements View.OnClickListener {
     private void loadCardAd() {
         Map<String, String> map=new HashMap<String, String>();
         map.put("position","30");
-        ApiRequests.queryAdInfo(getActivity(),map).execute(new BaseStringCallback(getActivity(),"权益卡广告查询") {
+        ApiRequests.getAdInfo(getActivity(),map).execute(new BaseStringCallback(getActivity(),"权益卡广告查询") {
             @Override
             public void onError(Call call, Exception e, int id) {
                 showCachedAd();
@@ -244,12 +244,12 @@ public class MyTabFragment extends g implements View.OnClickListener {
                              // parses as a single AdInfoData.Data.
                              UserInfoPrefs.putValue(getActivity(),"adinfo","myAd",new Gson().toJson(adInfo.data.get(0)));
                              com.renvitro.mobileticket.utils.GlideUtils.withContext(context)
-                                     .m()
-                                     .r(adInfo.data.get(0).getPic())
-                                     .y0(new q(20))
-                                     .l(new l<Drawable>() {
+                                     .asDrawable()
+                                     .load(adInfo.data.get(0).getPic())
+                                     .transform(new RoundedCorners(20))
+                                     .into(new SimpleTarget<Drawable>() {
                                          @Override
-                                         public void c(Drawable resource, f_2<? super Drawable> transition) {
+                                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                              // The banner becomes visible only after the image has
                                              // loaded, so a failed image load leaves it in its
                                              // previous state.
@@ -296,7 +296,7 @@ public class MyTabFragment extends g implements View.OnClickListener {
     private void loadBottomAds() {
         Map<String,String> map=new HashMap<>();
         map.put("position","57");
-        ApiRequests.queryAdInfo(context,map).execute(new BaseStringCallback(context,"底部瀑布流广告") {
+        ApiRequests.getAdInfo(context,map).execute(new BaseStringCallback(context,"底部瀑布流广告") {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -317,10 +317,10 @@ public class MyTabFragment extends g implements View.OnClickListener {
                             // A new adapter is built on every successful load, replacing the one
                             // set up in initViews.
                             functionAdapter=new AdInfoAdapter(adList);
-                            functionAdapter.o1();
+                            functionAdapter.openLoadAnimation();
                             functionAdapter.setOnItemClickListener(new DebouncedItemClickListener() {
                                 @Override
-                                public void onThrottledItemClick(com.chad.library.b.a.c_2 adapter, View view, int position) {
+                                public void onThrottledItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                                     // Items with an empty URL do nothing when tapped.
                                     if (!TextUtils.isEmpty(adList.get(position).getUrl())) {
                                         // Type "3" opens a WeChat mini program, with relevanceId
@@ -368,11 +368,11 @@ public class MyTabFragment extends g implements View.OnClickListener {
         if (!StringUtils2.isEmptyObject(adInfo)) {
             final AdInfoData.Data adData = new Gson().fromJson(adInfo,AdInfoData.Data.class);
             com.renvitro.mobileticket.utils.GlideUtils.withContext(context)
-                    .m()
-                    .r(adData.getPic())
-                    .l(new l<Drawable>() {
+                    .asDrawable()
+                    .load(adData.getPic())
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void c(Drawable resource, f_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             adLayout.setVisibility(View.VISIBLE);
                             adImage.setImageDrawable(resource);
                             if (adData.getUrl()!=null&&!adData.getUrl().equals("")) {
@@ -398,7 +398,7 @@ public class MyTabFragment extends g implements View.OnClickListener {
      * 已购权益卡查询
      */
     private void loadPurchasedCard() {
-        ApiRequests.queryEquityCard(getActivity(), null)
+        ApiRequests.getPurchaseBonus(getActivity(), null)
                 .execute(new BaseStringCallback(getActivity(), "已购权益卡查询") {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -414,12 +414,12 @@ public class MyTabFragment extends g implements View.OnClickListener {
                                 loadCardAd();
                             } else {
                                 com.renvitro.mobileticket.utils.GlideUtils.withContext(context)
-                                        .m()
-                                        .r(equity.getData().getThumbnailPicture())
-                                        .y0(new q(20))
-                                        .l(new l<Drawable>() {
+                                        .asDrawable()
+                                        .load(equity.getData().getThumbnailPicture())
+                                        .transform(new RoundedCorners(20))
+                                        .into(new SimpleTarget<Drawable>() {
                                             @Override
-                                            public void c(Drawable resource, f_2<? super Drawable> transition) {
+                                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                                 adLayout.setVisibility(View.VISIBLE);
                                                 adImage.setImageDrawable(resource);
                                                 adLayout.setOnClickListener(new View.OnClickListener() {
@@ -473,7 +473,7 @@ public class MyTabFragment extends g implements View.OnClickListener {
         }
         Map<String, String> map = new HashMap<String, String>();
         map.put("", "");
-        ApiRequests.queryUserInfoWithChannel(getContext(), map).execute(new StringCallback() {
+        ApiRequests.postUserInfo(getContext(), map).execute(new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -607,10 +607,10 @@ public class MyTabFragment extends g implements View.OnClickListener {
         homeTabFunctionTv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         homeTabFunctionTv.setNestedScrollingEnabled(false);
         functionAdapter = new AdInfoAdapter(adList);
-        functionAdapter.o1();
+        functionAdapter.openLoadAnimation();
         functionAdapter.setOnItemClickListener(new DebouncedItemClickListener() {
             @Override
-            public void onThrottledItemClick(com.chad.library.b.a.c_2 adapter, View view, int position) {
+            public void onThrottledItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (!TextUtils.isEmpty(adList.get(position).getUrl())) {
                     if (adList.get(position).getType().equals("3")) {
                         launchMiniProgram(adList.get(position).getRelevanceId(), adList.get(position).getUrl()
@@ -836,8 +836,8 @@ public class MyTabFragment extends g implements View.OnClickListener {
     }
 
     @Override
-    public void s(@Nullable Bundle savedInstanceState) {
-        super.s(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     /**

@@ -39,7 +39,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.utils.ContextUtil;
 import com.youth.banner.Banner;
-import com.youth.banner.f.b_2;
+import com.youth.banner.listener.OnBannerListener;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.activity.BeforeOrderActivity;
 import com.renvitro.mobileticket.activity.CustomPassengerDetailsActivity;
@@ -59,7 +59,7 @@ import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.MainActivity;
 import com.renvitro.mobileticket.utils.GlideImageLoader;
 import com.renvitro.mobileticket.utils.UserInfoPrefs;
 import com.renvitro.mobileticket.utils.CommonUtils;
-import com.renvitro.mobileticket.utils.DensityUtils2;
+import com.renvitro.mobileticket.utils.DensityUtils;
 import com.renvitro.mobileticket.utils.OneKeyLoginHelper;
 import com.renvitro.mobileticket.utils.ToastUtil;
 import com.renvitro.utils.StatisticsReporter;
@@ -96,7 +96,7 @@ public class OrderTabFragment extends SupportFragment implements View.OnClickLis
      * Public and static. It is read in initView when each banner is set up, so reassigning it
      * affects only fragments whose views are created afterwards.
      */
-    public static Class<? extends ViewPager.k> indicatorClass = SlideTransformer.class;
+    public static Class<? extends ViewPager.PageTransformer> indicatorClass = SlideTransformer.class;
     @BindView(R.id.ll_empty)
     LinearLayout mLlEmpty;
     @BindView(R.id.ll_net_order)
@@ -493,18 +493,18 @@ public class OrderTabFragment extends SupportFragment implements View.OnClickLis
         mXlvOrderList.setEmptyView(mLlEmpty);
 
         //轮播广告配置
-        orderTopTextBanner.t(0);
+        orderTopTextBanner.setBannerStyle(0);
         //设置图片加载器
-        orderTopTextBanner.y(new GlideImageLoader());
-        orderTopTextBanner.G(false);
-        orderTopTextBanner.s(indicatorClass);
-        orderTopTextBanner.q(true);
-        orderTopTextBanner.x(3000);
-        orderTopTextBanner.A(0);
+        orderTopTextBanner.setImageLoader(new GlideImageLoader());
+        orderTopTextBanner.setViewPagerIsScroll(false);
+        orderTopTextBanner.setBannerAnimation(indicatorClass);
+        orderTopTextBanner.isAutoPlay(true);
+        orderTopTextBanner.setDelayTime(3000);
+        orderTopTextBanner.setIndicatorGravity(0);
         //设置点击事件
-        orderTopTextBanner.D(new b_2() {
+        orderTopTextBanner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // The banner position indexes adInfoList. bannerImages is built from that same
                 // list in the same order, so the positions line up. Ads with an empty URL ignore
                 // the click.
@@ -567,7 +567,7 @@ public class OrderTabFragment extends SupportFragment implements View.OnClickLis
                         if (adBannerInfoData.data.size() > 0) {
                             orderTopTextLay.setVisibility(View.VISIBLE);
                             RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams) mXlvOrderList.getLayoutParams();
-                            mLayoutParams.topMargin = DensityUtils2.dp2px(context, 0);
+                            mLayoutParams.topMargin = DensityUtils.dp2px(context, 0);
                             mXlvOrderList.setLayoutParams(mLayoutParams);
                             // Replaced by reference. Banner clicks index into this list.
                             adInfoList = adBannerInfoData.data;
@@ -576,8 +576,8 @@ public class OrderTabFragment extends SupportFragment implements View.OnClickLis
                             }
                             if (bannerImages.size() > 0 && orderTopTextBanner != null) {
                                 //设置图片集合
-                                orderTopTextBanner.z(bannerImages);
-                                orderTopTextBanner.H();
+                                orderTopTextBanner.setImages(bannerImages);
+                                orderTopTextBanner.start();
                             }
                         } else {
                             orderTopTextLay.setVisibility(View.GONE);
@@ -1021,8 +1021,8 @@ public class OrderTabFragment extends SupportFragment implements View.OnClickLis
     }
 
     @Override
-    public void s(@Nullable Bundle savedInstanceState) {
-        super.s(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     //拉起小程序

@@ -133,10 +133,10 @@ public class AddressResolver implements OnGetGeoCoderResultListener, OnGetDistri
             LogUtils.info(TAG, "onGetReverseGeoCodeResult: 地址查询" + reverseGeoCodeResult.getAddress());
             LogUtils.info(TAG, "地名" + info.getPoiName());
             LogUtils.info(TAG, "经纬度：" + info.getLat() + ";" + info.getLng());
-            EventBusProvider.getEventBus().o(new LocationInfoEvent(info, isStartLocation));
+            EventBusProvider.getEventBus().post(new LocationInfoEvent(info, isStartLocation));
         } else {
             LogUtils.info(TAG, "onGetReverseGeoCodeResult: 地址查询Error");
-            EventBusProvider.getEventBus().o(new LocationInfoEvent(null, isStartLocation));
+            EventBusProvider.getEventBus().post(new LocationInfoEvent(null, isStartLocation));
         }
     }
 

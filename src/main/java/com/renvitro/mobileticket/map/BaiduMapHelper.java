@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -91,9 +91,9 @@ public class BaiduMapHelper {
                 // missing route.
                 if (null != drivingRouteResult && drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
                     DrivingRouteLine drivingRouteLine = drivingRouteResult.getRouteLines().get(0);
-                    EventBusProvider.getEventBus().o(new RouteEvent(drivingRouteLine));
+                    EventBusProvider.getEventBus().post(new RouteEvent(drivingRouteLine));
                 } else {
-                    EventBusProvider.getEventBus().o(new RouteEvent());
+                    EventBusProvider.getEventBus().post(new RouteEvent());
                 }
             }
 
@@ -122,7 +122,7 @@ public class BaiduMapHelper {
      * @param mapFragmentId   xml中定义的MapFragment的Id
      * @return BaiduMapHelper
      */
-    public static BaiduMapHelper create(@g0 Context context, @g0 FragmentManager fragmentManager, @g0 int mapFragmentId) {
+    public static BaiduMapHelper create(@NonNull Context context, @NonNull FragmentManager fragmentManager, @NonNull int mapFragmentId) {
         // The fragment found by this id is cast to MapFragment; one of another type throws
         // ClassCastException, and a missing one fails with NullPointerException in the
         // constructor.

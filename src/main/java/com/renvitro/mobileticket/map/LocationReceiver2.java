@@ -22,7 +22,7 @@ public class LocationReceiver2 extends BDAbstractLocationListener {
 				&& bdLocation.getLongitude() != Double.MIN_VALUE) {
 
 			// 发送定位信息
-			EventBusProvider.getEventBus().o(
+			EventBusProvider.getEventBus().post(
 					new BDLocationEvent(bdLocation));
 
 		}

@@ -3,8 +3,8 @@ package com.renvitro.mobileticket.net;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.switfpass.pay.utils.o0;
-import com.switfpass.pay.utils.s0;
+import com.switfpass.pay.utils.Util;
+import com.switfpass.pay.utils.XmlUtils;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.baseview.Progress.LoadingDialog;
 
@@ -33,7 +33,7 @@ public class PayRequestTask extends AsyncTask<String, Void, String> {
 		String version = "1.0";
 		params.put("version",version);
 		params.put("mch_id","YOUR_MCH_ID");
-		return s0.b(params);
+		return XmlUtils.toXml(params);
 	}
 	
 	
@@ -41,7 +41,7 @@ public class PayRequestTask extends AsyncTask<String, Void, String> {
 	protected String doInBackground(String... strings) {
 		String url = context.getString(R.string.COMMON_URL)+context.getString(R.string.PAY_GET_TN);
 		// The first execute argument is required. Calling execute with no arguments throws.
-		o0.n(url,strings[0]); 
+		Util.httpPost(url,strings[0]); 
 		
 		// onPostExecute always receives null.
 		return null;

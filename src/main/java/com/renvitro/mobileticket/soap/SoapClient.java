@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.updateview.util.DigestUtils;
-import com.renvitro.mobileticket.utils.PreferenceUtils;
+import com.renvitro.mobileticket.utils.UserInfoPrefs;
 
 import java.io.IOException;
 import java.util.TreeMap;
@@ -64,7 +64,7 @@ public class SoapClient {
 
 		// The token is always appended to the signed text, but it is sent as a property only when
 		// non-empty.
-		String token = PreferenceUtils.getToken(context).trim();
+		String token = UserInfoPrefs.getToken(context).trim();
 		if(!TextUtils.isEmpty(token)){
 			r.addProperty("token", token);
 		}

@@ -1,6 +1,6 @@
 package com.renvitro.mobileticket.updateview;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.Serializable;
@@ -10,13 +10,13 @@ import java.util.Map;
  * Http请求接口，业务项目需实现此接口，实现自己的请求逻辑
  */
 public interface HttpManager extends Serializable {
-    void asyncGet(@g0 String url, @g0 Map<String, String> params,
-                  @g0 final StringCallback2 callBack);
+    void asyncGet(@NonNull String url, @NonNull Map<String, String> params,
+                  @NonNull final StringCallback2 callBack);
 
-    void asyncPost(@g0 String url, @g0 Map<String, String> params,
-                   @g0 final StringCallback2 callBack);
+    void asyncPost(@NonNull String url, @NonNull Map<String, String> params,
+                   @NonNull final StringCallback2 callBack);
 
-    void download(@g0 String url, @g0 String path, @g0 String fileName, @g0 final DownloadCallback callback);
+    void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final DownloadCallback callback);
 
     interface DownloadCallback {
         void onStart();

@@ -15,9 +15,9 @@ public class GlideImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         //Glide 加载图片简单用法
-        GlideUtils.withContext(context).load(path).T()
-                .o0(R.drawable.bg_home_ad_error)
-                .P(R.drawable.bg_home_ad_error)
+        GlideUtils.withContext(context).load(path).fitCenter()
+                .placeholder(R.drawable.bg_home_ad_error)
+                .error(R.drawable.bg_home_ad_error)
                 .into(imageView);
     }
 

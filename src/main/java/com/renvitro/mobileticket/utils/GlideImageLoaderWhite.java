@@ -15,8 +15,8 @@ public class GlideImageLoaderWhite extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         //Glide 加载图片简单用法
-        GlideUtils.withContext(context).load(path).T()
-                .o0(R.color.white).P(R.color.white)
+        GlideUtils.withContext(context).load(path).fitCenter()
+                .placeholder(R.color.white).error(R.color.white)
                 .into(imageView);
     }
 }

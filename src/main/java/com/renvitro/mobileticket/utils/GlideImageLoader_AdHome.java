@@ -15,12 +15,12 @@ public class GlideImageLoader_AdHome extends ImageLoader {
         // RGB_565 has no alpha channel and uses half the memory of ARGB_8888. def_home_ad is
         // passed to three builder calls.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .w(true).z(true)
-                .Q(R.drawable.def_home_ad)
-                .M(R.drawable.def_home_ad)
-                .O(R.drawable.def_home_ad)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.def_home_ad)
+                .showImageForEmptyUri(R.drawable.def_home_ad)
+                .showImageOnFail(R.drawable.def_home_ad)
                  .bitmapConfig(Bitmap.Config.RGB_565)
-                 .E(new com.nostra13.universalimageloader.core.j.d_2(8))
+                 .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8))
                 .build();
         com.nostra13.universalimageloader.core.ImageLoader.getInstance()
                 .displayImage("file://"+path.toString(), imageView, options);

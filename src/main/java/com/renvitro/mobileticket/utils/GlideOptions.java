@@ -11,7 +11,8 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.renvitro.mobileticket.utils.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Subclass of RequestOptions whose overrides only narrow the return type to GlideOptions, so a
@@ -33,26 +34,26 @@ public final class GlideOptions extends RequestOptions {
             circleCropOptions;
 
     /**
-     * Built on the first call only: o() runs, then b(), and the result is stored. Every later call
+     * Built on the first call only: fitCenter() runs, then autoClone(), and the result is stored. Every later call
      * returns that same stored instance, not a new one.
      */
     public static GlideOptions fitCenterOf() {
         if (fitCenterOptions == null) {
             fitCenterOptions = new GlideOptions()
-                                .o()
-                                .b();
+                                .fitCenter()
+                                .autoClone();
         }
         return fitCenterOptions;
     }
 
     /**
-     * Same lazy, shared-instance pattern as fitCenterOf, with p() in place of o().
+     * Same lazy, shared-instance pattern as fitCenterOf, with centerCrop() in place of fitCenter().
      */
     public static GlideOptions centerCropOf() {
         if (centerCropOptions == null) {
             centerCropOptions = new GlideOptions()
-                                .p()
-                                .b();
+                                .centerCrop()
+                                .autoClone();
         }
         return centerCropOptions;
     }
@@ -70,7 +71,7 @@ public final class GlideOptions extends RequestOptions {
      * since the setting differs from call to call.
      */
     public static GlideOptions overrideSizeOf(int size) {
-        return new GlideOptions().v0(size);
+        return new GlideOptions().override(size);
     }
 
     public static GlideOptions overrideOf(int width, int height) {
@@ -78,15 +79,15 @@ public final class GlideOptions extends RequestOptions {
     }
 
     public static GlideOptions placeholderOf(int placeholderId) {
-        return new GlideOptions().z0(placeholderId);
+        return new GlideOptions().placeholder(placeholderId);
     }
 
     public static GlideOptions placeholderDrawableOf(Drawable placeholder) {
-        return new GlideOptions().A0(placeholder);
+        return new GlideOptions().placeholder(placeholder);
     }
 
     public static GlideOptions transformOf(Transformation<Bitmap> transformation) {
-        return new GlideOptions().O0(transformation);
+        return new GlideOptions().transform(transformation);
     }
 
     public static GlideOptions priorityOf(Priority priority) {
@@ -94,13 +95,13 @@ public final class GlideOptions extends RequestOptions {
     }
 
     /**
-     * Same lazy, shared-instance pattern as fitCenterOf, with d() before b().
+     * Same lazy, shared-instance pattern as fitCenterOf, with dontTransform() before autoClone().
      */
     public static GlideOptions dontTransformOf() {
         if (dontTransformOptions == null) {
             dontTransformOptions = new GlideOptions()
-                    .d()
-                    .b();
+                    .dontTransform()
+                    .autoClone();
         }
         return dontTransformOptions;
     }
@@ -110,13 +111,13 @@ public final class GlideOptions extends RequestOptions {
     }
 
     /**
-     * Same lazy, shared-instance pattern as fitCenterOf, with f() before b().
+     * Same lazy, shared-instance pattern as fitCenterOf, with dontAnimate() before autoClone().
      */
     public static GlideOptions dontAnimateOf() {
         if (dontAnimateOptions == null) {
             dontAnimateOptions = new GlideOptions()
-                                    .f()
-                                    .b();
+                                    .dontAnimate()
+                                    .autoClone();
         }
         return dontAnimateOptions;
     }
@@ -126,19 +127,19 @@ public final class GlideOptions extends RequestOptions {
     }
 
     /**
-     * Same lazy, shared-instance pattern as fitCenterOf, with h() before b().
+     * Same lazy, shared-instance pattern as fitCenterOf, with circleCrop() before autoClone().
      */
     public static GlideOptions circleCropOf() {
         if (circleCropOptions == null) {
             circleCropOptions = new GlideOptions()
-                                    .h()
-                                    .b();
+                                    .circleCrop()
+                                    .autoClone();
         }
         return circleCropOptions;
     }
 
     public static GlideOptions skipMemoryCacheOf(boolean skipMemoryCache) {
-        return new GlideOptions().L0(skipMemoryCache);
+        return new GlideOptions().skipMemoryCache(skipMemoryCache);
     }
 
     public static GlideOptions decodeTypeOf(Class<?> resourceClass) {
@@ -158,25 +159,25 @@ public final class GlideOptions extends RequestOptions {
     }
 
     public static GlideOptions encodeQualityOf(int quality) {
-        return new GlideOptions().u(quality);
+        return new GlideOptions().encodeQuality(quality);
     }
 
     public static GlideOptions errorOf(int resourceId) {
-        return new GlideOptions().w(resourceId);
+        return new GlideOptions().error(resourceId);
     }
 
     public static GlideOptions errorDrawableOf(Drawable errorDrawable) {
-        return new GlideOptions().x(errorDrawable);
+        return new GlideOptions().error(errorDrawable);
     }
 
     /**
-     * Same lazy, shared-instance pattern as fitCenterOf, with C() before b().
+     * Same lazy, shared-instance pattern as fitCenterOf, with disallowHardwareConfig() before autoClone().
      */
     public static GlideOptions disallowHardwareOf() {
         if (disallowHardwareOptions == null) {
             disallowHardwareOptions = new GlideOptions()
-                    .C()
-                    .b();
+                    .disallowHardwareConfig()
+                    .autoClone();
         }
         return disallowHardwareOptions;
     }
@@ -194,49 +195,49 @@ public final class GlideOptions extends RequestOptions {
      * chaining keeps returning GlideOptions.
      */
     @Override
-    public GlideOptions j0() {
-        return (GlideOptions) super.j0();
+    public GlideOptions lock() {
+        return (GlideOptions) super.lock();
     }
 
     @Override
-    public GlideOptions m0(boolean flag) {
-        return (GlideOptions) super.m0(flag);
+    public GlideOptions onlyRetrieveFromCache(boolean flag) {
+        return (GlideOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
-    public GlideOptions o0() {
-        return (GlideOptions) super.o0();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideOptions p0() {
-        return (GlideOptions) super.p0();
+    public GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
-    public GlideOptions q0() {
-        return (GlideOptions) super.q0();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
-    public GlideOptions r0() {
-        return (GlideOptions) super.r0();
+    public GlideOptions optionalCircleCrop() {
+        return (GlideOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideOptions s0(Transformation<Bitmap> transformation) {
-        return (GlideOptions) super.s0(transformation);
+    public GlideOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @Override
-    public <T> GlideOptions u0(Class<T> resourceClass,
+    public <T> GlideOptions transform(Class<T> resourceClass,
                                             Transformation<T> transformation) {
-        return (GlideOptions) super.u0(resourceClass, transformation);
+        return (GlideOptions) super.transform(resourceClass, transformation);
     }
 
     @Override
-    public GlideOptions v0(int size) {
-        return (GlideOptions) super.v0(size);
+    public GlideOptions override(int size) {
+        return (GlideOptions) super.override(size);
     }
 
     @Override
@@ -245,23 +246,23 @@ public final class GlideOptions extends RequestOptions {
     }
 
     @Override
-    public GlideOptions z0(int resourceId) {
-        return (GlideOptions) super.z0(resourceId);
+    public GlideOptions placeholder(int resourceId) {
+        return (GlideOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public GlideOptions A0(Drawable drawable) {
-        return (GlideOptions) super.A0(drawable);
+    public GlideOptions placeholder(Drawable drawable) {
+        return (GlideOptions) super.placeholder(drawable);
     }
 
     @Override
-    public GlideOptions apply(RequestOptions other) {
+    public GlideOptions apply(BaseRequestOptions<?> other) {
         return (GlideOptions) super.apply(other);
     }
 
     @Override
-    public GlideOptions b() {
-        return (GlideOptions) super.b();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @Override
@@ -270,8 +271,8 @@ public final class GlideOptions extends RequestOptions {
     }
 
     @Override
-    public GlideOptions d() {
-        return (GlideOptions) super.d();
+    public GlideOptions dontTransform() {
+        return (GlideOptions) super.dontTransform();
     }
 
     @Override
@@ -286,8 +287,8 @@ public final class GlideOptions extends RequestOptions {
     }
 
     @Override
-    public GlideOptions f() {
-        return (GlideOptions) super.f();
+    public GlideOptions dontAnimate() {
+        return (GlideOptions) super.dontAnimate();
     }
 
     @Override
@@ -296,13 +297,13 @@ public final class GlideOptions extends RequestOptions {
     }
 
     @Override
-    public GlideOptions h() {
-        return (GlideOptions) super.h();
+    public GlideOptions circleCrop() {
+        return (GlideOptions) super.circleCrop();
     }
 
     @Override
-    public GlideOptions L0(boolean skip) {
-        return (GlideOptions) super.L0(skip);
+    public GlideOptions skipMemoryCache(boolean skip) {
+        return (GlideOptions) super.skipMemoryCache(skip);
     }
 
     /**
@@ -325,8 +326,8 @@ public final class GlideOptions extends RequestOptions {
     }
 
     @Override
-    public GlideOptions O0(Transformation<Bitmap> transformation) {
-        return (GlideOptions) super.O0(transformation);
+    public GlideOptions optionalTransform(Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.optionalTransform(transformation);
     }
 
     @Override
@@ -335,24 +336,24 @@ public final class GlideOptions extends RequestOptions {
     }
 
     @Override
-    public <T> GlideOptions Q0(Class<T> resourceClass,
+    public <T> GlideOptions optionalTransform(Class<T> resourceClass,
                                                     Transformation<T> transformation) {
-        return (GlideOptions) super.Q0(resourceClass, transformation);
+        return (GlideOptions) super.optionalTransform(resourceClass, transformation);
     }
 
     @Override
-    public GlideOptions R0(boolean flag) {
-        return (GlideOptions) super.R0(flag);
+    public GlideOptions useAnimationPool(boolean flag) {
+        return (GlideOptions) super.useAnimationPool(flag);
     }
 
     @Override
-    public GlideOptions o() {
-        return (GlideOptions) super.o();
+    public GlideOptions fitCenter() {
+        return (GlideOptions) super.fitCenter();
     }
 
     @Override
-    public GlideOptions p() {
-        return (GlideOptions) super.p();
+    public GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
     }
 
     @Override
@@ -366,33 +367,33 @@ public final class GlideOptions extends RequestOptions {
     }
 
     @Override
-    public GlideOptions u(int quality) {
-        return (GlideOptions) super.u(quality);
+    public GlideOptions encodeQuality(int quality) {
+        return (GlideOptions) super.encodeQuality(quality);
     }
 
     @Override
-    public GlideOptions w(int resourceId) {
-        return (GlideOptions) super.w(resourceId);
+    public GlideOptions error(int resourceId) {
+        return (GlideOptions) super.error(resourceId);
     }
 
     @Override
-    public GlideOptions x(Drawable drawable) {
-        return (GlideOptions) super.x(drawable);
+    public GlideOptions error(Drawable drawable) {
+        return (GlideOptions) super.error(drawable);
     }
 
     @Override
-    public GlideOptions A(int resourceId) {
-        return (GlideOptions) super.A(resourceId);
+    public GlideOptions fallback(int resourceId) {
+        return (GlideOptions) super.fallback(resourceId);
     }
 
     @Override
-    public GlideOptions B(Drawable drawable) {
-        return (GlideOptions) super.B(drawable);
+    public GlideOptions fallback(Drawable drawable) {
+        return (GlideOptions) super.fallback(drawable);
     }
 
     @Override
-    public GlideOptions C() {
-        return (GlideOptions) super.C();
+    public GlideOptions disallowHardwareConfig() {
+        return (GlideOptions) super.disallowHardwareConfig();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.renvitro.mobileticket.utils;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -17,15 +18,15 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestListener;
-import com.renvitro.mobileticket.utils.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.net.URL;
 
 /**
- * Request builder that keeps its options in h as a GlideOptions, so the GlideOptions setters can
- * be reached while building a request. Overrides of RequestBuilder methods only narrow the return
- * type by casting what super returns.
+ * Request builder whose methods only narrow the return type by casting what super returns, so
+ * calls chain on GlideRequestBuilder.
  */
 public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
     /**
@@ -38,8 +39,9 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     GlideRequestBuilder(Glide glide,
                         RequestManager requestManager,
-                        Class<TranscodeType> transcodeClass) {
-        super(glide, requestManager, transcodeClass);
+                        Class<TranscodeType> transcodeClass,
+                        Context context) {
+        super(glide, requestManager, transcodeClass, context);
     }
 
     /**
@@ -52,57 +54,25 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return (GlideRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
-    /**
-     * Pattern shared by every option method in this class. If h() already returns a GlideOptions,
-     * the setting is called on it directly. Otherwise a fresh GlideOptions is created and apply(h)
-     * runs first, then the setting, so the new value is applied after whatever apply carries over
-     * rather than being replaced by it. The result is written back to h, and the builder itself is
-     * returned for chaining.
-     */
     public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).R0(flag);
-        else
-            h = new GlideOptions().apply(h).R0(flag);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> apply(RequestOptions other) {
+    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> other) {
         return (GlideRequestBuilder<TranscodeType>) super.apply(other);
     }
 
-    /**
-     * Same pattern as useAnimationPool, calling d().
-     */
     public GlideRequestBuilder<TranscodeType> dontTransform() {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).d();
-        else
-            h = new GlideOptions().apply(h).d();
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
-    /**
-     * Same pattern as useAnimationPool, calling f().
-     */
     public GlideRequestBuilder<TranscodeType> centerInside() {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).f();
-        else
-            h = new GlideOptions().apply(h).f();
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.centerInside();
     }
 
-    /**
-     * Same pattern as useAnimationPool, calling h() on the options.
-     */
     public GlideRequestBuilder<TranscodeType> circleCrop() {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).h();
-        else
-            h = new GlideOptions().apply(h).h();
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @Override
@@ -111,131 +81,74 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     /**
-     * Same pattern as useAnimationPool. A Class<?> is accepted, so the type is not checked against
-     * TranscodeType at compile time.
+     * A Class<?> is accepted, so the type is not checked against TranscodeType at compile time.
      */
     public GlideRequestBuilder<TranscodeType> setResourceClass(Class<?> resourceClass) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).decode(resourceClass);
-        else
-            h = new GlideOptions().apply(h).decode(resourceClass);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     public GlideRequestBuilder<TranscodeType> diskCacheStrategy(
             DiskCacheStrategy strategy) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).diskCacheStrategy(strategy);
-        else
-            h = new GlideOptions().apply(h).diskCacheStrategy(strategy);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     public GlideRequestBuilder<TranscodeType> fitCenter() {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).o();
-        else
-            h = new GlideOptions().apply(h).o();
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     public GlideRequestBuilder<TranscodeType> centerCrop() {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).p();
-        else
-            h = new GlideOptions().apply(h).p();
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).downsample(strategy);
-        else
-            h = new GlideOptions().apply(h).downsample(strategy);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     public GlideRequestBuilder<TranscodeType> encodeFormat(Bitmap.CompressFormat format) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).encodeFormat(format);
-        else
-            h = new GlideOptions().apply(h).encodeFormat(format);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.encodeFormat(format);
     }
 
     public GlideRequestBuilder<TranscodeType> encodeQuality(int quality) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).u(quality);
-        else
-            h = new GlideOptions().apply(h).u(quality);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.encodeQuality(quality);
     }
 
     public GlideRequestBuilder<TranscodeType> error(int resourceId) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).w(resourceId);
-        else
-            h = new GlideOptions().apply(h).w(resourceId);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     public GlideRequestBuilder<TranscodeType> errorDrawable(Drawable errorDrawable) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).x(errorDrawable);
-        else
-            h = new GlideOptions().apply(h).x(errorDrawable);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.error(errorDrawable);
     }
 
     public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).A(resourceId);
-        else
-            h = new GlideOptions().apply(h).A(resourceId);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     public GlideRequestBuilder<TranscodeType> placeholderDrawable(Drawable drawable) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).B(drawable);
-        else
-            h = new GlideOptions().apply(h).B(drawable);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     public GlideRequestBuilder<TranscodeType> disallowHardwareConfig() {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).C();
-        else
-            h = new GlideOptions().apply(h).C();
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.disallowHardwareConfig();
     }
 
     public GlideRequestBuilder<TranscodeType> decodeFormat(DecodeFormat format) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).format(format);
-        else
-            h = new GlideOptions().apply(h).format(format);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.format(format);
     }
 
     public GlideRequestBuilder<TranscodeType> frameTime(
             long frameTimeMicros) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).frame(frameTimeMicros);
-        else
-            h = new GlideOptions().apply(h).frame(frameTimeMicros);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.frame(frameTimeMicros);
     }
 
     /**
      * Derives a builder with File as its transcode type through the copying constructor, then
-     * applies b_4 to it. The result is a new builder, and this one is left as it was.
+     * applies DOWNLOAD_ONLY_OPTIONS to it. The result is a new builder, and this one is left as it was.
      */
     @Override
-    protected GlideRequestBuilder<File> g() {
+    protected GlideRequestBuilder<File> getDownloadOnlyRequest() {
         return new GlideRequestBuilder<>(File.class, this)
-                .apply(b_4);
+                .apply(DOWNLOAD_ONLY_OPTIONS);
     }
 
     /**
@@ -243,9 +156,9 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * loads.
      */
     @Override
-    public GlideRequestBuilder<TranscodeType> m(
+    public GlideRequestBuilder<TranscodeType> listener(
              RequestListener<TranscodeType> targetListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.m(targetListener);
+        return (GlideRequestBuilder<TranscodeType>) super.listener(targetListener);
     }
 
     /**
@@ -287,55 +200,28 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
-    /**
-     * Same pattern as useAnimationPool, calling m0(flag).
-     */
     public GlideRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean flag) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).m0(flag);
-        else
-            h = new GlideOptions().apply(h).m0(flag);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(flag);
     }
 
     public GlideRequestBuilder<TranscodeType> dontAnimate() {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).o0();
-        else
-            h = new GlideOptions().apply(h).o0();
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     public GlideRequestBuilder<TranscodeType> circleCropOptionsSet() {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).p0();
-        else
-            h = new GlideOptions().apply(h).p0();
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     public GlideRequestBuilder<TranscodeType> skipMemoryCacheSet() {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).q0();
-        else
-            h = new GlideOptions().apply(h).q0();
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(true);
     }
 
     public GlideRequestBuilder<TranscodeType> overrideToOriginalSize() {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).r0();
-        else
-            h = new GlideOptions().apply(h).r0();
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.override(Target.SIZE_ORIGINAL);
     }
 
     public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).s0(transformation);
-        else
-            h = new GlideOptions().apply(h).s0(transformation);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     /**
@@ -344,51 +230,27 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      */
     public <T> GlideRequestBuilder<TranscodeType> transformFor(Class<T> resourceClass,
                                             Transformation<T> transformation) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).u0(resourceClass, transformation);
-        else
-            h = new GlideOptions().apply(h).u0(resourceClass, transformation);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.transform(resourceClass, transformation);
     }
 
     public GlideRequestBuilder<TranscodeType> overrideSize(int size) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).v0(size);
-        else
-            h = new GlideOptions().apply(h).v0(size);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.override(size);
     }
 
     public GlideRequestBuilder<TranscodeType> override(int width, int height) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).override(width, height);
-        else
-            h = new GlideOptions().apply(h).override(width, height);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     public GlideRequestBuilder<TranscodeType> placeholderId(int resourceId) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).z0(resourceId);
-        else
-            h = new GlideOptions().apply(h).z0(resourceId);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     public GlideRequestBuilder<TranscodeType> placeholderImage(Drawable placeholder) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).A0(placeholder);
-        else
-            h = new GlideOptions().apply(h).A0(placeholder);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(placeholder);
     }
 
     public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).priority(priority);
-        else
-            h = new GlideOptions().apply(h).priority(priority);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     /**
@@ -396,43 +258,23 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      */
     public <T> GlideRequestBuilder<TranscodeType> option(Option<T> option,
                                          T value) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).set(option, value);
-        else
-            h = new GlideOptions().apply(h).set(option, value);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     public GlideRequestBuilder<TranscodeType> signature(Key signature) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).signature(signature);
-        else
-            h = new GlideOptions().apply(h).signature(signature);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     public GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).sizeMultiplier(sizeMultiplier);
-        else
-            h = new GlideOptions().apply(h).sizeMultiplier(sizeMultiplier);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).L0(skip);
-        else
-            h = new GlideOptions().apply(h).L0(skip);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     public GlideRequestBuilder<TranscodeType> theme(Resources.Theme theme) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).theme(theme);
-        else
-            h = new GlideOptions().apply(h).theme(theme);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.theme(theme);
     }
 
     /**
@@ -447,29 +289,20 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * The thumbnail request must produce the same TranscodeType as this builder.
      */
     @Override
-    public GlideRequestBuilder<TranscodeType> B(
+    public GlideRequestBuilder<TranscodeType> thumbnail(
             RequestBuilder<TranscodeType> thumbnailRequest) {
-        return (GlideRequestBuilder<TranscodeType>) super.B(thumbnailRequest);
+        return (GlideRequestBuilder<TranscodeType>) super.thumbnail(thumbnailRequest);
     }
 
     public GlideRequestBuilder<TranscodeType> optionalTransform(Transformation<Bitmap> transformation) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).O0(transformation);
-        else
-            h = new GlideOptions().apply(h).O0(transformation);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.optionalTransform(transformation);
     }
 
     /**
-     * Same pattern as useAnimationPool, with the class and the transformation tied to one type
-     * parameter as in transformFor.
+     * The class and the transformation are tied to one type parameter as in transformFor.
      */
     public <T> GlideRequestBuilder<TranscodeType> optionalTransformFor(Class<T> resourceClass,
                                                     Transformation<T> transformation) {
-        if (h() instanceof GlideOptions)
-            h = ((GlideOptions) h()).Q0(resourceClass, transformation);
-        else
-            h = new GlideOptions().apply(h).Q0(resourceClass, transformation);
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.optionalTransform(resourceClass, transformation);
     }
 }

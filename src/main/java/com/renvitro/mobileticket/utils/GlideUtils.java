@@ -22,12 +22,12 @@ public final class GlideUtils {
     return Glide.get(context);
   }
 
-  @androidx.annotation.h0
+  @androidx.annotation.Nullable
   public static File getPhotoCacheDir(Context context) {
     return Glide.getPhotoCacheDir(context);
   }
 
-  @androidx.annotation.h0
+  @androidx.annotation.Nullable
   public static File getCacheDirByName(Context context, String cacheName) {
     return Glide.getPhotoCacheDir(context, cacheName);
   }

@@ -2,7 +2,7 @@ package com.renvitro.mobileticket.http.update;
 
 import android.content.Context;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.renvitro.mobileticket.updateview.HttpManager;
 import com.renvitro.mobileticket.utils.EntryComparator;
@@ -39,7 +39,7 @@ public class UpdateAppHttpUtil implements HttpManager {
     }
 
     @Override
-    public void asyncGet(@g0 String url, @g0 Map<String, String> params, @g0 final StringCallback2 callback) {
+    public void asyncGet(@NonNull String url, @NonNull Map<String, String> params, @NonNull final StringCallback2 callback) {
         GetBuilder getBuilder = OkHttpUtils.get();
         getBuilder.url(url).params(params).build().execute(new StringCallback() {
             @Override
@@ -56,7 +56,7 @@ public class UpdateAppHttpUtil implements HttpManager {
 
 
     @Override
-    public void asyncPost(@g0 String url, @g0 Map<String, String> params, @g0 final StringCallback2 callback) {
+    public void asyncPost(@NonNull String url, @NonNull Map<String, String> params, @NonNull final StringCallback2 callback) {
         // The body is the flat JSON object built by toJson, sent as UTF-8 JSON.
         OkHttpUtils.postString()
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
@@ -77,7 +77,7 @@ public class UpdateAppHttpUtil implements HttpManager {
     }
 
     @Override
-    public void download(@g0 String url, @g0 String path, @g0 String fileName, @g0 final DownloadCallback callback) {
+    public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final DownloadCallback callback) {
         RequestParams request = new RequestParams(url);
         // The file path is always <path>/appupdate.apk and fileName is not used, so a new download
         // replaces the previous file.

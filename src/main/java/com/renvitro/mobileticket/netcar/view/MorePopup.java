@@ -54,21 +54,21 @@ public class MorePopup {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
-                EventBusProvider.getEventBus().o(new FirstActivityEvent());
+                EventBusProvider.getEventBus().post(new FirstActivityEvent());
             }
         });
         cancelOrderLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
-                EventBusProvider.getEventBus().o(new CancelOrderEvent());
+                EventBusProvider.getEventBus().post(new CancelOrderEvent());
             }
         });
         orderDetailLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
-                EventBusProvider.getEventBus().o(new OrderDetailEvent());
+                EventBusProvider.getEventBus().post(new OrderDetailEvent());
             }
         });
         switch (stauts) {

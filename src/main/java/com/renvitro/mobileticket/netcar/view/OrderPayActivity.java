@@ -42,7 +42,7 @@ import com.renvitro.mobileticket.network.ApiRequests;
 import com.renvitro.mobileticket.network.BaseStringCallback;
 import com.renvitro.mobileticket.netcar.dialog.CommonDialog;
 import com.renvitro.mobileticket.netcar.dialog.CustomDialog;
-import com.renvitro.mobileticket.pay.alipay.AliPayResult;
+import com.renvitro.mobileticket.common.alipay.AliPayResult;
 import com.renvitro.mobileticket.utils.DecimalUtils;
 import com.renvitro.mobileticket.utils.ToastUtil;
 import com.renvitro.mobileticket.utils.UserInfoPrefs;

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import androidx.annotation.g0;
-import androidx.annotation.k;
+import androidx.annotation.NonNull;
+import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.k.b0;
 
@@ -107,7 +107,7 @@ public class StatusBarUtil {
         StatusBarKitKatHelper.applyStatusBarColor(activity, statusColor);
   }
 
-  public static void setCollapsingStatusBarColor(@g0 Activity activity, AppBarLayout appBarLayout, CollapsingToolbarLayout collapsingToolbarLayout, Toolbar toolbar, @k int statusBarColor)
+  public static void setCollapsingStatusBarColor(@NonNull Activity activity, AppBarLayout appBarLayout, CollapsingToolbarLayout collapsingToolbarLayout, Toolbar toolbar, @ColorInt int statusBarColor)
   {
     if (Build.VERSION.SDK_INT >= 21)
       StatusBarHelper.setupCollapsingToolbarWithColor(activity, appBarLayout, collapsingToolbarLayout, toolbar, statusBarColor);

@@ -7,6 +7,7 @@ import javax.persistence.EntityManager;
 import org.springframework.data.jpa.repository.JpaRepository;
 import org.springframework.data.jpa.repository.support.JpaRepositoryFactory;
 import org.springframework.data.jpa.repository.support.JpaRepositoryFactoryBean;
+import org.springframework.data.repository.core.RepositoryInformation;
 import org.springframework.data.repository.core.RepositoryMetadata;
 import org.springframework.data.repository.core.support.RepositoryFactorySupport;
 
@@ -19,8 +20,12 @@ import org.springframework.data.repository.core.support.RepositoryFactorySupport
  */
 public class CustomJpaRepositoryFactoryBean<R extends JpaRepository<T, I>, T, I extends Serializable> extends JpaRepositoryFactoryBean<R, T, I> {
 
+	public CustomJpaRepositoryFactoryBean(Class<? extends R> repositoryInterface) {
+		super(repositoryInterface);
+	}
+
 	/** Creates a custom repository factory for the given entity manager. */
-	protected RepositoryFactorySupport buildRepositoryFactory(EntityManager entityManager) {
+	protected RepositoryFactorySupport createRepositoryFactory(EntityManager entityManager) {
 		return new CustomRepositoryFactory<T,I>(entityManager);
 	}
 
@@ -42,12 +47,12 @@ public class CustomJpaRepositoryFactoryBean<R extends JpaRepository<T, I>, T, I 
 		}
 
 		@SuppressWarnings("rawtypes")
-		protected Class<?> repositoryBaseClass(RepositoryMetadata metadata) {
+		protected Class<?> getRepositoryBaseClass(RepositoryMetadata metadata) {
 			return JpaRepositoryExt.class;
 		}
 
 		@SuppressWarnings({ "unchecked", "rawtypes" })
-		protected Object targetRepository(RepositoryMetadata metadata) {
+		protected Object getTargetRepository(RepositoryInformation metadata) {
 			return new GenericJpaRepository(metadata.getDomainType(), entityManager);
 		}
 	}

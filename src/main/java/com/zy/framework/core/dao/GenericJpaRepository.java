@@ -81,7 +81,7 @@ class GenericJpaRepository<T, ID extends Serializable> extends SimpleJpaReposito
 
 	/** 构造函数 */
 	public GenericJpaRepository(Class<T> domainClass, EntityManager entityManager) {
-		this(JpaEntityInformationSupport.getMetadata(domainClass, entityManager), entityManager);
+		this(JpaEntityInformationSupport.getEntityInformation(domainClass, entityManager), entityManager);
 	}
 
 	/** 构造函数 */

@@ -5,10 +5,10 @@ package com.zy.framework.core.dao;
  */
 class SqlServerDialect extends SqlDialect{
 	/**
-	 * limitSql("select a from t",10) gives "select * from (select a from t) where rownum<=10".
+	 * limitSql("select a from t",10) gives "select top (10) * from (select a from t) limit_temp".
 	 */
-	private static final String rownumFormat="select * from (%s) where rownum<=%s";
-	private static final String countFormat="select count(*) from (%s)";
+	private static final String topFormat="select top (%2$s) * from (%1$s) limit_temp";
+	private static final String countFormat="select count(*) from (%s) count_temp";
 
 	@Override
 	public String countSql(String sql) {
@@ -27,11 +27,11 @@ class SqlServerDialect extends SqlDialect{
 
 	@Override
 	public String placeholderLimitSql(String sql) {
-		return String.format(rownumFormat, sql,'?');
+		return String.format(topFormat, sql,'?');
 	}
 
 	@Override
 	public String limitSql(String sql, int limit) {
-		return String.format(rownumFormat, sql,limit);
+		return String.format(topFormat, sql,limit);
 	}
 }

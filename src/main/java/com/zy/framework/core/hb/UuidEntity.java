@@ -25,7 +25,7 @@ public abstract class UuidEntity implements Serializable {
 	 */
     @Id
     @GeneratedValue(generator = "user-uuid")
-    @GenericGenerator(name = "user-uuid", strategy = "com.zy.framework.core.hb.AutoUuidGenerator")
+    @GenericGenerator(name = "user-uuid", strategy = "com.zy.framework.core.hb.EntityUuidGenerator")
 	public String getId() {
 		return this.id;
 	}

@@ -97,7 +97,7 @@ public class ProxyBoardManager {
 			HttpResponse response =null;
 			// 读取页面
 			if (NumberUtils.isMethod(method, "post")) {
-				response = requester.post2(targetUrl, params);
+				response = requester.postWithParams(targetUrl, params);
 			} else {
 				response = requester.getWithParams(targetUrl, params);
 			}

@@ -57,11 +57,11 @@ public class ProxyBoardServlet {
 			switch (type) {
 			case HTML:
 				HtmlResponse htmlResponse = (HtmlResponse) proxyResponse;
-				WebServletUtil.writeText(response, htmlResponse.getHtml());
+				WebServletUtil.tryWriteString(response, htmlResponse.getHtml());
 				break;
 			case TEXT:
 				TextResponse textResponse = (TextResponse) proxyResponse;
-				WebServletUtil.writeText(response, textResponse.getText());
+				WebServletUtil.tryWriteString(response, textResponse.getText());
 				break;
 			case STREAM:
 				WebServletUtil.tryWriteStream(response, proxyResponse.getStream());

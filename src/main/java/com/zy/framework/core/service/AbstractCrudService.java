@@ -54,7 +54,7 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 	 */
 	@Override
 	@Transactional(readOnly = false)
-	public T saveAndFlush2(T entity)
+	public T insert(T entity)
 	{
 		return getDao().saveAndFlush(entity);
 	}
@@ -81,7 +81,7 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 	@Transactional(readOnly = false)
 	public void clearPersistenceContext()
 	{
-		getDao().deleteAll();
+		getEntityManager().clear();
 	}
 
 	@Override
@@ -135,14 +135,14 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 
 	@Override
 	@Transactional(readOnly = false)
-	public <S extends T> S save2(S entity)
+	public <S extends T> S store(S entity)
 	{
 		return getDao().save(entity);
 	}
 
 	@Override
 	@Transactional(readOnly = false)
-	public void delete2(T entity)
+	public void remove(T entity)
 	{
 		getDao().delete(entity);
 	}
@@ -150,14 +150,14 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 	@Override
 	public T findById(ID id)
 	{
-		// getByKey belongs to JpaRepositoryExt. findEntityById uses the standard findOne instead.
+		// getByKey belongs to JpaRepositoryExt. loadById uses the standard findOne instead.
 		return ((JpaRepositoryExt<T, ID>) getDao()).getByKey(id);
 	}
 
 	@Override
 	public long count(String propertyName, Object value)
 	{
-		return ((JpaRepositoryInterface<T, ID>) getDao()).count(propertyName, value);
+		return ((JpaRepositoryInterface<T>) getDao()).count(propertyName, value);
 	}
 
 	@Override
@@ -172,28 +172,28 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 	@Transactional(readOnly = false)
 	public int delete(String sqlTable, String keyName, Object keyValue)
 	{
-		return ((JpaRepositoryMap<T, ID>) getDao()).delete(sqlTable, keyName, keyValue);
+		return ((JpaRepositoryMap) getDao()).delete(sqlTable, keyName, keyValue);
 	}
 
 	@Override
 	@Transactional(readOnly = false)
 	public int deleteNative(String sqlSentence, Map<String, Object> map)
 	{
-		return ((JpaRepositoryMap<T, ID>) getDao()).deleteNative(sqlSentence, map);
+		return ((JpaRepositoryMap) getDao()).deleteNative(sqlSentence, map);
 	}
 
 	@Override
 	@Transactional(readOnly = false)
 	public void detach(T entity)
 	{
-		((JpaRepositoryInterface<T, ID>) getDao()).detach(entity);
+		((JpaRepositoryInterface<T>) getDao()).detach(entity);
 	}
 
 	@Override
 	@Transactional(readOnly = false)
 	public void detachEntity(Object entity)
 	{
-		((JpaRepositoryInterface<T, ID>) getDao()).detachEntity(entity);
+		((JpaRepositoryInterface<T>) getDao()).detachEntity(entity);
 	}
 
 	@Override
@@ -206,55 +206,55 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 	@Override
 	public long execNativeCount(String sql, Object... params)
 	{
-		return ((JpaRepositoryMap<T, ID>) getDao()).execNativeCount(sql, params);
+		return ((JpaRepositoryMap) getDao()).execNativeCount(sql, params);
 	}
 
 	@Override
 	public long execNativeCountSQL(String sql, Object... params)
 	{
-		return ((JpaRepositoryMap<T, ID>) getDao()).execNativeCountSQL(sql, params);
+		return ((JpaRepositoryMap) getDao()).execNativeCountSQL(sql, params);
 	}
 
 	@Override
 	public List<Map<String, Object>> execNativeMapSQL2(String jpql, Object... params)
 	{
-		return ((JpaRepositoryMap<T, ID>) getDao()).execNativeMapSQL2(jpql, params);
+		return ((JpaRepositoryMap) getDao()).execNativeMapSQL2(jpql, params);
 	}
 
 	@Override
 	public Map<String, Object> execNativeMapSQLSingle2(String jpql, Object... params)
 	{
-		return ((JpaRepositoryMap<T, ID>) getDao()).execNativeMapSQLSingle2(jpql, params);
+		return ((JpaRepositoryMap) getDao()).execNativeMapSQLSingle2(jpql, params);
 	}
 
 	@Override
 	public List<T> execNativeSQL(String jpql, Object... params)
 	{
-		return ((JpaRepositoryInterface<T, ID>) getDao()).execNativeSQL(jpql, params);
+		return ((JpaRepositoryInterface<T>) getDao()).execNativeSQL(jpql, params);
 	}
 
 	@Override
 	public List execNativeSQL2(String jpql, Object... params)
 	{
-		return ((JpaRepositoryMap<T, ID>) getDao()).execNativeSQL2(jpql, params);
+		return ((JpaRepositoryMap) getDao()).execNativeSQL2(jpql, params);
 	}
 
 	@Override
 	public T execNativeSQLSingle(String jpql, Object... params)
 	{
-		return ((JpaRepositoryInterface<T, ID>) getDao()).execNativeSQLSingle(jpql, params);
+		return ((JpaRepositoryInterface<T>) getDao()).execNativeSQLSingle(jpql, params);
 	}
 
 	@Override
 	public Object execNativeSQLSingle2(String jpql, Object... params)
 	{
-		return ((JpaRepositoryMap<T, ID>) getDao()).execNativeSQLSingle2(jpql, params);
+		return ((JpaRepositoryMap) getDao()).execNativeSQLSingle2(jpql, params);
 	}
 
 	@Override
 	public int execNativeUpdateSQL(String sql, Object... params)
 	{
-		return ((JpaRepositoryMap<T, ID>) getDao()).execNativeUpdateSQL(sql, params);
+		return ((JpaRepositoryMap) getDao()).execNativeUpdateSQL(sql, params);
 	}
 
 	@Override
@@ -266,13 +266,13 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 	@Override
 	public List<T> findAll(String name, Object name2)
 	{
-		return ((JpaRepositoryInterface<T, ID>) getDao()).findAll(name, name2);
+		return ((JpaRepositoryInterface<T>) getDao()).findAll(name, name2);
 	}
 
 	@Override
 	public T findOne(String name, Object name2)
 	{
-		return ((JpaRepositoryInterface<T, ID>) getDao()).findOne(name, name2);
+		return ((JpaRepositoryInterface<T>) getDao()).findOne(name, name2);
 	}
 
 	@Override
@@ -295,13 +295,13 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 	@Override
 	public EntityManager getEntityManager()
 	{
-		return ((JpaRepositoryMap<T, ID>) getDao()).getEntityManager();
+		return ((JpaRepositoryMap) getDao()).getEntityManager();
 	}
 
 	@Override
 	public String getEntityTableName(Class<?> klass)
 	{
-		return ((JpaRepositoryInterface<T, ID>) getDao()).getEntityTableName(klass);
+		return ((JpaRepositoryInterface<T>) getDao()).getEntityTableName(klass);
 	}
 
 	@Override
@@ -329,14 +329,14 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 	@Transactional(readOnly = false)
 	public int insertNative(String sqlSentence, Map<String, Object> map)
 	{
-		return ((JpaRepositoryMap<T, ID>) getDao()).insertNative(sqlSentence, map);
+		return ((JpaRepositoryMap) getDao()).insertNative(sqlSentence, map);
 	}
 
 	@Override
 	@Transactional(readOnly = false)
 	public void mergeAll(Iterable<? extends T> entities)
 	{
-		getDao().delete(entities);
+		getDao().save(entities);
 	}
 
 	@Override
@@ -374,7 +374,7 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 	@Transactional(readOnly = false)
 	public T merge(T entity)
 	{
-		return ((JpaRepositoryInterface<T, ID>) getDao()).merge(entity);
+		return ((JpaRepositoryInterface<T>) getDao()).merge(entity);
 	}
 
 	/*
@@ -385,7 +385,7 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 	@Transactional(readOnly = false)
 	public T mergeValue(T entity)
 	{
-		return ((JpaRepositoryInterface<T, ID>) getDao()).mergeValue(entity);
+		return ((JpaRepositoryInterface<T>) getDao()).mergeValue(entity);
 	}
 
 	@Override
@@ -417,7 +417,7 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 	@Override
 	public EntityManagerBinding open()
 	{
-		return ((JpaRepositoryInterface<T, ID>) getDao()).open();
+		return ((JpaRepositoryInterface<T>) getDao()).open();
 	}
 
 	@Override
@@ -451,49 +451,49 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 	@Transactional(readOnly = false)
 	public void saveEntity(Object entity)
 	{
-		((JpaRepositoryInterface<T, ID>) getDao()).saveEntity(entity);
+		((JpaRepositoryInterface<T>) getDao()).saveEntity(entity);
 	}
 
 	@Override
 	@Transactional(readOnly = false)
 	public void saveValue(T entity)
 	{
-		((JpaRepositoryInterface<T, ID>) getDao()).saveValue(entity);
+		((JpaRepositoryInterface<T>) getDao()).saveValue(entity);
 	}
 
 	@Override
 	public Page<Map<String, Object>> selectNative(Pageable pageable, String sqlSentence, Map<String, Object> map)
 	{
-		return ((JpaRepositoryMap<T, ID>) getDao()).selectNative(pageable, sqlSentence, map);
+		return ((JpaRepositoryMap) getDao()).selectNative(pageable, sqlSentence, map);
 	}
 
 	@Override
 	public Page<Map<String, Object>> selectNativeSQL(Pageable pageRequest, String jpql, Map<String, Object> params)
 	{
-		return ((JpaRepositoryMap<T, ID>) getDao()).selectNativeSQL(pageRequest, jpql, params);
+		return ((JpaRepositoryMap) getDao()).selectNativeSQL(pageRequest, jpql, params);
 	}
 
 	@Override
 	public Page<Map<String, Object>> selectNativeTable(Pageable pageable, String table, Map<String, Object> filters)
 	{
-		return ((JpaRepositoryMap<T, ID>) getDao()).selectNativeTable(pageable, table, filters);
+		return ((JpaRepositoryMap) getDao()).selectNativeTable(pageable, table, filters);
 	}
 
 	@Override
 	@Transactional(readOnly = false)
-	public T mergeAndFlush(T entity, boolean fork)
+	public T saveWithFlush(T entity, boolean fork)
 	{
-		// fork is passed on to saveWithFlag. The flush that follows runs the pending SQL now, so
+		// fork is passed on to storeWithFlush. The flush that follows runs the pending SQL now, so
 		// constraint errors surface in this call rather than at commit.
-		T ret = saveWithFlag(entity, fork);
+		T ret = storeWithFlush(entity, fork);
 		getDao().flush();
 		return ret;
 	}
 
 	@Override
-	public T findEntityById(ID id)
+	public T loadById(ID id)
 	{
-		// Returns null when no row has the id, whereas getOne2 returns a lazy reference that fails
+		// Returns null when no row has the id, whereas getById returns a lazy reference that fails
 		// only when first accessed.
 		return getDao().findOne(id);
 	}
@@ -502,14 +502,14 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 	@Transactional(readOnly = false)
 	public int update(String sqlTable, String keyName, Object keyValue, String valueName, Object valueValue)
 	{
-		return ((JpaRepositoryMap<T, ID>) getDao()).update(sqlTable, keyName, keyValue, valueName, valueValue);
+		return ((JpaRepositoryMap) getDao()).update(sqlTable, keyName, keyValue, valueName, valueValue);
 	}
 
 	@Override
 	@Transactional(readOnly = false)
 	public int updateNative(String sqlSentence, Map<String, Object> pk, Map<String, Object> values)
 	{
-		return ((JpaRepositoryMap<T, ID>) getDao()).updateNative(sqlSentence, pk, values);
+		return ((JpaRepositoryMap) getDao()).updateNative(sqlSentence, pk, values);
 	}
 
 	@Override
@@ -547,14 +547,14 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 	protected abstract JpaRepositoryBase<T, ID> getDao();
 
 	@Override
-	public T getOne2(ID id)
+	public T getById(ID id)
 	{
 		return getDao().getOne(id);
 	}
 
 	@Override
 	@Transactional(readOnly = false)
-	public <S extends T> S saveWithFlag(S object, boolean fork)
+	public <S extends T> S storeWithFlush(S object, boolean fork)
 	{
 		// fork is not read here; the entity is saved the same way for true and false.
 		return getDao().save(object);
@@ -564,72 +564,72 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 	@Transactional(readOnly = false)
 	public int delete(Class<?> klass, String keyName, Object keyValue)
 	{
-		return ((JpaRepositoryMapExt<T, ID>) getDao()).delete(klass, keyName, keyValue);
+		return ((JpaRepositoryMapExt) getDao()).delete(klass, keyName, keyValue);
 	}
 
 	@Override
 	@Transactional(readOnly = false)
 	public int deleteNative(String sqlTable, String keyName, Object keyValue)
 	{
-		return ((JpaRepositoryMap<T, ID>) getDao()).deleteNative(sqlTable, keyName, keyValue);
+		return ((JpaRepositoryMap) getDao()).deleteNative(sqlTable, keyName, keyValue);
 	}
 
 	@Override
 	public Page<Map<String, Object>> execNativeMapSQL2(Pageable pageable, String jpql, Object... params)
 	{
-		return ((JpaRepositoryMap<T, ID>) getDao()).execNativeMapSQL2(pageable, jpql, params);
+		return ((JpaRepositoryMap) getDao()).execNativeMapSQL2(pageable, jpql, params);
 	}
 
 	@Override
 	public Page<T> execNativeSQL(Pageable pageable, String jpql, Object... params)
 	{
-		return ((JpaRepositoryInterface<T, ID>) getDao()).execNativeSQL(pageable, jpql, params);
+		return ((JpaRepositoryInterface<T>) getDao()).execNativeSQL(pageable, jpql, params);
 	}
 
 	@Override
 	public Page execNativeSQL2(Pageable pageable, String jpql, Object... params)
 	{
-		return ((JpaRepositoryMap<T, ID>) getDao()).execNativeSQL2(pageable, jpql, params);
+		return ((JpaRepositoryMap) getDao()).execNativeSQL2(pageable, jpql, params);
 	}
 
 	@Override
 	public Page<T> findAll(Pageable pageRequest, String name, Object name2)
 	{
-		return ((JpaRepositoryInterface<T, ID>) getDao()).findAll(pageRequest, name, name2);
+		return ((JpaRepositoryInterface<T>) getDao()).findAll(pageRequest, name, name2);
 	}
 
 	@Override
 	@Transactional(readOnly = false)
 	public int update(Class<?> klass, String keyName, Object keyValue, String valueName, Object valueValue)
 	{
-		return ((JpaRepositoryMapExt<T, ID>) getDao()).update(klass, keyName, keyValue, valueName, valueValue);
+		return ((JpaRepositoryMapExt) getDao()).update(klass, keyName, keyValue, valueName, valueValue);
 	}
 
 	@Override
 	@Transactional(readOnly = false)
 	public int updateNative(String sqlTable, String keyName, Object keyValue, String valueName, Object valueValue)
 	{
-		return ((JpaRepositoryMap<T, ID>) getDao()).updateNative(sqlTable, keyName, keyValue, valueName, valueValue);
+		return ((JpaRepositoryMap) getDao()).updateNative(sqlTable, keyName, keyValue, valueName, valueValue);
 	}
 
 	@Override
 	@Transactional(readOnly = false)
 	public int delete(String jpql, Object pk)
 	{
-		return ((JpaRepositoryInterface<T, ID>) getDao()).delete(jpql, pk);
+		return ((JpaRepositoryInterface<T>) getDao()).delete(jpql, pk);
 	}
 
 	@Override
 	@Transactional(readOnly = false)
 	public int update(String sqlNameBase, Object keyName2)
 	{
-		return ((JpaRepositoryInterface<T, ID>) getDao()).update(sqlNameBase, keyName2);
+		return ((JpaRepositoryInterface<T>) getDao()).update(sqlNameBase, keyName2);
 	}
 
 	@Override
 	@Transactional(readOnly = false)
 	public int update(String sqlNameBase, Object fieldName, String keyName, Object name2)
 	{
-		return ((JpaRepositoryInterface<T, ID>) getDao()).update(sqlNameBase, fieldName, keyName, name2);
+		return ((JpaRepositoryInterface<T>) getDao()).update(sqlNameBase, fieldName, keyName, name2);
 	}
 }

@@ -292,6 +292,10 @@ public class DateUtil2 {
 		return cal.getTime();
 	}
 
+	public static String formatDateIso(Date date) {
+		return formatWithPattern(date, "yyyy-MM-dd'T'HH:mm:ss");
+	}
+
 	public static String formatWithPattern(Date date, String pattern) {
 		if (date == null)
 			return "";

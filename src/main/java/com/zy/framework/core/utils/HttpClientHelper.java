@@ -294,7 +294,7 @@ public class HttpClientHelper {
      */
     public HttpResponse getWithArrayParams(String url,
                                            Map<String, String[]> queryParams) throws IOException {
-        return get(url, UrlUtils.buildArrayQuery(queryParams));
+        return get(url, UrlUtils.buildQuery3(queryParams));
     }
 
     /**
@@ -306,7 +306,7 @@ public class HttpClientHelper {
      */
     public HttpResponse getWithParams(String url,
                                       Map<String, Object> queryParams) throws IOException {
-        return get(url, UrlUtils.buildQuery(queryParams));
+        return get(url, UrlUtils.buildQuery2(queryParams));
     }
 
     /**
@@ -406,9 +406,9 @@ public class HttpClientHelper {
      */
     public HttpResponse post(String url,
                              Map<String, String[]> params) throws IOException {
-        // Whatever UrlUtils.buildArrayQuery returns is sent as the raw body under the configured
+        // Whatever UrlUtils.buildQuery3 returns is sent as the raw body under the configured
         // Content-Type, which is text/html unless changed.
-        String body = UrlUtils.buildArrayQuery(params);
+        String body = UrlUtils.buildQuery3(params);
         return post(url, body);
     }
 
@@ -421,7 +421,7 @@ public class HttpClientHelper {
      */
     public HttpResponse postWithParams(String url,
                                        Map<String, Object> params) throws IOException {
-        String body = UrlUtils.buildQuery(params);
+        String body = UrlUtils.buildQuery2(params);
         return post(url, body);
     }
 

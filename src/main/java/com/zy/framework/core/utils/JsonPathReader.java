@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.util.TypeUtils;
 import logging.AppLogger;
-import logging.AppLoggerFactory;
+import logging.LoggerFactory2;
 
 import java.lang.reflect.Array;
 import java.util.Date;
@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
  */
 public class JsonPathReader {
 
-    private static AppLogger log = AppLoggerFactory
+    private static AppLogger log = LoggerFactory2
             .getLogger(JsonPathReader.class);
     /**
      * 表达式JsonObject解析分组正则

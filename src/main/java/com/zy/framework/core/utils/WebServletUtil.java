@@ -456,6 +456,14 @@ public class WebServletUtil {
 		return bf == null ? null : bf.toString();
 	}
 
+	/**
+	 * The first address of X-Forwarded-For when a proxy set it, else the peer address.
+	 */
+	public static String getClientIp(ServletRequest request) {
+		String ip = request instanceof HttpServletRequest ? ((HttpServletRequest) request).getHeader("X-Forwarded-For") : null;
+		return ValueConverter.hasText(ip) ? ip.split(",")[0].trim() : request.getRemoteAddr();
+	}
+
 	public static String getBrowserAgent(ServletRequest request) {
 		return getUserAgent(request);
 	}

@@ -40,7 +40,7 @@ import com.renvitro.mobileticket.baseview.RecyclerDividerDecoration;
 import com.renvitro.mobileticket.entity.LocationInfo;
 import com.renvitro.mobileticket.mApplication;
 import com.renvitro.mobileticket.utils.CacheStore;
-import com.renvitro.mobileticket.utils.DensityUtils2;
+import com.renvitro.mobileticket.utils.DensityUtils;
 import com.renvitro.mobileticket.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         resultList.setLayoutManager(new LinearLayoutManager(this));
 
         resultList.addItemDecoration(
-                new RecyclerDividerDecoration(0xFFdddddd).setLeftPadding(DensityUtils2.dp2px(activity, 15.0F)));
+                new RecyclerDividerDecoration(0xFFdddddd).setLeftPadding(DensityUtils.dp2px(activity, 15.0F)));
 
         //有缓存记录时传入true
         if (cachedPois != null && cachedPois.size() > 0) {

@@ -23,7 +23,7 @@ import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.activity.BaseCompatActivity;
 import com.renvitro.mobileticket.appserver.resultBean.BaseResultData;
 import com.renvitro.mobileticket.baseview.Progress;
-import com.renvitro.mobileticket.common.statusbar.StatusBarUtils;
+import com.renvitro.mobileticket.netcar.view.StatusBarUtil;
 import com.renvitro.mobileticket.entity.OrderListInfo;
 import com.renvitro.mobileticket.mApplication;
 import com.renvitro.mobileticket.network.ApiRequests;
@@ -100,7 +100,7 @@ public class InvoiceActivity extends BaseCompatActivity {
 
         mApplication.getInstance().addActivity(this);
 
-        StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.black));//改变状态栏颜色
+        StatusBarUtil.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.black));//改变状态栏颜色
     }
 
     @Override

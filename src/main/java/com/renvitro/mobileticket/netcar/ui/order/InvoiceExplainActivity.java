@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.umeng.analytics.MobclickAgent;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.activity.BaseCompatActivity;
-import com.renvitro.mobileticket.common.statusbar.StatusBarUtils;
+import com.renvitro.mobileticket.netcar.view.StatusBarUtil;
 import com.renvitro.mobileticket.mApplication;
 
 /**
@@ -37,7 +37,7 @@ public class InvoiceExplainActivity extends BaseCompatActivity {
         ButterKnife.bind(this);
         initToolbar();
         mApplication.getInstance().addActivity(this);
-        StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.black));//改变状态栏颜色
+        StatusBarUtil.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.black));//改变状态栏颜色
     }
 
     @Override

@@ -20,8 +20,8 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.c.a_2;
-import com.jude.easyrecyclerview.c.e_2;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.umeng.analytics.MobclickAgent;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.activity.LoginActivity;
@@ -71,7 +71,7 @@ public class OrderListActivity extends BaseActivity {
      * RESULT_OK.
      */
     public static final int REQUEST_LOGIN = 11512;
-    e_2<OrderListInfo> orderAdapter;
+    RecyclerArrayAdapter<OrderListInfo> orderAdapter;
     private int orderCount;
     private String TAG = "OrderListActivity";
     @BindView(R.id.toolbar_add)
@@ -122,15 +122,15 @@ public class OrderListActivity extends BaseActivity {
                             lists = data.data.orders;
                         // Runs only for page 1, which means right after a refresh reset or on the
                         // very first load.
-                        if (page == 1) orderAdapter.K();
-                        if (lists != null) orderAdapter.G(lists);
+                        if (page == 1) orderAdapter.clear();
+                        if (lists != null) orderAdapter.addAll(lists);
                         // A null list or a short page, for example 7 rows when 10 were asked for,
                         // reaches E0().
-                        if (lists == null || lists.size() < 10) orderAdapter.E0();
+                        if (lists == null || lists.size() < 10) orderAdapter.stopMore();
                         // When the request fails or the code is not "1", page stays the same, so
                         // the next load asks for that page again.
                         page++;
-                        orderAdapter.h();
+                        orderAdapter.notifyDataSetChanged();
                         // This return skips the two calls below. Those run only for a null
                         // response or a code other than "1".
                         return;
@@ -141,14 +141,14 @@ public class OrderListActivity extends BaseActivity {
                 // The same calls appear in onError, so the refresh spinner stops on every failure
                 // path.
                 rvList.setRefreshing(false);
-                orderAdapter.g0();
+                orderAdapter.pauseMore();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 rvList.setRefreshing(false);
-                orderAdapter.g0();
+                orderAdapter.pauseMore();
             }
         });
     }
@@ -172,14 +172,14 @@ public class OrderListActivity extends BaseActivity {
         tvMenu.setVisibility(View.VISIBLE);
         tvMenu.setText("筛选");
 
-        if (U() != null) U().W(false);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         pageType = getIntent().getIntExtra(EXTRA_PAGE_TYPE, 1);
 
         rvList.setLayoutManager(new LinearLayoutManager(activity));
         // Every row uses OrderHistoryHolder, whatever the viewType.
-        rvList.setAdapter(orderAdapter = new e_2<OrderListInfo>(activity) {
+        rvList.setAdapter(orderAdapter = new RecyclerArrayAdapter<OrderListInfo>(activity) {
             @Override
-            public com.jude.easyrecyclerview.c.a_2 E(ViewGroup parent, int viewType) {
+            public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
                 return new OrderHistoryHolder(parent);
             }
         });
@@ -191,37 +191,37 @@ public class OrderListActivity extends BaseActivity {
                 loadOrders(true);
             }
         });
-        orderAdapter.C0(false);
-        orderAdapter.v0(R.layout.item_easyrecyclerview_load_more, new e_2.k() {
+        orderAdapter.setNotifyOnChange(false);
+        orderAdapter.setMore(R.layout.item_easyrecyclerview_load_more, new RecyclerArrayAdapter.OnMoreListener() {
             @Override
-            public void a() {
+            public void onMoreShow() {
                 loadOrders(false);
             }
 
             @Override
-            public void b() {
+            public void onMoreClick() {
 
             }
         });
-        orderAdapter.y0(R.layout.item_easyrecyclerview_no_more);
-        orderAdapter.r0(R.layout.item_easyrecyclerview_error, new e_2.g() {
+        orderAdapter.setNoMore(R.layout.item_easyrecyclerview_no_more);
+        orderAdapter.setError(R.layout.item_easyrecyclerview_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
-            public void a() {
-                orderAdapter.o0();
+            public void onErrorShow() {
+                orderAdapter.resumeMore();
             }
 
             @Override
-            public void b() {
+            public void onErrorClick() {
 
             }
         });
 
         // Statuses 1, 2, 5, 8 and 10 are the ones bindStatus labels "进行中", so keep both lists in
         // step. Those orders leave this screen. Any other order opens its details for a result.
-        orderAdapter.setOnItemClickListener(new e_2.h() {
+        orderAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
-            public void a(int position) {
-                OrderListInfo orderInfo = orderAdapter.U(position);
+            public void onItemClick(int position) {
+                OrderListInfo orderInfo = orderAdapter.getItem(position);
                 if (orderInfo.status == 1 || orderInfo.status == 2 || orderInfo.status == 5 || orderInfo.status == 8 || orderInfo.status == 10) {
                     Log.i("pageType = ====", pageType + "====");
                     if (pageType == 1) {
@@ -243,7 +243,7 @@ public class OrderListActivity extends BaseActivity {
         // The first load starts only when checkLogin returns true. Otherwise a login flow or the
         // TaxiLoginHelper hand-off runs first.
         if (checkLogin()) {
-            rvList.m(true, true);
+            rvList.setRefreshing(true, true);
         }
     }
 
@@ -314,10 +314,10 @@ public class OrderListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // A RESULT_OK from the evaluate, pay or details screens gets the same rvList.m call as
+            // A RESULT_OK from the evaluate, pay or details screens gets the same rvList.setRefreshing call as
             // a filter change.
             if (requestCode == REQUEST_EVALUATE || requestCode == REQUEST_PAY || requestCode == REQUEST_DETAIL) {
-                rvList.m(true, true);
+                rvList.setRefreshing(true, true);
             } else if (requestCode == REQUEST_LOGIN) {
                 if (data != null) {
                     PassengerInfo passengerInfo = (PassengerInfo) data.getSerializableExtra("passenger_info");
@@ -326,8 +326,8 @@ public class OrderListActivity extends BaseActivity {
             }
         } else if (resultCode == 23) {//<登陆过期>
             if (requestCode == REQUEST_EVALUATE || requestCode == REQUEST_PAY || requestCode == REQUEST_DETAIL) {
-                orderAdapter.K();
-                orderAdapter.h();
+                orderAdapter.clear();
+                orderAdapter.notifyDataSetChanged();
                 final Intent intent = new Intent(activity, LoginActivity.class);
                 intent.putExtra("logintype", "netcar");//go to netcar-LoginActivity
                 OneKeyLoginHelper.loginForResult(OrderListActivity.this, REQUEST_LOGIN, intent, new OneKeyLoginCallback() {
@@ -392,7 +392,7 @@ public class OrderListActivity extends BaseActivity {
                             // below sets the codes: 0 for "全部" up to 5 for "已支付". Reordering the
                             // items changes what is sent.
                             orderStatusFilter = position;
-                            rvList.m(true, true);
+                            rvList.setRefreshing(true, true);
                         }
                     });
                 filterPopup.setItems(Arrays.asList("全部", "进行中", "已取消", "订单超时", "已完成", "已支付")).showAsDropDown(tvMenu);
@@ -406,7 +406,7 @@ public class OrderListActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setPage(PassengerEvent page) {
         if (page != null) {
-            rvList.m(true, true);
+            rvList.setRefreshing(true, true);
         }
     }
 
@@ -415,24 +415,24 @@ public class OrderListActivity extends BaseActivity {
      * Binds one order row. Every bind method sets both sides of each state, because holders are
      * reused for other rows and must not keep old text, listeners or visibility.
      */
-    class OrderHistoryHolder extends a_2<OrderListInfo> {
+    class OrderHistoryHolder extends BaseViewHolder<OrderListInfo> {
         private TextView statusText, priceText, startAddressText, endAddressText, timeText, evaluateText, payText, invoiceText, orderTypeText;
         private LinearLayout detailLayout;
         private final View whiteView;
 
         OrderHistoryHolder(ViewGroup parent) {
             super(parent, R.layout.item_history_order);
-            statusText = (TextView) q.findViewById(R.id.Item_History_Status);
-            priceText = (TextView) q.findViewById(R.id.Item_History_price);
-            startAddressText = (TextView) q.findViewById(R.id.Item_History_StAddress);
-            endAddressText = (TextView) q.findViewById(R.id.Item_History_EndAddress);
-            timeText = (TextView) q.findViewById(R.id.Item_History_Time);
-            evaluateText = (TextView) q.findViewById(R.id.Item_History_Evaluate);
-            payText = (TextView) q.findViewById(R.id.tv_go_pay);
-            invoiceText = (TextView) q.findViewById(R.id.item_history_invoice);
-            detailLayout = (LinearLayout) q.findViewById(R.id.wrap_ll_detail);
-            whiteView = q.findViewById(R.id.white_view);
-            orderTypeText = (TextView) q.findViewById(R.id.order_type);
+            statusText = (TextView) itemView.findViewById(R.id.Item_History_Status);
+            priceText = (TextView) itemView.findViewById(R.id.Item_History_price);
+            startAddressText = (TextView) itemView.findViewById(R.id.Item_History_StAddress);
+            endAddressText = (TextView) itemView.findViewById(R.id.Item_History_EndAddress);
+            timeText = (TextView) itemView.findViewById(R.id.Item_History_Time);
+            evaluateText = (TextView) itemView.findViewById(R.id.Item_History_Evaluate);
+            payText = (TextView) itemView.findViewById(R.id.tv_go_pay);
+            invoiceText = (TextView) itemView.findViewById(R.id.item_history_invoice);
+            detailLayout = (LinearLayout) itemView.findViewById(R.id.wrap_ll_detail);
+            whiteView = itemView.findViewById(R.id.white_view);
+            orderTypeText = (TextView) itemView.findViewById(R.id.order_type);
         }
 
         /**
@@ -581,7 +581,7 @@ public class OrderListActivity extends BaseActivity {
         }
 
         @Override
-        public void S(final OrderListInfo orderInfo) {
+        public void setData(final OrderListInfo orderInfo) {
             // Only the part before the first ';' is shown. For example, "A;B" shows "A".
             if (orderInfo.startAddr.contains(";")) {
                 String[] ssAddr = orderInfo.startAddr.split(";");

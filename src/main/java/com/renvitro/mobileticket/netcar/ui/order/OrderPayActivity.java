@@ -194,7 +194,7 @@ public class OrderPayActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.B();
+            actionBar.hide();
         }
         setContentView(R.layout.activity_order_pay);
 

@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.activity.BaseCompatActivity;
 import com.renvitro.mobileticket.entity.LocationInfo;
-import com.renvitro.mobileticket.ui.util.StatusBarUtils;
+import com.renvitro.mobileticket.netcar.view.StatusBarUtil;
 import com.renvitro.mobileticket.mApplication;
 import com.renvitro.mobileticket.netcar.ui.map.AddressActivity;
 import com.renvitro.mobileticket.utils.CacheStore;
@@ -66,7 +66,7 @@ public class CommonAddressActivity extends BaseCompatActivity {
         loadSavedAddresses();
         setTouchListeners();
         mApplication.getInstance().addActivity(this);
-        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black));
+        StatusBarUtil.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.black));
     }
 
     @Override

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.umeng.analytics.MobclickAgent;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.activity.BaseCompatActivity;
-import com.renvitro.mobileticket.ui.util.StatusBarUtils;
+import com.renvitro.mobileticket.netcar.view.StatusBarUtil;
 import com.renvitro.mobileticket.mApplication;
 
 /**
@@ -42,7 +42,7 @@ public class PriceRulesActivity extends BaseCompatActivity {
         carType = getIntent().getIntExtra("car_type", 0);
         setupWebView();
         mApplication.getInstance().addActivity(this);
-        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black));
+        StatusBarUtil.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.black));
     }
 
     @Override protected void onPause() {

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.umeng.analytics.MobclickAgent;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.activity.BaseCompatActivity;
-import com.renvitro.mobileticket.ui.util.StatusBarUtils;
+import com.renvitro.mobileticket.netcar.view.StatusBarUtil;
 import com.renvitro.mobileticket.mApplication;
 
 /**
@@ -33,7 +33,7 @@ public class SettingActivity extends BaseCompatActivity implements View.OnClickL
         setClickListeners();
         titleText.setText("设置");
         mApplication.getInstance().addActivity(this);
-        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black));
+        StatusBarUtil.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.black));
     }
 
     @Override

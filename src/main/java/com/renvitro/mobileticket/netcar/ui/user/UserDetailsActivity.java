@@ -35,7 +35,7 @@ import com.renvitro.mobileticket.entity.PassengerInfo;
 import com.renvitro.mobileticket.mApplication;
 import com.renvitro.mobileticket.netcar.dialog.BirthdayPickerPopup;
 import com.renvitro.mobileticket.netcar.dialog.SexPickerPopup;
-import com.renvitro.mobileticket.ui.statusbar.StatusBarUtils;
+import com.renvitro.mobileticket.netcar.view.StatusBarUtil;
 import com.renvitro.mobileticket.network.ApiRequests;
 import com.renvitro.mobileticket.utils.ImageUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -409,7 +409,7 @@ public class UserDetailsActivity extends BaseCompatActivity implements View.OnCl
         initToolbar();
         loadPassengerInfo();
         mApplication.getInstance().addActivity(this);
-        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black));
+        StatusBarUtil.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.black));
     }
 
     @Override

@@ -34,11 +34,11 @@ public class MoreMenuPopup implements DialogCallback {
 
     private void populateMenu(View moreMenuView) {
         RadioGroup moreMenuRadioGroup = (RadioGroup) moreMenuView.findViewById(R.id.more_menu_radio_group);
-        List<MobilePlatformXMLUtil.MenuItem2> moreMenuItems = SystemConfigDataHandler.getCurrentConfig().getMenuConfig().getMoreMenuItems();
+        List<MobilePlatformXMLUtil.MenuItem2> moreMenuItems = SystemConfigDataHandler.getPlatformConfig().getMenuGroup().getMoreMenuItems();
         if (!EmptyCheck.isEmptyList(moreMenuItems)) {
             int i = 0;
             for (MobilePlatformXMLUtil.MenuItem2 moreMenuItem : moreMenuItems) {
-                Bitmap icon = SystemConfigDataHandler.getMenuIcon(moreMenuItem.getId(), MobilePlatformXMLUtil.MenuIconUseType.DISPLAY.get(), activity);
+                Bitmap icon = SystemConfigDataHandler.loadMenuIcon(moreMenuItem.getMenuCode(), MobilePlatformXMLUtil.MenuIconUseType.DISPLAY.get(), activity);
                 BitmapDrawable bd = null;
                 if (icon != null) {
                     bd = new BitmapDrawable(activity.getResources(), icon);
@@ -47,7 +47,7 @@ public class MoreMenuPopup implements DialogCallback {
 
                 RadioButton menuItem = (RadioButton) activity.getLayoutInflater().inflate(R.layout.more_dialog_menu_item_radio, null);
                 menuItem.setId(moreMenuItem.hashCode());
-                menuItem.setText("  " + moreMenuItem.getName());
+                menuItem.setText("  " + moreMenuItem.getMenuName());
                 menuItem.setTextSize(14F);
                 if (bd != null)
                     menuItem.setCompoundDrawables(bd, null, null, null);
@@ -81,7 +81,7 @@ public class MoreMenuPopup implements DialogCallback {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 WebViewProvider wv = activity;
-                String url = SystemConfigDataHandler.getCurrentConfig().getMenuConfig().getMenuUrl(checkedId);
+                String url = SystemConfigDataHandler.getPlatformConfig().getMenuGroup().getMenuUrl(checkedId);
                 wv.getWebView().loadUrl(null);
                 wv.getWebView().loadUrl(url);
                 popupWindow.dismiss();

@@ -4,7 +4,7 @@ import com.by.utils.EmptyCheck;
 import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.data_cache.SystemConfigDataHandler;
 import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.utils.DatabaseManager;
 import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.utils.PlatformHttpRequest;
-import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.utils.config.ServerDefinition;
+import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.utils.ConfigXmlParser;
 
 import java.io.StringReader;
 import java.util.List;
@@ -72,13 +72,13 @@ public class ServerSyncTask implements Runnable {
   }
 
   private void syncServerSystems() {
-    List<ServerDefinition> server_definition_list = DatabaseManager.getTables();
+    List<ConfigXmlParser.ServerConfig> server_definition_list = DatabaseManager.getTables();
     if (!EmptyCheck.isEmpty(server_definition_list)) {
       FinalDb finalDb = DatabaseManager.openFinalDb(activity);
 
       // 判定 config.xml 中是否有标识为默认的配置
       boolean config_xml_have_default_system = false;
-      for (ServerDefinition config : server_definition_list) {
+      for (ConfigXmlParser.ServerConfig config : server_definition_list) {
         if ("Y".equals(config.getIsDefault())) {
           config_xml_have_default_system = true;
           break;
@@ -86,19 +86,19 @@ public class ServerSyncTask implements Runnable {
       }
 
       // 判定数据库中是否有标志为默认的系统配置
-      List<com.renvitro.mobileticket.nettaxi.mobile_html5.platform.model.ServerConfig> db_config_list = finalDb.w(com.renvitro.mobileticket.nettaxi.mobile_html5.platform.model.ServerConfig.class,
+      List<com.renvitro.mobileticket.nettaxi.mobile_html5.platform.model.ServerConfig> db_config_list = finalDb.findAllByWhere(com.renvitro.mobileticket.nettaxi.mobile_html5.platform.model.ServerConfig.class,
           "is_default = 'Y'");
 
       // config.xml 中存在默认值时，取消数据库中原有的默认值
       if (config_xml_have_default_system && !EmptyCheck.isEmpty(db_config_list)) {
         for (com.renvitro.mobileticket.nettaxi.mobile_html5.platform.model.ServerConfig config : db_config_list) {
           config.setIsDefault("N");
-          finalDb.M(config);
+          finalDb.update(config);
         }
       }
 
       // 遍历处理 config.xml 中的站点记录
-      for (ServerDefinition config : server_definition_list) {
+      for (ConfigXmlParser.ServerConfig config : server_definition_list) {
         // 获取当前预配置的数据
         String config_server_name = config.getServerName();
         String config_server_ip_address = config.getIp();
@@ -107,7 +107,7 @@ public class ServerSyncTask implements Runnable {
         String config_server_root = config.getRootPath();
 
         // 获取当前的预配置信息
-        List<com.renvitro.mobileticket.nettaxi.mobile_html5.platform.model.ServerConfig> server_system_list = finalDb.w(com.renvitro.mobileticket.nettaxi.mobile_html5.platform.model.ServerConfig.class, //
+        List<com.renvitro.mobileticket.nettaxi.mobile_html5.platform.model.ServerConfig> server_system_list = finalDb.findAllByWhere(com.renvitro.mobileticket.nettaxi.mobile_html5.platform.model.ServerConfig.class, //
             "server_system_name = '" + escapeSql(config_server_name) + "' and " + //
                 "server_system_ip_address = '" + escapeSql(config_server_ip_address) + "' and " + //
                 "server_system_protocol = '" + escapeSql(config_server_protocol) + "' and " + //
@@ -140,7 +140,7 @@ public class ServerSyncTask implements Runnable {
             new_config.setVersion(nodeServerVersion.getText());
 
             // 添加数据对象
-            finalDb.J(new_config);
+            finalDb.save(new_config);
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -150,7 +150,7 @@ public class ServerSyncTask implements Runnable {
           for (com.renvitro.mobileticket.nettaxi.mobile_html5.platform.model.ServerConfig config_item : server_system_list) {
             // 重置默认值
             config_item.setIsDefault(config.getIsDefault());
-            finalDb.M(config_item);
+            finalDb.update(config_item);
           }
         }
       }

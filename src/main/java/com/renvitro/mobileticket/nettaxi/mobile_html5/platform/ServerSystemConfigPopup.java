@@ -58,12 +58,12 @@ public class ServerSystemConfigPopup implements DialogCallback {
                     popupWindow = null;
                     listener.refresh();
 
-                    if (!SystemConfigDataHandler.isLoaded()) {
-                        FinalDb db = DatabaseManager.getDb(context);
-                        SystemConfigDataHandler.loadServerSystem(db);
-                        SystemConfigDataHandler.loadServerUser(db, null);
-                        SystemConfigDataHandler.updateSession(null);
-                        new SystemConfigDataHandler().new ConfigLoadTask(null).run();
+                    if (!SystemConfigDataHandler.hasDefaultSystem()) {
+                        FinalDb db = DatabaseManager.openFinalDb(context);
+                        SystemConfigDataHandler.loadDefaultSystem(db);
+                        SystemConfigDataHandler.loadDefaultUser(db, null);
+                        SystemConfigDataHandler.parseMainConfig(null);
+                        new SystemConfigDataHandler().new MenuIconLoader(null).run();
                         context.setupActionBar();
                         context.setupBottomMenu();
                     }
@@ -148,21 +148,21 @@ public class ServerSystemConfigPopup implements DialogCallback {
                 serverConfig.setRoot(serviceNameEditText.getText() == null ? "" :
                         serviceNameEditText.getText().toString());
 
-                final FinalDb db = DatabaseManager.getDb(context);
+                final FinalDb db = DatabaseManager.openFinalDb(context);
 
                 if (editMap != null) {
                     serverConfig.setServerSystemConfigId(Integer.parseInt(editMap.get("id")));
 
-                    ServerConfig oldServerConfig = db.y(serverConfig.getServerSystemConfigId(), ServerConfig.class);
+                    ServerConfig oldServerConfig = db.findById(serverConfig.getServerSystemConfigId(), ServerConfig.class);
                     serverConfig.setIsDefault(oldServerConfig.getIsDefault());
                     serverConfig.setConfigXml(oldServerConfig.getConfigXml());
-                    db.M(serverConfig);
+                    db.update(serverConfig);
 
                     popupWindow.dismiss();
                     popupWindow = null;
                     listener.refresh();
                 } else {
-                    List<ServerConfig> configs = db.t(ServerConfig.class);
+                    List<ServerConfig> configs = db.findAll(ServerConfig.class);
                     if (EmptyCheck.isEmptyList(configs))
                         serverConfig.setIsDefault("Y");
 
@@ -179,11 +179,11 @@ public class ServerSystemConfigPopup implements DialogCallback {
                                     serverConfig.setVersion(versionNode.getText());
                                 }
 
-                                db.J(serverConfig);
+                                db.save(serverConfig);
 
-                                handler.sendMessage(MessageFactory.create(2, null));
+                                handler.sendMessage(MessageFactory.createMessage(2, null));
                             } catch (Exception ex) {
-                                handler.sendMessage(MessageFactory.create(1, "下载服务系统描述文件失败,错误信息如下:\r\n" + ex.getClass().getName() + ":" + ex.getMessage()));
+                                handler.sendMessage(MessageFactory.createMessage(1, "下载服务系统描述文件失败,错误信息如下:\r\n" + ex.getClass().getName() + ":" + ex.getMessage()));
                             }
                         }
                     }).start();

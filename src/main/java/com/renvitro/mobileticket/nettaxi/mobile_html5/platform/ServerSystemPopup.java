@@ -127,7 +127,7 @@ public class ServerSystemPopup implements DialogCallback {
 	private List<Map<String, String>> buildServerRows() {
 		List<Map<String, String>> dataList = null;
 		List<ServerConfig> serverSystemList = DatabaseManager.openFinalDb(
-				activity).queryAll(ServerConfig.class);
+				activity).findAll(ServerConfig.class);
 		if (!EmptyCheck.isEmpty(serverSystemList)) {
 			dataList = new ArrayList<Map<String, String>>(
 					serverSystemList.size());

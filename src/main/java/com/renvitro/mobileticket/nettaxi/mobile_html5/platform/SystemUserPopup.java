@@ -60,13 +60,13 @@ public class SystemUserPopup implements DialogCallback {
                             return;
                         }
 
-                        final FinalDb db = DatabaseManager.getDb(context);
+                        final FinalDb db = DatabaseManager.openFinalDb(context);
                         serverUser = (ServerUser) data.get("ssu");
 
                         // 获取原始系统用户信息 - 获取是否默认系统用户信息
-                        ServerUser oldServerUser = db.y(serverUser.getServerSystemUserId(), ServerUser.class);
+                        ServerUser oldServerUser = db.findById(serverUser.getServerSystemUserId(), ServerUser.class);
                         serverUser.setIsDefault(oldServerUser.getIsDefault());
-                        db.M(serverUser);
+                        db.update(serverUser);
                         popupWindow.dismiss();
                         popupWindow = null;
                         listener.refresh();
@@ -85,17 +85,17 @@ public class SystemUserPopup implements DialogCallback {
                             return;
                         }
 
-                        final FinalDb db = DatabaseManager.getDb(context);
+                        final FinalDb db = DatabaseManager.openFinalDb(context);
                         serverUser = (ServerUser) data.get("ssu");
 
                         // 获取当前服务系统ID
-                        int serverSystemId = SystemConfigDataHandler.getCurrentServerSystem().getServerSystemConfigId();
+                        int serverSystemId = SystemConfigDataHandler.getDefaultSystem().getServerSystemConfigId();
                         // 判断是否首个
-                        List<ServerUser> existServerSystemUsers = db.w(ServerUser.class, "server_system_id = " + serverSystemId);
+                        List<ServerUser> existServerSystemUsers = db.findAllByWhere(ServerUser.class, "server_system_id = " + serverSystemId);
                         if (EmptyCheck.isEmptyList(existServerSystemUsers))
                             serverUser.setIsDefault("Y");
 
-                        db.J(serverUser);
+                        db.save(serverUser);
                         popupWindow.dismiss();
                         popupWindow = null;
                         listener.refresh();
@@ -163,16 +163,16 @@ public class SystemUserPopup implements DialogCallback {
 
                 serverUser.setUserName(StringUtils2.trimOrEmpty(userNameEdText.getText().toString()));
                 serverUser.setPassword(StringUtils2.trimOrEmpty(passwordEdText.getText().toString()));
-                serverUser.setServerSystemId(SystemConfigDataHandler.getCurrentServerSystem().getServerSystemConfigId());
+                serverUser.setServerSystemId(SystemConfigDataHandler.getDefaultSystem().getServerSystemConfigId());
 
-                FinalDb db = DatabaseManager.getDb(context);
+                FinalDb db = DatabaseManager.openFinalDb(context);
                 // 重复用户判断
-                String currentId = SystemConfigDataHandler.getCurrentServerSystem().getServerSystemConfigId() + "";
+                String currentId = SystemConfigDataHandler.getDefaultSystem().getServerSystemConfigId() + "";
                 String currentUserName = serverUser.getUserName();
                 // 转义单引号,避免拼接的查询条件出错
                 if (currentUserName != null)
                     currentUserName = currentUserName.replace("'", "''");
-                List<ServerUser> currentSystemCurrentNameUsers = db.w(ServerUser.class, "server_system_id = " + currentId + " and user_name = '" + currentUserName + "'");
+                List<ServerUser> currentSystemCurrentNameUsers = db.findAllByWhere(ServerUser.class, "server_system_id = " + currentId + " and user_name = '" + currentUserName + "'");
                 ServerUser currentSystemCurrentNameUser = null;
                 if (!EmptyCheck.isEmptyList(currentSystemCurrentNameUsers))
                     currentSystemCurrentNameUser = currentSystemCurrentNameUsers.get(0);
@@ -193,9 +193,9 @@ public class SystemUserPopup implements DialogCallback {
                                 Map<String, Object> data = new HashMap<>(2);
                                 data.put("result", loginResult);
                                 data.put("ssu", serverUser);
-                                handler.sendMessage(MessageFactory.create(2, data));
+                                handler.sendMessage(MessageFactory.createMessage(2, data));
                             } catch (Exception ex) {
-                                handler.sendMessage(MessageFactory.create(3, "调用服务验证用户信息失败,错误信息如下:\r\n" + ex.getClass().getName() + ":" + ex.getMessage()));
+                                handler.sendMessage(MessageFactory.createMessage(3, "调用服务验证用户信息失败,错误信息如下:\r\n" + ex.getClass().getName() + ":" + ex.getMessage()));
                             }
                         }
                     }).start();
@@ -208,9 +208,9 @@ public class SystemUserPopup implements DialogCallback {
                                 Map<String, Object> data = new HashMap<>(2);
                                 data.put("result", loginResult);
                                 data.put("ssu", serverUser);
-                                handler.sendMessage(MessageFactory.create(1, data));
+                                handler.sendMessage(MessageFactory.createMessage(1, data));
                             } catch (Exception ex) {
-                                handler.sendMessage(MessageFactory.create(3, "调用服务验证用户信息失败,错误信息如下:\r\n" + ex.getClass().getName() + ":" + ex.getMessage()));
+                                handler.sendMessage(MessageFactory.createMessage(3, "调用服务验证用户信息失败,错误信息如下:\r\n" + ex.getClass().getName() + ":" + ex.getMessage()));
                             }
                         }
                     }).start();

@@ -96,7 +96,7 @@ public class SystemUserPopup2 implements DialogCallback {
 	private List<Map<String, String>> buildUserRows() {
 		// 加载数据库已经保存的所有用户对象
 		List<ServerUser> userList2 = DatabaseManager.openFinalDb(activity)
-				.queryAll(ServerUser.class);
+				.findAll(ServerUser.class);
 		List<Map<String, String>> dataList = null;
 		if (!EmptyCheck.isEmpty(userList2)) {
 			dataList = new ArrayList<Map<String, String>>(userList2.size());

@@ -210,10 +210,10 @@ public class UI_CommonDialogOper {
         FinalDb finalDb = DatabaseManager.openFinalDb(context);
         // "id" must be a decimal integer string. A missing or non-numeric value makes
         // Integer.valueOf throw NumberFormatException.
-        finalDb.o(ServerConfig.class, Integer.valueOf(editMap.get("id")));
+        finalDb.deleteById(ServerConfig.class, Integer.valueOf(editMap.get("id")));
 
         // 判定是否存在默认的服务，如果不存在，取第一条记录
-        List<ServerConfig> server_system_list = finalDb.t(ServerConfig.class);
+        List<ServerConfig> server_system_list = finalDb.findAll(ServerConfig.class);
 
         // 只有在系统配置记录不为空的情况下进行下面的处理
         if (!EmptyCheck.isEmpty(server_system_list)) {
@@ -233,7 +233,7 @@ public class UI_CommonDialogOper {
             // With an empty list nothing becomes default. Otherwise the first row takes the flag.
             ServerConfig config = server_system_list.get(0);
             config.setIsDefault("Y");
-            finalDb.M(config);
+            finalDb.update(config);
           }
         }
 
@@ -262,7 +262,7 @@ public class UI_CommonDialogOper {
     String current_id = this.editMap.get("id");
 
     FinalDb finalDb = DatabaseManager.openFinalDb(context);
-    List<ServerConfig> server_system_list = finalDb.t(ServerConfig.class);
+    List<ServerConfig> server_system_list = finalDb.findAll(ServerConfig.class);
 
     // 记录不为空，进行默认的设置
     if (!EmptyCheck.isEmpty(server_system_list)) {
@@ -277,10 +277,10 @@ public class UI_CommonDialogOper {
         // default in the list is cleared.
         if (is_current_unit && !"Y".equals(unit.getIsDefault())) {
           unit.setIsDefault("Y");
-          finalDb.M(unit);
+          finalDb.update(unit);
         } else if (!is_current_unit && "Y".equals(unit.getIsDefault())) {
           unit.setIsDefault("N");
-          finalDb.M(unit);
+          finalDb.update(unit);
         }
       }
     }
@@ -297,7 +297,7 @@ public class UI_CommonDialogOper {
 
     // system_id is an int, so concatenating it into the where clause needs no quoting. Users of
     // other systems keep their flags.
-    List<ServerUser> server_user_list = finalDb.w(ServerUser.class, "server_system_id = " + system_id);
+    List<ServerUser> server_user_list = finalDb.findAllByWhere(ServerUser.class, "server_system_id = " + system_id);
 
     // 记录不为空，进行默认的设置
     if (!EmptyCheck.isEmpty(server_user_list)) {
@@ -310,10 +310,10 @@ public class UI_CommonDialogOper {
 
         if (is_current_unit && !"Y".equals(unit.getIsDefault())) {
           unit.setIsDefault("Y");
-          finalDb.M(unit);
+          finalDb.update(unit);
         } else if (!is_current_unit && "Y".equals(unit.getIsDefault())) {
           unit.setIsDefault("N");
-          finalDb.M(unit);
+          finalDb.update(unit);
         }
       }
     }
@@ -332,10 +332,10 @@ public class UI_CommonDialogOper {
         // 删除当前选中的 Item 记录
         FinalDb finalDb = DatabaseManager.openFinalDb(context);
         // Same "id" rule as the system delete: it must parse as an integer.
-        finalDb.o(ServerUser.class, Integer.valueOf(editMap.get("id")));
+        finalDb.deleteById(ServerUser.class, Integer.valueOf(editMap.get("id")));
 
         // 判定是否存在默认的用户，如果不存在，取第一条记录
-        List<ServerUser> userList = finalDb.t(ServerUser.class);
+        List<ServerUser> userList = finalDb.findAll(ServerUser.class);
 
         // 只有在用户记录不为空的情况下进行下面的处理
         if (!EmptyCheck.isEmpty(userList)) {
@@ -352,7 +352,7 @@ public class UI_CommonDialogOper {
           if (!default_exist) {
             ServerUser config = userList.get(0);
             config.setIsDefault("Y");
-            finalDb.M(config);
+            finalDb.update(config);
           }
         }
 

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.switfpass.pay.MainApplication;
 import com.switfpass.pay.bean.RequestMsg;
-import com.switfpass.pay.utils.c0;
+import com.switfpass.pay.activity.PayPlugin;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.mApplication;
 import com.renvitro.mobileticket.utils.NetworkUtils;
@@ -92,7 +92,7 @@ public class WebPageController {
 						double money = Double.parseDouble(map.get("amount"));
 						msg.setMoney(money);
 						msg.setTokenId(token_id);
-						msg.setTradeType(MainApplication.k);
+						msg.setTradeType(MainApplication.WX_APP_TYPE);
 						msg.setAppId(appId);
 						Log.e("xxxxx", "token_id:" + msg.getTokenId());
 						Log.e("xxxxx", "amount:" + msg.getMoney());
@@ -114,9 +114,7 @@ public class WebPageController {
 							@Override
 							public void run() {
 								Log.e("xxxxx", "唤起微信开始");
-								c0 api = new c0(activity);
-								api.u(msg);
-								api.x(msg);
+								PayPlugin.unifiedAppPay(activity, msg);
 							}
 						});
 

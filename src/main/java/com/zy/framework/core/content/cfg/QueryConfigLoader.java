@@ -118,9 +118,14 @@ public class QueryConfigLoader {
 		Elements parametersElements = queryElem.select(PARAMETERS_TAG);
 		if (parametersElements.size() > 0) {
 			// Each parameter is built in document order. An unloadable type class throws and
-			// aborts the whole load.
+			// aborts the whole load. Parameters of nested next queries belong to those queries.
 			Elements parameterElements = parametersElements.select(PARAMETER_TAG);
 			for (Element parameterElement : parameterElements) {
+				Element owner = parameterElement.parent();
+				while (!owner.tagName().equals(QUERY_TAG))
+					owner = owner.parent();
+				if (owner != queryElem)
+					continue;
 				String typeStr = parameterElement.attr(PARAMETER_TYPE_ATTR);
 				String valueAttr = parameterElement.attr(VALUE_ATTR);
 				String default0 = parameterElement.attr(DEFAULT_ATTR);

@@ -6,14 +6,14 @@ package com.zy.framework.core.form.model;
  */
 public class DefaultFormAction implements FormAction {
 
-    /**
-     * Callers must be ready for a null URL from this implementation.
-     */
+    private String url = null;
+
     @Override
     public String getUrl() {
-        return null;
+        return url;
     }
 
     public void setUrl(String url) {
+        this.url = url;
     }
 }

@@ -21,17 +21,17 @@ public class CheckBoxTextRenderer extends TextRenderer {
 
 	@Override
 	public String renderLabel(FormHelper helper) {
-		return null;
+		return label(target);
 	}
 	
 	@Override
 	public String renderValue(FormHelper helper) {
-		return null;
+		return target.getDefaultValue();
 	}
 
 	@Override
 	public String renderInput(FormHelper helper) {
-		return null;
+		return input("checkbox", target, target.getDefaultValue());
 	}
 	
 }

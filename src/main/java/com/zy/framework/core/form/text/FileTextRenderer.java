@@ -21,16 +21,16 @@ public class FileTextRenderer extends TextRenderer {
 
 	@Override
 	public String renderLabel(FormHelper helper) {
-		return null;
+		return label(target);
 	}
 
 	@Override
 	public String renderValue(FormHelper helper) {
-		return null;
+		return text(target.getValue());
 	}
 
 	@Override
 	public String renderInput(FormHelper helper) {
-		return null;
+		return input("file", target, null);
 	}
 }

@@ -21,17 +21,17 @@ public class HiddenTextRenderer extends TextRenderer {
 
 	@Override
 	public String renderLabel(FormHelper helper) {
-		return null;
+		return label(target);
 	}
 
 	@Override
 	public String renderValue(FormHelper helper) {
-		return null;
+		return text(target.getValue());
 	}
 
 	@Override
 	public String renderInput(FormHelper helper) {
-		return null;
+		return input("hidden", target, target.getValue());
 	}
 	
 }

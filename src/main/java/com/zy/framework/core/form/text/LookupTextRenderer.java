@@ -21,17 +21,17 @@ public class LookupTextRenderer extends TextRenderer {
 
 	@Override
 	public String renderLabel(FormHelper helper) {
-		return null;
+		return label(target);
 	}
 	
 	@Override
 	public String renderValue(FormHelper helper) {
-		return null;
+		return text(target.getValue());
 	}
 
 	@Override
 	public String renderInput(FormHelper helper) {
-		return null;
+		return input("text", target, target.getValue()).replace("/>", " data-url=\"" + text(target.getUrl()) + "\"/>");
 	}
 	
 }

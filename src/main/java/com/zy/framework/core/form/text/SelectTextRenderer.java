@@ -2,6 +2,7 @@ package com.zy.framework.core.form.text;
 
 import com.zy.framework.core.form.FormHelper;
 import com.zy.framework.core.form.SelectField;
+import com.zy.framework.core.form.SelectOption;
 
 /**
  * Text-form renderer bound to one SelectField through setTarget; the target stays null until it is
@@ -21,17 +22,24 @@ public class SelectTextRenderer extends TextRenderer {
 
 	@Override
 	public String renderLabel(FormHelper helper) {
-		return null;
+		return label(target);
 	}
 
 	@Override
 	public String renderValue(FormHelper helper) {
-		return null;
+		for (SelectOption option : target.getOptions()) {
+			if (option.isSelected())
+				return option.getLabel();
+		}
+		return "";
 	}
 
 	@Override
 	public String renderInput(FormHelper helper) {
-		return null;
+		StringBuilder sb = new StringBuilder("<select name=\"" + target.getName() + "\">");
+		for (SelectOption option : target.getOptions())
+			sb.append(option.toHtml());
+		return sb.append("</select>").toString();
 	}
 	
 }

@@ -210,7 +210,10 @@ public class HtmlProxyHandler implements ResponseFilter {
 
 		@Override
 		public void apply(ProxyResponse request, HtmlProxyHandler handler) {
-
+			// value holds the HTML added at the end of each matched element.
+			for (Element ele : ((HtmlResponse) request).getDocument().select(this.selector)) {
+				ele.append(this.value);
+			}
 		}
 
 	}

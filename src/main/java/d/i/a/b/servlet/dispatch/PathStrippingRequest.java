@@ -34,7 +34,7 @@ public class PathStrippingRequest extends HttpServletRequestWrapper {
         return newRequestStr;
     }
 
-    public String getStrippedPathInfo() {
+    public String getPathInfo() {
         // A null from the wrapped request is never cached, so each call looks it up again.
         if (null == cachedPathInfo) {
             String path = super.getPathInfo();
@@ -45,7 +45,7 @@ public class PathStrippingRequest extends HttpServletRequestWrapper {
         return cachedPathInfo;
     }
 
-    public String getStrippedRequestUri() {
+    public String getRequestURI() {
         if (null == cachedRequestUri) {
             String uri = super.getRequestURI();
             if (null != uri) {
@@ -55,7 +55,7 @@ public class PathStrippingRequest extends HttpServletRequestWrapper {
         return cachedRequestUri;
     }
 
-    public StringBuffer getStrippedRequestUrl() {
+    public StringBuffer getRequestURL() {
         if (null == cachedRequestUrl) {
             StringBuffer url = super.getRequestURL();
             if (null != url) {

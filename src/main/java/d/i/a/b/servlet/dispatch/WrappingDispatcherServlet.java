@@ -16,7 +16,7 @@ public class WrappingDispatcherServlet extends DispatcherServlet {
      * Hands a PathStrippingRequest wrapping the incoming request to DispatcherServlet.service. The
      * response is passed through unchanged.
      */
-    protected void serviceWrapped(HttpServletRequest request, HttpServletResponse response)
+    protected void service(HttpServletRequest request, HttpServletResponse response)
             throws ServletException, IOException {
         super.service(new PathStrippingRequest(request), response);
     }

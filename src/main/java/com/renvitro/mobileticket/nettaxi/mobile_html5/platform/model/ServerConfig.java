@@ -2,11 +2,11 @@ package com.renvitro.mobileticket.nettaxi.mobile_html5.platform.model;
 
 import com.by.utils.EmptyCheck;
 
-import net.tsz.afinal.d.a.e_2;
+import net.tsz.afinal.annotation.sqlite.Table;
 
-@e_2(name = "server_system_config")
+@Table(name = "server_system_config")
 public class ServerConfig implements Cloneable {
-    @net.tsz.afinal.d.a.a_2(column = "server_system_config_id")
+    @net.tsz.afinal.annotation.sqlite.Id(column = "server_system_config_id")
     private int serverSystemConfigId;
     private String serverSystemName;
     private String protocol;

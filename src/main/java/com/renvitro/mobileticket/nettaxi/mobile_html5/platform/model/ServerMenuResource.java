@@ -1,10 +1,10 @@
 package com.renvitro.mobileticket.nettaxi.mobile_html5.platform.model;
 
-import net.tsz.afinal.d.a.e_2;
+import net.tsz.afinal.annotation.sqlite.Table;
 
-@e_2(name = "server_system_menu_resource")
+@Table(name = "server_system_menu_resource")
 public class ServerMenuResource {
-    @net.tsz.afinal.d.a.a_2(column = "server_system_menu_resource_id")
+    @net.tsz.afinal.annotation.sqlite.Id(column = "server_system_menu_resource_id")
     private int serverSystemMenuResourceId;
     private int serverSystemConfigId;
     private String localFileName;

@@ -1,10 +1,10 @@
 package com.renvitro.mobileticket.nettaxi.mobile_html5.platform.model;
 
-import net.tsz.afinal.d.a.e_2;
+import net.tsz.afinal.annotation.sqlite.Table;
 
-@e_2(name = "server_system_user")
+@Table(name = "server_system_user")
 public class ServerUser implements Cloneable {
-    @net.tsz.afinal.d.a.a_2(column = "server_system_user_id")
+    @net.tsz.afinal.annotation.sqlite.Id(column = "server_system_user_id")
     private int serverSystemUserId;
     private int serverSystemId;
     private String userName;

@@ -134,12 +134,14 @@ public class H5JsBridge {
     private Context context;
     private Handler mainHandler;
     private LocationClient locationClient;
-    private final String uploadUrl = "http://192.168.1.216:8080/UploadTest/upload";
+    private final String uploadUrl;
     private String lastStatus;
     @SuppressLint("MissingPermission")
     public H5JsBridge(Context ctx, Handler handler) {
         mainHandler = handler;
         this.context = ctx;
+        uploadUrl = ctx.getString(R.string.h5_upload_url);
+        configStore = new SharedPrefsHelper(ctx, "config");
 
     }
 
@@ -246,7 +248,7 @@ public class H5JsBridge {
     @JavascriptInterface
     public void gotoLoginActivityForJS(final String activityName) {
         try {
-            Intent intent = new Intent(context, Class.forName("activityClass"));
+            Intent intent = new Intent(context, Class.forName(activityName));
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -604,7 +606,7 @@ public class H5JsBridge {
     public void scan() {
         Intent openCameraIntent = new Intent(context, CaptureActivity.class);
         Activity activity = (Activity) context;
-        mApplication.getInstance().removeActivity(activity);
+        activity.startActivityForResult(openCameraIntent, SERVER_PORT);
     }
 
     /**
@@ -620,10 +622,10 @@ public class H5JsBridge {
 
 
             FunctionConfig functionConfig = new FunctionConfig.Builder()
-                    .F(8)
+                    .setMutiSelectMaxSize(8)
                     .build();
 
-            GalleryFinal.q(requestCode, functionConfig, new GalleryFinal.OnHanlderResultCallback() {
+            GalleryFinal.openGalleryMuti(requestCode, functionConfig, new GalleryFinal.OnHanlderResultCallback() {
                 @Override
                 public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                     Log.i(H5JsBridge.class.getName(), "List<PhotoInfo> Size " + resultList.size());
@@ -640,7 +642,7 @@ public class H5JsBridge {
                             RequestParams params = new RequestParams();
                             params.put("attachment", files.toArray(new File[files.size()]));
                             //使用loopj框架上传文件
-                            client.e0(uploadUrl, params, new TextHttpResponseHandler() {
+                            client.post(uploadUrl, params, new TextHttpResponseHandler() {
                                 @Override
                                 public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
                                     ToastUtil.showToast(context, "图片上传失败" + arg2);
@@ -871,7 +873,7 @@ public class H5JsBridge {
             params.put("attachment", files.toArray(new File[files.size()]));
 
             //使用loopj框架上传文件
-            client.e0(uploadUrl, params, new TextHttpResponseHandler() {
+            client.post(uploadUrl, params, new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
                     ToastUtil.showToast(context, "文件上传失败");
@@ -929,6 +931,18 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void gotoOtherMainActivityForJS(final String activityName, final String jsonString) {
-
+        try {
+            Intent intent = new Intent(context, Class.forName(activityName));
+            if (!TextUtils.isEmpty(jsonString)) {
+                JSONObject extras = new JSONObject(jsonString);
+                JSONArray names = extras.names();
+                for (int i = 0; names != null && i < names.length(); i++) {
+                    intent.putExtra(names.getString(i), extras.getString(names.getString(i)));
+                }
+            }
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.renvitro.mobileticket.nettaxi.mobile_html5.platform.utils;
 
 import com.by.utils.EmptyCheck;
 import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.data_cache.SystemConfigDataHandler;
-import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.model.ServerSystem;
+import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.model.ServerConfig;
 import com.renvitro.mobileticket.net.http.HttpClientWrapper;
 import com.renvitro.mobileticket.net.http.RequestParams2;
 import com.renvitro.mobileticket.net.http.ResponseData;
@@ -95,7 +95,7 @@ public class PlatformHttpRequest
 		return HttpClientWrapper.create();
 	}
 	
-	public static String sendRequest(ServerSystem srv)
+	public static String sendRequest(ServerConfig srv)
 			throws ClientProtocolException, IOException, Exception{
 		
 		return fetchContent(PlatformHttpRequest.buildUrl(srv.getProtocol(), srv.getIpAddress(), srv.getPort(), 

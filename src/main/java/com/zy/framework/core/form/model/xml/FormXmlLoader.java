@@ -24,7 +24,7 @@ import com.zy.framework.core.utils.CommonUtils;
 import com.zy.framework.core.utils.NumberUtils;
 
 import logging.AppLogger;
-import logging.AppLoggerFactory;
+import logging.LoggerFactory2;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -102,7 +102,7 @@ public class FormXmlLoader {
      * Whole-document search, so resource entries anywhere in the file are found.
      */
     private static final String RESOURCE_PATH = "//resources/resource";
-    private AppLogger logger = AppLoggerFactory.getLogger(getClass());
+    private AppLogger logger = LoggerFactory2.getLogger(getClass());
 
     /**
      * The same instance is handed to every DefaultForm this loader builds.

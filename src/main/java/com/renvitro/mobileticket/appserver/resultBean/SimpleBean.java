@@ -1,0 +1,25 @@
+package com.renvitro.mobileticket.appserver.resultBean;
+
+/**
+ * 通用返回结果
+ */
+public class SimpleBean {
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

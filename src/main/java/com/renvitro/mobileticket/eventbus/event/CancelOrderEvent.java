@@ -1,0 +1,4 @@
+package com.renvitro.mobileticket.eventbus.event;
+
+public class CancelOrderEvent {
+}

@@ -1,0 +1,85 @@
+package com.renvitro.mobileticket.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class DateUtils2 {
+    private static final String[] WEEKDAYS = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+
+    public static Date now() {
+        return new Date();
+    }
+
+    public static Date getCurrentDate() {
+        return new Date();
+    }
+
+    public static String formatMillis(long millis, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(millis));
+    }
+
+    public static String formatWithPattern(Date date, String pattern) {
+        return new SimpleDateFormat(pattern).format(date);
+    }
+
+    public static long toEpochSeconds(String date, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern).parse(date).getTime() / 1000;
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    public static Date plusHours(Date date, double hours) {
+        return new Date(date.getTime() + (long) (hours * 3600 * 1000));
+    }
+
+    public static Date minusHours(Date date, double hours) {
+        return plusHours(date, -hours);
+    }
+
+    private static long dayNumber(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.HOUR_OF_DAY, 12);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return (calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / (24 * 3600 * 1000L);
+    }
+
+    public static int daysBetween(Date from, Date to) {
+        return (int) (dayNumber(to) - dayNumber(from));
+    }
+
+    public static String getChineseWeekday(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return WEEKDAYS[calendar.get(Calendar.DAY_OF_WEEK) - 1];
+    }
+
+    public static String getDayLabel(long millis) {
+        Date date = new Date(millis);
+        switch (daysBetween(now(), date)) {
+            case 0:
+                return "今天";
+            case 1:
+                return "明天";
+            case 2:
+                return "后天";
+            default:
+                return getChineseWeekday(date);
+        }
+    }
+
+    public static boolean isDateAfter(String date, String other) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+            return format.parse(date).after(format.parse(other));
+        } catch (ParseException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.renvitro.mobileticket.verticalcalendar.cons;
+
+public enum DPMode {
+    SINGLE
+}

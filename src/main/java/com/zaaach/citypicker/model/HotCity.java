@@ -1,0 +1,9 @@
+package com.zaaach.citypicker.model;
+
+public class HotCity {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

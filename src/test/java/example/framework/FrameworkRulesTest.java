@@ -1,0 +1,104 @@
+package example.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.format.conversion.StringAwareConversionService;
+import app.type.registry.TypeRegistry;
+import app.web.base.UploadHandler;
+import com.zy.framework.core.base.TreeNode;
+import com.zy.framework.core.dao.jdbc.JdbcTemplateFactory;
+import com.zy.framework.core.utils.DateUtil2;
+import com.zy.framework.core.utils.NumberUtils;
+import com.zy.framework.core.utils.UrlUtils;
+
+import java.util.Date;
+
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+
+/**
+ * Rules the jobs rest on: value conversion, upload tokens, paging dialects, url joining, tree walks.
+ */
+public class FrameworkRulesTest {
+
+	@Test
+	public void numberUtilsReadsTextLeniently() {
+		assertTrue(NumberUtils.toBoolean("yes"));
+		assertFalse(NumberUtils.toBoolean("0"));
+		assertTrue(NumberUtils.toBoolean("maybe", true));
+		assertEquals(12L, NumberUtils.toLong("12.7"));
+		assertEquals(5, NumberUtils.toInt(null, 5));
+		assertEquals(new Date(0), NumberUtils.toDate("0"));
+		assertEquals("2024-05-01 08:30:00", DateUtil2.formatDateTime(NumberUtils.toDate(" 2024-05-01 08:30:00")));
+		assertTrue(NumberUtils.isEmpty(new int[0]));
+		assertFalse(NumberUtils.isNotEmpty(""));
+	}
+
+	@Test
+	public void stringBooleansConvertOrFail() {
+		StringAwareConversionService service = new StringAwareConversionService();
+		assertEquals(Boolean.TRUE, service.convert("On", Boolean.class));
+		assertEquals(Boolean.FALSE, service.convert("no", Boolean.class));
+		try {
+			service.convert("perhaps", Boolean.class);
+			throw new AssertionError("perhaps was read as a boolean");
+		} catch (Exception expected) {
+		}
+	}
+
+	@Test
+	public void typeHandlersUseTheirDefaults() {
+		assertEquals(42, TypeRegistry.INSTANCE.getHandler("int").convert("42"));
+		assertEquals(0.0, TypeRegistry.INSTANCE.getHandler("double").convert("x"));
+		assertNull(TypeRegistry.INSTANCE.getHandler("Double").convert("x"));
+		assertEquals(7L, TypeRegistry.INSTANCE.getHandler("java.lang.Long").convertWithDefault("x", 7L));
+	}
+
+	@Test
+	public void uploadTokensOpenOnlyUnderTheirOwnKey() {
+		UploadHandler handler = new UploadHandler();
+		handler.setAllowedTypes("img", "jpg,png");
+		String token = handler.createToken("img");
+		MockHttpServletRequest plain = new MockHttpServletRequest("POST", "/upload");
+		assertEquals("非文件上传请求", handler.handleUpload(plain, token, null).getMessage());
+		assertEquals("上传地址过期,请刷新后重试", new UploadHandler().handleUpload(plain, token, null).getMessage());
+		assertNull(handler.extractTokenType("img:" + (System.currentTimeMillis() - 1)));
+	}
+
+	@Test
+	public void pagingDialectsWriteTheirDatabasesSql() {
+		assertEquals("select top (10) * from (select a from t) limit_temp", new JdbcTemplateFactory(null, "sqlserver").getDialect().limitSql("select a from t", 10));
+		assertEquals("select count(*) from (select a from t) count_temp", new JdbcTemplateFactory(null, "sqlserver").getDialect().countSql("select a from t"));
+		assertTrue(new JdbcTemplateFactory(null, "mysql").getDialect().pageSql("select a from t", 20, 10).contains("20,10"));
+	}
+
+	@Test
+	public void relativeUrlsResolveAgainstThePage() {
+		assertEquals("http://h/a/d.html", UrlUtils.resolveUrl("http://h/a/b/c.html", "../d.html"));
+		assertEquals("http://h/a/b/d.html", UrlUtils.resolveUrl("http://h/a/b/c.html", "./d.html"));
+		assertEquals("http://h/x", UrlUtils.resolveUrl("http://h/a/b/c.html", "/x"));
+	}
+
+	@Test
+	public void treeSearchIsShallowOrDeep() {
+		TreeNode<String> root = new TreeNode<String>("root");
+		TreeNode<String> coach = new TreeNode<String>("coach");
+		root.addChild(coach);
+		coach.addChild(new TreeNode<String>("night"));
+		TreeNode.NodeFilter<String> night = new TreeNode.NodeFilter<String>() {
+			public boolean accept(TreeNode<String> node) {
+				return "night".equals(node.getData());
+			}
+		};
+		assertNull(root.findFirst(night, false));
+		assertEquals("night", root.findFirst(night, true).getData());
+		assertEquals(2, root.findAll(new TreeNode.NodeFilter<String>() {
+			public boolean accept(TreeNode<String> node) {
+				return true;
+			}
+		}, true).size());
+	}
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi): something drawn on a BaiduMap.
+package com.baidu.mapapi.map;
+
+import android.os.Bundle;
+
+public class Overlay {
+    BaiduMap map;
+    Bundle extraInfo;
+    int zIndex;
+
+    public void remove() {
+        if (map != null) map.removeOverlay(this);
+        map = null;
+    }
+
+    public Bundle getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(Bundle extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public int getZIndex() {
+        return zIndex;
+    }
+}

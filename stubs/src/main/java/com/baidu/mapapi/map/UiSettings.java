@@ -1,0 +1,30 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi): which map gestures and controls are on.
+package com.baidu.mapapi.map;
+
+public class UiSettings {
+    boolean compass = true, rotate = true, scroll = true, zoom = true, overlook = true;
+
+    public void setCompassEnabled(boolean enabled) {
+        compass = enabled;
+    }
+
+    public void setRotateGesturesEnabled(boolean enabled) {
+        rotate = enabled;
+    }
+
+    public void setScrollGesturesEnabled(boolean enabled) {
+        scroll = enabled;
+    }
+
+    public void setZoomGesturesEnabled(boolean enabled) {
+        zoom = enabled;
+    }
+
+    public void setOverlookingGesturesEnabled(boolean enabled) {
+        overlook = enabled;
+    }
+
+    public boolean isScrollGesturesEnabled() {
+        return scroll;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Baidu search SDK (com.baidu.mapapi.search): the position to describe.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class ReverseGeoCodeOption {
+    LatLng location;
+
+    public ReverseGeoCodeOption location(LatLng location) {
+        this.location = location;
+        return this;
+    }
+
+    public ReverseGeoCodeOption newVersion(int version) {
+        return this;
+    }
+
+    public ReverseGeoCodeOption radius(int radius) {
+        return this;
+    }
+}

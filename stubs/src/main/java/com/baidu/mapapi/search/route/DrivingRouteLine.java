@@ -1,0 +1,65 @@
+// Stand-in for the Baidu search SDK (com.baidu.mapapi.search): one driving route: distance in metres, duration in seconds.
+package com.baidu.mapapi.search.route;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class DrivingRouteLine implements Parcelable {
+    int distance;
+    int duration;
+    LatLng starting;
+    LatLng terminal;
+
+    public int getDistance() {
+        return distance;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public LatLng getStarting() {
+        return starting;
+    }
+
+    public LatLng getTerminal() {
+        return terminal;
+    }
+
+    DrivingRouteLine() {
+    }
+
+    protected DrivingRouteLine(Parcel in) {
+        distance = in.readInt();
+        duration = in.readInt();
+        starting = in.readParcelable(LatLng.class.getClassLoader());
+        terminal = in.readParcelable(LatLng.class.getClassLoader());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(distance);
+        dest.writeInt(duration);
+        dest.writeParcelable(starting, flags);
+        dest.writeParcelable(terminal, flags);
+    }
+
+    public static final Creator<DrivingRouteLine> CREATOR = new Creator<DrivingRouteLine>() {
+        @Override
+        public DrivingRouteLine createFromParcel(Parcel in) {
+            return new DrivingRouteLine(in);
+        }
+
+        @Override
+        public DrivingRouteLine[] newArray(int size) {
+            return new DrivingRouteLine[size];
+        }
+    };
+}

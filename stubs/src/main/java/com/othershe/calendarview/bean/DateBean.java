@@ -1,0 +1,14 @@
+// Stand-in for CalendarView (com.othershe.calendarview): one day of the calendar.
+package com.othershe.calendarview.bean;
+
+public class DateBean {
+    private final int[] solar;
+
+    public DateBean(int year, int month, int day) {
+        solar = new int[]{year, month, day};
+    }
+
+    public int[] getSolar() {
+        return solar;
+    }
+}
