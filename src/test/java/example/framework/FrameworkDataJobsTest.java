@@ -10,6 +10,8 @@ import app.template.TemplateEngine2;
 import com.zy.framework.core.service.CrudService;
 import db.content.ContentManager;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -73,6 +75,24 @@ public class FrameworkDataJobsTest {
 		assertEquals(1, rows.size());
 		assertEquals("Night line", rows.get(0).get("title"));
 		assertEquals(3, ((Number) v2.queryListById("countNotes", params).get(0).get("n")).intValue());
+	}
+
+	@Test
+	public void queryXmlV2ReloadsItsChangedFile() throws Exception {
+		ContentManager v2 = bean(ContentManager.class);
+		File file = v2.getConfigLocation().getFile();
+		byte[] original = Files.readAllBytes(file.toPath());
+		try {
+			String added = "<query name=\"seatsOf\"><sql>select sum(seats) s from example_note where category = ?</sql>"
+					+ "<parameters><parameter value=\"category\" type=\"java.lang.String\"/></parameters></query></queries>";
+			Files.write(file.toPath(), new String(original, "UTF-8").replace("</queries>", added).getBytes("UTF-8"));
+			file.setLastModified(file.lastModified() + 2000);
+			params.put("category", "coach");
+			assertEquals(72, ((Number) v2.queryListById("seatsOf", params).get(0).get("s")).intValue());
+		} finally {
+			Files.write(file.toPath(), original);
+			file.setLastModified(file.lastModified() + 4000);
+		}
 	}
 
 	@Test

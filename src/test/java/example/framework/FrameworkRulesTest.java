@@ -6,15 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.format.conversion.StringAwareConversionService;
+import app.scan.classes.ClassScanner;
+import app.scan.classes.ClassVisitor;
 import app.type.registry.TypeRegistry;
 import app.web.base.UploadHandler;
 import com.zy.framework.core.base.TreeNode;
 import com.zy.framework.core.dao.jdbc.JdbcTemplateFactory;
 import com.zy.framework.core.utils.DateUtil2;
-import com.zy.framework.core.utils.NumberUtils;
+import com.zy.framework.core.utils.RequestUtils;
 import com.zy.framework.core.utils.UrlUtils;
 
-import java.util.Date;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -25,16 +28,20 @@ import org.springframework.mock.web.MockHttpServletRequest;
 public class FrameworkRulesTest {
 
 	@Test
-	public void numberUtilsReadsTextLeniently() {
-		assertTrue(NumberUtils.toBoolean("yes"));
-		assertFalse(NumberUtils.toBoolean("0"));
-		assertTrue(NumberUtils.toBoolean("maybe", true));
-		assertEquals(12L, NumberUtils.toLong("12.7"));
-		assertEquals(5, NumberUtils.toInt(null, 5));
-		assertEquals(new Date(0), NumberUtils.toDate("0"));
-		assertEquals("2024-05-01 08:30:00", DateUtil2.formatDateTime(NumberUtils.toDate(" 2024-05-01 08:30:00")));
-		assertTrue(NumberUtils.isEmpty(new int[0]));
-		assertFalse(NumberUtils.isNotEmpty(""));
+	public void requestParametersConvertLeniently() {
+		MockHttpServletRequest req = new MockHttpServletRequest();
+		req.addParameter("agree", "yes");
+		req.addParameter("off", "0");
+		req.addParameter("blank", "  ");
+		req.addParameter("price", " 12.50 ");
+		req.addParameter("bad", "x");
+		req.addParameter("day", "2024-05-01 08:30:00");
+		assertTrue(RequestUtils.getBoolean(req, "agree", false));
+		assertFalse(RequestUtils.getBoolean(req, "off", true));
+		assertTrue(RequestUtils.getBoolean(req, "blank", true));
+		assertEquals(12.5, RequestUtils.getDouble(req, "price", 0), 0);
+		assertEquals(3.0, RequestUtils.getDouble(req, "bad", 3), 0);
+		assertEquals("2024-05-01 08:30:00", DateUtil2.formatDateTime(RequestUtils.getDate(req, "day", null)));
 	}
 
 	@Test
@@ -80,6 +87,22 @@ public class FrameworkRulesTest {
 		assertEquals("http://h/a/d.html", UrlUtils.resolveUrl("http://h/a/b/c.html", "../d.html"));
 		assertEquals("http://h/a/b/d.html", UrlUtils.resolveUrl("http://h/a/b/c.html", "./d.html"));
 		assertEquals("http://h/x", UrlUtils.resolveUrl("http://h/a/b/c.html", "/x"));
+	}
+
+	@Test
+	public void classScannerHandsEachClassOfThePackagesToItsVisitors() throws Exception {
+		final List<String> seen = new ArrayList<String>();
+		ClassScanner scanner = new ClassScanner();
+		scanner.setBasePackages("example.framework,validation");
+		scanner.addVisitor(new ClassVisitor() {
+			public void visit(Class<?> cls) {
+				seen.add(cls.getName());
+			}
+		});
+		scanner.afterPropertiesSet();
+		assertTrue(seen.toString(), seen.contains(ExampleNote.class.getName()));
+		assertTrue(seen.toString(), seen.contains("validation.Email2"));
+		assertFalse(seen.toString(), seen.contains("velocity.MapResourceLoader"));
 	}
 
 	@Test

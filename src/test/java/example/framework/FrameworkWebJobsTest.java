@@ -62,6 +62,16 @@ public class FrameworkWebJobsTest {
 	}
 
 	@Test
+	public void welcomePageSendsLoggedInUsersOn() throws Exception {
+		Browser b = new Browser();
+		assertTrue(b.get("/index.jsp").contains("Log in"));
+		login(b, "secret", true);
+		b.get("/index.jsp");
+		assertEquals(302, b.status);
+		assertTrue(b.location, b.location.endsWith("/app/notes.htm"));
+	}
+
+	@Test
 	public void masterPageLaysOutThePagedNotes() throws Exception {
 		Browser b = new Browser();
 		login(b, "secret", true);

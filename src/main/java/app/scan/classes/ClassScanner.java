@@ -77,10 +77,8 @@ public class ClassScanner implements InitializingBean, ClassVisitor {
 					if (index > -1) {
 						String temp = path.substring(index, path.length() - ".class".length());
 						temp = temp.replace('/', '.');
-						if (temp.toLowerCase().endsWith(".class")) {
-							Class<?> cls = Thread.currentThread().getContextClassLoader().loadClass(temp);
-							visit(cls);
-						}
+						Class<?> cls = Thread.currentThread().getContextClassLoader().loadClass(temp);
+						visit(cls);
 					}
 				}
 			}

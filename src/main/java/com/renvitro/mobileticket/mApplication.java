@@ -15,8 +15,10 @@ import android.util.DisplayMetrics;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
+import com.renvitro.mobileticket.map.LocationManager2;
 import com.renvitro.mobileticket.netcar.entity.PhoneStateInfo;
 import com.renvitro.mobileticket.nettaxi.entity.OrderInfo;
+import com.renvitro.mobileticket.nettaxi.entity.UserInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -39,8 +41,10 @@ public class mApplication extends Application {
     public static String deviceToken;
 
     private final List<Activity> activities = new ArrayList<>();
+    private UserInfo taxiUserInfo;
     private OrderInfo currentOrder;
     private PhoneStateInfo phoneStateInfo;
+    public LocationManager2 locationHelper;
     private boolean sdkStarted;
 
     private static final List<String> LOGIN = Arrays.asList("LoginActivity");
@@ -97,6 +101,12 @@ public class mApplication extends Application {
             public void onFailure(String code, String msg) {
             }
         });
+        locationHelper = new LocationManager2(this);
+    }
+
+    /** Keeps the push token with the signed-in user's prefs. */
+    public static void updateDeviceToken(Context context, String token) {
+        context.getSharedPreferences("ykxUserInfo", MODE_PRIVATE).edit().putString("device_token", token).apply();
     }
 
     public static String getMetaData(Context context, String key) {
@@ -182,6 +192,14 @@ public class mApplication extends Application {
         List<String> all = new ArrayList<>(a);
         all.addAll(b);
         return all;
+    }
+
+    public UserInfo getTaxiUserInfo() {
+        return taxiUserInfo;
+    }
+
+    public void setTaxiUserInfo(UserInfo taxiUserInfo) {
+        this.taxiUserInfo = taxiUserInfo;
     }
 
     public OrderInfo getCurrentOrder() {

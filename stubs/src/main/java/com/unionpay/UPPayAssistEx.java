@@ -4,7 +4,6 @@ package com.unionpay;
 import android.content.Context;
 
 public class UPPayAssistEx {
-    public static final int PLUGIN_VALID = 0;
     public static final int PLUGIN_NOT_FOUND = -1;
 
     public static int startPay(Context context, String spId, String sysProvider, String orderInfo, String mode) {

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * pull-to-refresh, load-more, clearing everything and marking messages read. Type 2 uses the card
  * adapter and has no item clicks.
  */
-public class ActivityNotificationActivity extends BaseActivity implements XListView.IXListViewListener, BaseActivity.ReloadInterface {
+public class ActivityNotificationActivity extends BaseActivity implements XListView.XListViewListener, BaseActivity.ReloadInterface {
 
 	private Activity activity3;
 

@@ -192,8 +192,8 @@ public class ChooseAppointActivity extends BaseActivity implements View.OnClickL
         finishReceiver = new FinishReceiver();
         // Actions are prefixed with the package name and the receivers are not exported, so only
         // broadcasts from this app reach them. Both receivers are unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, searchReceiver, new IntentFilter(getPackageName() + ".searchAddress"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, finishReceiver, new IntentFilter(getPackageName() + ".selectStationClose"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(searchReceiver, new IntentFilter(getPackageName() + ".searchAddress"), Context.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(finishReceiver, new IntentFilter(getPackageName() + ".selectStationClose"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class ChooseAppointActivity extends BaseActivity implements View.OnClickL
                 count++;
                 CircleOptions serviceCircle = new CircleOptions()
                         .center(center)
-                        .radius((int) Math.round(circle.getXa()))
+                        .radius((int) Math.round(circle.getRadius()))
                         .fillColor(0xAAFFCC2F)
                         .stroke(new Stroke(2, 0xAAFFBC2F));
                 serviceOverlays.add(serviceCircle);
@@ -295,7 +295,7 @@ public class ChooseAppointActivity extends BaseActivity implements View.OnClickL
         if (enclosure.getPolygon() != null && enclosure.getPolygon().size() > 0) {
             for (ChooseFlightData.DataBean.PolygonBean polygon : enclosure.getPolygon()) {
                 List<LatLng> pts = new ArrayList<LatLng>();
-                for (ChooseFlightData.DataBean.PointBean point : polygon.getSo()) {
+                for (ChooseFlightData.DataBean.PointBean point : polygon.getVertices()) {
                     totalLat += point.getLat();
                     totalLng += point.getLng();
                     count++;
@@ -313,7 +313,7 @@ public class ChooseAppointActivity extends BaseActivity implements View.OnClickL
         if (enclosure.getRectangle() != null && enclosure.getRectangle().size() > 0) {
             for (ChooseFlightData.DataBean.RectangleBean rec : enclosure.getRectangle()) {
                 List<LatLng> pts = new ArrayList<LatLng>();
-                for (ChooseFlightData.DataBean.PointBean point : rec.getSo()) {
+                for (ChooseFlightData.DataBean.PointBean point : rec.getVertices()) {
                     totalLat += point.getLat();
                     totalLng += point.getLng();
                     count++;

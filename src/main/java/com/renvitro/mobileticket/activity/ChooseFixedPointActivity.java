@@ -37,7 +37,7 @@ import com.renvitro.mobileticket.appserver.resultBean.ChooseFlightData;
 import com.renvitro.mobileticket.appserver.resultBean.FixedPointBean;
 import com.renvitro.mobileticket.utils.ToastUtil;
 
-import common.base.android.ui.util.screen.metrics.DensityUtil;
+import com.renvitro.mobileticket.utils.DensityUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -235,7 +235,7 @@ public class ChooseFixedPointActivity extends Activity implements FixedPointAdap
                         baiduMap.addOverlay(option);
 
                     // 气泡，点击跳转导航界面
-                    InfoWindow mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(view), option.getPosition(), -(DensityUtil.dp2px(this, 48.0f)), new InfoWindow.OnInfoWindowClickListener() {
+                    InfoWindow mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(view), option.getPosition(), -(DensityUtils.dp2px(ChooseFixedPointActivity.this, 48.0f)), new InfoWindow.OnInfoWindowClickListener() {
                         @Override
                         public void onInfoWindowClick() {
                             // Navigation opens only when the arrow was shown and the point is
@@ -332,7 +332,7 @@ public class ChooseFixedPointActivity extends Activity implements FixedPointAdap
                         baiduMap.addOverlay(option);
 
                     // 气泡题头
-                    InfoWindow mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(view), option.getPosition(), -(DensityUtil.dp2px(this, 48.0f)), new InfoWindow.OnInfoWindowClickListener() {
+                    InfoWindow mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(view), option.getPosition(), -(DensityUtils.dp2px(ChooseFixedPointActivity.this, 48.0f)), new InfoWindow.OnInfoWindowClickListener() {
                         @Override
                         public void onInfoWindowClick() {
                             if (view.findViewById(R.id.iv_qipao).getVisibility() == View.VISIBLE) {

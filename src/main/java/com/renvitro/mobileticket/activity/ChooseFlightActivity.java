@@ -858,8 +858,8 @@ public void onError(Call call,Exception e,int i){
         });
 
         LinearLayoutManager layoutManger = new LinearLayoutManager(this);
-        layoutManger.l3(true);
-        layoutManger.T1(true);
+        layoutManger.setStackFromEnd(true);
+        layoutManger.setReverseLayout(true);
         chooseFlightRv.setLayoutManager(layoutManger);
         chooseFlightRv.setHasFixedSize(false);
         chooseFlightRv.setNestedScrollingEnabled(false);
@@ -1050,7 +1050,7 @@ public void onError(Call call,Exception e,int i){
                 filtrateChooseFlightStartStation, filtrateChooseFlightEndStation, filtrateChooseTime, isCz,
                 new StationSelectDialog.StationSelectListener() {
                     @Override
-                    public void onSelected(Dialog dialog, List<ChooseFlightData.DataBean.StationBean> filtrateStartStation, List<ChooseFlightData.DataBean.StationBean> filtrateEndStation, List<ChooseFlightData.DataBean.StationBean> filtrateChooseTime) {
+                    public void onStationsChosen(Dialog dialog, List<ChooseFlightData.DataBean.StationBean> filtrateStartStation, List<ChooseFlightData.DataBean.StationBean> filtrateEndStation, List<ChooseFlightData.DataBean.StationBean> filtrateChooseTime) {
                         filtrate(filtrateStartStation, filtrateEndStation, filtrateChooseTime);
                     }
                 });

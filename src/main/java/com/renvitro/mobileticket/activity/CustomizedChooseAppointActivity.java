@@ -202,8 +202,8 @@ public class CustomizedChooseAppointActivity extends BaseActivity implements Vie
         // Both actions are built from the package name and are not exported, so only broadcasts
         // from inside this app reach these receivers. Both receivers are unregistered in
         // onDestroy.
-        ContextCompat.registerReceiver(this, addressReceiver, new IntentFilter(getPackageName() + ".searchAddress"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, closeReceiver, new IntentFilter(getPackageName() + ".selectStationClose"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(addressReceiver, new IntentFilter(getPackageName() + ".searchAddress"), Context.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(closeReceiver, new IntentFilter(getPackageName() + ".selectStationClose"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     // 创建列表视图

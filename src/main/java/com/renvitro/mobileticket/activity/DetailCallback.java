@@ -118,7 +118,7 @@ class DetailCallback extends BaseStringCallback {
                 }
             }
             // The adapter call follows the list changes and comes before the details are bound.
-            orderActivity.priceAdapter.h();
+            orderActivity.priceAdapter.notifyDataSetChanged();
             orderActivity.bindOrderDetails(orderActivity.orderDetails);
 
         } else if (!orderActivity.orderDetails.getCode().equals("-1") &&

@@ -124,7 +124,7 @@ class DetailRetryCallback extends BaseStringCallback {
                     }
                 }
             }
-            orderActivity.priceAdapter.h();
+            orderActivity.priceAdapter.notifyDataSetChanged();
             orderActivity.bindOrderDetails(orderActivity.orderDetails);
         } else if (!orderActivity.orderDetails.getCode().equals("-1") &&
                 !orderActivity.orderDetails.getCode().equals("-2")) {

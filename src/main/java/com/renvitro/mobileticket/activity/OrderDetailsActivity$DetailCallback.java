@@ -64,7 +64,7 @@ class OrderDetailsActivity$DetailCallback extends BaseStringCallback {
                 }
             }
             // Called only after the list is rebuilt and code 4 items are updated.
-            activity.orderCreateDetailAdapter.h();
+            activity.orderCreateDetailAdapter.notifyDataSetChanged();
 
             activity.bindOrderDetail(activity.orderDetails);
         } else if (activity.orderDetails.getCode().equals("-1") || activity.orderDetails.getCode().equals("-2")) {

@@ -65,7 +65,7 @@ class OrderDetailsActivity$OrderInfoCallback extends BaseStringCallback {
                     activity.showServiceHint = true;
                 }
             }
-            activity.orderCreateDetailAdapter.h();
+            activity.orderCreateDetailAdapter.notifyDataSetChanged();
 
             activity.bindOrderDetail(activity.orderDetails);
         } else if (activity.orderDetails.getCode().equals("-1") || activity.orderDetails.getCode().equals("-2")) {

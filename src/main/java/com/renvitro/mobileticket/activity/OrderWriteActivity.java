@@ -78,7 +78,7 @@ import com.renvitro.mobileticket.utils.UserInfoPrefs;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import display.util.DensityUtil;
+import com.renvitro.mobileticket.utils.DensityUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -325,7 +325,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
         int height = (int) Math.ceil(fontMetrics.descent - fontMetrics.top) + 2;
         int width = dr.getIntrinsicWidth() * height / dr.getIntrinsicHeight();
         // The icon's top edge starts 1 dp down.
-        dr.setBounds(0, DensityUtil.dpToPx(this, 1.0F), width, height);
+        dr.setBounds(0, DensityUtils.dpToPx(this, 1.0F), width, height);
         int maxWidth = textView.getLayoutParams().width;
         float sw = paint.measureText(text);
         if (sw > maxWidth) {
@@ -405,7 +405,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
         }
         // The adapter is refreshed before the totals so the detail list and the footer amount show
         // the same coupon.
-        priceAdapter.refresh();
+        priceAdapter.notifyDataSetChanged();
         refreshTotal();
     }
     private void submitOrder() {
@@ -824,7 +824,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setOnConfirmClickListener(new CommonDialog3.ConfirmClickListener() {
                     @Override
-                    public void onConfirmClick() {
+                    public void onConfirm() {
                         params.put("订单填写", "提交订单");
                         MobclickAgent.onEvent(OrderWriteActivity.this, "OrderWriteCreateOrder", params);
                         // packageOpType is set before submitOrder runs, so the order request
@@ -839,7 +839,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                 });
                 dialog.setOnCancelClickListener(new CommonDialog3.CancelClickListener() {
                     @Override
-                    public void onCancelClick() {
+                    public void onCancel() {
                         params.put("订单填写", "提交订单");
                         MobclickAgent.onEvent(OrderWriteActivity.this, "OrderWriteCreateOrder", params);
                         packageOpType =0;
@@ -1445,8 +1445,8 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
         selectContactReceiver=new SelectContactReceiver();
         // Both receivers are not exported and listen only for actions prefixed with the package
         // name. onDestroy unregisters them.
-        ContextCompat.registerReceiver(this, editContactReceiver, new IntentFilter(getPackageName()+".editContact"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, selectContactReceiver, new IntentFilter(getPackageName()+".selectContact"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(editContactReceiver, new IntentFilter(getPackageName()+".editContact"), Context.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(selectContactReceiver, new IntentFilter(getPackageName()+".selectContact"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -1949,7 +1949,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                 if(!mCbGpxz.isChecked()){
                     BuyNoticeDialog dialog=new BuyNoticeDialog(this, new BuyNoticeDialog.BuyNoticeListener() {
                         @Override
-                        public void onAgree() {
+                        public void onConfirm() {
                             mCbGpxz.setChecked(true);
                             validateAndSubmit();
                         }
@@ -2182,7 +2182,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                 if(computePriceData.getCode().equals("1")){
                     priceItems.clear();
                     priceItems.addAll(computePriceData.getData().getPriceItem());
-                    priceAdapter.refresh();
+                    priceAdapter.notifyDataSetChanged();
 
                     // The server list replaces priceItems, which also drops any coupon row.
                     // loadCoupons then re-adds at most one coupon row, and it ends by calling
@@ -2297,7 +2297,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                             couponPriceItem.setItemAmount(df.format(bigDecimal));
                             couponPriceItem.setBonusMainName(selectedCoupon.getBonusMainName());
                             priceItems.add(couponPriceItem);
-                            priceAdapter.refresh();
+                            priceAdapter.notifyDataSetChanged();
                             couponDiscount=bigDecimal.doubleValue();
                         }else {
                             selectedCoupon=null;

@@ -2060,8 +2060,8 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
         contactReceiver = new ContactUpdateReceiver();
         // Only broadcasts from this app reach the receiver. The action is the package name plus
         // ".editContact".
-        ContextCompat.registerReceiver(this, contactReceiver, new IntentFilter(getPackageName() + ".editContact"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(contactReceiver, new IntentFilter(getPackageName() + ".editContact"),
+                Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -44,7 +44,7 @@ import com.renvitro.mobileticket.utils.ToastUtil;
 import com.renvitro.mobileticket.utils.NetworkUtils;
 import com.renvitro.mobileticket.utils.PriceFormatter;
 
-import d.d.a.a.a.a.c.b_2;
+import com.renvitro.mobileticket.utils.DensityUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -448,7 +448,7 @@ public class PackageSelectionActivity extends BaseActivity implements OnClickLis
         // The width keeps the drawable's aspect ratio, using integer division. A 40 by 48 drawable
         // at height 53 gives 53 * 40 / 48 = 44.
         int width = size * drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
-        drawable.setBounds(0, b_2.b(this, 1.0F), width, size);
+        drawable.setBounds(0, DensityUtils.dp2px(this, 1.0F), width, size);
         // The text is fitted into the width declared in the layout params, not the measured width.
         int textWidth = textView.getLayoutParams().width;//控件原本宽度
         // Text that fits on one line skips trimming and only gets the icon appended.
@@ -1748,11 +1748,11 @@ public class PackageSelectionActivity extends BaseActivity implements OnClickLis
         // The receivers are registered as not exported, so only broadcasts from inside the app
         // arrive. Their actions carry the package name as a prefix. Both are unregistered in
         // onDestroy.
-        ContextCompat.registerReceiver(this, stationReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(stationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         closeReceiver = new CloseReceiver();
         IntentFilter filterClose = new IntentFilter();
         filterClose.addAction(getPackageName() + ".close");
-        ContextCompat.registerReceiver(this, closeReceiver, filterClose, ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(closeReceiver, filterClose, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -1374,9 +1374,9 @@ public class PackageSelectionCustomizedActivity extends BaseActivity implements 
             setPageState(PageState.NONETWORK);
         }
         stationSelectReceiver = new StationSelectReceiver();
-        ContextCompat.registerReceiver(this, stationSelectReceiver, new IntentFilter(getPackageName() + ".selectStation"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(stationSelectReceiver, new IntentFilter(getPackageName() + ".selectStation"), Context.RECEIVER_NOT_EXPORTED);
         closeReceiver = new CloseReceiver();
-        ContextCompat.registerReceiver(this, closeReceiver, new IntentFilter(getPackageName() + ".close"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(closeReceiver, new IntentFilter(getPackageName() + ".close"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

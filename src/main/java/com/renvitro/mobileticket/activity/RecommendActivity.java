@@ -127,7 +127,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
         params.put("startPage", "" + pageNumber);
         // Page size is fixed at 10 rows per request.
         params.put("pageSize", "10");
-        ApiRequests.getRecommendDetails(this, params).execute(new StringCallback() {
+        ApiRequests.getRecommendSuccessDetails(this, params).execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 dismissProgressDialog();
@@ -242,7 +242,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     private void loadActivityRule() {
         // This request takes no parameters.
         Map<String, String> params = new HashMap<>();
-        ApiRequests.getRecommendUrl(this, params).execute(new StringCallback() {
+        ApiRequests.getCopywritingAddress(this, params).execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 Gson gson = new Gson();

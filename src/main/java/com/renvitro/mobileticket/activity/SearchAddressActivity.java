@@ -116,7 +116,7 @@ public class SearchAddressActivity extends Activity implements View.OnClickListe
         if (enclosure.getPolygon() != null && enclosure.getPolygon().size() > 0) {
             for (ChooseFlightData.DataBean.PolygonBean polygonBean : enclosure.getPolygon()) {
                 List<LatLng> latLngList = new ArrayList<>();
-                for (ChooseFlightData.DataBean.PointBean bean : polygonBean.getSo()) {
+                for (ChooseFlightData.DataBean.PointBean bean : polygonBean.getVertices()) {
                     lat += bean.getLat();
                     lng += bean.getLng();
                     sum++;
@@ -126,7 +126,7 @@ public class SearchAddressActivity extends Activity implements View.OnClickListe
         }
         if (enclosure.getRectangle() != null && enclosure.getRectangle().size() > 0) {
             for (ChooseFlightData.DataBean.RectangleBean rectangleBean : enclosure.getRectangle()) {
-                for (ChooseFlightData.DataBean.PointBean pointBean : rectangleBean.getSo()) {
+                for (ChooseFlightData.DataBean.PointBean pointBean : rectangleBean.getVertices()) {
                     lat += pointBean.getLat();
                     lng += pointBean.getLng();
                     sum++;

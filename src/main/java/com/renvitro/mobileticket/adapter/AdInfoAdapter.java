@@ -17,7 +17,7 @@ public class AdInfoAdapter extends com.chad.library.adapter.base.BaseQuickAdapte
     }
 
     @Override
-    protected void d0(com.chad.library.adapter.base.BaseViewHolder helper, AdInfoData.Data item) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, AdInfoData.Data item) {
         GlideUtils.withContext(mContext).load(item.getPic()).placeholder(R.drawable.tubiaozhanweitu)
                 .error(R.drawable.tubiaozhanweitu)
                 .into((ImageView) helper.getView(R.id.function_item_img));

@@ -72,7 +72,7 @@ public class ChooseFlightAdapter extends BaseQuickAdapter<ChooseFlightData.DataB
                 .setBackgroundRes(R.id.choose_flight_main, R.drawable.listview_bg_selector);
         // This comes after the chain so the fast-bus drawable is the last one given for
         // intercity_view; the same order holds in bindDisabledItem.
-        if (DzkyLineUtils.isFastBus(mContext, item))
+        if (DzkyLineUtils.isBmbsLine(mContext, item))
             helper.setImageResource(R.id.intercity_view, R.drawable.icon_choose_flight_fastbus);
         Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_choose_flight_enter);
         // setCompoundDrawables draws with the drawable's own bounds, which start empty; without
@@ -104,7 +104,7 @@ public class ChooseFlightAdapter extends BaseQuickAdapter<ChooseFlightData.DataB
                 .setImageResource(R.id.choose_flight_item_startiv, R.drawable.icon_starting_ending_disable)
                 .setImageResource(R.id.choose_flight_item_endiv, R.drawable.icon_starting_ending_disable)
                 .setBackgroundColor(R.id.choose_flight_main, mContext.getResources().getColor(R.color.white));
-        if (DzkyLineUtils.isFastBus(mContext, item))
+        if (DzkyLineUtils.isBmbsLine(mContext, item))
             helper.setImageResource(R.id.intercity_view, R.drawable.icon_choose_flight_fastbus_gray);
         Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_choose_flight_enter_gray);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -262,9 +262,9 @@ public class ChooseFlightAdapter extends BaseQuickAdapter<ChooseFlightData.DataB
             helper.setText(R.id.tv_choose_flight_endTime, endTime);
         } else {
             helper.setGone(R.id.tv_choose_flight_qian, false).
-                    g0(R.id.tv_choose_flight_zhi, false).
-                    g0(R.id.tv_choose_flight_endTime, false).
-                    g0(R.id.iv_choose_flight_gdfc, false).
+                    setGone(R.id.tv_choose_flight_zhi, false).
+                    setGone(R.id.tv_choose_flight_endTime, false).
+                    setGone(R.id.iv_choose_flight_gdfc, false).
                     setText(R.id.tv_choose_flight_startTime, endTime);
         }
         // Station type 2 gets a pickup hint. A startTs of 0 gives an approximate time; otherwise

@@ -20,7 +20,7 @@ public class DepartureTimeAdapter extends com.chad.library.adapter.base.BaseQuic
     }
 
     @Override
-    protected void d0(com.chad.library.adapter.base.BaseViewHolder helper, DepartureTimeData item) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, DepartureTimeData item) {
         // Both branches set the same two ids, so the row's look depends only on item.isCheck().
         if (item.isCheck()) {
             helper.setTextColor(R.id.station_name, mContext.getResources().getColor(R.color.color_23ac38))

@@ -40,7 +40,7 @@ public class MessageCenterAdapter extends BaseQuickAdapter<MessageCenterData.Mes
         }
 
         //最后一行隐藏分割线
-        if(helper.getAdapterPosition() == q0().size()-1){
+        if(helper.getAdapterPosition() == getData().size()-1){
             helper.setVisible(R.id.msg_center_line, false);
         }
     }

@@ -21,7 +21,7 @@ public class PriceDetailAdapter extends com.chad.library.adapter.base.BaseQuickA
         firstItemHighlighted = firstItemSetBackground;
     }
     @Override
-    protected void d0(com.chad.library.adapter.base.BaseViewHolder helper, PriceItemBean priceItemBean) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, PriceItemBean priceItemBean) {
 
         // Matches by reference against the first element of the list passed in, so only that exact
         // object gets the rounded background. The list must be non-empty while rows bind.

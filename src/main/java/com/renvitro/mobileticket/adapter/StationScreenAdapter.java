@@ -18,7 +18,7 @@ public class StationScreenAdapter extends com.chad.library.adapter.base.BaseQuic
     }
 
     @Override
-    protected void d0(com.chad.library.adapter.base.BaseViewHolder helper, ChooseFlightData.DataBean.StationBean item) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, ChooseFlightData.DataBean.StationBean item) {
         // Both branches write the same two view ids, so a row's colour and tag image depend only
         // on item.isCheck().
         if (item.isCheck()) {

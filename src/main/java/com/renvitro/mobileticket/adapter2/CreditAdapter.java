@@ -223,12 +223,12 @@ public class CreditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     @Override
                     public void onClick(View v) {
                         if (creditHolder.appealButton.getText().equals("申诉")) {
-                            // The entry is looked up at click time through holder.m(), not taken
+                            // The entry is looked up at click time through holder.getAdapterPosition(), not taken
                             // from the bound position.
-                            CreditInfo.DataBean.CreditListBean creditListBean = creditInfo.getData().getCreditList().get(holder.m());
+                            CreditInfo.DataBean.CreditListBean creditListBean = creditInfo.getData().getCreditList().get(holder.getAdapterPosition());
                             Intent intent = new Intent(activity, AppealActivity.class);
                             intent.putExtra("creditInfo", creditListBean);
-                            intent.putExtra("position", holder.m());
+                            intent.putExtra("position", holder.getAdapterPosition());
                             intent.putExtra("variety",1);
                             // The result comes back to the activity with request code 0.
                             activity.startActivityForResult(intent, 0);

@@ -108,7 +108,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 orderHolder.evaluateButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        holder.m();
+                        holder.getAdapterPosition();
                         Intent intent = new Intent(activity, EvaluateActivity.class);
                         intent.putExtra("order_id", orderInfo.orderId);
                         activity.startActivityForResult(intent, 1);
@@ -311,9 +311,9 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The index is read at click time from holder.m(), not taken from the
+                        // The index is read at click time from holder.getAdapterPosition(), not taken from the
                         // bound position.
-                        int position = holder.m();
+                        int position = holder.getAdapterPosition();
                         itemClickListener.onItemClick(holder.itemView, orders.get(position));
                     }
                 });

@@ -71,7 +71,7 @@ public class PoiAdapter extends RecyclerView.Adapter<PoiAdapter.PoiViewHolder> {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int position = holder.m();
+                    int position = holder.getAdapterPosition();
                     // The list can be replaced or can shrink after binding, so the position is
                     // checked before get.
                     if (poiInfos == null || poiInfos.size() <= position) {

@@ -20,7 +20,7 @@ public abstract class ClickableViewHolder extends RecyclerView.ViewHolder {
         clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClick(j());
+                onItemClick(getAdapterPosition());
             }
         };
         itemView.setOnClickListener(clickListener);
@@ -33,7 +33,7 @@ public abstract class ClickableViewHolder extends RecyclerView.ViewHolder {
         clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClick(j());
+                onItemClick(getAdapterPosition());
             }
         };
         itemView.setOnClickListener(clickListener);

@@ -69,19 +69,19 @@ public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int dividerHeight = getDividerHeight();
 
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         // With zero or one child, the loop below draws nothing.
-        int childCount = layoutManager.Q();
+        int childCount = layoutManager.getChildCount();
 
         Rect dividerRect = new Rect();
         // no divider is drawn below the last child
         for (int index = 0; index < childCount - 1; index++) {
-            View child = layoutManager.P(index);
+            View child = layoutManager.getChildAt(index);
 
-            int itemPosition = parent.k0(child);
+            int itemPosition = parent.getChildAdapterPosition(child);
             if (shouldDrawDivider(itemPosition)) {
                 RecyclerView.LayoutParams layoutParams =
                         (RecyclerView.LayoutParams) child.getLayoutParams();

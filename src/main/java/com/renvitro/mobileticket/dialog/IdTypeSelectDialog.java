@@ -75,7 +75,7 @@ public class IdTypeSelectDialog extends Dialog {
                         adjustWindow(1);
                     }
 
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });

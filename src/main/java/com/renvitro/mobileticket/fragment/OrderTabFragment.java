@@ -847,8 +847,8 @@ public class OrderTabFragment extends SupportFragment implements View.OnClickLis
         deleteOrderReceiver = new DeleteOrderReceiver();
         // Both receivers are not exported, so only broadcasts from inside the app arrive. They are
         // unregistered in onDestroyView, which matches this view's lifetime.
-        ContextCompat.registerReceiver(getActivity(), orderDetailReceiver, new IntentFilter(getActivity().getPackageName() + ".orderDetail"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(getActivity(), deleteOrderReceiver, new IntentFilter(getActivity().getPackageName() + ".deleteOrder"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(orderDetailReceiver, new IntentFilter(getActivity().getPackageName() + ".orderDetail"), Context.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(deleteOrderReceiver, new IntentFilter(getActivity().getPackageName() + ".deleteOrder"), Context.RECEIVER_NOT_EXPORTED);
 
         Bundle bundle = getArguments();
         if (bundle != null) {

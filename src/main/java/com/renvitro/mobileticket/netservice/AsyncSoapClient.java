@@ -1,6 +1,6 @@
 package com.renvitro.mobileticket.netservice;
 
-import a.b.i;
+import androidx.collection.SimpleArrayMap;
 
 import android.os.Handler;
 import android.os.Message;
@@ -9,9 +9,9 @@ import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.ksoap2.serialization.l;
-import org.ksoap2.serialization.n;
-import org.ksoap2.transport.a_2;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -39,32 +39,32 @@ public class AsyncSoapClient {
     public static void callAsync(final String endPoint,
                                  final String namespace,
                                  final String methodName,
-                                 final i<String, String> mapParams, final AsyncSoapClient.SoapCallback callback) {
+                                 final SimpleArrayMap<String, String> mapParams, final AsyncSoapClient.SoapCallback callback) {
         //创建一个与服务器链接的HttpTransportSE对象，传递WSDL地址给对象
-        final a_2 transport = new a_2(endPoint);
-        transport.g = true;
+        final HttpTransportSE transport = new HttpTransportSE(endPoint);
+        transport.debug = true;
         //使用请求的方法名创建一个SoapObject
-        final l request = new l(namespace, methodName);
+        final SoapObject request = new SoapObject(namespace, methodName);
 
         /** 开始传递参数信息 **/
         if (mapParams != null) {
             for (int i = 0; i < mapParams.size(); i++) {
-                String k = mapParams.i(i);
-                request.s(k, mapParams.get(k));
+                String k = mapParams.keyAt(i);
+                request.addProperty(k, mapParams.get(k));
             }
         }
 
         //使用SOAP1.1协议创建Envelop对象
-        final n envelope = new n(110);
-        envelope.P = debug;
-        envelope.d(request);
+        final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.dotNet = debug;
+        envelope.setOutputSoapObject(request);
 
         final Handler resultHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.arg1 == MSG_SUCCESS) {
-                    callback.onSuccess((l) msg.obj);
+                    callback.onSuccess((SoapObject) msg.obj);
                 } else {
                     callback.onFailure((Exception) msg.obj);
                 }
@@ -82,19 +82,19 @@ public class AsyncSoapClient {
                 Object result = null;
                 try {
                     System.setProperty("http.keepAlive", "false");
-                    transport.c(null, envelope);
+                    transport.call(null, envelope);
                     //获取服务器响应返回的SoapObject
-                    if (envelope.o() != null) {
-                    	result = envelope.l;
+                    if (envelope.getResponse() != null) {
+                    	result = envelope.bodyIn;
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                     // 不带SOAPAction失败时，带上SOAPAction重试一次
                     try {
-                        transport.c(namespace + methodName, envelope);
+                        transport.call(namespace + methodName, envelope);
                         //获取服务器响应返回的SoapObject
-                        if (envelope.o() != null) {
-                        	result = envelope.l;
+                        if (envelope.getResponse() != null) {
+                        	result = envelope.bodyIn;
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -140,7 +140,7 @@ public class AsyncSoapClient {
          *
          * @param result 返回的数据包.
          */
-        void onSuccess(l result);
+        void onSuccess(SoapObject result);
 
         /**
          * 请求WebService失败时返回的结果处理.

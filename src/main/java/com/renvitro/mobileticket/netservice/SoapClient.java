@@ -2,9 +2,9 @@ package com.renvitro.mobileticket.netservice;
 
 import java.io.IOException;
 
-import org.ksoap2.serialization.l;
-import org.ksoap2.serialization.n;
-import org.ksoap2.transport.a_2;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class SoapClient {
@@ -21,11 +21,11 @@ public class SoapClient {
 			throws XmlPullParserException, IOException {
 		String result = "";
 		// 生成调用WebService方法的HTTP请求
-		a_2 httpTransportSE = new a_2(
+		HttpTransportSE httpTransportSE = new HttpTransportSE(
 				url, 15000);
-		httpTransportSE.g=false;
+		httpTransportSE.debug=false;
 		// 指定WebService的命名空间和调用的方法名
-		l request = new l(
+		SoapObject request = new SoapObject(
 				namespace, method);
 		// 设置需调用WebService接口需要传入的参数，参数值经XXTEA加密后Base64编码
 		String logMessage = "";
@@ -35,20 +35,20 @@ public class SoapClient {
 				String encrypted = XxteaCipher
 						.encryptToBase64(ss.getBytes(),
 								"YOUR_XXTEA_KEY".getBytes());
-				request.s("arg" + i, encrypted);
+				request.addProperty("arg" + i, encrypted);
 				logMessage += ss + "   |   ";
 			}
 		}
 		// 生成调用WebService方法的SOAP请求信息,SOAP 1.1
-		n envelope = new n(
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				110);
-		envelope.m_2 = request;
-		envelope.P = false;
+		envelope.bodyOut = request;
+		envelope.dotNet = false;
 		// 调用WebService
-		httpTransportSE.c(namespace + method,
+		httpTransportSE.call(namespace + method,
 				envelope);
 		// 获取返回的数据
-		Object object = envelope.o();
+		Object object = envelope.getResponse();
 		// 获取返回的结果
 		result = object.toString();
 		return result;

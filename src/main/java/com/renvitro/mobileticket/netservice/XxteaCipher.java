@@ -17,17 +17,17 @@ public class XxteaCipher {
 	private static byte[] decodeBase64Bytes(String base64String)
 			throws IOException {
 
-		return org.apache.commons.codec.i.d_2.v(base64String.getBytes());
+		return org.apache.commons.codec.binary.Base64.decodeBase64(base64String.getBytes());
 	}
 
 	private static byte[] decodeBase64(byte[] encBytes) throws IOException {
 
-		return org.apache.commons.codec.i.d_2.v(encBytes);
+		return org.apache.commons.codec.binary.Base64.decodeBase64(encBytes);
 	}
 
 	private static String encodeBase64String(byte[] bytes) {
 
-		return new String(org.apache.commons.codec.i.d_2.x(bytes));
+		return new String(org.apache.commons.codec.binary.Base64.encodeBase64(bytes));
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.renvitro.mobileticket.soap;
 
-import a.b.i;
+import androidx.collection.SimpleArrayMap;
 
 import android.os.Handler;
 import android.os.Message;
@@ -32,14 +32,14 @@ public class SoapAsyncCaller {
 	}
 
 	public static void request(final String endPoint, final String namespace, final String methodName,
-			i<String, String> mapParams, final SoapCallback callback) {
+			SimpleArrayMap<String, String> mapParams, final SoapCallback callback) {
 		final HttpTransportSE transport = new HttpTransportSE(endPoint);
 		transport.debug = true;
 
 		final SoapObject request = new SoapObject(namespace, methodName);
 		if (null != mapParams) {// 传入参数
 			for (int i = 0; i < mapParams.size(); i++) {
-				String name = mapParams.i(i);
+				String name = mapParams.keyAt(i);
 				request.addProperty(name, mapParams.get(name));
 			}
 		}

@@ -19,10 +19,6 @@ public class BDLocation implements Parcelable {
     Address address = new Address("", "", "", "", "");
     final List<Poi> poiList = new ArrayList<>();
 
-    public int getLocType() {
-        return locType;
-    }
-
     public double getLatitude() {
         return latitude;
     }

@@ -54,10 +54,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
         maxHeadHeight = height;
     }
 
-    public void setHeaderHeight(float height) {
-        headHeight = height;
-    }
-
     public void setOnRefreshListener(RefreshListenerAdapter refreshListener) {
         listener = refreshListener;
     }
@@ -99,9 +95,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 headerView.reset();
             }
         });
-    }
-
-    public void finishLoadmore() {
     }
 
     @Override

@@ -15,7 +15,7 @@ public class SoapObject {
         this.name = name;
     }
 
-    public String getNamespace() {
+    String getNamespace() {
         return namespace;
     }
 

@@ -12,14 +12,6 @@ public class SoapPrimitive {
         this.value = value;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getNamespace() {
-        return namespace;
-    }
-
     @Override
     public String toString() {
         return value;

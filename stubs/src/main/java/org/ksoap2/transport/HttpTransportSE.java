@@ -19,8 +19,6 @@ public class HttpTransportSE {
     protected final String url;
     protected final int timeout;
     public boolean debug;
-    public String requestDump;
-    public String responseDump;
 
     public HttpTransportSE(String url) {
         this(url, 20000);
@@ -40,7 +38,6 @@ public class HttpTransportSE {
         xs.endDocument();
         xs.flush();
         byte[] request = bos.toByteArray();
-        if (debug) requestDump = new String(request, "UTF-8");
 
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(timeout);
@@ -62,7 +59,6 @@ public class HttpTransportSE {
         } finally {
             conn.disconnect();
         }
-        if (debug) responseDump = resp.toString("UTF-8");
         XmlPullParser xp = Xml.newPullParser();
         xp.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
         xp.setInput(new java.io.ByteArrayInputStream(resp.toByteArray()), "UTF-8");

@@ -81,12 +81,12 @@ public class UpdateAppHttpUtil implements HttpManager {
         RequestParams request = new RequestParams(url);
         // The file path is always <path>/appupdate.apk and fileName is not used, so a new download
         // replaces the previous file.
-        request.w0(path + File.separator + "appupdate" + ".apk");
+        request.setSaveFilePath(path + File.separator + "appupdate" + ".apk");
 
         Downloader.getInstance().download(request, new Callback.ProgressCallback<File>() {
 
             @Override
-            public void a() {
+            public void onFinished() {
             }
 
             @Override
@@ -94,7 +94,7 @@ public class UpdateAppHttpUtil implements HttpManager {
             }
 
             @Override
-            public void f() {
+            public void onWaiting() {
             }
 
             @Override
@@ -102,7 +102,7 @@ public class UpdateAppHttpUtil implements HttpManager {
             }
 
             @Override
-            public void i() {
+            public void onStarted() {
                 callback.onStart();
             }
 

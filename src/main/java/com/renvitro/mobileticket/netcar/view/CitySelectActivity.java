@@ -71,7 +71,7 @@ public class CitySelectActivity extends AppCompatActivity {
                 // that letter, so the list is left where it is.
                 int position = adapter.getSectionPosition(letter.charAt(0));
                 if (position != -1) {
-                    CitySelectList.v1(position);
+                    CitySelectList.scrollToPosition(position);
                 }
             }
         });

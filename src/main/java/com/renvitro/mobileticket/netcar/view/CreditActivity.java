@@ -110,8 +110,8 @@ public class CreditActivity extends AppCompatActivity implements SwipeRefreshLay
                     // Fires only when scrolling stops with the last item visible.
                     // lastVisiblePosition is zero-based, so with 10 items it must be 9.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
-                        if (Credit_Refresh.m()) {
-                            adapter.q(adapter.getItemCount());
+                        if (Credit_Refresh.isRefreshing()) {
+                            adapter.notifyItemRemoved(adapter.getItemCount());
                             return;
                         }
                         if (!loading) {
@@ -130,7 +130,7 @@ public class CreditActivity extends AppCompatActivity implements SwipeRefreshLay
                 super.onScrolled(recyclerView, dx, dy);
                 // Recorded on every scroll so that onScrollStateChanged can compare it with the
                 // item count once scrolling stops.
-                lastVisiblePosition = layoutManager.B2();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
     }
@@ -189,8 +189,8 @@ public class CreditActivity extends AppCompatActivity implements SwipeRefreshLay
     }
 
     private void buildHelpDialog() {
-        androidx.appcompat.app.d_2.a_2 builder =
-                new androidx.appcompat.app.d_2.a_2(CreditActivity.this);
+        androidx.appcompat.app.AlertDialog.Builder builder =
+                new androidx.appcompat.app.AlertDialog.Builder(CreditActivity.this);
     }
 
     @Override
@@ -233,9 +233,9 @@ public class CreditActivity extends AppCompatActivity implements SwipeRefreshLay
             case R.id.Credit_Image_Help:
                 // Shows the scoring rules: plus 1 per daily login, plus 1 per completed order,
                 // minus 3 per cancelled order.
-                new androidx.appcompat.app.d_2.a_2(this).J(R.string.Prompt)
-                        .n("1.每日登录加1分\n" + "2.完成订单加1分" + "\n"+"3.取消订单扣3分")
-                        .B(R.string.Button_Complete, null).O();
+                new androidx.appcompat.app.AlertDialog.Builder(this).setTitle(R.string.Prompt)
+                        .setMessage("1.每日登录加1分\n" + "2.完成订单加1分" + "\n"+"3.取消订单扣3分")
+                        .setPositiveButton(R.string.Button_Complete, null).show();
                 break;
             // Hides the retry text and shows the list again while page 1 reloads.
             case R.id.Credit_Text_Retry:

@@ -121,14 +121,14 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                 super.onScrollStateChanged(recyclerView, newState);
                 // Fires only once scrolling settles, using lastVisiblePosition recorded by
                 // onScrolled below.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == orderAdapter.c()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == orderAdapter.getItemCount()) {
                     Log.d("test", "loading executed");
                     if (totalRows == orders.size()) {//没有更多数据
                         return;//如果数据量已经和总数据量相同了，就不加载了
                     }
                     if (refreshLayout.isRefreshing()) {
                         //preventing multiple request when swipe to refresh
-                        orderAdapter.q(orderAdapter.c());
+                        orderAdapter.notifyItemRemoved(orderAdapter.getItemCount());
                         return;
                     }
 
@@ -147,7 +147,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = linearLayoutManager.B2();//获取显示最后列表项的下标
+                lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();//获取显示最后列表项的下标
             }
         });
 

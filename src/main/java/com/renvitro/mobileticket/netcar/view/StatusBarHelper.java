@@ -12,9 +12,9 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.k.b0;
-import androidx.core.k.k0;
-import androidx.core.k.v;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -52,8 +52,8 @@ class StatusBarHelper {
         // setContentView, and then this step is skipped.
         View rootView = ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
         if (rootView != null) {
-            b0.h1(rootView, false);
-            b0.S0(rootView);
+            ViewCompat.setFitsSystemWindows(rootView, false);
+            ViewCompat.requestApplyInsets(rootView);
         }
     }
 
@@ -70,17 +70,17 @@ class StatusBarHelper {
         window.getDecorView().setSystemUiVisibility(0);
 
         // The listener hands insets back unchanged.
-        b0.t1(collapsingToolbar, new v() {
+        ViewCompat.setOnApplyWindowInsetsListener(collapsingToolbar, new OnApplyWindowInsetsListener() {
             @Override
-            public k0 a(View v, k0 insets) {
+            public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 return insets;
             }
         });
 
         View rootView = ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
         if (rootView != null) {
-            b0.h1(rootView, false);
-            b0.S0(rootView);
+            ViewCompat.setFitsSystemWindows(rootView, false);
+            ViewCompat.requestApplyInsets(rootView);
         }
         ((View) appBarLayout.getParent()).setFitsSystemWindows(false);
         appBarLayout.setFitsSystemWindows(false);
@@ -145,17 +145,17 @@ class StatusBarHelper {
         window.setStatusBarColor(Color.TRANSPARENT);
         window.getDecorView().setSystemUiVisibility(0);
 
-        b0.t1(collapsingToolbar, new v() {
+        ViewCompat.setOnApplyWindowInsetsListener(collapsingToolbar, new OnApplyWindowInsetsListener() {
             @Override
-            public k0 a(View v, k0 insets) {
+            public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 return insets;
             }
         });
 
         View rootView = ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
         if (rootView != null) {
-            b0.h1(rootView, false);
-            b0.S0(rootView);
+            ViewCompat.setFitsSystemWindows(rootView, false);
+            ViewCompat.requestApplyInsets(rootView);
         }
         ((View) appBarLayout.getParent()).setFitsSystemWindows(false);
         appBarLayout.setFitsSystemWindows(false);
@@ -228,8 +228,8 @@ class StatusBarHelper {
 
         View rootView = ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
         if (rootView != null) {
-            b0.h1(rootView, false);
-            b0.S0(rootView);
+            ViewCompat.setFitsSystemWindows(rootView, false);
+            ViewCompat.requestApplyInsets(rootView);
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.k.b0;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -151,8 +151,8 @@ public class StatusBarUtil {
         // The content container may have no child yet, hence the null check before touching it.
         View mChildView = ((ViewGroup)activity.getWindow().findViewById(16908290)).getChildAt(0);
         if (mChildView != null) {
-          b0.h1(mChildView, true);
-          b0.S0(mChildView);
+          ViewCompat.setFitsSystemWindows(mChildView, true);
+          ViewCompat.requestApplyInsets(mChildView);
         }
       }
     }

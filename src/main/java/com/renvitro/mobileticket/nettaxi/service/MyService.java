@@ -60,28 +60,28 @@ import org.xmlpull.v1.XmlPullParserException;
 public class MyService extends Service implements OnGetGeoCoderResultListener,
         OnGetRoutePlanResultListener {
     private static String TAG = "Taxi95128 Service";
-    public final static String ACTION_ORDER_WORK = "com.example.acme.taxitravel_95128.service.ACTION_ORDER_WORK";
-    public final static String ACTION_ORDER_CURRENT = "com.example.acme.taxitravel_95128" +
+    public final static String ACTION_ORDER_WORK = "com.wby.work.wushenginfo.taxitravel_95128.service.ACTION_ORDER_WORK";
+    public final static String ACTION_ORDER_CURRENT = "com.wby.work.wushenginfo.taxitravel_95128" +
             ".service.ACTION_ORDER_CURRENT";
-    public final static String ACTION_ORDER_RESERVE = "com.example.acme.taxitravel_95128" +
+    public final static String ACTION_ORDER_RESERVE = "com.wby.work.wushenginfo.taxitravel_95128" +
             ".service.ACTION_ORDER_RESERVE";
-    public final static String ACTION_ORDER_SEND = "com.example.acme.taxitravel_95128" +
+    public final static String ACTION_ORDER_SEND = "com.wby.work.wushenginfo.taxitravel_95128" +
             ".service.ACTION_ORDER_SEND";
-    public final static String ACTION_ORDER_UPDATE = "com.example.acme.taxitravel_95128" +
+    public final static String ACTION_ORDER_UPDATE = "com.wby.work.wushenginfo.taxitravel_95128" +
             ".service.ACTION_ORDER_UPDATE";
-    public final static String ACTION_ORDER_NO_ON_CAR = "com.example.acme.taxitravel_95128"
+    public final static String ACTION_ORDER_NO_ON_CAR = "com.wby.work.wushenginfo.taxitravel_95128"
             + "" + ".service.ACTION_ORDER_NoOnCar";
-    public final static String ACTION_ORDER_TAKE_ASSESS = "com.example.acme.taxitravel_95128" + ".service.ACTION_ORDER_TAKEASSESS";
-    public final static String ACTION_TAXI_SCOPE = "com.example.acme.taxitravel_95128.service.ACTION_TAXI_SCOPE";
-    public final static String ACTION_TAXI_LOCATION = "com.example.acme.taxitravel_95128.service.ACTION_TAXI_LOCATION";
-    public final static String ACTION_TAXI_COLLECT_DRIVER = "com.example.acme.taxitravel_95128.service.ACTION_TAXI_COLLECTDRIVER";
-    public final static String ACTION_TAXI_NAME_ERR = "com.example.acme.taxitravel_95128.service.ACTION_TAXI_NAMEERR";
-    public final static String ACTION_PASSENGER_LOCATION = "com.example.acme.taxitravel_95128.service.ACTION_PASSENGER_LOCATION";
-    public final static String ACTION_MAP_LOCATION = "com.example.acme.taxitravel_95128.service.ACTION_MAP_LOCATION";
-    public final static String ACTION_MAP_ROUTE = "com.example.acme.taxitravel_95128.service.ACTION_MAP_ROUTE";
-    public final static String ACTION_MAP_REVERSE_GEOCODE = "com.example.acme.taxitravel_95128.service.ACTION_MAP_REVERSEGEOCODE";
-    public final static String ACTION_TIME_SELECT = "com.example.acme.taxitravel_95128.service.ACTION_TIME_SELECT";
-    public final static String ACTION_USER_INFO = "com.example.acme.taxitravel_95128" + ".service.ACTION_USER_INFO";
+    public final static String ACTION_ORDER_TAKE_ASSESS = "com.wby.work.wushenginfo.taxitravel_95128" + ".service.ACTION_ORDER_TAKEASSESS";
+    public final static String ACTION_TAXI_SCOPE = "com.wby.work.wushenginfo.taxitravel_95128.service.ACTION_TAXI_SCOPE";
+    public final static String ACTION_TAXI_LOCATION = "com.wby.work.wushenginfo.taxitravel_95128.service.ACTION_TAXI_LOCATION";
+    public final static String ACTION_TAXI_COLLECT_DRIVER = "com.wby.work.wushenginfo.taxitravel_95128.service.ACTION_TAXI_COLLECTDRIVER";
+    public final static String ACTION_TAXI_NAME_ERR = "com.wby.work.wushenginfo.taxitravel_95128.service.ACTION_TAXI_NAMEERR";
+    public final static String ACTION_PASSENGER_LOCATION = "com.wby.work.wushenginfo.taxitravel_95128.service.ACTION_PASSENGER_LOCATION";
+    public final static String ACTION_MAP_LOCATION = "com.wby.work.wushenginfo.taxitravel_95128.service.ACTION_MAP_LOCATION";
+    public final static String ACTION_MAP_ROUTE = "com.wby.work.wushenginfo.taxitravel_95128.service.ACTION_MAP_ROUTE";
+    public final static String ACTION_MAP_REVERSE_GEOCODE = "com.wby.work.wushenginfo.taxitravel_95128.service.ACTION_MAP_REVERSEGEOCODE";
+    public final static String ACTION_TIME_SELECT = "com.wby.work.wushenginfo.taxitravel_95128.service.ACTION_TIME_SELECT";
+    public final static String ACTION_USER_INFO = "com.wby.work.wushenginfo.taxitravel_95128" + ".service.ACTION_USER_INFO";
     private LocationClient locationClient = null;
     private BDLocationListener locationListener = new LocationReceiver2();
     private GeoCoder geoCoder;

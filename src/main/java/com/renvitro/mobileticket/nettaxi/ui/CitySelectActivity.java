@@ -76,7 +76,7 @@ public class CitySelectActivity extends BaseCompatActivity {
                 // -1 means no city is listed under that letter, so the list stays where it is.
                 int position = cityAdapter.getPositionForSection(s.charAt(0));
                 if(position != -1){
-                    CitySelectList.v1(position);
+                    CitySelectList.scrollToPosition(position);
                 }
             }
         });

@@ -91,15 +91,15 @@ public class CollectDriverActivity extends BaseCompatActivity implements SwipeRe
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if(newState == RecyclerView.SCROLL_STATE_IDLE){
-                    if(firstVisiblePosition + 1 == adapter.c()){
+                    if(firstVisiblePosition + 1 == adapter.getItemCount()){
                         //已经加载完所有收藏的司机
                         if(driverList!=null &&
                                 driverList.getLoadNum() == driverList.getTotal()){
                             return;
                         }
 
-                        if(CollectDriverLayoutRefresh.m()){
-                            adapter.q(adapter.c());
+                        if(CollectDriverLayoutRefresh.isRefreshing()){
+                            adapter.notifyItemRemoved(adapter.getItemCount());
                         }else if(!loading) {
                             // Blocks a second page request until onPostExecute clears the flag,
                             // which it does on success and failure alike.
@@ -119,7 +119,7 @@ public class CollectDriverActivity extends BaseCompatActivity implements SwipeRe
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisiblePosition = layoutManager.B2();
+                firstVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
 

@@ -88,7 +88,7 @@ public class CreditActivity extends BaseCompatActivity implements SwipeRefreshLa
                 super.onScrollStateChanged(recyclerView, newState);
                 if(newState == RecyclerView.SCROLL_STATE_IDLE){
                     //RecycleView显示最后一个子控件
-                    if(firstVisiblePosition + 1 == adapter.c()){
+                    if(firstVisiblePosition + 1 == adapter.getItemCount()){
                         Log.d("test","loading executed");
                         //已加载全部数据时不再加载
                         if(creditRecord!=null &&
@@ -96,8 +96,8 @@ public class CreditActivity extends BaseCompatActivity implements SwipeRefreshLa
                             return;
                         }
                         //正在刷新，则控件动画有效,不加载数据
-                        if(Credit_Refresh.m()){
-                            adapter.q(adapter.c());
+                        if(Credit_Refresh.isRefreshing()){
+                            adapter.notifyItemRemoved(adapter.getItemCount());
                         }else if(!loading) {//未在加载数据
                             // Blocks a second page request until onPostExecute clears the flag.
                             loading = true;
@@ -116,7 +116,7 @@ public class CreditActivity extends BaseCompatActivity implements SwipeRefreshLa
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisiblePosition = layoutManager.B2();
+                firstVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
         // The appeal callback reads app when clicked; loadPage below also needs it set.

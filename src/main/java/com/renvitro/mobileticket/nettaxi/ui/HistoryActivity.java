@@ -173,8 +173,8 @@ public class HistoryActivity extends BaseCompatActivity implements View.OnClickL
                         return;
                     }
 
-                    if (HistoryActivity.this.swipeRefresh.m()) {
-                        HistoryActivity.this.orderAdapter.q(HistoryActivity.this.orderAdapter.getItemCount());
+                    if (HistoryActivity.this.swipeRefresh.isRefreshing()) {
+                        HistoryActivity.this.orderAdapter.notifyItemRemoved(HistoryActivity.this.orderAdapter.getItemCount());
                         return;
                     }
 
@@ -192,7 +192,7 @@ public class HistoryActivity extends BaseCompatActivity implements View.OnClickL
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                HistoryActivity.this.lastVisiblePosition = layoutManager.B2();
+                HistoryActivity.this.lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
         this.retryText.setOnClickListener(this);

@@ -397,8 +397,8 @@ public class OrderMakeActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         // RECEIVER_NOT_EXPORTED stops other apps from sending this broadcast to the receiver.
-        ContextCompat.registerReceiver(this, timeSelectReceiver, createTimeSelectFilter(),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(timeSelectReceiver, createTimeSelectFilter(),
+                Context.RECEIVER_NOT_EXPORTED);
         super.onResume();
         MobclickAgent.onResume(this);
     }

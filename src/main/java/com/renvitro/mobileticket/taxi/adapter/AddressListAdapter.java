@@ -33,7 +33,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
         if (listener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    int pos = holder.m();
+                    int pos = holder.getAdapterPosition();
                     // Skips the click when the position is no longer inside the current list.
                     if (poiList != null && poiList.size() > pos) {
                         listener.onItemClick(holder.itemView, pos, poiList.get(pos));

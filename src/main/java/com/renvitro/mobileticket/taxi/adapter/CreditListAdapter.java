@@ -193,11 +193,11 @@ public class CreditListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 creditHolder.appealEdit.setVisibility(View.VISIBLE);
                                 creditHolder.appealButton.setText("提交");
                             } else if (creditHolder.appealButton.getText().equals("提交")) {
-                                CreditInfo creditInfo = credits.get(holder.m());
+                                CreditInfo creditInfo = credits.get(holder.getAdapterPosition());
                                 // The typed text is stored on the credit object itself before the
                                 // listener receives it.
                                 creditInfo.setAppealDESC(creditHolder.appealEdit.getText().toString());
-                                appealListener.onAppeal(creditHolder.itemView, creditInfo, holder.m());
+                                appealListener.onAppeal(creditHolder.itemView, creditInfo, holder.getAdapterPosition());
                                 creditHolder.appealButton.setText("申诉");
                                 creditHolder.appealEdit.setVisibility(View.GONE);
                             }
@@ -208,8 +208,8 @@ public class CreditListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (itemListener != null) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                        if (credits == null || credits.size() < holder.m()) return;
-                        itemListener.onItemClick(holder.itemView, credits.get(holder.m()));
+                        if (credits == null || credits.size() < holder.getAdapterPosition()) return;
+                        itemListener.onItemClick(holder.itemView, credits.get(holder.getAdapterPosition()));
                     }
                 });
             }

@@ -166,7 +166,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 orderHolder.evaluateButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = holder.m();
+                        int position = holder.getAdapterPosition();
                         evaluateListener.onEvaluateClick(orderHolder.evaluateButton, orders.get(position), position);
                     }
                 });
@@ -179,7 +179,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = holder.m();
+                        int position = holder.getAdapterPosition();
                         itemListener.onItemClick(holder.itemView, orders.get(position));
                     }
                 });

@@ -102,17 +102,8 @@ public class BaiduMap {
         if (listener != null) markerListeners.add(listener);
     }
 
-    public void removeMarkerClickListener(OnMarkerClickListener listener) {
-        markerListeners.remove(listener);
-    }
-
     public void setOnPolylineClickListener(OnPolylineClickListener listener) {
         polylineListener = listener;
-    }
-
-    public boolean performMarkerClick(Marker marker) {
-        for (OnMarkerClickListener l : markerListeners) if (l.onMarkerClick(marker)) return true;
-        return false;
     }
 
     public void showInfoWindow(InfoWindow window) {
@@ -134,10 +125,6 @@ public class BaiduMap {
         myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void setMyLocationData(MyLocationData data) {
         locationData = data;
         if (locationConfiguration != null && locationConfiguration.locationMode == MyLocationConfiguration.LocationMode.FOLLOWING)
@@ -152,15 +139,7 @@ public class BaiduMap {
         locationConfiguration = configuration;
     }
 
-    public MyLocationConfiguration getLocationConfigeration() {
-        return locationConfiguration;
-    }
-
     public void setTrafficEnabled(boolean enabled) {
         trafficEnabled = enabled;
-    }
-
-    public List<Overlay> getOverlays() {
-        return new ArrayList<>(overlays);
     }
 }

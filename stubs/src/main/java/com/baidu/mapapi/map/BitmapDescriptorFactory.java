@@ -9,10 +9,6 @@ public class BitmapDescriptorFactory {
         return new BitmapDescriptor(resourceId, null, null);
     }
 
-    public static BitmapDescriptor fromBitmap(Bitmap image) {
-        return new BitmapDescriptor(0, image, null);
-    }
-
     public static BitmapDescriptor fromView(View view) {
         return new BitmapDescriptor(0, null, view);
     }

@@ -20,10 +20,6 @@ public class MapFragment extends Fragment {
         return mapView;
     }
 
-    public BaiduMap getBaiduMap() {
-        return mapView == null ? null : mapView.getMap();
-    }
-
     @Override
     public void onResume() {
         super.onResume();

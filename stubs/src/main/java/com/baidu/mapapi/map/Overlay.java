@@ -16,12 +16,4 @@ public class Overlay {
     public Bundle getExtraInfo() {
         return extraInfo;
     }
-
-    public void setExtraInfo(Bundle extraInfo) {
-        this.extraInfo = extraInfo;
-    }
-
-    public int getZIndex() {
-        return zIndex;
-    }
 }

@@ -11,20 +11,4 @@ public class UiSettings {
     public void setRotateGesturesEnabled(boolean enabled) {
         rotate = enabled;
     }
-
-    public void setScrollGesturesEnabled(boolean enabled) {
-        scroll = enabled;
-    }
-
-    public void setZoomGesturesEnabled(boolean enabled) {
-        zoom = enabled;
-    }
-
-    public void setOverlookingGesturesEnabled(boolean enabled) {
-        overlook = enabled;
-    }
-
-    public boolean isScrollGesturesEnabled() {
-        return scroll;
-    }
 }

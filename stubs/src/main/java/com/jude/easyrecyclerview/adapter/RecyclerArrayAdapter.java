@@ -67,14 +67,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<Recyc
         return mObjects.get(position);
     }
 
-    public List<T> getAllData() {
-        return new ArrayList<>(mObjects);
-    }
-
-    public int getCount() {
-        return mObjects.size();
-    }
-
     public void setMore(int res, OnMoreListener listener) {
         moreRes = res;
         moreListener = listener;

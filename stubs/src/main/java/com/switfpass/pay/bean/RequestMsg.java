@@ -23,10 +23,6 @@ public class RequestMsg {
         this.tokenId = tokenId;
     }
 
-    public String getTradeType() {
-        return tradeType;
-    }
-
     public void setTradeType(String tradeType) {
         this.tradeType = tradeType;
     }

@@ -22,16 +22,4 @@ public class UMImage {
     public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }
-
-    public UMImage getThumbImage() {
-        return thumb;
-    }
-
-    public String toUrl() {
-        return url;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
 }

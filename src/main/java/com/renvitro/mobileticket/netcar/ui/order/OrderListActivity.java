@@ -473,7 +473,7 @@ public class OrderListActivity extends BaseActivity {
                 oHolder.evaluateText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        holder.m();
+                        holder.getAdapterPosition();
                         final Intent intent = new Intent(activity, EvaluateActivity.class);
                         intent.putExtra("order_id", orderInfo.orderId);
                         startActivityForResult(intent, REQUEST_EVALUATE);

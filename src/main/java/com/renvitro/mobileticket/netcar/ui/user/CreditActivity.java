@@ -113,9 +113,9 @@ public class CreditActivity extends BaseCompatActivity implements SwipeRefreshLa
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                if (adapter != null && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.c()) {
-                    if (Credit_Refresh.m()) {
-                        adapter.q(adapter.c());
+                if (adapter != null && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
+                    if (Credit_Refresh.isRefreshing()) {
+                        adapter.notifyItemRemoved(adapter.getItemCount());
                         return;
                     }
                     // The flag is raised before the request is issued, so a further idle event on
@@ -134,7 +134,7 @@ public class CreditActivity extends BaseCompatActivity implements SwipeRefreshLa
                 super.onScrolled(recyclerView, dx, dy);
                 // Updated on every scroll step so the idle check compares against the latest
                 // visible position.
-                lastVisiblePosition = layoutManager.B2();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
     }
@@ -206,7 +206,7 @@ public class CreditActivity extends BaseCompatActivity implements SwipeRefreshLa
                 finish();
                 break;
             case R.id.Credit_Image_Help:
-                new AlertDialog.Builder(this).J(R.string.Prompt).n("1.每日登录加1分\n2.完成订单加1分\n3.取消订单扣3分").B(R.string.Button_Complete, null).O();
+                new AlertDialog.Builder(this).setTitle(R.string.Prompt).setMessage("1.每日登录加1分\n2.完成订单加1分\n3.取消订单扣3分").setPositiveButton(R.string.Button_Complete, null).show();
                 break;
             case R.id.Credit_Text_Retry:
                 showError(1);
@@ -238,7 +238,7 @@ public class CreditActivity extends BaseCompatActivity implements SwipeRefreshLa
         // The "postion" extra key is read exactly as spelled, and it falls back to row 0 when
         // absent.
         adapter.updateItem(data.getIntExtra("postion", 0), 1);
-        adapter.h();
+        adapter.notifyDataSetChanged();
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -35,7 +35,7 @@ public class MoreMenuPopup implements DialogCallback {
     private void populateMenu(View moreMenuView) {
         RadioGroup moreMenuRadioGroup = (RadioGroup) moreMenuView.findViewById(R.id.more_menu_radio_group);
         List<MobilePlatformXMLUtil.MenuItem2> moreMenuItems = SystemConfigDataHandler.getPlatformConfig().getMenuGroup().getMoreMenuItems();
-        if (!EmptyCheck.isEmptyList(moreMenuItems)) {
+        if (!EmptyCheck.isEmpty(moreMenuItems)) {
             int i = 0;
             for (MobilePlatformXMLUtil.MenuItem2 moreMenuItem : moreMenuItems) {
                 Bitmap icon = SystemConfigDataHandler.loadMenuIcon(moreMenuItem.getMenuCode(), MobilePlatformXMLUtil.MenuIconUseType.DISPLAY.get(), activity);

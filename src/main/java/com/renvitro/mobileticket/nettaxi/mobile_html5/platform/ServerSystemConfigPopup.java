@@ -163,7 +163,7 @@ public class ServerSystemConfigPopup implements DialogCallback {
                     listener.refresh();
                 } else {
                     List<ServerConfig> configs = db.findAll(ServerConfig.class);
-                    if (EmptyCheck.isEmptyList(configs))
+                    if (EmptyCheck.isEmpty(configs))
                         serverConfig.setIsDefault("Y");
 
                     new Thread(new Runnable() {
@@ -194,7 +194,7 @@ public class ServerSystemConfigPopup implements DialogCallback {
 
     private void fillFields(View addModifyView) {
         TextView titleText = (TextView) addModifyView.findViewById(R.id.title_text);
-        if (EmptyCheck.isEmptyMap(editMap)) {
+        if (EmptyCheck.isEmpty(editMap)) {
             titleText.setText(R.string.add_server_system_config);
         } else {
             titleText.setText(R.string.edit_server_system_config);

@@ -92,7 +92,7 @@ public class SystemUserPopup implements DialogCallback {
                         int serverSystemId = SystemConfigDataHandler.getDefaultSystem().getServerSystemConfigId();
                         // 判断是否首个
                         List<ServerUser> existServerSystemUsers = db.findAllByWhere(ServerUser.class, "server_system_id = " + serverSystemId);
-                        if (EmptyCheck.isEmptyList(existServerSystemUsers))
+                        if (EmptyCheck.isEmpty(existServerSystemUsers))
                             serverUser.setIsDefault("Y");
 
                         db.save(serverUser);
@@ -174,10 +174,10 @@ public class SystemUserPopup implements DialogCallback {
                     currentUserName = currentUserName.replace("'", "''");
                 List<ServerUser> currentSystemCurrentNameUsers = db.findAllByWhere(ServerUser.class, "server_system_id = " + currentId + " and user_name = '" + currentUserName + "'");
                 ServerUser currentSystemCurrentNameUser = null;
-                if (!EmptyCheck.isEmptyList(currentSystemCurrentNameUsers))
+                if (!EmptyCheck.isEmpty(currentSystemCurrentNameUsers))
                     currentSystemCurrentNameUser = currentSystemCurrentNameUsers.get(0);
 
-                if (currentSystemCurrentNameUser != null && EmptyCheck.isEmptyMap(editMap)) {
+                if (currentSystemCurrentNameUser != null && EmptyCheck.isEmpty(editMap)) {
                     showError("用户已存在,不可重复添加");
                     return;
                 }
@@ -221,7 +221,7 @@ public class SystemUserPopup implements DialogCallback {
 
     private void fillFields(View addModifyView) {
         TextView titleText = (TextView) addModifyView.findViewById(R.id.title_text);
-        if (EmptyCheck.isEmptyMap(editMap)) {
+        if (EmptyCheck.isEmpty(editMap)) {
             titleText.setText(R.string.add_system_user);
         } else {
             titleText.setText(R.string.edit_system_user);

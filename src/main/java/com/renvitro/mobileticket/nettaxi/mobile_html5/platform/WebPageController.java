@@ -142,9 +142,11 @@ public class WebPageController {
 				public void run() {
 					try {
 						Log.e("xxxxx", "唤起支付宝:" + payUrl);
-						com.alipay.sdk.util.a_2 result = payTask.h5Pay(payUrl, true);
-						final String payResult = result.b();
-						Log.e("xxxxx", "唤起支付宝完成:" + result.a());
+						payTask.payInterceptorWithUrl(payUrl, true, new com.alipay.sdk.app.H5PayCallback() {
+							@Override
+							public void onPayResult(com.alipay.sdk.util.H5PayResultModel result) {
+						final String payResult = result.getReturnUrl();
+						Log.e("xxxxx", "唤起支付宝完成:" + result.getResultCode());
 						if (!TextUtils.isEmpty(payResult)) {
 							activity.runOnUiThread(new Runnable() {
 								@Override
@@ -155,6 +157,8 @@ public class WebPageController {
 							});
 
 						}
+							}
+						});
 					} catch (Exception e) {
 						e.printStackTrace();
 						Log.e("xxxxx", "唤起支付宝错误:" + e.getMessage());

@@ -12,12 +12,4 @@ public class DistrictResult extends SearchResult {
     public int getCityCode() {
         return cityCode;
     }
-
-    public String getCityName() {
-        return cityName;
-    }
-
-    public LatLng getCenterPt() {
-        return centerPt;
-    }
 }

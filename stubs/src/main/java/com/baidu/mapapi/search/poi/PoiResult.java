@@ -12,8 +12,4 @@ public class PoiResult extends SearchResult {
     public List<PoiInfo> getAllPoi() {
         return pois;
     }
-
-    public int getTotalPoiNum() {
-        return pois == null ? 0 : pois.size();
-    }
 }

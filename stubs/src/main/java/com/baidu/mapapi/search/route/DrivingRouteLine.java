@@ -20,14 +20,6 @@ public class DrivingRouteLine implements Parcelable {
         return duration;
     }
 
-    public LatLng getStarting() {
-        return starting;
-    }
-
-    public LatLng getTerminal() {
-        return terminal;
-    }
-
     DrivingRouteLine() {
     }
 

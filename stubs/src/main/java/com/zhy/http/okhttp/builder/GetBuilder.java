@@ -15,11 +15,6 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
         return this;
     }
 
-    public GetBuilder addParams(String key, String val) {
-        params.put(key, val);
-        return this;
-    }
-
     @Override
     protected Request.Builder request() {
         HttpUrl.Builder b = HttpUrl.get(url).newBuilder();

@@ -11,22 +11,10 @@ import okhttp3.Request;
 
 public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     protected String url;
-    protected Object tag;
     protected Map<String, String> headers = new LinkedHashMap<>();
-    protected int id;
 
     public T url(String url) {
         this.url = url;
-        return (T) this;
-    }
-
-    public T tag(Object tag) {
-        this.tag = tag;
-        return (T) this;
-    }
-
-    public T id(int id) {
-        this.id = id;
         return (T) this;
     }
 
@@ -43,8 +31,8 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     protected abstract Request.Builder request();
 
     public RequestCall build() {
-        Request.Builder builder = request().url(url).tag(tag);
+        Request.Builder builder = request().url(url);
         builder.headers(Headers.of(headers));
-        return new RequestCall(builder.build(), id);
+        return new RequestCall(builder.build(), 0);
     }
 }

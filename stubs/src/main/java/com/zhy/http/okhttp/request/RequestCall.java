@@ -24,14 +24,6 @@ public class RequestCall {
         return request;
     }
 
-    public Call getCall() {
-        return call;
-    }
-
-    public void cancel() {
-        if (call != null) call.cancel();
-    }
-
     public void execute(final Callback callback) {
         final OkHttpUtils utils = OkHttpUtils.getInstance();
         call = utils.getOkHttpClient().newCall(request);

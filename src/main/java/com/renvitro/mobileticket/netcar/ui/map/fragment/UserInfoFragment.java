@@ -19,7 +19,7 @@ import com.renvitro.mobileticket.utils.DialogUtil;
 import com.renvitro.mobileticket.utils.PhoneUtil;
 import com.renvitro.mobileticket.utils.ToastUtil;
 
-import f.a.a.b_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.util.Arrays;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  * on click.
  */
 @SuppressLint("SetTextI18n")
-public class UserInfoFragment extends BaseFragment implements b_2.d_2 {
+public class UserInfoFragment extends BaseFragment implements EasyPermissions.PermissionCallbacks {
     /**
      * callPhone passes this request code on, and l and u check it. All three must agree.
      */
@@ -45,12 +45,12 @@ public class UserInfoFragment extends BaseFragment implements b_2.d_2 {
         // either branch runs.
         phoneNumber = number;
         String[] perms = new String[]{Manifest.permission.CALL_PHONE};
-        if (!b_2.h(context, perms)) {
-            b_2.l(this, "您需要该权限来拨打电话", REQUEST_CALL_PHONE, perms);
+        if (!EasyPermissions.hasPermissions(context, perms)) {
+            EasyPermissions.requestPermissions(this, "您需要该权限来拨打电话", REQUEST_CALL_PHONE, perms);
         } else {
-            // In this branch u runs at once with the same request code, so it takes the same dial
+            // In this branch onPermissionsGranted runs at once with the same request code, so it takes the same dial
             // path.
-            u(REQUEST_CALL_PHONE, Arrays.asList(perms));
+            onPermissionsGranted(REQUEST_CALL_PHONE, Arrays.asList(perms));
         }
     }
 
@@ -71,7 +71,7 @@ public class UserInfoFragment extends BaseFragment implements b_2.d_2 {
     }
 
     @Override
-    public void l(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == REQUEST_CALL_PHONE) {
             ToastUtil.showToast(context, "您需要该权限来拨打电话");
         }
@@ -108,13 +108,13 @@ public class UserInfoFragment extends BaseFragment implements b_2.d_2 {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forward results to the permission helper
-        b_2.j(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void u(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == REQUEST_CALL_PHONE) {
-            // phoneNumber is still null if u runs before any callPhone.
+            // phoneNumber is still null if onPermissionsGranted runs before any callPhone.
             PhoneUtil.callPhone(context, phoneNumber);
         }
     }

@@ -1,6 +1,6 @@
 package com.renvitro.mobileticket.nettaxi.mobile_html5.platform.listener;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvitro.mobileticket.nettaxi.mobile_html5.galleryfinal.ScrollPauseListener;
 
 public class ImagePauseScrollListener extends ScrollPauseListener {
@@ -10,11 +10,11 @@ public class ImagePauseScrollListener extends ScrollPauseListener {
 
     @Override
     public void pauseLoading() {
-        d_2.x().N();
+        ImageLoader.getInstance().pause();
     }
 
     @Override
     public void resumeLoading() {
-        d_2.x().O();
+        ImageLoader.getInstance().resume();
     }
 }

@@ -16,8 +16,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.mApplication;
 import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.receiver.LocationReceiver;
@@ -25,7 +25,7 @@ import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.receiver.Selector
 import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.utils.H5JsBridge;
 import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.utils.UriPathResolver;
 
-import d.g.a.b.a.c.c_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 
 import java.io.File;
 
@@ -41,14 +41,14 @@ public class TestActivity extends Activity {
 
     //初始化IMAGELOADER
     private void initImageLoader(Context context) {
-        e_2.b_2 config = new e_2.b_2(context);
-        com.renvitro.mobileticket.R(3);
-        config.v();
-        config.E(new c_2());
-        config.F(50 * 1024 * 1024);
-        config.P(QueueProcessingType.LIFO);
-        config.S();
-        d_2.x().C(config.t());
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        config.diskCacheSize(50 * 1024 * 1024);
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        config.writeDebugLogs();
+        ImageLoader.getInstance().init(config.build());
     }
 
     @Override

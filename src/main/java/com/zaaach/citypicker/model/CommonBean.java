@@ -1,0 +1,16 @@
+package com.zaaach.citypicker.model;
+
+import java.util.List;
+
+public class CommonBean {
+    private String title;
+    private List<ItemsBean> items;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<ItemsBean> getItems() {
+        return items;
+    }
+}

@@ -1,0 +1,21 @@
+package com.zaaach.citypicker.model;
+
+import java.util.List;
+
+public class TopBean {
+    private String title;
+    private int display;
+    private List<ItemsBean> items;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getDisplay() {
+        return display;
+    }
+
+    public List<ItemsBean> getItems() {
+        return items;
+    }
+}

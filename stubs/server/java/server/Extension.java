@@ -1,0 +1,98 @@
+// Stand-in for the referral extension host (er.partner.example:8083/extension), the version check (uc/app_version) and the H5 pages' upload endpoint.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static server.StubServer.Answer;
+import static server.StubServer.find;
+import static server.StubServer.ok;
+import static server.StubServer.route;
+import static server.StubServer.where;
+
+public class Extension {
+    static final String EXT = "/extension/";
+    static final String SHARE_PAGE = "https://h5.ticket.example/share/register.html";
+    static final String RULE_PAGE = "https://h5.ticket.example/share/rule.html";
+
+    /** Referrals made by the phone: its users in "referrals" (recommender, beRecommedPhone, recommedTime, recommendStatus). */
+    static List<JsonObject> referrals(String phone) {
+        return where("referrals", "recommender", phone);
+    }
+
+    public static void register() {
+        route(EXT + "recommend_address", c -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("recommedAddress", SHARE_PAGE);
+            return ok(data);
+        });
+        route(EXT + "copywriting_address", c -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("copywritingAddress", RULE_PAGE);
+            return ok(data);
+        });
+        route(EXT + "recommend_success_list", c -> {
+            String phone = c.need("userPhone");
+            JsonObject user = find("users", "mobile", phone);
+            JsonObject data = new JsonObject();
+            data.addProperty("flagWork", user == null ? 0 : 1);
+            data.addProperty("recommendName", user == null ? "" : user.get("nickName").getAsString());
+            data.addProperty("successNum", referrals(phone).size());
+            return ok(data);
+        });
+        route(EXT + "recommend_success_list_details", c -> {
+            String phone = c.need("userPhone"), status = c.str("recommendStatus");
+            String start = c.str("startTime"), end = c.str("endTime");
+            int page = Integer.parseInt(c.need("startPage")), size = Integer.parseInt(c.need("pageSize"));
+            if (page < 1 || size < 1) throw new Answer("0", "分页参数错误");
+            List<JsonObject> all = referrals(phone), hits = new ArrayList<>();
+            for (JsonObject r : all) {
+                String day = r.get("recommedTime").getAsString().substring(0, 10);
+                boolean inRange = (start == null || start.isEmpty() || day.compareTo(start) >= 0)
+                        && (end == null || end.isEmpty() || day.compareTo(end) <= 0);
+                boolean statusOk = status == null || status.isEmpty() || "0".equals(status)
+                        || status.equals(r.get("recommendStatus").getAsString());
+                if (inRange && statusOk) hits.add(r);
+            }
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) list.add(hits.get(i));
+            JsonObject data = new JsonObject();
+            data.addProperty("pageCount", hits.size());
+            data.addProperty("recommendStatus", status == null || status.isEmpty() ? "0" : status);
+            data.addProperty("successCount", all.size());
+            data.add("list", list);
+            return ok(data);
+        });
+        route("/userCenter/app_version", c -> {
+            int current = Integer.parseInt(c.need("versionCode"));
+            JsonObject newest = null;
+            for (com.google.gson.JsonElement e : StubServer.table("appVersions")) {
+                JsonObject v = e.getAsJsonObject();
+                if (newest == null || v.get("versionCode").getAsInt() > newest.get("versionCode").getAsInt()) newest = v;
+            }
+            JsonObject data = newest == null ? new JsonObject() : newest.deepCopy();
+            data.addProperty("update", newest != null && newest.get("versionCode").getAsInt() > current ? "Yes" : "No");
+            return ok(data);
+        });
+        route("/UploadTest/upload", c -> {
+            JsonObject answer = new JsonObject();
+            JsonArray files = new JsonArray();
+            Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(c.body == null ? "" : c.body);
+            while (m.find()) {
+                JsonObject f = new JsonObject();
+                f.addProperty("name", m.group(1));
+                f.addProperty("url", "https://h5.ticket.example/upload/" + (StubServer.table("uploads").size() + 1) + "/" + m.group(1));
+                StubServer.table("uploads").add(f);
+                files.add(f);
+            }
+            answer.addProperty("status", files.size() > 0);
+            answer.add("data", files);
+            return answer;
+        });
+    }
+}
