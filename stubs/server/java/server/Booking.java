@@ -183,6 +183,15 @@ public class Booking {
             data.addProperty("popupMsg", "");
             return ok(data);
         });
+        route("/gateway/facade/index/getSceneRuleAdUrl", c -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : table("scenes")) {
+                JsonObject scene = e.getAsJsonObject();
+                if (matches(scene, "departureCode", c.str("departureCode")) && matches(scene, "destinationCode", c.str("destinationCode"))) list.add(scene);
+            }
+            return ok(list);
+        });
+        route("/sales/dzkeyun/api/config/line/dzkeyunToBmbusShow", c -> ok(table("bmbusLines")));
         route(UserCentre.UC + "v1/select_contact_list", c -> {
             JsonObject data = new JsonObject();
             List<JsonObject> list = where("contacts", "userId", c.user().get("uid").getAsString());
@@ -206,6 +215,8 @@ public class Booking {
             table("contacts").remove(own(c));
             return ok(null);
         });
+        route("/gateway/facade/index/getSceneRuleAdUrl", c -> ok(where("sceneAds", "sceneId", c.str("sceneId"))));
+        route("/sales/dzkeyun/api/config/line/dzkeyunToBmbusShow", c -> ok(table("dzkyToBmbsLines")));
         route(UserCentre.UC + "certType_list", c -> ok(table("certTypes")));
         route(UserCentre.UC + "contact_describe", c -> ok(table("contactTypes")));
     }
@@ -334,7 +345,7 @@ public class Booking {
         o.add("busType", sch.get("busType"));
         o.addProperty("lineType", "");
         o.addProperty("lineNote", "");
-        o.addProperty("bizCode", "0101");
+        o.addProperty("bizCode", sch.has("bizCode") ? sch.get("bizCode").getAsString() : "0101");
         o.addProperty("dataSource", 1);
         o.addProperty("stCode", sch.get("from").getAsString());
         o.add("stName", from.get("stationName"));
@@ -359,6 +370,10 @@ public class Booking {
         o.add("departureStation", from);
         o.add("destinationStation", to);
         JsonArray on = new JsonArray(), off = new JsonArray(), prices = new JsonArray();
+        JsonArray saleStations = new JsonArray();
+        saleStations.add(to.get("stationCode"));
+        from.add("saleStations", saleStations);
+        from.addProperty("isBuy", true);
         on.add(from);
         off.add(to);
         JsonObject price = new JsonObject();
@@ -378,6 +393,11 @@ public class Booking {
         types.add(2);
         o.add("allowTicketTypes", types);
         return o;
+    }
+
+    /** A rule field that is empty matches any value. */
+    static boolean matches(JsonObject rule, String key, String value) {
+        return !rule.has(key) || rule.get(key).getAsString().isEmpty() || rule.get(key).getAsString().equals(value);
     }
 
     static JsonObject own(Call c) {

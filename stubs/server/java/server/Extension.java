@@ -25,6 +25,25 @@ public class Extension {
         return where("referrals", "recommender", phone);
     }
 
+    /** Puts a new version on the replacement (for a test or the runner). */
+    public static void publishVersion(int versionCode, String newVersion) throws Exception {
+        if (StubServer.HOST != null) {
+            Class.forName("server.Extension", true, StubServer.HOST.getClassLoader())
+                    .getMethod("publishVersion", int.class, String.class).invoke(null, versionCode, newVersion);
+            return;
+        }
+        synchronized (StubServer.LOCK) {
+            JsonObject v = new JsonObject();
+            v.addProperty("versionCode", versionCode);
+            v.addProperty("newVersion", newVersion);
+            v.addProperty("apkFileUrl", "https://download.example/app/latest.apk");
+            v.addProperty("updateLog", "新版本 " + newVersion);
+            v.addProperty("constraint", false);
+            v.addProperty("onlyWifi", false);
+            StubServer.table("appVersions").add(v);
+        }
+    }
+
     public static void register() {
         route(EXT + "recommend_address", c -> {
             JsonObject data = new JsonObject();

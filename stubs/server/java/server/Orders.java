@@ -175,6 +175,26 @@ public class Orders {
             data.add("ticketList", order.get("passengers"));
             return ok(data);
         });
+        route(Booking.BUS + "queryBaseLine", c -> {
+            JsonObject sch = Booking.schedule(c.need("baseLineCode")), data = new JsonObject();
+            data.add("dparture", station(sch.get("from").getAsString()));
+            data.add("destination", station(sch.get("to").getAsString()));
+            return ok(data);
+        });
+        route(Booking.BUS + "getGps", c -> {
+            JsonObject order = order(c);
+            if (state(order) != 7 && state(order) != 9) throw new Answer("0", "车辆尚未发车");
+            JsonObject sch = Booking.schedule(order.get("scheduleId").getAsString());
+            JsonObject from = station(sch.get("from").getAsString()), to = station(sch.get("to").getAsString());
+            long start = order.get("departureTs").getAsLong(), now = System.currentTimeMillis() / 1000;
+            double part = Math.max(0, Math.min(1, (now - start) / (sch.get("minutes").getAsDouble() * 60)));
+            JsonObject data = new JsonObject();
+            data.addProperty("carNumber", "苏A" + sch.get("scheduleId").getAsString());
+            data.addProperty("lat", from.get("lat").getAsDouble() + (to.get("lat").getAsDouble() - from.get("lat").getAsDouble()) * part);
+            data.addProperty("lon", from.get("lng").getAsDouble() + (to.get("lng").getAsDouble() - from.get("lng").getAsDouble()) * part);
+            data.addProperty("gpsTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(System.currentTimeMillis()));
+            return ok(data);
+        });
     }
 
     static JsonObject order(Call c) {

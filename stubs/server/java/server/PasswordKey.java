@@ -16,8 +16,7 @@ import java.util.Arrays;
 import java.util.Base64;
 
 public class PasswordKey extends Provider {
-    static final byte[] BACKEND = Base64.getDecoder().decode(
-            "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCGSLRTXWzc2oZpyYA7PSlzGrSp35nZ8992f8VQVSavczU/7oQIVhpWMzQHsF0gP1pWs18tsMBzr9o6sG1CkUCM7ww3B7lJ6V88/X9TVcsfwAuhhHzAUQZGWOKeSeg/GOUPHYlm5rgthb8sAu2S98sC5cdVJWnsuk8zMuBW36t6+QIDAQAB");
+    static final byte[] BACKEND = Base64.getDecoder().decode(com.renvitro.mobileticket.utils.RsaUtils.publicKey);
 
     PasswordKey() {
         super("StubServerPasswordKey", "1.0", "backend password key resolved to the replacement's");

@@ -141,6 +141,16 @@ public class UserCentre {
             user.addProperty("mobile", mobile);
             return ok(null);
         });
+        route("/marketing/coupon/queryCouponAndBonusCountById", c -> {
+            String uid = c.user().get("uid").getAsString();
+            int coupons = 0;
+            for (JsonObject coupon : StubServer.where("coupons", "userId", uid)) if (coupon.get("status").getAsInt() == 1) coupons++;
+            JsonObject data = new JsonObject();
+            data.addProperty("couponCount", coupons);
+            data.addProperty("bonusCount", StubServer.where("bonuses", "userId", uid).size());
+            return ok(data);
+        });
+        route("/marketing/bonusUser/showPurchaseBonus", c -> ok(find("bonuses", "userId", c.user().get("uid").getAsString())));
         route(UC + "auth_info", c -> ok(c.user().has("auths") ? c.user.get("auths") : new com.google.gson.JsonArray()));
         route(UC + "unbind_auth", c -> {
             JsonObject user = c.user();
@@ -157,6 +167,20 @@ public class UserCentre {
             return ok(null);
         });
         route("/inlet/selectLogoutApplyStatus", c -> ok(c.user().has("logoutStatus") ? c.user.get("logoutStatus").getAsInt() : 0));
+        route("/marketing/coupon/queryCouponAndBonusCountById", c -> {
+            int coupons = 0;
+            for (JsonObject coupon : StubServer.where("coupons", "userId", c.user().get("uid").getAsString())) {
+                if (coupon.get("status").getAsInt() == 1) coupons++;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("couponCount", coupons);
+            data.addProperty("bonusCount", StubServer.where("equityCards", "holdUserId", c.user.get("uid").getAsString()).size());
+            return ok(data);
+        });
+        route("/marketing/bonusUser/showPurchaseBonus", c -> {
+            java.util.List<JsonObject> cards = StubServer.where("equityCards", "holdUserId", c.user().get("uid").getAsString());
+            return ok(cards.isEmpty() ? null : cards.get(0));
+        });
         route(UC + "logout", c -> {
             StubServer.signOut(c.user().get("uid").getAsString());
             return ok(null);

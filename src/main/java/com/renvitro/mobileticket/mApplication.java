@@ -17,6 +17,8 @@ import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.renvitro.mobileticket.map.LocationManager2;
 import com.renvitro.mobileticket.netcar.entity.PhoneStateInfo;
+import com.renvitro.mobileticket.netservice.SoapClient;
+import com.renvitro.mobileticket.network.ServerUrls;
 import com.renvitro.mobileticket.nettaxi.entity.OrderInfo;
 import com.renvitro.mobileticket.nettaxi.entity.UserInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -43,6 +45,7 @@ public class mApplication extends Application {
     private final List<Activity> activities = new ArrayList<>();
     private UserInfo taxiUserInfo;
     private OrderInfo currentOrder;
+    private SoapClient taxiService;
     private PhoneStateInfo phoneStateInfo;
     public LocationManager2 locationHelper;
     private boolean sdkStarted;
@@ -65,7 +68,6 @@ public class mApplication extends Application {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .build());
-        UMConfigure.preInit(this, getMetaData(this, "UMENG_APPKEY"), getMetaData(this, "UMENG_CHANNEL"));
         if (!TextUtils.isEmpty(getSharedPreferences("kaipinconfirmmsg", MODE_PRIVATE).getString("isKaipin", ""))) {
             startSdks();
         } else {
@@ -204,6 +206,13 @@ public class mApplication extends Application {
 
     public OrderInfo getCurrentOrder() {
         return currentOrder;
+    }
+
+    public SoapClient getTaxiService() {
+        if (taxiService == null) {
+            taxiService = new SoapClient(getString(R.string.Taxi_SERVICE_NAMESPACE), ServerUrls.taxiPassengerUrl);
+        }
+        return taxiService;
     }
 
     public PhoneStateInfo getPhoneStateInfo() {

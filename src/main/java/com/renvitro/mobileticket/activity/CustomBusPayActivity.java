@@ -550,9 +550,9 @@ public class CustomBusPayActivity extends BaseActivity
         dialog = new CommonDialog(activity,2);
         dialog.show();
         dialog.setConfirmText("重新购票");
-        dialog.setMessage("订单超时，已自动取消");
+        dialog.setContentText("订单超时，已自动取消");
         dialog.setCancelText("查看订单");
-        dialog.updateViews();
+        dialog.resetCancelTextColor();
         // 重新购票
         dialog.setConfirmListener(new CommonDialog.ConfirmListener() {
 
@@ -585,9 +585,9 @@ public class CustomBusPayActivity extends BaseActivity
         dialog = new CommonDialog(activity,2);
         dialog.show();
         dialog.setConfirmText("继续支付");
-        dialog.setMessage("支付尚未完成，是否继续支付？");
+        dialog.setContentText("支付尚未完成，是否继续支付？");
         dialog.setCancelText("仍要退出");
-        dialog.updateViews();
+        dialog.resetCancelTextColor();
         dialog.setConfirmListener(new CommonDialog.ConfirmListener() {
 
             @Override

@@ -446,7 +446,7 @@ public class CustomizedChooseAppointActivity extends BaseActivity implements Vie
                 ++pointNum;
                 CircleOptions circleOptions = new CircleOptions()
                         .center(center)
-                        .radius((int) Math.round(circleBean.getXa()))
+                        .radius((int) Math.round(circleBean.getRadius()))
                         .fillColor(0xAAFFCC2F)
                         .stroke(new Stroke(2, 0xAAFFBC2F));
                 overlays.add(circleOptions);
@@ -455,7 +455,7 @@ public class CustomizedChooseAppointActivity extends BaseActivity implements Vie
         if (enclosure.getPolygon() != null && enclosure.getPolygon().size() > 0) {
             for (PolygonBean polygonBean : enclosure.getPolygon()) {
                 List<LatLng> latLngLs = new ArrayList<>();
-                for (PointBean pointBean : polygonBean.getSo()) {
+                for (PointBean pointBean : polygonBean.getVertices()) {
                     latAll += pointBean.getLat();
                     lngAll += pointBean.getLng();
                     ++pointNum;
@@ -476,7 +476,7 @@ public class CustomizedChooseAppointActivity extends BaseActivity implements Vie
         if (enclosure.getRectangle() != null && enclosure.getRectangle().size() > 0) {
             for (RectangleBean rectangleBean : enclosure.getRectangle()) {
                 List<LatLng> latLngLs = new ArrayList<>();
-                for (PointBean pointBean : rectangleBean.getSo()) {
+                for (PointBean pointBean : rectangleBean.getVertices()) {
                     latAll += pointBean.getLat();
                     lngAll += pointBean.getLng();
                     ++pointNum;

@@ -95,7 +95,7 @@ public class CustomizedChooseCouponActivity extends BaseActivity implements View
         map.put("orderAmount", orderAmount + "");
         map.put("lineCode", flightData.getLineCode());
         map.put("passengers", passengerInfo);
-        ApiRequests.getSaleCouponList(activity, map).execute(new BaseStringCallback(activity, "定制客运3.0优惠券列表") {
+        ApiRequests.getUseCouponList(activity, map).execute(new BaseStringCallback(activity, "定制客运3.0优惠券列表") {
             @Override
             public void onResponse(String response, int id) {
                 Log.i("定制客运3.0优惠券列表", response);

@@ -38,7 +38,7 @@ import com.renvitro.mobileticket.appserver.resultBean.ChooseFlightData;
 import com.renvitro.mobileticket.appserver.resultBean.FixedPointBean;
 import com.renvitro.mobileticket.utils.ToastUtil;
 
-import d.d.a.a.a.a.c.b_2;
+import com.renvitro.mobileticket.utils.DensityUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -260,7 +260,7 @@ public class CustomizedChooseFixedPointActivity extends Activity implements Fixe
                     baiduMap.addOverlay(option);
 
                 InfoWindow mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(view),
-                        option.getPosition(), -b_2.b(this, 48.0F), new InfoWindow.OnInfoWindowClickListener() {
+                        option.getPosition(), -DensityUtils.dp2px(this, 48.0F), new InfoWindow.OnInfoWindowClickListener() {
                     @Override
                     public void onInfoWindowClick() {
                         // Navigation opens only when the bubble is shown and this station is

@@ -276,7 +276,7 @@ public class CustomizedPayActivity extends BaseActivity implements BaseActivity.
 										if (item.getCode()==4) item.setBonusMainName(dataBean.getCouponDto().getCouponExt());
 									}
 								}
-								priceAdapter.refresh();
+								priceAdapter.notifyDataSetChanged();
 							}
 
 						}

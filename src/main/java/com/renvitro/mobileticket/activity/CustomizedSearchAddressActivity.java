@@ -137,7 +137,7 @@ public class CustomizedSearchAddressActivity extends Activity implements View.On
             for (ChooseFlightData.DataBean.PolygonBean polygon : enclosure.getPolygon()) {
                 //多边形坐标点
                 List<LatLng> points = new ArrayList<>();
-                for (ChooseFlightData.DataBean.PointBean point : polygon.getSo()) {
+                for (ChooseFlightData.DataBean.PointBean point : polygon.getVertices()) {
                     latSum = latSum + point.getLat();
                     lngSum = lngSum + point.getLng();
                     pointNum++;
@@ -147,7 +147,7 @@ public class CustomizedSearchAddressActivity extends Activity implements View.On
         }
         if (enclosure.getRectangle() != null && enclosure.getRectangle().size() > 0) {
             for (ChooseFlightData.DataBean.RectangleBean rectangle : enclosure.getRectangle()) {
-                for (ChooseFlightData.DataBean.PointBean point : rectangle.getSo()) {
+                for (ChooseFlightData.DataBean.PointBean point : rectangle.getVertices()) {
                     latSum = latSum + point.getLat();
                     lngSum = lngSum + point.getLng();
                     pointNum++;

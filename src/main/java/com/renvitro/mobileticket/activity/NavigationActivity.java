@@ -30,10 +30,10 @@ import com.renvitro.mobileticket.appserver.resultBean.ChooseFlightData;
 import com.renvitro.mobileticket.map.NameCodePair;
 import com.renvitro.mobileticket.widget.BottomOptionPopup;
 import com.renvitro.mobileticket.utils.CommonUtils;
-import com.renvitro.mobileticket.utils.CoordinateUtil;
+import com.renvitro.mobileticket.utils.CoordinateConverter2;
 import com.renvitro.mobileticket.utils.ToastUtil;
 
-import d.d.a.a.a.a.c.b_2;
+import com.renvitro.mobileticket.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
         // The third argument is the info window's vertical offset from stationLatLng; the value
         // passed is negated.
         InfoWindow mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(popupView)
-                , stationLatLng, -b_2.b(NavigationActivity.this, 33.0F), null);
+                , stationLatLng, -DensityUtils.dp2px(NavigationActivity.this, 33.0F), null);
         baiduMap.showInfoWindow(mInfoWindow);
 
         //地图状态定位
@@ -246,16 +246,13 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
     private void openAmapRoute() {
         // Station coordinates are treated as BD09 and converted to GCJ-02 before being handed to
         // the com.autonavi.minimap app.
-        CoordinateUtil.Coordinate coordinate = CoordinateUtil.bd09ToGcj02(
-                new CoordinateUtil.Coordinate(
-                        Double.parseDouble(station.getStationLat()),
-                        Double.parseDouble(station.getStationLng())
-                )
-        );
+        double[] coordinate = CoordinateConverter2.bd09ToGcj02(
+                Double.parseDouble(station.getStationLat()),
+                Double.parseDouble(station.getStationLng()));
         StringBuilder stringBuilder = new StringBuilder()
                 .append("androidamap://route?sourceApplication=示例出行")
-                .append("&dlat=").append(String.valueOf(coordinate.getLat()))
-                .append("&dlon=").append(String.valueOf(coordinate.getLng()))
+                .append("&dlat=").append(String.valueOf(coordinate[0]))
+                .append("&dlon=").append(String.valueOf(coordinate[1]))
                 .append("&dname=").append(station.getStationName())
                 .append("&dev=0&m=0&t=0&showType=1");
         Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(stringBuilder.toString()));

@@ -85,7 +85,6 @@ import com.renvitro.mobileticket.utils.ToastUtil;
 import com.renvitro.mobileticket.utils.UserInfoPrefs;
 import com.renvitro.utils.StatisticsReporter;
 
-import display.util.DensityUtil;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -391,7 +390,7 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
         // with an intrinsic size of 30x20 at height 40 gets 30 * 40 / 20 = 60 px.
         int width = icon.getIntrinsicWidth() * height / icon.getIntrinsicHeight();
         // The top bound starts 1 dp down, which moves the icon slightly lower inside its span.
-        icon.setBounds(0, DensityUtil.dp2px(this, 1.0F), width, height);
+        icon.setBounds(0, DensityUtils.dp2px(this, 1.0F), width, height);
         // The limit is the width from the layout params. It is a real pixel width only when the
         // view has a fixed width in the layout, because MATCH_PARENT and WRAP_CONTENT are negative
         // constants.
@@ -587,7 +586,7 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("opSource", "3");
-        ApiRequests.checkSaleInvoice(this, params)
+        ApiRequests.isSaleInvoice(this, params)
                 .execute(new BaseStringCallback(this, "定制客运3.0开票验证") {
                     @Override
                     public void onResponse(String response, int id) {
@@ -653,7 +652,7 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
     private void loadBannerAds() {
         Map<String, String> params = new HashMap<>();
         params.put("position", "48");
-        ApiRequests.queryTextAd(activityContext, params)
+        ApiRequests.getAdInfo(activityContext, params)
                 .execute(new BaseStringCallback(activityContext, "广告查询（订单列表文字轮播广告）") {
                     @Override
                     public void onResponse(String response, int id) {
@@ -697,7 +696,7 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
         showProgressDialog(false);
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
-        ApiRequests.checkPay(this, params)
+        ApiRequests.checkOrderPay(this, params)
                 .execute(new BaseStringCallback(this, "检查支付") {
                     @Override
                     public void onResponse(String response, int id) {

@@ -82,7 +82,7 @@ import com.renvitro.mobileticket.utils.ToastUtil;
 import com.renvitro.mobileticket.utils.UserInfoPrefs;
 import com.renvitro.utils.StatisticsReporter;
 
-import d.d.a.a.a.a.c.DensityUtil;
+import com.renvitro.mobileticket.utils.DensityUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -304,7 +304,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         int textWidth = textHeight * drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
 
         // 设置 Drawable 的边界
-        drawable.setBounds(0, DensityUtil.dpToPx(this, 1.0F), textWidth, textHeight);
+        drawable.setBounds(0, DensityUtils.dpToPx(this, 1.0F), textWidth, textHeight);
 
         // 获取控件宽度
         int totalWidth = textView.getLayoutParams().width;

@@ -75,7 +75,7 @@ import com.renvitro.mobileticket.utils.OneKeyLoginHelper;
 import com.renvitro.mobileticket.utils.ToastUtil;
 import com.renvitro.mobileticket.utils.UserInfoPrefs;
 
-import d.d.a.a.a.a.c.b_2;
+import com.renvitro.mobileticket.utils.DensityUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -306,7 +306,7 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
         int iconWidth = d.getIntrinsicWidth() * mTvHeight / d.getIntrinsicHeight();
 
         //设置Drawable的大小
-        d.setBounds(0, b_2.b(this, 1.0F), iconWidth, mTvHeight);
+        d.setBounds(0, DensityUtils.dp2px(this, 1.0F), iconWidth, mTvHeight);
         // The width comes from the layout params rather than the measured view. The view therefore
         // needs an exact pixel width there, and padding is not subtracted.
         int mTvWidth = tv.getLayoutParams().width;
@@ -409,7 +409,7 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
             couponDiscount = 0;
         }
         // The adapter is refreshed before the total, which subtracts couponDiscount.
-        priceAdapter.refreshItems();
+        priceAdapter.notifyDataSetChanged();
         updateTotalPrice();
     }
 
@@ -1579,7 +1579,7 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                     // adds that row back.
                     priceItems.clear();
                     priceItems.addAll(bean.getData().getPriceItem());
-                    priceAdapter.refreshItems();
+                    priceAdapter.notifyDataSetChanged();
 
                     totalAmount = Double.parseDouble(bean.getData().getAmount());
                     serviceFee = Double.parseDouble(bean.getData().getServerAmount());
@@ -1681,7 +1681,7 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
         }
         appointReqParams.put("passengers", new Gson().toJson(passengers));
 
-        ApiRequests.getSaleCouponList(activity, appointReqParams).execute(new BaseStringCallback(activity, "定制客运3.0优惠券列表") {
+        ApiRequests.getUseCouponList(activity, appointReqParams).execute(new BaseStringCallback(activity, "定制客运3.0优惠券列表") {
             @Override
             public void onResponse(String response, int id) {
                 dismissProgressDialog();
@@ -1720,7 +1720,7 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                             couponPriceItem.setItemAmount(df.format(b1));
                             couponPriceItem.setBonusMainName(selectedCoupon.getBonusMainName());
                             priceItems.add(couponPriceItem);
-                            priceAdapter.refreshItems();
+                            priceAdapter.notifyDataSetChanged();
 
                             couponDiscount = b1.doubleValue();
                         } else {

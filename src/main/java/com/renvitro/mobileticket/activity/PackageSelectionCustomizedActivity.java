@@ -45,7 +45,7 @@ import com.renvitro.mobileticket.utils.DzkyLineUtils;
 import com.renvitro.mobileticket.utils.NetworkUtils;
 import com.renvitro.mobileticket.utils.PriceFormatter;
 
-import d.d.a.a.a.a.c.b_2;
+import com.renvitro.mobileticket.utils.DensityUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -67,6 +67,8 @@ public class PackageSelectionCustomizedActivity extends BaseActivity implements 
 
     @BindView(R.id.iv_choose)
     ImageView mIvChoose;
+    @BindView(R.id.tv_transfer_hint)
+    TextView mTvTransferHint;
     @BindView(R.id.tv_package_title_horizontal)
     TextView mTvPackageTitleHorizontal;
     @BindView(R.id.tv_book_horizontal)
@@ -378,7 +380,7 @@ public class PackageSelectionCustomizedActivity extends BaseActivity implements 
         params.put("stCode", chooseFlightData.getStCode());
         params.put("departureTs", "" + chooseFlightData.getDepartureTs());//班次发车时间戳（秒级）
 
-        ApiRequests.customizedScheduleInfo(activity, params).execute(new BaseStringCallback(activity, "定制客运3.0班次详情") {
+        ApiRequests.getSaleScheduleInfo(activity, params).execute(new BaseStringCallback(activity, "定制客运3.0班次详情") {
             @Override
             public void onResponse(String response, int id) {
                 Log.i("定制客运3.0班次详情", response);
@@ -500,7 +502,7 @@ public class PackageSelectionCustomizedActivity extends BaseActivity implements 
         // 24 / 32 = 30.
         int textLineHeight = (int) Math.ceil(fontMetrics.descent - fontMetrics.top) + 2;
         int textWidth = textLineHeight * drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
-        drawable.setBounds(0, b_2.b(this, 1f), textWidth, textLineHeight);
+        drawable.setBounds(0, DensityUtils.dp2px(this, 1f), textWidth, textLineHeight);
         int lineCount = 1;
         // This is the layout-params width, so a fixed pixel width is expected here. With a
         // negative layout constant, every measured width exceeds it, so the scan only counts lines
@@ -597,7 +599,7 @@ public class PackageSelectionCustomizedActivity extends BaseActivity implements 
         params.put("opSource", "3");
         params.put("ticketPrice", full + "");
 
-        ApiRequests.customizedPackageInfo(activity, params).execute(new BaseStringCallback(activity, "定制客运3.0套餐信息") {
+        ApiRequests.getSalePackageInfo(activity, params).execute(new BaseStringCallback(activity, "定制客运3.0套餐信息") {
 
             @Override
             public void onResponse(String response, int id) {

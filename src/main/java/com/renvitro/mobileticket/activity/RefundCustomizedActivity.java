@@ -361,7 +361,7 @@ public class RefundCustomizedActivity extends BaseActivity implements View.OnCli
         // keys instead of adding new ones.
         params.put("serviceCharge", b.data.serviceCharge + "");
         params.put("refundAmount", b.data.refundAmount + "");
-        ApiRequests.refundCustomized(this, params).execute(new BaseStringCallback(activity, "定制客运3.0退票", true) {
+        ApiRequests.refundSaleOrder(this, params).execute(new BaseStringCallback(activity, "定制客运3.0退票", true) {
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);

@@ -324,6 +324,19 @@ public class BaiduMapHelper {
         }
     }
 
+    public void setScrollEnabled(boolean isScroll) {
+        if (null != baiduMap) {
+            baiduMap.getUiSettings().setScrollGesturesEnabled(isScroll);
+        }
+    }
+
+    public void initMapSettings() {
+        setZoomControlsShown(false);
+        setScaleControlShown(false);
+        setCompassEnabled(false);
+        setRotateEnabled(false);
+    }
+
     public void setTrafficEnabled(boolean isTrafficOn) {
         if (null != baiduMap) {
             baiduMap.setTrafficEnabled(isTrafficOn);

@@ -1,5 +1,7 @@
 package com.renvitro.mobileticket.netservice;
 
+import com.renvitro.mobileticket.mApplication;
+
 import java.io.IOException;
 
 import org.ksoap2.serialization.SoapObject;
@@ -53,5 +55,13 @@ public class SoapClient {
 		result = object.toString();
 		return result;
 
+	}
+
+	/**
+	 * Signed call: plain arguments with the token and signToken (soap.SoapClient).
+	 */
+	public String callService(String method, String[] params)
+			throws XmlPullParserException, IOException {
+		return new com.renvitro.mobileticket.soap.SoapClient(namespace, url, mApplication.getInstance()).invoke(method, params);
 	}
 }

@@ -34,7 +34,7 @@ import com.renvitro.mobileticket.mApplication;
 import com.renvitro.mobileticket.netcar.entity.VersionUpdateInfo;
 import com.renvitro.mobileticket.netcar.ui.map.MainActivity;
 import com.renvitro.mobileticket.netcar.ui.order.OrderListActivity;
-import com.renvitro.mobileticket.updateview.util.SignUtils;
+import com.renvitro.mobileticket.updateview.util.DigestUtils;
 import com.renvitro.mobileticket.utils.AppVersionUtils;
 import com.renvitro.mobileticket.utils.ToastUtil;
 import com.renvitro.mobileticket.utils.UserInfoPrefs;
@@ -134,7 +134,7 @@ public class TaxiLoginHelper {
         paramStr = paramStr.trim() + context.getResources().getString(R.string.SIGN_KEY) + token;
         // signToken is always the last body field and is computed over the sorted parameters, not
         // over the body string.
-        returnStr += "&signToken=" + SignUtils.sign(paramStr.trim());
+        returnStr += "&signToken=" + DigestUtils.digest(paramStr.trim());
 
         // writeBytes keeps only the low 8 bits of each char, so the body carries intact text only
         // for ASCII values.

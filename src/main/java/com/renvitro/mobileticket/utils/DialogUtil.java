@@ -491,6 +491,26 @@ public class DialogUtil {
      * Size, gravity and animation are collected in layoutParams and applied to the window on show.
      * Each setter also pushes them to the window right away.
      */
+    /**
+     * Drop-down popup whose content view is set by the subclass.
+     */
+    public static class Popup extends PopupWindow {
+        protected Context context;
+
+        public Popup(@NonNull Context context) {
+            super(context);
+            this.context = context;
+            setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            setFocusable(true);
+            setOutsideTouchable(true);
+        }
+
+        public void popupContent(View view) {
+            setContentView(view);
+        }
+    }
+
     public static class DialogBase extends Dialog {
         public DialogBase(@NonNull Context context) {
             this(context, R.style.dialog_custom);

@@ -48,6 +48,12 @@ public class OneKeyLoginHelper {
         default void onUseNormalLogin() {
         }
 
+        default void onNormalLogin() {
+        }
+
+        default void onOtherLogin() {
+        }
+
         default void cancel() {
         }
     }
@@ -75,5 +81,6 @@ public class OneKeyLoginHelper {
         callback.onOpenLoginPage();
         callback.onLoginRequested();
         callback.onUseNormalLogin();
+        callback.onNormalLogin();
     }
 }

@@ -271,7 +271,7 @@ public class OrderDetailsActivity extends BaseCompatActivity {
 
             try {
                 // arg0[0] is the single row built by the caller.
-                String soapResult = app.getTaxiService().request(app.getResources().getString(R.string.Taxi_SERVICE_METHOD_SELECTORDER), arg0[0]);
+                String soapResult = app.getTaxiService().callService(app.getResources().getString(R.string.Taxi_SERVICE_METHOD_SELECTORDER), arg0[0]);
                 Log.i(logTag, "QueryOrder :" + soapResult);
                 // Any exception from the request or the parse makes this task return null, which
                 // onPostExecute treats as failure.

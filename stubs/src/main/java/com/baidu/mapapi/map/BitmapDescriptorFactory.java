@@ -9,6 +9,10 @@ public class BitmapDescriptorFactory {
         return new BitmapDescriptor(resourceId, null, null);
     }
 
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
+        return new BitmapDescriptor(0, bitmap, null);
+    }
+
     public static BitmapDescriptor fromView(View view) {
         return new BitmapDescriptor(0, null, view);
     }

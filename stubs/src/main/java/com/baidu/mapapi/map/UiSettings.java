@@ -8,6 +8,10 @@ public class UiSettings {
         compass = enabled;
     }
 
+    public void setScrollGesturesEnabled(boolean enabled) {
+        scroll = enabled;
+    }
+
     public void setRotateGesturesEnabled(boolean enabled) {
         rotate = enabled;
     }

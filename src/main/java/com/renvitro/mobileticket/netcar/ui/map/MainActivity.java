@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
     // Selects what the next RouteEvent does: true draws the route with an info window, false
     // requests a price estimate.
     private boolean routeInfoMode; // 路线规划结果用于显示路线信息
-    private TimeDataEvent.TimeData2 selectedTime;
+    private TimeDataEvent.TimeData selectedTime;
     private String selectedTimeText;
     private AdvertisementDialog advertisementDialog; // 广告弹窗
     private Advertisement advertisement; // 广告数据
@@ -636,7 +636,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         checkLocationPermission();
 
         //toolBar相关
-        initToolbar();
+        initMainToolbar();
         //初始化预估车型选择器
         initCarTypePager();
         //初始化地图
@@ -667,7 +667,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
                     // while an order is shown.
                     if (!isMapMoving && addressResolver != null && startPoint != null && !inOrder) {
                         searchNearbyCars();
-                        addressResolver.reverseGeoCode(new LatLng(startPoint.getLat(), startPoint.getLng()),
+                        addressResolver.reverseGeocode(new LatLng(startPoint.getLat(), startPoint.getLng()),
                                 true);
                     }
                 }
@@ -746,7 +746,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
                 } else {
                     moveToMyLocation();
                     if (myLocation != null) {
-                        addressResolver.reverseGeoCode(new LatLng(myLocation.getLat(), myLocation.getLng()),
+                        addressResolver.reverseGeocode(new LatLng(myLocation.getLat(), myLocation.getLng()),
                                 true);
                     }
                 }
@@ -813,7 +813,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
 
             case R.id.goto_img:
                 // The activity closes whether or not the launcher was available.
-                if (exitHelper.isAvailable(this)) {
+                if (exitHelper.isWxInstalled(this)) {
                     exitHelper.launch();
                 }
                 finish();
@@ -931,7 +931,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         });
     }
 
-    private void initToolbar() {
+    private void initMainToolbar() {
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -961,7 +961,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
      * 初始化地图
      */
     private void initMap() {
-        mapHelper.setMyLocationEnabled(false);
+        mapHelper.setLocationEnabled(false);
         mapHelper.setScrollEnabled(true);
         //跳动大头针
         mapHelper.setOnMapStatusChangeListener(mapStatusChangeListener);
@@ -969,7 +969,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         mapHelper.setTrafficEnabled(false);
         mTrafficBtn.setBackground(getResources().getDrawable(
                 R.drawable.traffic_off));
-        mapHelper.setZoom(15.0F);
+        mapHelper.zoomTo(15.0F);
         trafficEnabled = false;
         mapHelper.initMapSettings();
         // Puts the pin on the default position only when no location fix has arrived yet.
@@ -1293,7 +1293,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
             customDialog = null;
         }
         if (mapHelper != null) {
-            mapHelper.clearMap();
+            mapHelper.clearOverlays();
         }
         // Removes pending polls so the posted tasks do not run against a destroyed screen.
         if (pollHandler != null) {
@@ -1386,7 +1386,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
                         // Choosing a start by hand stops a later first location fix from moving
                         // the pin.
                         startPoint = (LocationInfo) data.getParcelableExtra("LocationInfo");
-                        addressResolver.reverseGeoCode(new LatLng(startPoint.getLat(), startPoint.getLng()), true);
+                        addressResolver.reverseGeocode(new LatLng(startPoint.getLat(), startPoint.getLng()), true);
 
                         // When an end is already shown and valid, the flow goes straight to car
                         // selection and re-prices with the new start.
@@ -1524,7 +1524,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
                         }
                     }
                     if (data.code.equals("1001")) {
-                        mapHelper.clearMap();
+                        mapHelper.clearOverlays();
                         part_Main_center_text_emptyTaxi.setText("0");
                         showToast(data.msg);
                     }
@@ -1559,7 +1559,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         mTipsArrowBtn.setVisibility(View.GONE);
         mTipsLayout.setVisibility(View.GONE);
 
-        mapHelper.clearMap();
+        mapHelper.clearOverlays();
     }
 
     private void showHomeLayout() {
@@ -1685,7 +1685,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
 
     private void showLoading(String showText) {
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog.create(this);
+            loadingDialog = LoadingDialog.show(this);
         }
         loadingDialog.setMessage(showText);
         loadingDialog.show();
@@ -1918,7 +1918,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
             case 5:
                 driverState = 2;
                 mapHelper.setScrollEnabled(false);
-                mapHelper.clearMap();
+                mapHelper.clearOverlays();
 
                 // On the switch from status 2 into the trip, the camera is forced into follow mode
                 // once. After that, follow mode is kept only while the user has not panned away.
@@ -2024,12 +2024,12 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
     private void showNearbyCars(List<CarInfo> info) {
         if (info != null && info.size() != 0) {
             // Clears the whole map, not only the car markers, before the nearby cars are drawn.
-            mapHelper.clearMap();
+            mapHelper.clearOverlays();
             part_Main_center_text_emptyTaxi.setText("" + info.size());
             carOverlays = mapHelper.addCarMarkers(info);
             return;
         }
-        mapHelper.clearMap();
+        mapHelper.clearOverlays();
         part_Main_center_text_emptyTaxi.setText("0");
     }
 
@@ -2050,7 +2050,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
                     public List<OverlayOptions> getOverlayOptions() {
                         return Arrays.asList(new OverlayOptions[]{
                                 new PolylineOptions()
-                                        .color(getResColor(R.color.colorPrimary))
+                                        .color(getColor2(R.color.colorPrimary))
                                         .width(12)
                                         .points(pathPoints)
                         });
@@ -2108,7 +2108,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
             if (isFirstLocation) {
                 isFirstLocation = false;
                 mapHelper.moveTo(new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude()));
-                addressResolver.reverseGeoCode(new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude()), true);
+                addressResolver.reverseGeocode(new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude()), true);
                 if (startPoint == null) {
                     // Assigns by reference, so later fixes written into myLocation also change
                     // startPoint until the user picks another start.
@@ -2126,7 +2126,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
                 , "==" + bdLocation.getLatitude()
                         + "==" + bdLocation.getLongitude()
                         + "==" + bdLocation.getDirection());
-        mapHelper.updateMyLocationData(bdLocation.getLatitude(),
+        mapHelper.updateLocation(bdLocation.getLatitude(),
                 bdLocation.getLongitude(), bdLocation.getDirection());
     }
 
@@ -2287,7 +2287,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         } else if (!"".equals(ykxUid)) {
             // Returns false here. The pending action runs later, when a PassengerEvent carrying
             // the same type reaches setPage.
-            new TaxiLoginHelper(mainActivity).login(type);
+            new TaxiLoginHelper(mainActivity).loginPassenger(type);
         } else {
             loggedIn = true;
         }
@@ -2350,7 +2350,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         // preTime comes from the route duration string and must parse as an integer.
         EstimatePopup popup = new EstimatePopup(this, info, predictPriceBean.preMile,
                 Integer.parseInt(predictPriceBean.preTime), orderType, areaCode, info.carType);
-        popup.setTitleText("预估价格");
+        popup.setTitle("预估价格");
         popup.showAtLocation(mainActivity.findViewById(R.id.Main_Content_Root), Gravity.BOTTOM, 0, 0);
     }
 
@@ -2358,9 +2358,9 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
     public void locationEvent(BDLocationEvent event) {
         // Fixes without a usable address, including text containing "null", are dropped entirely.
         // They do not update myLocation and do not advance the counter.
-        if (event != null && !TextUtils.isEmpty(event.location.getAddress().address)
-                && !event.location.getAddress().address.contains("null")) {
-            updateMyLocation(event.location);
+        if (event != null && !TextUtils.isEmpty(event.bdLocation.getAddress().address)
+                && !event.bdLocation.getAddress().address.contains("null")) {
+            updateMyLocation(event.bdLocation);
             //每5次定位刷新一次附近车辆，页面在前台时才刷新
             if (locationCount % 5 == 0 && !inOrder && isForeground) {
                 searchNearbyCars();
@@ -2378,9 +2378,9 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
             // driver's approach route; otherwise it supplies distance and duration for the price
             // estimate.
             if (routeInfoMode) {
-                showRouteInfo(event.routeLine);
+                showRouteInfo(event.route);
             } else {
-                predictByRoute(event.routeLine);
+                predictByRoute(event.route);
             }
         }
     }
@@ -2391,7 +2391,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         // refuses to send while it is 0.
         if (event != null && event.locationInfo != null) {
             areaCode = event.locationInfo.getAreaCode();
-            if (event.isStart) {
+            if (event.startLocation) {
                 setStartLocation(event.locationInfo);
                 return;
             }
@@ -2411,9 +2411,9 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
             if (predictPriceBean.preMile != null) {
                 predictPrice(predictPriceBean);
             }
-            TimeDataEvent.TimeData2 timeData = event.timeData;
+            TimeDataEvent.TimeData timeData = event.timeData;
             // Turns the picker text into a clock form. Example: "14点30分" becomes "14:30 ".
-            selectedTimeText = timeData.text.replace("点", ":").replace("分", " ");
+            selectedTimeText = timeData.date.replace("点", ":").replace("分", " ");
             mSelectCarTimeText.setText(selectedTimeText);
             mSelectTimeText.setText(selectedTimeText);
             Calendar calendar = Calendar.getInstance();
@@ -2611,7 +2611,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.getOrderDetail(this, map).execute(new BaseStringCallback(mainActivity, "查询订单状态") {
+        ApiRequests.getNetcarOrderInfo(this, map).execute(new BaseStringCallback(mainActivity, "查询订单状态") {
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
@@ -2666,7 +2666,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.getOrderDetail(this, map).execute(new BaseStringCallback(mainActivity, "查询订单状态") {
+        ApiRequests.getNetcarOrderInfo(this, map).execute(new BaseStringCallback(mainActivity, "查询订单状态") {
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
@@ -2711,7 +2711,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
                                     Calendar c = Calendar.getInstance();
                                     c.setTimeInMillis(orderInfo.useTime * 1000L);
                                     Calendar nowDate = Calendar.getInstance();
-                                    selectedTime = new TimeDataEvent.TimeData2();
+                                    selectedTime = new TimeDataEvent.TimeData();
                                     // isSameDay 会累加 nowDate，依次判断今天、明天、后天
                                     if (isSameDay(c, nowDate, 0)) {
                                         selectedTime.label = "今天";
@@ -2826,7 +2826,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
 
     private void addPointTitle(LocationInfo locationInfo) {
         // The leading spaces keep the label text clear of the marker icon.
-        mapHelper.addTextOverlay("    " + locationInfo.getPoiName(),
+        mapHelper.addTextLabel("    " + locationInfo.getPoiName(),
                 new LatLng(locationInfo.getLat(), locationInfo.getLng()));
     }
 
@@ -2835,7 +2835,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
      */
     private void showRoutePoints() {
         isFirstLocation = false;
-        mapHelper.clearMap();
+        mapHelper.clearOverlays();
         inOrder = true;
         routeInfoMode = false;
 
@@ -2857,7 +2857,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
             endInfo.lng = endPoint.getLng();
             mapHelper.addMarker(endInfo, R.drawable.end_point_img);
             addPointTitle(endPoint);
-            mapHelper.zoomToSpan(endPoint, startPoint);
+            mapHelper.showRouteBounds(endPoint, startPoint);
         }
     }
 
@@ -2886,7 +2886,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         if (searchInfoWindow != null) {
             searchInfoWindow = null;
         }
-        mapHelper.clearMap();
+        mapHelper.clearOverlays();
         hideNearbyCars();
         showDriverInfo(orderInfo);
         // Starts the 5 s price/mileage poll that follows the driver from here on.
@@ -3038,7 +3038,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
             showLoading("正在叫单");
             Map<String, String> map = new HashMap<>();
             map.put("preOnTime", "" + useTime);
-            ApiRequests.checkBeforeCallOrder(this, map)
+            ApiRequests.postConfiguredNetcar(this, map)
                     .execute(new BaseStringCallback(mainActivity, "叫单前检查") {
                 @Override
                 public void onResponse(String response, int id) {
@@ -3060,7 +3060,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
                                                 callOrder();
                                             }
                                         }
-                                    }).canceledOnTouchOutside(false);
+                                    }).cancelOnTouchOutside(false);
                         } else if ("1".equals(data.code)) {
                             callOrder();
                         } else {
@@ -3250,7 +3250,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
                             endPoint = new LocationInfo();
                             endPoint.setLat(orderInfo.endLat);
                             endPoint.setLng(orderInfo.endLng);
-                            addressResolver.reverseGeoCode(
+                            addressResolver.reverseGeocode(
                                     new LatLng(endPoint.getLat(), endPoint.getLng()),
                                     false);
                         }
@@ -3621,7 +3621,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiRequests.predictPrice(this, map)
+        ApiRequests.getPredictOrderV104(this, map)
                 .execute(new BaseStringCallback(mainActivity, "预估价") {
             @Override
             public void onResponse(String response, int id) {
@@ -3633,7 +3633,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
                         if (list != null && list.size() > 0) {
                             predictPrices = data.data;
                             showPredictPrice(selectedCarIndex);
-                            carTypeAdapter.setData(predictPrices);
+                            carTypeAdapter.setItems(predictPrices);
                             mViewPager.setVisibility(View.VISIBLE);
                             // Resets the index when a new list has fewer car types, so
                             // setCurrentItem stays in range.
@@ -3677,7 +3677,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         if (retryCount <= 0) {
             return;
         }
-        ApiRequests.getServerTime()
+        ApiRequests.getNetcarConfig()
                 .execute(new BaseStringCallback(this, "服务器配置时间") {
             @Override
             public void onResponse(String response, int id) {

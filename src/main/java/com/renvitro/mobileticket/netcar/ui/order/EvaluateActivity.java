@@ -34,7 +34,7 @@ import okhttp3.Call;
  * 评价activity
  */
 
-public class EvaluateActivity extends BaseActivity implements FixationEvaluateLayout.EvaluateListener
+public class EvaluateActivity extends BaseActivity implements FixationEvaluateLayout.OnLabelCheckedListener
 {
 
     @BindView(R.id.toolbar_title)

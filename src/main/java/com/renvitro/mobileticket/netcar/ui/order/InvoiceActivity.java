@@ -22,7 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.activity.BaseCompatActivity;
 import com.renvitro.mobileticket.appserver.resultBean.BaseResultData;
-import com.renvitro.mobileticket.baseview.Progress;
+import com.renvitro.mobileticket.baseview.Progress.LoadingDialog;
 import com.renvitro.mobileticket.netcar.view.StatusBarUtil;
 import com.renvitro.mobileticket.entity.OrderListInfo;
 import com.renvitro.mobileticket.mApplication;
@@ -71,7 +71,7 @@ public class InvoiceActivity extends BaseCompatActivity {
 
     private String invoiceTag = "Invoice";
 
-    private Progress.LoadingDialog progressDialog;
+    private LoadingDialog progressDialog;
     private Activity activity;
 
     private List<String> invoiceTypes;
@@ -259,7 +259,7 @@ public class InvoiceActivity extends BaseCompatActivity {
      */
     private void showProgress(String ShowText){
         if(progressDialog==null)
-            progressDialog = Progress.LoadingDialog.show(this);
+            progressDialog = LoadingDialog.show(this);
         progressDialog.setMessage(ShowText);
         progressDialog.show();
     }

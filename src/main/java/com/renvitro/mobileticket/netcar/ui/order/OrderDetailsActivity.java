@@ -290,7 +290,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
             line.setVisibility(View.GONE);
         }
 
-        mPriceText.setText(DecimalUtils.format(info.totalMoney));
+        mPriceText.setText(DecimalUtils.formatTwoDecimal(info.totalMoney));
         if (info.orderType == 1) {
             mOrderType.setText("实时专车");
         } else {
@@ -327,7 +327,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
         if (longEndTime < 0) {
             orderTextFinishtime.setVisibility(View.GONE);
         } else {
-            orderTextFinishtime.setText(DateUtils.formatDate(longEndTime * 1000L, "yyyy-MM-dd HH:mm"));
+            orderTextFinishtime.setText(DateUtils.formatTimestamp(longEndTime * 1000L, "yyyy-MM-dd HH:mm"));
         }
         mLicenseText.setText(info.license);
         String driverName = "";
@@ -356,14 +356,14 @@ public class OrderDetailsActivity extends AppCompatActivity {
             orderTextEndaddress.setText(info.endAddr);
         }
 
-        String orderMoney = DecimalUtils.format(info.orderMoney);
+        String orderMoney = DecimalUtils.formatTwoDecimal(info.orderMoney);
         SpannableString spannableString = new SpannableString(orderMoney + "元");
 
         TextSpanUtils.setColor(spannableString, orderMoney, ResourceUtils.getColor(activity, R.color.color_ff7646));
 
         mOrderMoney.setText(spannableString);
 
-        String discountMoney = DecimalUtils.format(info.discountMoney);
+        String discountMoney = DecimalUtils.formatTwoDecimal(info.discountMoney);
         SpannableString spannableString1;
 
         // setCompoundDrawables draws nothing unless setBounds has been called, which is why each

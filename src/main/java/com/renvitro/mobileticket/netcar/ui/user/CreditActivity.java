@@ -124,7 +124,7 @@ public class CreditActivity extends BaseCompatActivity implements SwipeRefreshLa
                         Log.e(tag, "onScrollStateChanged: 上啦加载更多");
                         loading = true;
                         loadCreditList(page);
-                        adapter.showLoadMore();
+                        adapter.showUpLoading();
                     }
                 }
             }
@@ -164,15 +164,15 @@ public class CreditActivity extends BaseCompatActivity implements SwipeRefreshLa
                         // An empty or null list ends paging through showNoMore without advancing
                         // page.
                         if (creditInfo.getData().getCreditList().size() == 0) {
-                            adapter.showNoMore();
+                            adapter.onLoadComplete();
                         } else {
                             // The score gauge is updated only from a response that carries rows.
                             Credit_Progress.setCurrentValues(creditInfo.getData().getCurrScore());
-                            adapter.addData(creditInfo);
+                            adapter.appendCredits(creditInfo);
                             page++;
                         }
                     } else {
-                        adapter.showNoMore();
+                        adapter.onLoadComplete();
                     }
                 } else {
                     showError(1);
@@ -227,7 +227,7 @@ public class CreditActivity extends BaseCompatActivity implements SwipeRefreshLa
             Log.i("getCreditList", "adapter");
             // Existing rows are cleared before page 1 is requested, so the reply is not appended
             // after stale rows.
-            adapter.clearData();
+            adapter.clearCredits();
             loadCreditList(1);
             page = 1;
         }
@@ -237,7 +237,7 @@ public class CreditActivity extends BaseCompatActivity implements SwipeRefreshLa
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The "postion" extra key is read exactly as spelled, and it falls back to row 0 when
         // absent.
-        adapter.updateItem(data.getIntExtra("postion", 0), 1);
+        adapter.updateAppealStatus(data.getIntExtra("postion", 0), 1);
         adapter.notifyDataSetChanged();
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK (com.baidu.mapapi.search): the places every search answers from, read from the system property baidu.places ("name|address|province|city|district|lat|lng|cityCode;...").
+// Stand-in for the Baidu search SDK (com.baidu.mapapi.search): the places every search answers from, read from the system property baidu.places ("name|address|province|city|district|lat|lng|cityCode|adcode;...").
 package com.baidu.mapapi.search.core;
 
 import android.os.Handler;
@@ -16,6 +16,7 @@ public final class Places {
     public static final class Place extends PoiInfo {
         public String district;
         public int cityCode;
+        public int adcode;
     }
 
     private Places() {
@@ -36,6 +37,7 @@ public final class Places {
             p.district = f[4];
             p.location = new LatLng(Double.parseDouble(f[5]), Double.parseDouble(f[6]));
             p.cityCode = f.length > 7 && !f[7].isEmpty() ? Integer.parseInt(f[7]) : 0;
+            p.adcode = f.length > 8 && !f[8].isEmpty() ? Integer.parseInt(f[8]) : 0;
             list.add(p);
         }
         return list;

@@ -38,6 +38,7 @@ public class GeoCoder {
             result.addressDetail.province = p.province;
             result.addressDetail.city = p.city;
             result.addressDetail.district = p.district;
+            result.addressDetail.adcode = p.adcode;
             result.poiList.addAll(near);
             ReverseGeoCodeResult.PoiRegionsInfo region = new ReverseGeoCodeResult.PoiRegionsInfo();
             region.regionName = p.name;

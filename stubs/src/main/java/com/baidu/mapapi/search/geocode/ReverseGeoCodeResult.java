@@ -16,6 +16,7 @@ public class ReverseGeoCodeResult extends SearchResult {
         public String street = "";
         public String streetNumber = "";
         public int countryCode;
+        public int adcode;
     }
 
     public static class PoiRegionsInfo {

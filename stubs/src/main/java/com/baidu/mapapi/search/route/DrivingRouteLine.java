@@ -6,6 +6,11 @@ import android.os.Parcelable;
 
 import com.baidu.mapapi.model.LatLng;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import com.baidu.mapapi.search.core.RouteNode;
+
 public class DrivingRouteLine implements Parcelable {
     int distance;
     int duration;
@@ -20,7 +25,31 @@ public class DrivingRouteLine implements Parcelable {
         return duration;
     }
 
+    public RouteNode getStarting() {
+        return new RouteNode(starting);
+    }
+
+    public RouteNode getTerminal() {
+        return new RouteNode(terminal);
+    }
+
     DrivingRouteLine() {
+    }
+
+    public List<DrivingStep> getAllStep() {
+        return Collections.singletonList(new DrivingStep(Arrays.asList(starting, terminal)));
+    }
+
+    public static class DrivingStep {
+        private final List<LatLng> wayPoints;
+
+        DrivingStep(List<LatLng> wayPoints) {
+            this.wayPoints = wayPoints;
+        }
+
+        public List<LatLng> getWayPoints() {
+            return wayPoints;
+        }
     }
 
     protected DrivingRouteLine(Parcel in) {

@@ -95,7 +95,7 @@ public class UserInfoFragment extends BaseFragment implements EasyPermissions.Pe
                 mainActivity.onOrderListClosed();
                 break;
             case R.id.nav_menu_history:
-                mainActivity.openOrderList();
+                mainActivity.showOrderList();
                 break;
             // Credit, settings and the user layout are bound to this handler but do nothing here.
             default:

@@ -1,0 +1,501 @@
+// Stand-in for the backend's customised transport (sale.transit.example/sales/dzkeyun, bizCode 0208), city express (citybusserver.transit.example/cpt, 0202/0204) and vehicle positions: orders live in the shared orders table, so the pay centre and order list serve them too.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import static server.StubServer.Answer;
+import static server.StubServer.Call;
+import static server.StubServer.Handler;
+import static server.StubServer.find;
+import static server.StubServer.ok;
+import static server.StubServer.route;
+import static server.StubServer.table;
+
+public class Customized {
+    static final String SALE = "/sales/dzkeyun/api/", CPT = "/cpt/";
+
+    public static void register() {
+        route(SALE + "config/line/dzkeyunToBmbusShow", c -> ok(table("dzkyToBmbsLines")));
+        route(SALE + "schedule/info", c -> ok(Booking.schedule(Booking.schedule(c.need("scheduleId")),
+                Booking.startOfDay(Long.parseLong(c.need("departureTs")) * 1000))));
+        route(SALE + "schedule/queryTypeConfig", c -> ok(table("ticketTypes")));
+        route(SALE + "package/info", c -> {
+            JsonObject p = Booking.db("busPackage"), pkg = new JsonObject(), data = new JsonObject();
+            pkg.addProperty("packageId", 1);
+            pkg.addProperty("showType", 1);
+            pkg.add("name", p.get("name"));
+            pkg.add("content", p.get("content"));
+            pkg.add("packagePrice", p.get("fullPrice"));
+            pkg.add("description", p.get("description"));
+            pkg.add("generalDes", p.get("generalDes"));
+            JsonArray packages = new JsonArray();
+            packages.add(pkg);
+            data.addProperty("isEnable", 1);
+            data.add("packages", packages);
+            return ok(data);
+        });
+        route(SALE + "order/packageValid", c -> ok(null));
+        route(SALE + "order/computePrice", c -> {
+            JsonObject sch = Booking.schedule(c.need("scheduleId"));
+            double amount = 0, packages = 0;
+            JsonArray items = new JsonArray();
+            for (JsonElement p : JsonParser.parseString(c.need("passengers")).getAsJsonArray()) {
+                double price = price(sch, p.getAsJsonObject());
+                amount += price;
+                items.add(item(p.getAsJsonObject().get("ticketType").getAsInt() == 2 ? "儿童票" : "全票", price));
+                if (hasPackage(p.getAsJsonObject())) packages += Booking.db("busPackage").get("fullPrice").getAsDouble();
+            }
+            if (packages > 0) items.add(item(Booking.db("busPackage").get("name").getAsString(), packages));
+            JsonObject data = new JsonObject();
+            data.addProperty("amount", Booking.money(amount + packages));
+            data.addProperty("serverAmount", Booking.money(0));
+            data.add("priceItem", items);
+            return ok(data);
+        });
+        Handler coupons = StubServer.ROUTES.get(Booking.BUS + "getCouponList");
+        route(SALE + "coupon/list", coupons);
+        route(SALE + "order/createOrder", Customized::create);
+        route(SALE + "order/info", c -> ok(info(Orders.order(c))));
+        route(SALE + "order/cancel", c -> {
+            JsonObject order = Orders.order(c);
+            if (Orders.state(order) != 1) throw new Answer("0", "订单当前状态不可取消");
+            order.addProperty("state", "cancelled");
+            Orders.releaseCoupon(order);
+            return ok(null);
+        });
+        route(SALE + "order/isInvoice", c -> {
+            if (Orders.state(Orders.order(c)) != 9) throw new Answer("0", "行程结束后才可开具发票");
+            return ok(null);
+        });
+        route(SALE + "order/refundQuery", c -> ok(quote(Orders.order(c), ids(c.need("refunds")))));
+        route(SALE + "order/refund", c -> {
+            JsonObject order = Orders.order(c);
+            List<String> ids = ids(c.need("refunds"));
+            JsonObject quote = quote(order, ids);
+            refund(order, ids, quote.get("refundAmount").getAsDouble());
+            return ok(null);
+        });
+        route(SALE + "order/getRefundDetails", c -> {
+            JsonObject order = Orders.order(c);
+            return ok(order.has("refunds") ? order.get("refunds") : new JsonArray());
+        });
+        route(SALE + "order/validRebook", c -> {
+            JsonObject order = Orders.order(c);
+            if (Orders.state(order) != 7) throw new Answer("0", "该订单不可改签");
+            JsonObject d = new JsonObject(), sch = Booking.schedule(order.get("scheduleId").getAsString());
+            d.add("originalOrderId", order.get("orderNo"));
+            d.add("bizCode", order.get("bizCode"));
+            d.add("contactNumber", order.get("contactNumber"));
+            d.add("scheduleCode", sch.get("scheduleId"));
+            d.add("stCode", sch.get("from"));
+            d.add("scheduleTime", order.get("departureTs"));
+            d.addProperty("packageOpType", 0);
+            JsonObject on = rebookStation(sch.get("from").getAsString()), off = rebookStation(sch.get("to").getAsString());
+            d.add("departureCode", on.get("stationCode"));
+            d.add("departureName", on.get("stationName"));
+            d.add("destinationCode", off.get("stationCode"));
+            d.add("destinationName", off.get("stationName"));
+            d.add("onStation", on);
+            d.add("offStation", off);
+            JsonArray chosen = new JsonArray();
+            List<String> ids = ids(c.need("ticketIds"));
+            for (JsonElement t : tickets(order)) if (ids.contains(t.getAsJsonObject().get("ticketId").getAsString())) chosen.add(t);
+            if (chosen.size() == 0) throw new Answer("0", "请至少选择一个需要改签的乘客");
+            d.add("ticketList", chosen);
+            return ok(d);
+        });
+        route(SALE + "order/getDriverPhone", c -> {
+            JsonObject order = Orders.order(c);
+            if (Orders.state(order) != 7) throw new Answer("0", "出票后才可联系司机");
+            return ok(vehicle(order).get("driverTel").getAsString());
+        });
+        route(SALE + "order/getLocation", c -> ok(location(Orders.order(c))));
+        route(Booking.BUS + "getGps", c -> {
+            JsonObject order = Orders.order(c), loc = location(order), d = new JsonObject();
+            d.add("carNumber", loc.get("carNumber"));
+            d.add("lat", loc.get("lat"));
+            d.add("lon", loc.get("lng"));
+            d.add("gpsTime", loc.get("gpsTime"));
+            return ok(d);
+        });
+        route(Booking.BUS + "custom_line_list", c -> {
+            JsonArray lines = new JsonArray();
+            for (JsonElement s : table("schedules")) {
+                JsonObject sch = s.getAsJsonObject();
+                if (!"0202".equals(bizCode(sch)) && !"0204".equals(bizCode(sch))) continue;
+                JsonObject from = find("stations", "code", sch.get("from").getAsString()), to = find("stations", "code", sch.get("to").getAsString());
+                JsonObject line = new JsonObject();
+                line.add("departure", from.get("code"));
+                line.add("departureDisplayName", from.get("name"));
+                line.add("destination", to.get("code"));
+                line.add("destinationDisplayName", to.get("name"));
+                if (!lines.contains(line)) lines.add(line);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("adPicUrl", "");
+            data.add("lineList", lines);
+            return ok(data);
+        });
+        Handler details = StubServer.ROUTES.get(Orders.ORDER + "orderDetails");
+        route(Orders.ORDER + "orderDetails", c -> {
+            JsonObject answer = (JsonObject) details.handle(c);
+            cityExpress(Orders.order(c), answer.getAsJsonObject("data"));
+            return answer;
+        });
+        route(CPT + "refund_tickets_info", c -> {
+            JsonObject order = Orders.order(c);
+            double[] quote = Orders.refund(order, ticketsJson(c.need("tikcetIds")));
+            JsonObject d = new JsonObject();
+            d.addProperty("refundsFee", quote[0] + quote[1]);
+            d.addProperty("serviceFee", quote[1]);
+            d.addProperty("discountAmount", 0);
+            d.addProperty("refundAmount", quote[0]);
+            return ok(d);
+        });
+        route(CPT + "refund_tickets", c -> {
+            JsonObject order = Orders.order(c);
+            String tickets = ticketsJson(c.need("tikcetIds"));
+            double[] quote = Orders.refund(order, tickets);
+            List<String> ids = new ArrayList<>();
+            for (JsonElement t : JsonParser.parseString(tickets).getAsJsonArray()) ids.add(t.getAsJsonObject().get("ticketId").getAsString());
+            refund(order, ids, quote[0]);
+            return ok(null);
+        });
+    }
+
+    static String bizCode(JsonObject sch) {
+        return sch.has("bizCode") ? sch.get("bizCode").getAsString() : "0101";
+    }
+
+    static boolean hasPackage(JsonObject passenger) {
+        return passenger.has("packageId") && passenger.get("packageId").getAsInt() > 0;
+    }
+
+    static double price(JsonObject sch, JsonObject passenger) {
+        int type = passenger.get("ticketType").getAsInt();
+        return type == 2 ? sch.get("half").getAsDouble() : type == 3 ? 0 : sch.get("full").getAsDouble();
+    }
+
+    static JsonObject item(String category, double amount) {
+        JsonObject item = new JsonObject();
+        item.addProperty("category", category);
+        item.addProperty("price", Booking.money(amount));
+        item.addProperty("num", 1);
+        item.addProperty("itemAmount", Booking.money(amount));
+        return item;
+    }
+
+    static Object create(Call c) {
+        JsonObject user = c.user(), sch = Booking.schedule(c.need("scheduleId"));
+        long day = Booking.startOfDay(Long.parseLong(c.need("departureTs")) * 1000);
+        JsonArray passengers = JsonParser.parseString(c.need("passengers")).getAsJsonArray();
+        if (passengers.size() == 0) throw new Answer("0", "请选择乘车人");
+        if (Booking.remainSeats(sch, day) < passengers.size()) throw new Answer("0", "余票不足");
+        JsonObject original = c.str("originalOrderId") == null ? null : find("orders", "orderNo", c.str("originalOrderId"));
+        double amount = 0;
+        int seat = sch.get("seats").getAsInt() - Booking.remainSeats(sch, day);
+        for (JsonElement p : passengers) {
+            JsonObject passenger = p.getAsJsonObject();
+            passenger.addProperty("ticketId", Integer.parseInt(StubServer.nextId("tickets")));
+            passenger.addProperty("seatNumber", String.valueOf(++seat));
+            passenger.addProperty("ticketPrice", price(sch, passenger));
+            table("tickets").add(passenger);
+            amount += price(sch, passenger) + (hasPackage(passenger) ? Booking.db("busPackage").get("fullPrice").getAsDouble() : 0);
+            if (original != null && passenger.has("originalTicketId")) {
+                Orders.ticket(original, passenger.get("originalTicketId").getAsString()).addProperty("rebook", 1);
+            }
+        }
+        JsonObject coupon = c.str("couponId") == null || original != null ? null : find("coupons", "couponId", c.str("couponId"));
+        if (coupon != null) {
+            if (coupon.get("status").getAsInt() != 1 || !coupon.get("userId").getAsString().equals(user.get("uid").getAsString())
+                    || amount < coupon.get("conditionAmount").getAsDouble()) throw new Answer("0", "优惠券不可用");
+            coupon.addProperty("status", 2);
+            amount = Math.max(0, amount - coupon.get("couponAmount").getAsDouble());
+        }
+        JsonObject on = JsonParser.parseString(c.need("onStation")).getAsJsonObject(), off = JsonParser.parseString(c.need("offStation")).getAsJsonObject();
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNo", String.valueOf(800000000L + Long.parseLong(StubServer.nextId("saleOrders"))));
+        table("saleOrders").add(order);
+        order.addProperty("userId", user.get("uid").getAsString());
+        order.addProperty("bizCode", c.str("bizCode") == null ? bizCode(sch) : c.str("bizCode"));
+        order.addProperty("state", "unpaid");
+        order.addProperty("scheduleId", sch.get("scheduleId").getAsString());
+        order.addProperty("departureTs", Booking.departureTs(sch, day) / 1000);
+        order.addProperty("departureName", on.has("stationName") ? on.get("stationName").getAsString() : "");
+        order.addProperty("destinationName", off.has("stationName") ? off.get("stationName").getAsString() : "");
+        order.addProperty("onCode", on.has("stationCode") ? on.get("stationCode").getAsString() : sch.get("from").getAsString());
+        order.addProperty("offCode", off.has("stationCode") ? off.get("stationCode").getAsString() : sch.get("to").getAsString());
+        order.addProperty("contactNumber", c.need("contactNumber"));
+        order.addProperty("amount", Booking.money(amount));
+        order.addProperty("createTs", System.currentTimeMillis() / 1000);
+        if (coupon != null) order.addProperty("couponId", coupon.get("couponId").getAsString());
+        if (original != null) order.add("originalOrderId", original.get("orderNo"));
+        order.add("passengers", passengers);
+        table("orders").add(order);
+        JsonObject data = new JsonObject();
+        data.add("orderId", order.get("orderNo"));
+        data.addProperty("popupMsg", "");
+        return ok(data);
+    }
+
+    /** The sale API's order state: 0 cancelled or timed out, 1 unpaid, 3 issued, 4 refunded. */
+    static int saleState(JsonObject order) {
+        switch (Orders.state(order)) {
+            case 1:
+                return 1;
+            case 7:
+            case 9:
+                return 3;
+            case 6:
+                return 4;
+            default:
+                return 0;
+        }
+    }
+
+    static final String[] SALE_STATE_NAMES = {"已取消", "待支付", "出票中", "已出票", "已退款"};
+
+    static JsonArray tickets(JsonObject order) {
+        int state = saleState(order);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : order.getAsJsonArray("passengers")) {
+            JsonObject p = e.getAsJsonObject(), t = new JsonObject();
+            boolean refunded = p.has("refunded"), rebooked = p.has("rebook");
+            t.add("ticketId", p.get("ticketId"));
+            t.add("passengerName", p.get("passengerName"));
+            t.add("passengerCertType", p.get("certType"));
+            t.add("passengerCertNum", p.get("certNumber"));
+            t.addProperty("passengerCertTypeName", "身份证");
+            t.add("passengerType", p.get("passengerType"));
+            t.addProperty("passengerTypeName", p.get("passengerType").getAsInt() == 2 ? "儿童" : "成人");
+            t.add("ticketType", p.get("ticketType"));
+            t.addProperty("ticketTypeName", p.get("ticketType").getAsInt() == 2 ? "儿童票" : "全票");
+            t.add("passengerPhone", p.get("passengerPhone"));
+            t.add("seatNum", p.get("seatNumber"));
+            t.add("ticketPrice", p.get("ticketPrice"));
+            t.add("originalPrice", p.get("ticketPrice"));
+            t.addProperty("packageId", hasPackage(p) ? p.get("packageId").getAsInt() : 0);
+            t.addProperty("packageState", hasPackage(p) ? 2 : 0);
+            int status = refunded ? 5 : state == 3 ? 3 : state == 1 ? 1 : 0;
+            t.addProperty("ticketStatus", status);
+            t.addProperty("ticketStatusName", refunded ? "已退票" : rebooked ? "已改签" : SALE_STATE_NAMES[state]);
+            t.addProperty("isAllowRebook", status == 3 && !rebooked ? 1 : 0);
+            t.addProperty("rebook", rebooked ? 1 : order.has("originalOrderId") ? 3 : 0);
+            if (status == 3) t.addProperty("elecTicketNumber", Orders.eTicket(order, p));
+            list.add(t);
+        }
+        return list;
+    }
+
+    static JsonObject saleStation(String code, long ts) {
+        JsonObject s = find("stations", "code", code), o = new JsonObject();
+        o.add("code", s.get("code"));
+        o.add("name", s.get("name"));
+        o.add("addr", s.get("address"));
+        o.add("phone", s.get("phone"));
+        o.addProperty("lat", s.get("lat").getAsDouble());
+        o.addProperty("lon", s.get("lng").getAsDouble());
+        o.addProperty("type", 1);
+        o.addProperty("note", new SimpleDateFormat("HH:mm").format(ts * 1000));
+        return o;
+    }
+
+    static JsonObject rebookStation(String code) {
+        JsonObject s = find("stations", "code", code), o = new JsonObject();
+        o.add("stationCode", s.get("code"));
+        o.add("stationName", s.get("name"));
+        o.addProperty("stationType", 1);
+        o.addProperty("siteType", 1);
+        return o;
+    }
+
+    /** The order as CustomizedOrderDetailsBean.DataBean. */
+    static JsonObject info(JsonObject order) {
+        JsonObject sch = Booking.schedule(order.get("scheduleId").getAsString());
+        long ts = order.get("departureTs").getAsLong();
+        int state = saleState(order);
+        JsonObject d = new JsonObject();
+        d.addProperty("orderId", order.get("orderNo").getAsLong());
+        d.addProperty("orderState", state);
+        d.addProperty("orderStateName", SALE_STATE_NAMES[state]);
+        d.add("businessCode", order.get("bizCode"));
+        d.add("scheduleId", sch.get("scheduleId"));
+        d.add("scheduleCode", sch.get("scheduleId"));
+        d.add("baseLineId", sch.get("scheduleId"));
+        d.add("baseLineName", sch.get("lineName"));
+        d.add("workLineName", sch.get("lineName"));
+        d.add("scheduleBelongStationCode", sch.get("from"));
+        d.add("carType", sch.get("busType"));
+        d.add("contactNumber", order.get("contactNumber"));
+        d.add("startPlace", order.get("departureName"));
+        d.add("endPlace", order.get("destinationName"));
+        d.add("startPlaceCode", order.get("onCode"));
+        d.add("endPlaceCode", order.get("offCode"));
+        d.add("onStation", saleStation(order.get("onCode").getAsString(), ts));
+        d.add("offStation", saleStation(order.get("offCode").getAsString(), ts + sch.get("minutes").getAsLong() * 60));
+        d.addProperty("startTime", ts);
+        d.addProperty("startingTime", ts);
+        d.addProperty("startPointTime", ts);
+        d.addProperty("startPointPickTime", ts);
+        d.addProperty("startTimeText", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(ts * 1000));
+        d.add("orderTime", order.get("createTs"));
+        d.addProperty("orderOverTime", state == 1 ? Math.max(0, Orders.PAY_TIMEOUT - (System.currentTimeMillis() / 1000 - order.get("createTs").getAsLong())) : 0);
+        double pay = Double.parseDouble(order.get("amount").getAsString()), total = 0;
+        JsonArray tickets = tickets(order), items = new JsonArray();
+        for (JsonElement t : tickets) {
+            total += t.getAsJsonObject().get("ticketPrice").getAsDouble();
+            items.add(item(t.getAsJsonObject().get("ticketTypeName").getAsString(), t.getAsJsonObject().get("ticketPrice").getAsDouble()));
+        }
+        d.add("tickets", tickets);
+        d.add("priceItems", items);
+        d.addProperty("orderAmount", total);
+        d.addProperty("orderPayment", pay);
+        d.addProperty("ticketInvoiceAmount", pay);
+        d.addProperty("isRefunded", order.has("refunds") ? 1 : 0);
+        d.addProperty("electricTicketStatus", state == 3 ? 1 : 0);
+        d.addProperty("isAllowRebook", state == 3 ? 1 : 0);
+        if (order.has("couponId")) {
+            JsonObject coupon = find("coupons", "couponId", order.get("couponId").getAsString()), dto = new JsonObject();
+            dto.add("couponId", coupon.get("id"));
+            dto.add("couponName", coupon.get("couponName"));
+            dto.add("couponPrice", coupon.get("couponAmount"));
+            d.add("couponDto", dto);
+        }
+        if (state == 3) {
+            JsonObject v = vehicle(order), driver = new JsonObject();
+            driver.add("carNumber", v.get("carNumber"));
+            driver.add("driverName", v.get("driverName"));
+            driver.add("vehicleColor", v.get("vehicleColor"));
+            driver.addProperty("contactDriverStatus", 2);
+            driver.addProperty("contactDriverTips", "");
+            d.add("driverInfo", driver);
+        }
+        return d;
+    }
+
+    static JsonObject vehicle(JsonObject order) {
+        JsonObject v = find("vehicles", "scheduleId", order.get("scheduleId").getAsString());
+        if (v == null) throw new Answer("0", "暂未安排车辆");
+        return v;
+    }
+
+    /** Where the order's vehicle is, how far it is from the boarding station and when it arrives at 30 km/h. */
+    static JsonObject location(JsonObject order) {
+        if (Orders.state(order) != 7) throw new Answer("0", "出票后才可查看车辆位置");
+        JsonObject v = vehicle(order), on = find("stations", "code", order.has("onCode") ? order.get("onCode").getAsString()
+                : Booking.schedule(order.get("scheduleId").getAsString()).get("from").getAsString());
+        double lat = v.get("lat").getAsDouble(), lng = v.get("lng").getAsDouble(), sLat = on.get("lat").getAsDouble(), sLng = on.get("lng").getAsDouble();
+        double dLat = Math.toRadians(sLat - lat), dLng = Math.toRadians(sLng - lng);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(sLat)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        int distance = (int) Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
+        JsonObject d = new JsonObject();
+        d.add("carNumber", v.get("carNumber"));
+        d.add("driverName", v.get("driverName"));
+        d.addProperty("lat", lat);
+        d.addProperty("lng", lng);
+        d.addProperty("stationLat", sLat);
+        d.addProperty("stationLng", sLng);
+        d.addProperty("distance", distance);
+        d.addProperty("minutes", (int) Math.ceil(distance / 500.0));
+        d.addProperty("gpsTime", new SimpleDateFormat("HH:mm:ss").format(System.currentTimeMillis()));
+        return d;
+    }
+
+    static List<String> ids(String json) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement e : JsonParser.parseString(json).getAsJsonArray()) {
+            ids.add(e.isJsonObject() ? e.getAsJsonObject().get("ticketId").getAsString() : e.getAsString());
+        }
+        return ids;
+    }
+
+    /** 10% charge up to 2 hours before departure, 20% after; a package is refunded whole. */
+    static JsonObject quote(JsonObject order, List<String> ids) {
+        if (Orders.state(order) != 7) throw new Answer("0", "该订单不可退票");
+        long left = order.get("departureTs").getAsLong() - System.currentTimeMillis() / 1000;
+        double rate = left > 7200 ? 0.1 : 0.2, refund = 0, charge = 0;
+        for (String id : ids) {
+            JsonObject ticket = Orders.ticket(order, id);
+            if (ticket.has("refunded") || ticket.has("rebook")) throw new Answer("0", "该车票不可退");
+            double price = ticket.get("ticketPrice").getAsDouble(), fee = Math.round(price * rate * 100) / 100.0;
+            refund += price - fee + (hasPackage(ticket) ? Booking.db("busPackage").get("fullPrice").getAsDouble() : 0);
+            charge += fee;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("refundAmount", Math.round(refund * 100) / 100.0);
+        d.addProperty("serviceCharge", Math.round(charge * 100) / 100.0);
+        d.addProperty("describe", "开车前2小时以上退票收取票价10%手续费，2小时内收取20%");
+        return d;
+    }
+
+    static void refund(JsonObject order, List<String> ids, double amount) {
+        for (String id : ids) Orders.ticket(order, id).addProperty("refunded", true);
+        boolean all = true;
+        for (JsonElement t : order.getAsJsonArray("passengers")) all &= t.getAsJsonObject().has("refunded") || t.getAsJsonObject().has("rebook");
+        if (all) order.addProperty("state", "refunded");
+        JsonObject record = new JsonObject();
+        record.addProperty("applyTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
+        record.addProperty("channel", order.has("payChannel") ? Integer.parseInt(order.get("payChannel").getAsString()) : 0);
+        record.addProperty("channelStr", "原路退回");
+        record.addProperty("returnAmount", amount);
+        if (!order.has("refunds")) order.add("refunds", new JsonArray());
+        order.getAsJsonArray("refunds").add(record);
+    }
+
+    /** "11,12," as the bus refund's [{"ticketId":"11"},...]. */
+    static String ticketsJson(String ids) {
+        JsonArray list = new JsonArray();
+        for (String id : ids.split(",")) {
+            if (id.trim().isEmpty()) continue;
+            JsonObject t = new JsonObject();
+            t.addProperty("ticketId", id.trim());
+            list.add(t);
+        }
+        return list.toString();
+    }
+
+    /** Adds the city-express reading (CustomOrderDetailsBean) to a 0202/0204 order's details. */
+    static void cityExpress(JsonObject order, JsonObject d) {
+        String biz = order.get("bizCode").getAsString();
+        if (!biz.equals("0202") && !biz.equals("0204")) return;
+        JsonObject sch = Booking.schedule(order.get("scheduleId").getAsString());
+        int state = Orders.state(order);
+        d.add("departure", order.get("departureName"));
+        d.add("destination", order.get("destinationName"));
+        d.add("getOnStation", order.get("departureName"));
+        d.add("getOffStation", order.get("destinationName"));
+        d.add("scheduleNo", sch.get("scheduleId"));
+        d.add("vehicleType", sch.get("busType"));
+        d.addProperty("contactName", "");
+        d.addProperty("amount", Double.parseDouble(order.get("amount").getAsString()));
+        d.add("price", d.get("totalAmount"));
+        d.addProperty("pmtTimeout", d.get("paymentTimeout").getAsInt());
+        d.addProperty("boardingTimeDesc", sch.get("time").getAsString());
+        d.add("merchantPhone", find("stations", "code", sch.get("from").getAsString()).get("phone"));
+        d.addProperty("eticketDisplay", state == 7 ? "1" : "0");
+        d.addProperty("electricTicketStatus", state == 7 ? "1" : "0");
+        JsonArray tickets = new JsonArray();
+        for (JsonElement e : order.getAsJsonArray("passengers")) {
+            JsonObject p = e.getAsJsonObject(), t = new JsonObject();
+            t.addProperty("ticketId", p.get("ticketId").getAsString());
+            t.add("passengerName", p.get("passengerName"));
+            t.add("idNumber", p.get("certNumber"));
+            t.addProperty("certTypeName", "身份证");
+            t.add("seatNo", p.get("seatNumber"));
+            t.add("price", p.get("ticketPrice"));
+            t.add("boardingTime", order.get("departureTs"));
+            t.addProperty("ticketState", p.has("refunded") ? 5 : state == 1 ? 0 : state == 7 ? 1 : state == 9 ? 4 : 3);
+            if (state == 7) t.addProperty("eTicketNumber", Orders.eTicket(order, p));
+            tickets.add(t);
+        }
+        d.add("tickets", tickets);
+        d.addProperty("orderState", state == 7 ? 2 : state);
+    }
+}
