@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 import static server.StubServer.Answer;
@@ -61,7 +62,7 @@ public class Booking {
             JsonArray list = new JsonArray();
             for (JsonElement h : table("holidays")) {
                 JsonObject day = new JsonObject();
-                day.addProperty("date", new SimpleDateFormat("yyyy-MM-dd").parse(h.getAsJsonObject().get("date").getAsString()).getTime() / 1000);
+                day.addProperty("date", day("yyyy-MM-dd").parse(h.getAsJsonObject().get("date").getAsString()).getTime() / 1000);
                 day.addProperty("type", h.getAsJsonObject().get("type").getAsInt());
                 list.add(day);
             }
@@ -123,6 +124,8 @@ public class Booking {
             JsonObject best = null;
             for (JsonObject coupon : where("coupons", "userId", c.user().get("uid").getAsString())) {
                 boolean usable = coupon.get("status").getAsInt() == 1 && amount >= coupon.get("conditionAmount").getAsDouble();
+                coupon = coupon.deepCopy();
+                coupon.addProperty("realityAmount", Math.round(Math.min(coupon.get("couponAmount").getAsDouble(), amount) * 100));
                 (usable ? available : unavailable).add(coupon);
                 if (usable && (best == null || coupon.get("couponAmount").getAsInt() > best.get("couponAmount").getAsInt())) best = coupon;
             }
@@ -138,7 +141,7 @@ public class Booking {
             JsonObject user = c.user();
             JsonObject departure = JsonParser.parseString(c.need("departureStation")).getAsJsonObject();
             JsonObject sch = schedule(c.need("scheduleId"));
-            long day = startOfDay(new SimpleDateFormat("yyyy-MM-dd").parse(c.need("departureDate")).getTime());
+            long day = startOfDay(day("yyyy-MM-dd").parse(c.need("departureDate")).getTime());
             JsonArray passengers = JsonParser.parseString(c.need("passengers")).getAsJsonArray();
             if (passengers.size() == 0) throw new Answer("0", "请选择乘车人");
             if (remainSeats(sch, day) < passengers.size()) throw new Answer("0", "余票不足");
@@ -221,6 +224,15 @@ public class Booking {
         route(UserCentre.UC + "contact_describe", c -> ok(table("contactTypes")));
     }
 
+    static final TimeZone CHINA = TimeZone.getTimeZone("Asia/Shanghai");
+
+    /** Dates are the app's: China time. */
+    static SimpleDateFormat day(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        format.setTimeZone(CHINA);
+        return format;
+    }
+
     static JsonObject db(String name) {
         return StubServer.db.getAsJsonObject(name);
     }
@@ -291,7 +303,7 @@ public class Booking {
     }
 
     static long startOfDay(long millis) {
-        Calendar cal = Calendar.getInstance();
+        Calendar cal = Calendar.getInstance(CHINA);
         cal.setTimeInMillis(millis < 100000000000L ? millis * 1000 : millis);
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
@@ -352,7 +364,7 @@ public class Booking {
         o.addProperty("scheduleMode", 1);
         o.addProperty("scheduleState", ts < System.currentTimeMillis() ? 3 : remain <= 0 ? 2 : 1);
         o.addProperty("remainSeatCount", Math.max(remain, 0));
-        o.addProperty("departureDate", new SimpleDateFormat("yyyy-MM-dd").format(day));
+        o.addProperty("departureDate", day("yyyy-MM-dd").format(day));
         o.addProperty("departureTs", ts / 1000);
         o.addProperty("startingTs", ts / 1000);
         o.add("fullTicketPrice", sch.get("full"));

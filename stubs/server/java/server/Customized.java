@@ -62,7 +62,18 @@ public class Customized {
         Handler coupons = StubServer.ROUTES.get(Booking.BUS + "getCouponList");
         route(SALE + "coupon/list", coupons);
         route(SALE + "order/createOrder", Customized::create);
-        route(SALE + "order/info", c -> ok(info(Orders.order(c))));
+        route(SALE + "order/info", c -> {
+            if (c.str("orderId") != null || c.str("ticketId") == null) return ok(info(Orders.order(c)));
+            for (JsonElement e : table("orders")) {
+                for (JsonElement t : e.getAsJsonObject().getAsJsonArray("passengers")) {
+                    if (t.getAsJsonObject().get("ticketId").getAsString().equals(c.str("ticketId"))) {
+                        c.json.add("orderId", e.getAsJsonObject().get("orderNo"));
+                        return ok(info(Orders.order(c)));
+                    }
+                }
+            }
+            throw new Answer("0", "订单不存在");
+        });
         route(SALE + "order/cancel", c -> {
             JsonObject order = Orders.order(c);
             if (Orders.state(order) != 1) throw new Answer("0", "订单当前状态不可取消");

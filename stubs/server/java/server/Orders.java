@@ -307,6 +307,7 @@ public class Orders {
             ticket.addProperty("ticketTypeName", ticket.get("ticketType").getAsInt() == 2 ? "儿童票" : ticket.get("ticketType").getAsInt() == 3 ? "免票儿童" : "全票");
             ticket.addProperty("ticketState", ticket.has("refunded") ? 6 : state);
             if (state == 7) ticket.addProperty("eTicketNumber", eTicket(order, ticket));
+            ticket.addProperty("eTicketType", state == 7 ? 1 : 0);
             tickets.add(ticket);
             JsonObject item = new JsonObject();
             item.add("category", ticket.get("ticketTypeName"));

@@ -28,8 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Deque;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -40,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * launches the LAUNCHER activity, runs the main looper, opens each activity the foreground one
  * starts, and for every screen reached writes target/screens/NN_Name.png and prints its texts.
  * What a user does is given as labels to tap, in order (-Dstart.taps, comma separated); where the
- * next label is not on the screen, a page that has more pages is swiped on.
+ * next label is not on the screen, a page that has more pages is swiped on, or else back is pressed.
  * Run: mvn -q test -Dtest=HostRunner -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,7 @@ public class HostRunner {
         LinkedList<String> taps = new LinkedList<>(Arrays.asList(
                 System.getProperty("start.taps", "同意,立即体验,消息,订单,我的,首页").split(",")));
 
+        Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         ActivityController<? extends Activity> current = open(launch);
         Dialog shownDialog = null;
         int quiet = 0;
@@ -68,11 +71,22 @@ public class HostRunner {
             idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
-                if (current != null) {
-                    current.pause().stop();
-                    if (current.get().isFinishing()) current.destroy();
+                current.pause().stop();
+                if (current.get().isFinishing()) {
+                    current.destroy();
+                } else {
+                    stack.push(current);
                 }
                 current = open(next);
+                quiet = 0;
+                continue;
+            }
+            if (current.get().isFinishing() && !stack.isEmpty()) {
+                current.pause().stop().destroy();
+                current = stack.pop();
+                current.restart().resume();
+                idle();
+                save(current.get(), null, "back");
                 quiet = 0;
                 continue;
             }
@@ -104,6 +118,10 @@ public class HostRunner {
                     save(current.get(), null, "page" + pager.getCurrentItem());
                     quiet = 0;
                     continue;
+                }
+                if (!stack.isEmpty() && quiet > 3) {
+                    System.out.println("back");
+                    current.get().onBackPressed();
                 }
             }
             quiet++;

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Coupons on the choose-coupon page. Available coupons toggle on a tap, at most one at a time;
- * unavailable ones are shown greyed and cannot be chosen. Amounts are in hundredths.
+ * unavailable ones are shown greyed and cannot be chosen. The amount shown is the discount, kept in hundredths.
  */
 public class CouponAdapter extends BaseAdapter {
     private Activity activity;
@@ -50,11 +50,10 @@ public class CouponAdapter extends BaseAdapter {
             convertView = View.inflate(activity, R.layout.item_choose_coupon, null);
         }
         final ChooseCouponBean.DataBean.CouponListBean coupon = coupons.get(position);
-        DecimalFormat df = new DecimalFormat("0.##");
-        ((TextView) convertView.findViewById(R.id.tv_coupon_amount)).setText("¥" + df.format(coupon.getCouponAmount() / 100.0));
+        ((TextView) convertView.findViewById(R.id.tv_coupon_amount)).setText("¥" + new DecimalFormat("0.##").format(coupon.getRealityAmount() / 100.0));
         ((TextView) convertView.findViewById(R.id.tv_coupon_name)).setText(coupon.getCouponName());
-        ((TextView) convertView.findViewById(R.id.tv_coupon_condition)).setText(coupon.getConditionAmount() > 0 ? "满" + df.format(coupon.getConditionAmount() / 100.0) + "元可用" : "无门槛");
-        ((TextView) convertView.findViewById(R.id.tv_coupon_validity)).setText(DateUtils2.formatMillis(coupon.getValidityStart() * 1000L, "yyyy.MM.dd") + "-" + DateUtils2.formatMillis(coupon.getValidityEnd() * 1000L, "yyyy.MM.dd"));
+        ((TextView) convertView.findViewById(R.id.tv_coupon_condition)).setText(coupon.getCouponTips());
+        ((TextView) convertView.findViewById(R.id.tv_coupon_validity)).setText("有效期至" + DateUtils2.formatMillis(coupon.getValidityEnd(), "yyyy.MM.dd"));
         ImageView check = convertView.findViewById(R.id.iv_coupon_check);
         check.setVisibility(available ? View.VISIBLE : View.GONE);
         check.setImageResource(coupon.isChoose() ? R.drawable.booking_check_on : R.drawable.booking_check_off);

@@ -4,9 +4,23 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateUtils2 {
     private static final String[] WEEKDAYS = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+    private static final TimeZone ZONE = TimeZone.getTimeZone("GMT+8");
+
+    private static SimpleDateFormat format(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        format.setTimeZone(ZONE);
+        return format;
+    }
+
+    private static Calendar calendar(Date date) {
+        Calendar calendar = Calendar.getInstance(ZONE);
+        calendar.setTime(date);
+        return calendar;
+    }
 
     public static Date now() {
         return new Date();
@@ -17,16 +31,16 @@ public class DateUtils2 {
     }
 
     public static String formatMillis(long millis, String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date(millis));
+        return format(pattern).format(new Date(millis));
     }
 
     public static String formatWithPattern(Date date, String pattern) {
-        return new SimpleDateFormat(pattern).format(date);
+        return format(pattern).format(date);
     }
 
     public static long toEpochSeconds(String date, String pattern) {
         try {
-            return new SimpleDateFormat(pattern).parse(date).getTime() / 1000;
+            return format(pattern).parse(date).getTime() / 1000;
         } catch (ParseException e) {
             return 0;
         }
@@ -41,8 +55,7 @@ public class DateUtils2 {
     }
 
     private static long dayNumber(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
+        Calendar calendar = calendar(date);
         calendar.set(Calendar.HOUR_OF_DAY, 12);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
@@ -55,9 +68,7 @@ public class DateUtils2 {
     }
 
     public static String getChineseWeekday(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        return WEEKDAYS[calendar.get(Calendar.DAY_OF_WEEK) - 1];
+        return WEEKDAYS[calendar(date).get(Calendar.DAY_OF_WEEK) - 1];
     }
 
     public static String getDayLabel(long millis) {
@@ -75,7 +86,7 @@ public class DateUtils2 {
     }
 
     public static boolean isDateAfter(String date, String other) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat format = format("yyyy-MM-dd");
         try {
             return format.parse(date).after(format.parse(other));
         } catch (ParseException e) {

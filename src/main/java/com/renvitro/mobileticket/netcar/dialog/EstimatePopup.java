@@ -203,13 +203,13 @@ public class EstimatePopup extends PopupWindow {
         // Only the number is colored, not the trailing 元.
         String money = DecimalUtils.formatTwoDecimal(priceInfo.preMoney);
         SpannableString s = new SpannableString(money + "元");
-        TextSpanUtils.setForegroundColorByText(s, money, ResourceUtils.getColor3(activity, R.color.color_ff7646));
+        TextSpanUtils.setForegroundColorByText(s, money, ResourceUtils.getColor(activity, R.color.color_ff7646));
         totalMoney.setText(s);
 
         String couponStr = DecimalUtils.formatTwoDecimal(priceInfo.discountMoney);
 
         SpannableString spanCoupon = new SpannableString("-" + couponStr + "元");
-        TextSpanUtils.setForegroundColorByText(spanCoupon, "-" + couponStr, ResourceUtils.getColor3(activity, R.color.color_ff7646));
+        TextSpanUtils.setForegroundColorByText(spanCoupon, "-" + couponStr, ResourceUtils.getColor(activity, R.color.color_ff7646));
         discount.setText(spanCoupon);
 
         // The discount row appears only for a positive discountMoney.

@@ -207,7 +207,7 @@ public class OrderCompleteDialog extends Dialog {
         String money = DecimalUtils.formatTwoDecimal(priceInfo.orderMoney);
 
         SpannableString s = new SpannableString(money + "元");
-        TextSpanUtils.setForegroundColorByText(s, money, ResourceUtils.getColor3(getContext(), R.color.color_ff7646));
+        TextSpanUtils.setForegroundColorByText(s, money, ResourceUtils.getColor(getContext(), R.color.color_ff7646));
         tvTotalMoney.setText(s);
 
         String couponStr = DecimalUtils.formatTwoDecimal(priceInfo.discountMoney);
@@ -242,7 +242,7 @@ public class OrderCompleteDialog extends Dialog {
         SpannableString spanCoupon = new SpannableString(couponString);
         // The "-amount" text appears only in the discounted form, so 无可用 and N张可用 hold no such
         // text to color.
-        TextSpanUtils.setForegroundColorByText(spanCoupon, "-" + couponStr, ResourceUtils.getColor3(getContext(), R.color.color_ff7646));
+        TextSpanUtils.setForegroundColorByText(spanCoupon, "-" + couponStr, ResourceUtils.getColor(getContext(), R.color.color_ff7646));
         tvDiscount.setText(spanCoupon);
 
     }

@@ -101,7 +101,7 @@ public class OrderUnpayDialog extends Dialog {
         final String orderMoneyStr = DecimalUtils.formatTwoDecimal(mPriceInfo.orderMoney);
         SpannableString orderMoneySpan = new SpannableString(orderMoneyStr + "元");
         // Only the amount is colored, not the "元" suffix.
-        TextSpanUtils.setForegroundColorByText(orderMoneySpan, orderMoneyStr, ResourceUtils.getColor3(getContext(), R.color.color_ff7646));
+        TextSpanUtils.setForegroundColorByText(orderMoneySpan, orderMoneyStr, ResourceUtils.getColor(getContext(), R.color.color_ff7646));
         tvTotalMoney.setText(orderMoneySpan);
 
         String discountStr, discountMoneyStr = DecimalUtils.formatTwoDecimal(mPriceInfo.discountMoney);
@@ -128,7 +128,7 @@ public class OrderUnpayDialog extends Dialog {
         SpannableString discountSpan = new SpannableString(discountStr);
         // The highlight text "-amount" appears in discountStr only when discountMoney > 0. The
         // "无可用" and "N张可用" strings do not contain it.
-        TextSpanUtils.setForegroundColorByText(discountSpan, "-" + discountMoneyStr, ResourceUtils.getColor3(getContext(), R.color.color_ff7646));
+        TextSpanUtils.setForegroundColorByText(discountSpan, "-" + discountMoneyStr, ResourceUtils.getColor(getContext(), R.color.color_ff7646));
         tvDiscount.setText(discountSpan);
     }
 

@@ -1174,7 +1174,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         final MenuItem item = menu.findItem(R.id.item_1);
         item.setActionView(R.layout.toolbar_action_view_text);
         TextView tv = (TextView) item.getActionView().findViewById(R.id.toolbar_text);
-        tv.setCompoundDrawables(getResDrawable(R.drawable.more_selector), null, null, null);
+        tv.setCompoundDrawables(getDrawable2(R.drawable.more_selector), null, null, null);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2324,7 +2324,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
      */
     private void showTimeSelectPopup() {
         PopupWindow popup = new TimeSelectPopup(this, callOrderTimeLimit);
-        popup.showAtLocation(mainActivity.findViewById(R.id.Main_Content_Root), Gravity.BOTTOM, 0, 0);
+        popup.showAtLocation((View) mainActivity.findViewById(R.id.Main_Content_Root), Gravity.BOTTOM, 0, 0);
         popup.setFocusable(true);
     }
 
@@ -2351,7 +2351,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         EstimatePopup popup = new EstimatePopup(this, info, predictPriceBean.preMile,
                 Integer.parseInt(predictPriceBean.preTime), orderType, areaCode, info.carType);
         popup.setTitle("预估价格");
-        popup.showAtLocation(mainActivity.findViewById(R.id.Main_Content_Root), Gravity.BOTTOM, 0, 0);
+        popup.showAtLocation((View) mainActivity.findViewById(R.id.Main_Content_Root), Gravity.BOTTOM, 0, 0);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -3504,7 +3504,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
             } else {
                 String predictMile = info.predictMile;
                 SpannableString string = new SpannableString("距离终点 " + predictMile);
-                TextSpanUtils.setColorSpan(string, predictMile, getResColor(R.color.color_ff8400));
+                TextSpanUtils.setForegroundColorByText(string, predictMile, getColor2(R.color.color_ff8400));
                 mileText.setText(string);
             }
             TextView timeText = (TextView) view.findViewById(R.id.pop_time);
@@ -3513,7 +3513,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
             } else {
                 String predictDuration = info.predictDuration;
                 SpannableString string = new SpannableString("预计行驶 " + predictDuration);
-                TextSpanUtils.setColorSpan(string, predictDuration, getResColor(R.color.color_ff8400));
+                TextSpanUtils.setForegroundColorByText(string, predictDuration, getColor2(R.color.color_ff8400));
                 timeText.setText(string);
             }
             ((TextView) view.findViewById(R.id.pop_money)).setText(DecimalUtils.formatTwoDecimal(realMoney) + "元");

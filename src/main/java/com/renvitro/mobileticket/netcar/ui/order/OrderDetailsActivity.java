@@ -359,7 +359,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
         String orderMoney = DecimalUtils.formatTwoDecimal(info.orderMoney);
         SpannableString spannableString = new SpannableString(orderMoney + "元");
 
-        TextSpanUtils.setColor(spannableString, orderMoney, ResourceUtils.getColor(activity, R.color.color_ff7646));
+        TextSpanUtils.setForegroundColorByText(spannableString, orderMoney, ResourceUtils.getColor(activity, R.color.color_ff7646));
 
         mOrderMoney.setText(spannableString);
 
@@ -396,7 +396,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
         spannableString1 = new SpannableString(availableNums);
         // Only the applied-discount text starts with "-", so only that case contains the amount to
         // colour.
-        TextSpanUtils.setColor(spannableString1, "-" + discountMoney, ResourceUtils.getColor(this, R.color.color_ff7646));
+        TextSpanUtils.setForegroundColorByText(spannableString1, "-" + discountMoney, ResourceUtils.getColor(this, R.color.color_ff7646));
         mOrderDiscount.setText(spannableString1);
 
 

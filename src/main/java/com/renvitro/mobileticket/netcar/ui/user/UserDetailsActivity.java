@@ -234,7 +234,7 @@ public class UserDetailsActivity extends BaseCompatActivity implements View.OnCl
 
     public void showBirthdayPicker() {
         BirthdayPickerPopup birthdayPickerPopup = new BirthdayPickerPopup(this);
-        birthdayPickerPopup.showAtLocation(findViewById(R.id.user_layout), Gravity.BOTTOM, 0, 0);
+        birthdayPickerPopup.showAtLocation((View) findViewById(R.id.user_layout), Gravity.BOTTOM, 0, 0);
         birthdayPickerPopup
                 .setBackgroundDrawable(new BitmapDrawable());
         birthdayPickerPopup.setFocusable(true);
@@ -257,7 +257,7 @@ public class UserDetailsActivity extends BaseCompatActivity implements View.OnCl
 
     public void showSexPicker() {
         SexPickerPopup sexPickerPopup = new SexPickerPopup(this);
-        sexPickerPopup.showAtLocation(findViewById(R.id.user_layout), Gravity.BOTTOM, 0, 0);
+        sexPickerPopup.showAtLocation((View) findViewById(R.id.user_layout), Gravity.BOTTOM, 0, 0);
         sexPickerPopup
                 .setBackgroundDrawable(new BitmapDrawable());
         sexPickerPopup.setFocusable(true);
