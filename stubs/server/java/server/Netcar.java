@@ -46,7 +46,6 @@ public class Netcar {
         route(PSG + "get_home_advert", c -> ok(new JsonArray()));
         route(PSG + "select_car_inscope", c -> ok(cars(num(c, "lat"), num(c, "lng"))));
         route(PSG + "get_predict_order_v104", c -> {
-            c.user();
             double km = Double.parseDouble(c.need("preMile")) / 1000, min = Double.parseDouble(c.need("preTime")) / 60;
             JsonArray list = new JsonArray();
             for (Object[] t : TYPES) {

@@ -191,7 +191,7 @@ public class Orders {
             JsonObject data = new JsonObject();
             data.addProperty("carNumber", "苏A" + sch.get("scheduleId").getAsString());
             data.addProperty("lat", from.get("lat").getAsDouble() + (to.get("lat").getAsDouble() - from.get("lat").getAsDouble()) * part);
-            data.addProperty("lon", from.get("lng").getAsDouble() + (to.get("lng").getAsDouble() - from.get("lng").getAsDouble()) * part);
+            data.addProperty("lon", from.get("lon").getAsDouble() + (to.get("lon").getAsDouble() - from.get("lon").getAsDouble()) * part);
             data.addProperty("gpsTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(System.currentTimeMillis()));
             return ok(data);
         });
@@ -335,8 +335,11 @@ public class Orders {
         o.add("code", s.get("code"));
         o.addProperty("type", 1);
         o.add("address", s.get("address"));
+        o.add("addr", s.get("address"));
+        o.add("phone", s.get("phone"));
         o.addProperty("lat", s.get("lat").getAsDouble());
         o.addProperty("lng", s.get("lng").getAsDouble());
+        o.addProperty("lon", s.get("lng").getAsDouble());
         return o;
     }
 

@@ -57,17 +57,9 @@ public class UserCentre {
             String code = c.str("smsCode") != null ? c.str("smsCode") : c.str("code");
             StubServer.checkSms(mobile, code);
             StubServer.SMS.remove(mobile);
-            JsonObject user = new JsonObject();
-            user.addProperty("uid", StubServer.nextId("users"));
-            user.addProperty("id", user.get("uid").getAsString());
-            user.addProperty("mobile", mobile);
-            user.addProperty("nickName", mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
-            user.addProperty("userName", "");
-            user.addProperty("certificateType", "1");
-            user.addProperty("certificateNo", "");
+            JsonObject user = newUser(mobile);
             String pwd = password(c, "pwd");
             if (pwd != null) user.addProperty("password", pwd);
-            table("users").add(user);
             return ok(StubServer.signIn(user));
         });
         route(UC + "pwd_login", c -> {
@@ -85,8 +77,11 @@ public class UserCentre {
             StubServer.checkSms(mobile, c.need("smsCode"));
             StubServer.SMS.remove(mobile);
             JsonObject user = find("users", "mobile", mobile);
-            if (user == null) throw new Answer("0", "该手机号未注册");
-            return ok(StubServer.signIn(user));
+            boolean created = user == null;
+            if (created) user = newUser(mobile);
+            JsonObject data = StubServer.signIn(user);
+            data.addProperty("userFlag", created ? "1" : "0");
+            return ok(data);
         });
         route(UC + "reset_password", c -> {
             JsonObject user = c.user;
@@ -185,6 +180,20 @@ public class UserCentre {
             StubServer.signOut(c.user().get("uid").getAsString());
             return ok(null);
         });
+    }
+
+    /** Registers a mobile: a user with no password yet (pwdFlag 0). */
+    static JsonObject newUser(String mobile) {
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", StubServer.nextId("users"));
+        user.addProperty("id", user.get("uid").getAsString());
+        user.addProperty("mobile", mobile);
+        user.addProperty("nickName", mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
+        user.addProperty("userName", "");
+        user.addProperty("certificateType", "1");
+        user.addProperty("certificateNo", "");
+        table("users").add(user);
+        return user;
     }
 
     /** A password field: RSA-encrypted with the server's key, or as typed where the app sends it plain. */

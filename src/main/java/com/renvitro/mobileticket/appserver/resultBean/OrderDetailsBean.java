@@ -1,5 +1,7 @@
 package com.renvitro.mobileticket.appserver.resultBean;
 
+import com.renvitro.mobileticket.appserver.resultBean.CustomizedOrderDetailsBean.DataBean.StationBean;
+
 import java.io.Serializable;
 import java.util.List;
 
