@@ -375,6 +375,9 @@ public class Booking {
         o.addProperty("halfTicketAble", 1);
         o.addProperty("freeTicketAble", 1);
         o.addProperty("realNameAble", 1);
+        StringBuilder certs = new StringBuilder();
+        for (JsonElement cert : table("certTypes")) certs.append(certs.length() == 0 ? "" : ",").append(cert.getAsJsonObject().get("certType").getAsInt());
+        o.addProperty("allowCardType", certs.toString());
         o.addProperty("childSeatCount", 0);
         o.addProperty("stopStation", to.get("stationName").getAsString());
         o.add("matchOnCode", from.get("stationCode"));

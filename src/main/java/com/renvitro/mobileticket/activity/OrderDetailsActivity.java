@@ -941,7 +941,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private boolean showServiceHint = false;
+    boolean showServiceHint = false;
 
     /**
      * 更新服务费提示

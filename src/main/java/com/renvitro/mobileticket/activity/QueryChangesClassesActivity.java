@@ -302,7 +302,7 @@ public class QueryChangesClassesActivity extends BaseActivity implements View.On
             NetCarInfoBean infoBean = new NetCarInfoBean();
             infoBean.setCode(1);
             TaxiLoginHelper taxiLoginHelper = new TaxiLoginHelper(this);
-            taxiLoginHelper.login(infoBean);
+            taxiLoginHelper.startNetCarLogin(infoBean);
 
         }
 

@@ -143,7 +143,7 @@ public class MyService extends Service implements OnGetGeoCoderResultListener,
                             getString(R.string.Taxi_SERVICE_METHOD_COLLECTDRIVER),
                             params);
                     Log.i(TAG,"收藏司机: " + res);
-                    DriverResult driverResult = (DriverResult) ResponseParser.parse(res);
+                    DriverResult driverResult = (DriverResult) ResponseParser.parseResponse(res);
                     // A non-zero result is a success, sent under "CollectDriver_S". A zero result
                     // is sent under "CollectDriver_F". A null parse falls through to the generic
                     // network-error broadcast below.
@@ -311,7 +311,7 @@ public class MyService extends Service implements OnGetGeoCoderResultListener,
                     String result = application.getTaxiService().call(
                             getString(R.string.Taxi_SERVICE_METHOD_NOONCAR),
                             params);
-                    String[] msg = (String[]) ResponseParser.parse(result);
+                    String[] msg = (String[]) ResponseParser.parseResponse(result);
                     if (msg == null) {
                         application.sendBroadcast(new Intent(MyService
                                 .ACTION_ORDER_NO_ON_CAR).putExtra("request_Failure", application
@@ -349,7 +349,7 @@ public class MyService extends Service implements OnGetGeoCoderResultListener,
                     String result = application.getTaxiService().call(
                             getString(R.string.Taxi_SERVICE_METHOD_RESENDORDER),
                             params);
-                    String[] msg = (String[]) ResponseParser.parse(result);
+                    String[] msg = (String[]) ResponseParser.parseResponse(result);
                     if (msg == null) {
                         application.sendBroadcast(new Intent(MyService
                                 .ACTION_ORDER_SEND).putExtra("SendOrder_Failure", application
@@ -431,7 +431,7 @@ public class MyService extends Service implements OnGetGeoCoderResultListener,
                             getString(R.string.Taxi_SERVICE_METHOD_NAMEERR),
                             params);
                     Log.i(TAG, "车牌有误：" + result);
-                    String[] msg = (String[]) ResponseParser.parse(result);
+                    String[] msg = (String[]) ResponseParser.parseResponse(result);
                     if (msg == null) {
                         application.sendBroadcast(new Intent(MyService
                                 .ACTION_TAXI_NAME_ERR).putExtra("NameErr", "提交失败,请检查网络连接..."));

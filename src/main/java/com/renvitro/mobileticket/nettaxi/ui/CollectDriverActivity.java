@@ -110,7 +110,7 @@ public class CollectDriverActivity extends BaseCompatActivity implements SwipeRe
                             // starts at 1.
                             loadPage(driverList==null?1:driverList.getSubPage()+1);
 
-                            adapter.showLoadingMore();
+                            adapter.showLoading();
                         }
                     }
                 }
@@ -131,8 +131,8 @@ public class CollectDriverActivity extends BaseCompatActivity implements SwipeRe
     @Override
     public void onRefresh() {
         if(adapter!=null){
-            adapter.clearData();
-            adapter.showLoadingMore();
+            adapter.clearDrivers();
+            adapter.showLoading();
         }
         // With driverList null, a failed refresh shows the full failure view instead of an inline
         // footer, and the next scroll asks for page 1.
@@ -232,14 +232,14 @@ public class CollectDriverActivity extends BaseCompatActivity implements SwipeRe
                         // The loaded count starts at the number of items in page 1.
                         driverList.setLoadNum(result.getDriverInfos().size());
 
-                        adapter.setData(result);
+                        adapter.setDriverResult(result);
                     } else {
                         // Later pages assume page 1 already set driverList. The count adds the
                         // page's reported load number, e.g. 10 loaded plus a page reporting 10
                         // gives 20.
                         driverList.setLoadNum(driverList.getLoadNum() + result.getLoadNum());
                         driverList.setSubPage(result.getSubPage());
-                        adapter.addData(result.getDriverInfos());
+                        adapter.addDrivers(result.getDriverInfos());
                     }
 
                     // Paging stops only on exact equality of loaded count and total; the scroll

@@ -106,7 +106,7 @@ public class CreditActivity extends BaseCompatActivity implements SwipeRefreshLa
                             // page 3 is requested; with nothing loaded it starts at 1.
                             loadPage(creditRecord==null?1:creditRecord.getSubType()+1);
 
-                            adapter.showLoadingMore();
+                            adapter.showLoading();
                         }
                     }
                 }
@@ -194,8 +194,8 @@ public class CreditActivity extends BaseCompatActivity implements SwipeRefreshLa
     @Override
     public void onRefresh() {
         if(adapter!=null){
-            adapter.clearData();
-            adapter.resetLoadState();
+            adapter.clearCredits();
+            adapter.showLoadMore();
         }
         // Clearing the record makes the next result load as page 1 and restores the full retry
         // view on failure.
@@ -276,11 +276,11 @@ public class CreditActivity extends BaseCompatActivity implements SwipeRefreshLa
                         // Both first and later pages add getSubCount(). For example, 10 plus 10
                         // gives 20 against an all-count of 25, so paging continues.
                         creditRecord.setReadCount(result.getSubCount());
-                        adapter.setData(result);
+                        adapter.setCreditRecord(result);
                     } else { //追加后续页的数据
                         creditRecord.setReadCount(creditRecord.getReadCount() + result.getSubCount());
                         creditRecord.setSubType(result.getSubType());
-                        adapter.addData(result.getCreditInfoList());
+                        adapter.addCredits(result.getCreditInfoList());
                     }
 
                     //已读完全部内容
@@ -304,9 +304,9 @@ public class CreditActivity extends BaseCompatActivity implements SwipeRefreshLa
             case R.id.Credit_Image_Help:
                 // Help dialog listing the point rules: +1 for daily login, +1 per completed order,
                 // −3 per cancelled order, at most +5 per day.
-                new AlertDialog.Builder(this).J(R.string.Prompt)
-                        .n("1.每日登录加1分\n2.完成订单加1分\n3.取消订单扣3分\n4.每日最多加5分")
-                        .B(R.string.Button_Complete, null).O();
+                new AlertDialog.Builder(this).setTitle(R.string.Prompt)
+                        .setMessage("1.每日登录加1分\n2.完成订单加1分\n3.取消订单扣3分\n4.每日最多加5分")
+                        .setPositiveButton(R.string.Button_Complete, null).show();
                 break;
 
             case R.id.Credit_Text_Retry:

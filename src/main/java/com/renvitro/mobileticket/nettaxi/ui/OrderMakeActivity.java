@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -50,6 +51,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.fare.FareCalculator;
 import com.renvitro.mobileticket.mApplication;
+import com.renvitro.mobileticket.nettaxi.dialog.TimeSelectPopup;
 import com.renvitro.mobileticket.nettaxi.entity.LocationInfo;
 import com.renvitro.mobileticket.nettaxi.entity.OrderInfo;
 import com.renvitro.mobileticket.nettaxi.mobile_html5.galleryfinal.widget.FloatingActionButton;
@@ -207,7 +209,7 @@ public class OrderMakeActivity extends AppCompatActivity {
         } else if (endLocation == null || (TextUtils.isEmpty(endLocation.getAddress())
                 && TextUtils.isEmpty(endLocation.getPoiName()))) {
             Toast.makeText(this, R.string.Error_NoEndAddress, Toast.LENGTH_LONG).show();
-        } else if (new FareCalculator().getAreaCode(startLocation.getCity()).equals("null")) {
+        } else if (new FareCalculator().getAreaCodeByCity(startLocation.getCity()).equals("null")) {
             Toast.makeText(this, R.string.Promt_NoOpenHere, Toast.LENGTH_LONG).show();
         } else {
             orderInfo.setState(0);
@@ -228,7 +230,7 @@ public class OrderMakeActivity extends AppCompatActivity {
             // The coordinates come from Baidu map data, so they are labelled as Baidu's bd09ll
             // system.
             orderInfo.setWGS("bd09ll");
-            orderInfo.setAreaCode(new FareCalculator().getAreaCode(startLocation.getCity()));
+            orderInfo.setAreaCode(new FareCalculator().getAreaCodeByCity(startLocation.getCity()));
             orderInfo.setPhone(app.getTaxiUserInfo().getPhone());
             // The name falls back from nickname to real name, then to "乘客".
             orderInfo.setPassengerName(app.getTaxiUserInfo().getNickName().isEmpty() ?
@@ -313,6 +315,12 @@ public class OrderMakeActivity extends AppCompatActivity {
         switch (v.getId()) {
             case R.id.OrderMake_Button_Confirm:
                 confirmOrder();
+                break;
+            case R.id.OrderMake_Layout_Time:
+                TimeSelectPopup popup = new TimeSelectPopup(this);
+                popup.setOnDismissListener(new PopupDismissListener());
+                setWindowAlpha(0.6f);
+                popup.showAtLocation(layout_Time, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.fab_AgedCall:
                 new AlertDialog.Builder(OrderMakeActivity.this)
