@@ -305,7 +305,7 @@ public class Orders {
             JsonObject ticket = t.getAsJsonObject().deepCopy();
             total += ticket.get("ticketPrice").getAsDouble() + (ticket.get("ticketType").getAsInt() == 3 ? 0 : sch.get("fee").getAsDouble());
             ticket.addProperty("ticketTypeName", ticket.get("ticketType").getAsInt() == 2 ? "儿童票" : ticket.get("ticketType").getAsInt() == 3 ? "免票儿童" : "全票");
-            ticket.addProperty("ticketState", ticket.has("refunded") ? 6 : state);
+            ticket.addProperty("ticketState", ticket.has("refunded") ? 5 : state == 7 ? 1 : state == 9 ? 6 : 0);
             if (state == 7) ticket.addProperty("eTicketNumber", eTicket(order, ticket));
             ticket.addProperty("eTicketType", state == 7 ? 1 : 0);
             tickets.add(ticket);

@@ -10,7 +10,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import java.io.ByteArrayInputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,12 +33,12 @@ public class Taxi {
         StubServer.route("/CQ95128Passenger", Taxi::soap);
     }
 
-    /** Form POST from TaxiLoginHelper.requestLogin: signToken over the sorted non-blank fields + SIGN_KEY + token. */
+    /** Form POST from TaxiLoginHelper.requestLogin (values written unencoded): signToken over the sorted non-blank fields + SIGN_KEY + token. */
     static Object login(StubServer.Call c) throws Exception {
         Map<String, String> form = new LinkedHashMap<>();
         for (String kv : c.body.split("&")) {
             int i = kv.indexOf('=');
-            if (i > 0) form.put(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+            if (i > 0) form.put(kv.substring(0, i), kv.substring(i + 1));
         }
         TreeMap<String, String> signed = new TreeMap<>();
         for (String k : new String[]{"device", "phone", "deviceid", "mac", "pwd", "code", "versionname"}) {
@@ -271,6 +270,11 @@ public class Taxi {
                 p.addProperty(k, "");
             }
             p.addProperty("Phone", phone);
+            JsonObject user = StubServer.find("users", "mobile", phone);
+            if (user != null) {
+                p.addProperty("Name", user.has("userName") ? user.get("userName").getAsString() : "");
+                p.addProperty("NickName", user.has("nickName") ? user.get("nickName").getAsString() : "");
+            }
             StubServer.table("taxiPassengers").add(p);
         }
         return p;

@@ -208,6 +208,10 @@ public class mApplication extends Application {
         return currentOrder;
     }
 
+    public void setCurrentOrder(OrderInfo currentOrder) {
+        this.currentOrder = currentOrder;
+    }
+
     public SoapClient getTaxiService() {
         if (taxiService == null) {
             taxiService = new SoapClient(getString(R.string.Taxi_SERVICE_NAMESPACE), ServerUrls.taxiPassengerUrl);

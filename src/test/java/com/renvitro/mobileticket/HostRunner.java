@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp")
 public class HostRunner {
 
-    private final File dir = new File("target/screens");
+    private final File dir = new File(System.getProperty("start.screens", "target/screens"));
     private int shot;
 
     @Test
@@ -176,7 +176,7 @@ public class HostRunner {
             texts.clear();
             texts(window, texts);
         }
-        String name = String.format("%02d_%s%s.png", ++shot, activity.getClass().getSimpleName(), step == null ? "" : "_" + step.replaceAll("\\W", ""));
+        String name = String.format("%02d_%s%s.png", ++shot, activity.getClass().getSimpleName(), step == null ? "" : "_" + step.replaceAll("[^\\p{L}\\p{N}]", ""));
         try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

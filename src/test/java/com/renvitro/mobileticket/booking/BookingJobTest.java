@@ -1,0 +1,288 @@
+package com.renvitro.mobileticket.booking;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renvitro.mobileticket.R;
+import com.renvitro.mobileticket.activity.AddPassengerActivity;
+import com.renvitro.mobileticket.activity.CalendarActivity;
+import com.renvitro.mobileticket.activity.ChooseFlightActivity;
+import com.renvitro.mobileticket.activity.CommonPassengerActivity;
+import com.renvitro.mobileticket.activity.HomeCityPickerActivity;
+import com.renvitro.mobileticket.activity.OrderWriteActivity;
+import com.renvitro.mobileticket.activity.PackageSelectionActivity;
+import com.renvitro.mobileticket.network.ApiRequests;
+import com.renvitro.mobileticket.utils.UserInfoPrefs;
+import com.renvitro.mobileticket.verticalcalendar.views.DatePicker;
+import com.zaaach.citypicker.model.CityOrStation;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import okhttp3.Call;
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J4-J7 and J13: cities, date, schedules, order and common passengers, against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingJobTest {
+    private static final java.util.TimeZone CHINA = java.util.TimeZone.getTimeZone("Asia/Shanghai");
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signIn() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        String[] answer = new String[1];
+        ApiRequests.sendSmsCode(app, "13800000001", "2").execute(callback(answer));
+        await(() -> answer[0] != null);
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", "13800000001");
+        params.put("smsCode", StubServer.smsCode("13800000001"));
+        answer[0] = null;
+        ApiRequests.loginByCode(app, params).execute(callback(answer));
+        await(() -> answer[0] != null);
+        assertTrue(answer[0], answer[0].startsWith("{"));
+        JsonObject data = JsonParser.parseString(answer[0]).getAsJsonObject().getAsJsonObject("data");
+        for (String key : new String[]{"uid", "sid"}) {
+            UserInfoPrefs.putValue(app, "ykxUserInfo", key, data.get(key).getAsString());
+            UserInfoPrefs.putValue(app, "ykxUserInfo", "ykx_" + key, data.get(key).getAsString());
+        }
+    }
+
+    private static StringCallback callback(String[] answer) {
+        return new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                answer[0] = "error " + e;
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                answer[0] = response;
+            }
+        };
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Extras cross between activities as copies, as Android parcels them. */
+    private static Intent parcel(Intent intent) {
+        if (intent == null) return null;
+        android.os.Parcel p = android.os.Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return copy;
+    }
+
+    private Intent nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return parcel(shadowOf(app).getNextStartedActivity());
+    }
+
+    private CityOrStation pick(String title, CityOrStation departure, String keyword) throws Exception {
+        Intent intent = new Intent(app, HomeCityPickerActivity.class).putExtra("cityTitle", title);
+        if (departure != null) intent.putExtra("cityOrStation", departure);
+        HomeCityPickerActivity picker = Robolectric.buildActivity(HomeCityPickerActivity.class, intent).setup().get();
+        ((EditText) picker.findViewById(R.id.et_search_ykx)).setText(keyword);
+        ListView results = picker.findViewById(R.id.listview_search_result);
+        await(() -> results.getAdapter().getCount() > 0);
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 1080, 1920);
+        results.getChildAt(0).findViewById(R.id.ll_item_result_listview).performClick();
+        await(() -> shadowOf(picker).getResultIntent() != null);
+        return (CityOrStation) shadowOf(picker).getResultIntent().getSerializableExtra("cityOrStation");
+    }
+
+    private ChooseFlightActivity schedules(CityOrStation from, CityOrStation to) {
+        Calendar tomorrow = Calendar.getInstance(CHINA);
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        Intent intent = new Intent(app, ChooseFlightActivity.class).putExtra("from", from).putExtra("to", to)
+                .putExtra("timesTamp", String.valueOf(tomorrow.getTimeInMillis() / 1000));
+        return Robolectric.buildActivity(ChooseFlightActivity.class, intent).setup().get();
+    }
+
+    private static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void pickingCitiesAndDateListsTheSchedulesHeld() throws Exception {
+        CityOrStation from = pick("选择出发地", null, "南京");
+        assertEquals("南京", from.getName());
+        CityOrStation to = pick("选择目的地", from, "苏州");
+        assertEquals("苏州", to.getName());
+
+        ChooseFlightActivity flights = schedules(from, to);
+        flights.findViewById(R.id.choose_flight_data_lay).performClick();
+        Intent calendarIntent = nextStarted();
+        assertEquals(CalendarActivity.class.getName(), calendarIntent.getComponent().getClassName());
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, calendarIntent).setup().get();
+        Calendar day = Calendar.getInstance(CHINA);
+        int thisMonth = day.get(Calendar.MONTH);
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        View month = ((DatePicker) calendar.findViewById(day.get(Calendar.MONTH) == thisMonth ? R.id.item_dp1 : R.id.item_dp2)).getMonthView();
+        month.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        month.layout(0, 0, 700, month.getMeasuredHeight());
+        Calendar first = (Calendar) day.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int cell = first.get(Calendar.DAY_OF_WEEK) - 1 + day.get(Calendar.DAY_OF_MONTH) - 1;
+        float h = month.getMeasuredHeight() / 7f;
+        tap(month, (cell % 7 + 0.5f) * 100, (cell / 7 + 1.5f) * h);
+        Intent picked = shadowOf(calendar).getResultIntent();
+        assertNotNull(picked);
+        shadowOf(flights).receiveResult(calendarIntent, Activity.RESULT_OK, picked);
+
+        RecyclerView list = flights.findViewById(R.id.choose_flight_rv);
+        await(() -> list.getAdapter().getItemCount() == 2 && list.getVisibility() == View.VISIBLE);
+
+        CityOrStation wuxi = pick("选择出发地", null, "无锡");
+        ChooseFlightActivity none = schedules(wuxi, to);
+        View empty = none.findViewById(R.id.choose_flight_nodata_lay);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("暂无当前查询条件的班次\n请重新选择后查询", ((TextView) none.findViewById(R.id.choose_flight_nodata_tv)).getText().toString());
+    }
+
+    @Test
+    public void scheduleAndPassengerShowPriceAndSubmitHoldsUnpaidOrder() throws Exception {
+        ChooseFlightActivity flights = schedules(new CityOrStation("320100", "南京", "2", "NJ"), new CityOrStation("320500", "苏州", "2", "SZ"));
+        RecyclerView list = flights.findViewById(R.id.choose_flight_rv);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent packageIntent = nextStarted();
+        assertEquals(PackageSelectionActivity.class.getName(), packageIntent.getComponent().getClassName());
+        PackageSelectionActivity packages = Robolectric.buildActivity(PackageSelectionActivity.class, packageIntent).setup().get();
+        View book = packages.findViewById(R.id.tv_normal_book_vertical);
+        await(() -> book.isShown() || packages.findViewById(R.id.nops_item_book_btn).isShown());
+        (book.isShown() ? book : packages.findViewById(R.id.nops_item_book_btn)).performClick();
+
+        Intent orderIntent = nextStarted();
+        assertEquals(OrderWriteActivity.class.getName(), orderIntent.getComponent().getClassName());
+        OrderWriteActivity order = Robolectric.buildActivity(OrderWriteActivity.class, orderIntent).setup().get();
+        View choose = order.findViewById(R.id.btn_choose_passenger);
+        await(() -> choose.isShown() || order.findViewById(R.id.btn_add_passenger).isShown());
+        (choose.isShown() ? choose : order.findViewById(R.id.btn_add_passenger)).performClick();
+
+        Intent passengersIntent = nextStarted();
+        CommonPassengerActivity passengers = Robolectric.buildActivity(CommonPassengerActivity.class, passengersIntent).setup().get();
+        ListView passengerList = passengers.findViewById(R.id.passenger_listview);
+        await(() -> passengerList.getAdapter().getCount() > 2);
+        passengerList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        passengerList.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < passengerList.getChildCount(); i++) {
+            View row = passengerList.getChildAt(i).findViewById(R.id.item_layout);
+            if (row != null) {
+                row.performClick();
+                break;
+            }
+        }
+        passengers.findViewById(R.id.comfirm_btn).performClick();
+        shadowOf(order).receiveResult(passengersIntent, Activity.RESULT_OK, parcel(shadowOf(passengers).getResultIntent()));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView total = order.findViewById(R.id.tv_total_money);
+        await(() -> !total.getText().toString().equals("0"));
+        String shown = total.getText().toString();
+
+        ((android.widget.CheckBox) order.findViewById(R.id.cb_gpxz)).setChecked(true);
+        ((EditText) order.findViewById(R.id.et_contact_phone)).setText("13800000001");
+        order.findViewById(R.id.btn_create_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog packageDialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (packageDialog != null && packageDialog.isShowing() && packageDialog.findViewById(R.id.ps_dialog_cancel) != null) {
+            packageDialog.findViewById(R.id.ps_dialog_cancel).performClick();
+        }
+        Intent[] pay = new Intent[1];
+        await(() -> (pay[0] = shadowOf(app).getNextStartedActivity()) != null && pay[0].getStringExtra("orderId") != null);
+        String orderId = pay[0].getStringExtra("orderId");
+
+        String[] answer = new String[1];
+        Map<String, String> params = new HashMap<>();
+        params.put("orderId", orderId);
+        ApiRequests.getOrderDetails(app, params).execute(callback(answer));
+        await(() -> answer[0] != null);
+        JsonObject held = JsonParser.parseString(answer[0]).getAsJsonObject().getAsJsonObject("data");
+        assertEquals(orderId, held.get("orderId").getAsString());
+        assertEquals(1, held.get("orderState").getAsInt());
+        assertEquals(Double.parseDouble(shown), held.get("payAmount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void passengerWithEmptyNameIsRefused() throws Exception {
+        Intent intent = new Intent(app, AddPassengerActivity.class).putExtra("isAdd", true);
+        AddPassengerActivity add = Robolectric.buildActivity(AddPassengerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) add.findViewById(R.id.id_num_edit)).setText("110101199003071233");
+        add.findViewById(R.id.save_btn).performClick();
+        assertEquals("请输入证件上的姓名", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void destinationSearchWithoutHitsNamesTheLine() throws Exception {
+        Intent intent = new Intent(app, HomeCityPickerActivity.class).putExtra("cityTitle", "选择目的地")
+                .putExtra("cityOrStation", new CityOrStation("320100", "南京", "2", "NJ"));
+        HomeCityPickerActivity picker = Robolectric.buildActivity(HomeCityPickerActivity.class, intent).setup().get();
+        ((EditText) picker.findViewById(R.id.et_search_ykx)).setText("zzz");
+        View empty = picker.findViewById(R.id.cp_empty_view);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("暂无“南京-zzz”的线路", ((TextView) picker.findViewById(R.id.cp_view_no_search_tv)).getText().toString());
+    }
+
+    @Test
+    public void historyKeepsTheLatestOfEqualDepartures() {
+        HomeCityPickerActivity picker = new HomeCityPickerActivity();
+        java.util.List<com.renvitro.mobileticket.entity.HistoryListEntity> history = new java.util.ArrayList<>();
+        for (String[] trip : new String[][]{{"南京", "苏州"}, {"上海", "南京"}, {"南京", "上海"}}) {
+            history.add(new com.renvitro.mobileticket.entity.HistoryListEntity(new CityOrStation(null, trip[0], "2", null), new CityOrStation(null, trip[1], "2", null)));
+        }
+        picker.removeDuplicateFromStations(history);
+        assertEquals(2, history.size());
+        assertEquals("上海", history.get(0).getFrom().getName());
+        assertEquals("上海", history.get(1).getTo().getName());
+    }
+}
