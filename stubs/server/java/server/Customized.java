@@ -220,7 +220,7 @@ public class Customized {
             table("tickets").add(passenger);
             amount += price(sch, passenger) + (hasPackage(passenger) ? Booking.db("busPackage").get("fullPrice").getAsDouble() : 0);
             if (original != null && passenger.has("originalTicketId")) {
-                Orders.ticket(original, passenger.get("originalTicketId").getAsString()).addProperty("rebook", 1);
+                Orders.ticket(original, passenger.get("originalTicketId").getAsString()).add("rebookedTo", passenger.get("ticketId"));
             }
         }
         JsonObject coupon = c.str("couponId") == null || original != null ? null : find("coupons", "couponId", c.str("couponId"));
@@ -278,7 +278,7 @@ public class Customized {
         JsonArray list = new JsonArray();
         for (JsonElement e : order.getAsJsonArray("passengers")) {
             JsonObject p = e.getAsJsonObject(), t = new JsonObject();
-            boolean refunded = p.has("refunded"), rebooked = p.has("rebook");
+            boolean refunded = p.has("refunded"), rebooked = p.has("rebookedTo");
             t.add("ticketId", p.get("ticketId"));
             t.add("passengerName", p.get("passengerName"));
             t.add("passengerCertType", p.get("certType"));
@@ -366,7 +366,12 @@ public class Customized {
         }
         d.add("tickets", tickets);
         d.add("priceItems", items);
-        d.addProperty("orderAmount", total);
+        if (total > pay) {
+            JsonObject discount = item("优惠券", pay - total);
+            discount.addProperty("code", 4);
+            items.add(discount);
+        }
+        d.addProperty("orderAmount", pay);
         d.addProperty("orderPayment", pay);
         d.addProperty("ticketInvoiceAmount", pay);
         d.addProperty("isRefunded", order.has("refunds") ? 1 : 0);
@@ -434,7 +439,7 @@ public class Customized {
         double rate = left > 7200 ? 0.1 : 0.2, refund = 0, charge = 0;
         for (String id : ids) {
             JsonObject ticket = Orders.ticket(order, id);
-            if (ticket.has("refunded") || ticket.has("rebook")) throw new Answer("0", "该车票不可退");
+            if (ticket.has("refunded") || ticket.has("rebookedTo")) throw new Answer("0", "该车票不可退");
             double price = ticket.get("ticketPrice").getAsDouble(), fee = Math.round(price * rate * 100) / 100.0;
             refund += price - fee + (hasPackage(ticket) ? Booking.db("busPackage").get("fullPrice").getAsDouble() : 0);
             charge += fee;
@@ -449,7 +454,7 @@ public class Customized {
     static void refund(JsonObject order, List<String> ids, double amount) {
         for (String id : ids) Orders.ticket(order, id).addProperty("refunded", true);
         boolean all = true;
-        for (JsonElement t : order.getAsJsonArray("passengers")) all &= t.getAsJsonObject().has("refunded") || t.getAsJsonObject().has("rebook");
+        for (JsonElement t : order.getAsJsonArray("passengers")) all &= t.getAsJsonObject().has("refunded") || t.getAsJsonObject().has("rebookedTo");
         if (all) order.addProperty("state", "refunded");
         JsonObject record = new JsonObject();
         record.addProperty("applyTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));

@@ -44,6 +44,22 @@ public class Extension {
         }
     }
 
+    /** Whether a published version's name (newVersion) is above the given one, compared part by part. */
+    static boolean newerThan(String version) {
+        String[] have = (version == null ? "0" : version).split("\\.");
+        for (com.google.gson.JsonElement e : StubServer.table("appVersions")) {
+            String[] next = e.getAsJsonObject().get("newVersion").getAsString().split("\\.");
+            for (int i = 0; i < Math.max(have.length, next.length); i++) {
+                int a = i < have.length ? Integer.parseInt(have[i]) : 0, b = i < next.length ? Integer.parseInt(next[i]) : 0;
+                if (a != b) {
+                    if (b > a) return true;
+                    break;
+                }
+            }
+        }
+        return false;
+    }
+
     public static void register() {
         route(EXT + "recommend_address", c -> {
             JsonObject data = new JsonObject();

@@ -27,6 +27,7 @@ public class Netcar {
             String uid = c.str("ykx_token") == null ? null : StubServer.SESSIONS.get(c.str("ykx_token"));
             JsonObject user = uid == null ? null : find("users", "uid", uid);
             if (user == null) throw new Answer("-1", "请先登录");
+            if (Extension.newerThan(c.str("appVer"))) throw new Answer("2002", "当前版本过低，请升级后使用");
             JsonObject data = StubServer.signIn(user);
             data.addProperty("name", str(user, "userName"));
             data.addProperty("nickname", str(user, "nickName"));

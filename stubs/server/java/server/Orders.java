@@ -242,7 +242,7 @@ public class Orders {
             if (!order.get("userId").getAsString().equals(uid) || order.has("deleted")) continue;
             int state = state(order);
             if (history != order.get("departureTs").getAsLong() < monthAgo) continue;
-            if ("1".equals(c.str("orderStatus")) && (state == 0 || state == 4 || state == 6 || state == 9)) continue;
+            if ("1".equals(c.str("orderStatus")) && state != 0 && state != 4 && state != 6 && state != 9) continue;
             mine.add(0, order);
         }
         int size = c.str("pageSize") == null ? 10 : Integer.parseInt(c.str("pageSize"));

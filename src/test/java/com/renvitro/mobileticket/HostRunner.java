@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -82,8 +83,15 @@ public class HostRunner {
                 continue;
             }
             if (current.get().isFinishing() && !stack.isEmpty()) {
+                Activity done = current.get();
                 current.pause().stop().destroy();
                 current = stack.pop();
+                if (shadowOf(done).getResultIntent() != null) {
+                    try {
+                        shadowOf(current.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    } catch (RuntimeException notStartedForResult) {
+                    }
+                }
                 current.restart().resume();
                 idle();
                 save(current.get(), null, "back");
@@ -103,7 +111,13 @@ public class HostRunner {
                 if (target != null) {
                     String label = taps.poll();
                     System.out.println("tap: " + label);
-                    target.performClick();
+                    if (target.getParent() instanceof AdapterView && !target.isClickable()) {
+                        AdapterView<?> list = (AdapterView<?>) target.getParent();
+                        int position = list.getPositionForView(target);
+                        list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                    } else {
+                        target.performClick();
+                    }
                     idle();
                     if (shadowOf(app).peekNextStartedActivity() == null && !current.get().isFinishing()) {
                         save(current.get(), dialog != null && dialog.isShowing() ? dialog : null, label);
@@ -202,7 +216,7 @@ public class HostRunner {
         if (!visible(view)) return null;
         if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
             for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.isClickable()) return v;
+                if (v.isClickable() || v.getParent() instanceof AdapterView) return v;
             }
         }
         if (view instanceof ViewGroup) {

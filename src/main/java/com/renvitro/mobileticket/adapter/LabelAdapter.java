@@ -1,77 +1,29 @@
 package com.renvitro.mobileticket.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.renvitro.mobileticket.R;
+import com.renvitro.mobileticket.appserver.resultBean.CustomizedPackageInfoBean;
 import com.renvitro.mobileticket.appserver.resultBean.PackageInfoBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the text labels of one package. The icon is shown on every row or on none, per the
- * constructor flag.
+ * The bus lines' package labels, shown the way PackageLabelAdapter shows the customised lines' labels.
  */
-public class LabelAdapter extends BaseAdapter {
-
-    private Context context;
-    private boolean showIcon;
-    private List<PackageInfoBean.DataBean.DesBean.LabelBean> labels= new ArrayList<>();
+public class LabelAdapter extends PackageLabelAdapter {
 
     public LabelAdapter(Context context, List<PackageInfoBean.DataBean.DesBean.LabelBean> labels, boolean showIcon) {
-        this.context = context;
-        this.showIcon = showIcon;
-        // This replaces the empty default list, so the caller's list is the one read by getCount
-        // and getView.
-        this.labels = labels;
+        super(context, toCustomized(labels), showIcon);
     }
 
-    @Override
-    public int getCount() {
-        return labels.size();
-    }
-
-    @Override
-    public Object getItem(int i) {
-        return labels.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
-    }
-
-    @Override
-    public View getView(int position, View view, ViewGroup viewGroup) {
-        LabelViewHolder viewHolder;
-        // Rows are inflated only when no recycled view is offered, and the holder kept in the tag
-        // saves repeated findViewById calls.
-        if (view == null) {
-            viewHolder = new LabelViewHolder();
-            view = View.inflate(context, R.layout.package_selection_item, null);
-            viewHolder.icon = (ImageView) view.findViewById(R.id.iv_label);
-            viewHolder.label = (TextView) view.findViewById(R.id.tv_label);
-            view.setTag(viewHolder);
+    private static List<CustomizedPackageInfoBean.PackagesBean.DesBean.LabelBean> toCustomized(List<PackageInfoBean.DataBean.DesBean.LabelBean> labels) {
+        List<CustomizedPackageInfoBean.PackagesBean.DesBean.LabelBean> copies = new ArrayList<>();
+        for (PackageInfoBean.DataBean.DesBean.LabelBean label : labels) {
+            CustomizedPackageInfoBean.PackagesBean.DesBean.LabelBean copy = new CustomizedPackageInfoBean.PackagesBean.DesBean.LabelBean();
+            copy.setTxt(label.getTxt());
+            copies.add(copy);
         }
-        LabelViewHolder viewHolder1 = (LabelViewHolder) view.getTag();
-        if (showIcon) {
-            viewHolder1.icon.setVisibility(View.VISIBLE);
-        } else {
-            viewHolder1.icon.setVisibility(View.GONE);
-        }
-        PackageInfoBean.DataBean.DesBean.LabelBean label = labels.get(position);
-        viewHolder = (LabelViewHolder) view.getTag();
-        viewHolder.label.setText(label.getTxt());
-        return view;
-    }
-
-    class LabelViewHolder {
-        ImageView icon;
-        TextView label;
+        return copies;
     }
 }

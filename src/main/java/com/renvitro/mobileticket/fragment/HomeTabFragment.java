@@ -29,10 +29,14 @@ import com.renvitro.mobileticket.activity.CalendarActivity;
 import com.renvitro.mobileticket.activity.ChooseFlightActivity;
 import com.renvitro.mobileticket.activity.HomeCityPickerActivity;
 import com.renvitro.mobileticket.activity.NewMainTabActivity;
+import com.renvitro.mobileticket.appserver.requestBean.NetCarInfoBean;
 import com.renvitro.mobileticket.baseview.AutoHeightViewPager;
 import com.renvitro.mobileticket.entity.HistoryListEntity;
+import com.renvitro.mobileticket.netcar.ui.map.MainActivity;
+import com.renvitro.mobileticket.network.TaxiLoginHelper;
 import com.renvitro.mobileticket.utils.HistoryPrefs;
 import com.renvitro.mobileticket.utils.ToastUtil;
+import com.renvitro.mobileticket.utils.UserInfoPrefs;
 import com.zaaach.citypicker.model.CityOrStation;
 
 import java.text.SimpleDateFormat;
@@ -44,7 +48,8 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * The home tab: the coach-ticket search card (departure, destination, swap, date with a day back
- * and forward, search), opening the city picker, the calendar and the schedule list.
+ * and forward, search), opening the city picker, the calendar and the schedule list; the entries below open ride hailing
+ * and the order tab.
  */
 public class HomeTabFragment extends SupportFragment implements View.OnClickListener {
 
@@ -166,6 +171,7 @@ public class HomeTabFragment extends SupportFragment implements View.OnClickList
         rlHomeTabDataAdd.setOnClickListener(this);
         homeTabSelectBtn.setOnClickListener(this);
         mLlTravel.setOnClickListener(this);
+        mLlCar.setOnClickListener(this);
         showStations();
         showDate();
         return view;
@@ -238,6 +244,17 @@ public class HomeTabFragment extends SupportFragment implements View.OnClickList
                 break;
             case R.id.ll_travel:
                 ((NewMainTabActivity) getActivity()).selectTab(NewMainTabActivity.TAB_ORDER);
+                break;
+            case R.id.ll_car:
+                // Signed in, the ride-hailing login runs first; otherwise the map opens as a guest.
+                if (!TextUtils.isEmpty((String) UserInfoPrefs.getValue(getActivity(), "ykxUserInfo", "ykx_uid", ""))
+                        && !TextUtils.isEmpty(UserInfoPrefs.getMobile(getActivity()))) {
+                    NetCarInfoBean netCarInfo = new NetCarInfoBean();
+                    netCarInfo.setCode(1);
+                    new TaxiLoginHelper(getActivity()).startNetCarLogin(netCarInfo);
+                } else {
+                    startActivity(new Intent(getActivity(), MainActivity.class));
+                }
                 break;
         }
     }

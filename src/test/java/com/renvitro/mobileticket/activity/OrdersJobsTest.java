@@ -1,0 +1,288 @@
+package com.renvitro.mobileticket.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renvitro.mobileticket.R;
+import com.renvitro.mobileticket.network.ApiRequests;
+import com.renvitro.mobileticket.network.BaseStringCallback;
+import com.renvitro.mobileticket.utils.UserInfoPrefs;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import okhttp3.Call;
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Pay, order list and details, cancel, refund and e-ticket (J8 to J11), through the app's own screens and ApiRequests
+ * against the backend replacement; only the test's own StubServer.markPaid makes an order paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersJobsTest {
+
+    @Before
+    public void signedInWithAnUnpaidOrder() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_message_login);
+        type(login, R.id.et_username, "13800000001");
+        type(login, R.id.et_code, "abc12345");
+        click(login, R.id.cb_yszc_ck);
+        click(login, R.id.btn_login);
+        await(() -> uid().isEmpty() ? null : true);
+    }
+
+    /** The app's own create-order call, as OrderWriteActivity sends it: one adult on tomorrow's 5001. */
+    private static String createOrder() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("scheduleId", "5001");
+        params.put("departureDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)));
+        params.put("departureStation", "{\"stationName\":\"南京汽车客运站\",\"stationCode\":\"NJKYZ\"}");
+        params.put("passengers", "[{\"ticketType\":1,\"passengerName\":\"张三\",\"certType\":1,\"certNumber\":\"110101199001011234\"}]");
+        params.put("contactNumber", "13800000001");
+        String response = call(cb -> ApiRequests.createBusOrder(RuntimeEnvironment.getApplication(), params).execute(cb));
+        return new JSONObject(response).getJSONObject("data").getString("orderId");
+    }
+
+    @Test
+    public void unpaidOrderAppearsInTheOrderTab() throws Exception {
+        createOrder();
+        NewMainTabActivity main = Robolectric.buildActivity(NewMainTabActivity.class).setup().get();
+        tapText(main, "订单");
+        tapText(main, "全部订单");
+        ListView list = main.findViewById(R.id.xlv_order_list);
+        await(() -> rowWith(list, "待支付"));
+    }
+
+    @Test
+    public void everyOfferedPayChannelEndsUnpaidWithTheAppsMessage() throws Exception {
+        String orderId = createOrder();
+        BusPayActivity pay = Robolectric.buildActivity(BusPayActivity.class,
+                new Intent().putExtra("orderId", orderId).putExtra("bizCode", "0101")).setup().get();
+        await(() -> pay.findViewById(R.id.union_layout).getVisibility() == View.VISIBLE && text(pay, R.id.time_text).length() > 0 ? true : null);
+        // No WeChat or Alipay app is installed: each SDK ends in the app's message; the UnionPay plug-in is not found and
+        // the app shows nothing.
+        int[] layouts = {R.id.wechat_layout, R.id.alipay_layout, R.id.union_layout};
+        String[] messages = {"手机没有安装微信，请先安装微信", "支付失败", null};
+        for (int i = 0; i < layouts.length; i++) {
+            ShadowToast.reset();
+            click(pay, layouts[i]);
+            click(pay, R.id.pay_text);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertEquals(messages[i], messages[i] == null ? ShadowToast.getTextOfLatestToast() : await(ShadowToast::getTextOfLatestToast));
+        }
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        OrderDetailsActivity details = details(orderId);
+        await(() -> "待支付".equals(text(details, R.id.tv_status)) ? true : null);
+    }
+
+    @Test
+    public void paidOrderShowsPaidAndItsETicketShowsACode() throws Exception {
+        String orderId = createOrder();
+        StubServer.markPaid(orderId);
+        OrderDetailsActivity details = details(orderId);
+        await(() -> "已出票".equals(text(details, R.id.tv_status)) ? true : null);
+        ListView passengers = details.findViewById(R.id.nslv_passenger);
+        View row = passengers.getAdapter().getView(0, null, passengers);
+        row.findViewById(R.id.tv_e_ticket).performClick();
+        Intent eTicket = shadowOf(details).getNextStartedActivity();
+        assertEquals(ETicketActivity.class.getName(), eTicket.getComponent().getClassName());
+        ETicketActivity ticket = Robolectric.buildActivity(ETicketActivity.class, eTicket).setup().get();
+        View page = await(() -> ((ViewGroup) ticket.findViewById(R.id.vp_e_ticket)).getChildCount() > 0
+                ? ((ViewGroup) ticket.findViewById(R.id.vp_e_ticket)).getChildAt(0) : null);
+        assertTrue(((TextView) page.findViewById(R.id.tv_code)).getText().toString().startsWith("电子客票号："));
+        assertNotNull(((BitmapDrawable) ((ImageView) page.findViewById(R.id.iv_two_dimensional_code)).getDrawable()).getBitmap());
+        assertNotNull(((ImageView) page.findViewById(R.id.iv_bar_code)).getDrawable());
+    }
+
+    @Test
+    public void cancellingAnUnpaidOrderShowsCancelledInTheList() throws Exception {
+        String orderId = createOrder();
+        OrderDetailsActivity details = details(orderId);
+        await(() -> details.findViewById(R.id.btn_cancel_order).getVisibility() == View.VISIBLE ? true : null);
+        click(details, R.id.btn_cancel_order);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        await(() -> "已取消".equals(text(details, R.id.tv_status)) ? true : null);
+        assertListShows("已取消");
+    }
+
+    @Test
+    public void refundingAPaidOrderShowsItInTheList() throws Exception {
+        String orderId = createOrder();
+        StubServer.markPaid(orderId);
+        OrderDetailsActivity details = details(orderId);
+        await(() -> details.findViewById(R.id.btn_refund).getVisibility() == View.VISIBLE ? true : null);
+        click(details, R.id.btn_refund);
+        Intent refundIntent = shadowOf(details).getNextStartedActivity();
+        RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, refundIntent).setup().get();
+        click(refund, R.id.btn_refund_all);
+        click(refund, R.id.btn_refund_commit);
+        Dialog quote = await(() -> dialogWith(R.id.tv_refundAmount));
+        ShadowToast.reset();
+        quote.findViewById(R.id.btn_commit).performClick();
+        assertEquals("退票申请成功", await(ShadowToast::getTextOfLatestToast));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(refund.isFinishing());
+        assertListShows("已退款");
+    }
+
+    @Test
+    public void deletingAFinishedOrderRemovesItFromTheList() throws Exception {
+        String orderId = createOrder();
+        call(cb -> ApiRequests.cancelOrder(RuntimeEnvironment.getApplication(), map("orderId", orderId)).execute(cb));
+        NewMainTabActivity main = Robolectric.buildActivity(NewMainTabActivity.class).setup().get();
+        tapText(main, "订单");
+        tapText(main, "全部订单");
+        ListView list = main.findViewById(R.id.xlv_order_list);
+        View row = await(() -> rowWith(list, "已取消"));
+        row.findViewById(R.id.tv_delete_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
+        await(() -> rowWith(list, "已取消") == null ? true : null);
+        assertEquals("删除订单成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void finishedTabListsOnlyFinishedOrders() throws Exception {
+        createOrder();
+        String cancelled = createOrder();
+        call(cb -> ApiRequests.cancelOrder(RuntimeEnvironment.getApplication(), map("orderId", cancelled)).execute(cb));
+        NewMainTabActivity main = Robolectric.buildActivity(NewMainTabActivity.class).setup().get();
+        tapText(main, "订单");
+        tapText(main, "已完成");
+        ListView list = main.findViewById(R.id.xlv_order_list);
+        await(() -> rowWith(list, "已取消"));
+        assertNull(rowWith(list, "待支付"));
+        tapText(main, "全部订单");
+        await(() -> rowWith(list, "待支付"));
+    }
+
+    private static void assertListShows(String state) throws Exception {
+        NewMainTabActivity main = Robolectric.buildActivity(NewMainTabActivity.class).setup().get();
+        tapText(main, "订单");
+        tapText(main, "全部订单");
+        ListView list = main.findViewById(R.id.xlv_order_list);
+        await(() -> rowWith(list, state));
+    }
+
+    private static Dialog dialogWith(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog : null;
+    }
+
+    private static OrderDetailsActivity details(String orderId) {
+        return Robolectric.buildActivity(OrderDetailsActivity.class, new Intent().putExtra("orderId", orderId).putExtra("fromPush", false)).setup().get();
+    }
+
+    private static View rowWith(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    interface Request {
+        void send(BaseStringCallback callback);
+    }
+
+    private static String call(Request request) throws Exception {
+        String[] result = new String[1];
+        request.send(new BaseStringCallback(RuntimeEnvironment.getApplication(), "test") {
+            @Override
+            public void onResponse(String response, int id) {
+                result[0] = response;
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                result[0] = "error " + e;
+            }
+        });
+        return await(() -> result[0]);
+    }
+
+    private static Map<String, String> map(String key, String value) {
+        Map<String, String> map = new HashMap<>();
+        map.put(key, value);
+        return map;
+    }
+
+    private static String uid() {
+        return (String) UserInfoPrefs.getValue(RuntimeEnvironment.getApplication(), "ykxUserInfo", "ykx_uid", "");
+    }
+
+    private static void type(Activity activity, int id, String value) {
+        ((TextView) activity.findViewById(id)).setText(value);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void tapText(Activity activity, String label) throws Exception {
+        View view = await(() -> findText(activity.getWindow().getDecorView(), label));
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static View findText(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(label)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static <T> T await(Callable<T> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            T value = condition.call();
+            if (value != null) return value;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+}
