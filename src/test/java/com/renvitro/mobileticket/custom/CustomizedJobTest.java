@@ -1,0 +1,336 @@
+package com.renvitro.mobileticket.custom;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.baidu.mapapi.map.MapView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renvitro.mobileticket.R;
+import com.renvitro.mobileticket.activity.ChangesCustomizedActivity;
+import com.renvitro.mobileticket.activity.ChooseFlightActivity;
+import com.renvitro.mobileticket.activity.CommonPassengerActivity;
+import com.renvitro.mobileticket.activity.CustomBusPayActivity;
+import com.renvitro.mobileticket.activity.CustomPassengerDetailsActivity;
+import com.renvitro.mobileticket.activity.CustomRefundActivity;
+import com.renvitro.mobileticket.activity.CustomizedLocationActivity;
+import com.renvitro.mobileticket.activity.CustomizedPayActivity;
+import com.renvitro.mobileticket.activity.NavigationActivity;
+import com.renvitro.mobileticket.activity.OrderDetailCustomizedActivity;
+import com.renvitro.mobileticket.activity.OrderWriteActivity;
+import com.renvitro.mobileticket.activity.OrderWriteCustomizedActivity;
+import com.renvitro.mobileticket.activity.PackageSelectionActivity;
+import com.renvitro.mobileticket.activity.PackageSelectionCustomizedActivity;
+import com.renvitro.mobileticket.activity.QueryChangesClassesActivity;
+import com.renvitro.mobileticket.activity.RefundCustomizedActivity;
+import com.renvitro.mobileticket.appserver.resultBean.ChooseFlightData;
+import com.renvitro.mobileticket.network.ApiRequests;
+import com.renvitro.mobileticket.utils.UserInfoPrefs;
+import com.zaaach.citypicker.model.CityOrStation;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import okhttp3.Call;
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J17, J18, J20: customised transport (0208), city express (0202) and the vehicle location, against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomizedJobTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signIn() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        ask(ApiRequests.sendSmsCode(app, "13800000001", "2"));
+        JsonObject data = ask(ApiRequests.loginByCode(app, params("mobile", "13800000001", "smsCode", StubServer.smsCode("13800000001"))))
+                .getAsJsonObject("data");
+        for (String key : new String[]{"uid", "sid"}) {
+            UserInfoPrefs.putValue(app, "ykxUserInfo", key, data.get(key).getAsString());
+            UserInfoPrefs.putValue(app, "ykxUserInfo", "ykx_" + key, data.get(key).getAsString());
+        }
+    }
+
+    private static Map<String, String> params(String... kv) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
+        return map;
+    }
+
+    private static JsonObject ask(com.zhy.http.okhttp.request.RequestCall call) throws Exception {
+        String[] answer = new String[1];
+        call.execute(new StringCallback() {
+            @Override
+            public void onError(Call c, Exception e, int id) {
+                answer[0] = "{\"code\":\"error\",\"msg\":\"" + e + "\"}";
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                answer[0] = response;
+            }
+        });
+        await(() -> answer[0] != null);
+        return JsonParser.parseString(answer[0]).getAsJsonObject();
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static Dialog dialogWith(int viewId) throws Exception {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void awaitText(TextView view, String text) throws Exception {
+        try {
+            await(() -> view.getText().toString().equals(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected " + text + " but was " + view.getText() + "; toast " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private Intent started(Class<?> type) throws Exception {
+        Intent[] next = new Intent[1];
+        StringBuilder seen = new StringBuilder();
+        try {
+            await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && seen.append(next[0]).append(' ').length() > 0
+                    && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(type.getName()));
+        } catch (AssertionError e) {
+            throw new AssertionError(type.getSimpleName() + " not started; seen " + seen + " toast " + ShadowToast.getTextOfLatestToast());
+        }
+        return next[0];
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private JsonObject saleOrder(String orderId) throws Exception {
+        return ask(ApiRequests.getSaleOrderInfo(app, params("orderId", orderId))).getAsJsonObject("data");
+    }
+
+    /** Opens tomorrow's schedules between two cities and taps the one of the given bizCode. */
+    private void chooseSchedule(CityOrStation from, CityOrStation to, String bizCode) throws Exception {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.set(Calendar.HOUR_OF_DAY, 0);
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        Intent search = new Intent(app, ChooseFlightActivity.class).putExtra("from", from).putExtra("to", to)
+                .putExtra("timesTamp", String.valueOf(tomorrow.getTimeInMillis() / 1000));
+        ChooseFlightActivity flights = Robolectric.buildActivity(ChooseFlightActivity.class, search).setup().get();
+        RecyclerView list = flights.findViewById(R.id.choose_flight_rv);
+        BaseQuickAdapter<?, ?>[] adapter = new BaseQuickAdapter<?, ?>[1];
+        int[] row = {-1};
+        await(() -> {
+            adapter[0] = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            for (int i = 0; adapter[0] != null && i < adapter[0].getData().size(); i++) {
+                Object item = adapter[0].getData().get(i);
+                if (item instanceof ChooseFlightData.DataBean && bizCode.equals(((ChooseFlightData.DataBean) item).getBizCode())) row[0] = i;
+            }
+            return row[0] >= 0;
+        });
+        layout(list);
+        list.findViewHolderForAdapterPosition(row[0]).itemView.performClick();
+    }
+
+    /** Picks the signed-in user's saved passenger on the order screen. */
+    private void choosePassenger(Activity order) throws Exception {
+        View choose = order.findViewById(R.id.btn_choose_passenger), add = order.findViewById(R.id.btn_add_passenger);
+        await(() -> choose.isShown() != add.isShown());
+        (choose.isShown() ? choose : add).performClick();
+        Intent passengersIntent = started(CommonPassengerActivity.class);
+        CommonPassengerActivity passengers = Robolectric.buildActivity(CommonPassengerActivity.class, passengersIntent).setup().get();
+        ListView passengerList = passengers.findViewById(R.id.passenger_listview);
+        await(() -> passengerList.getAdapter().getCount() > 2);
+        layout(passengerList);
+        for (int i = 0; i < passengerList.getChildCount(); i++) {
+            View row = passengerList.getChildAt(i).findViewById(R.id.item_layout);
+            if (row != null) {
+                row.performClick();
+                break;
+            }
+        }
+        passengers.findViewById(R.id.comfirm_btn).performClick();
+        shadowOf(order).receiveResult(passengersIntent, Activity.RESULT_OK, delivered(shadowOf(passengers).getResultIntent()));
+    }
+
+    /** The result as Android hands it over: through a parcel, so the caller gets its own copy of the extras. */
+    private static Intent delivered(Intent result) {
+        Parcel parcel = Parcel.obtain();
+        result.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    private static void submit(Activity order) {
+        android.widget.EditText phone = order.findViewById(R.id.et_contact_phone);
+        if (phone != null && phone.getText().length() == 0) phone.setText("13800000001");
+        android.widget.CheckBox agree = order.findViewById(R.id.cb_gpxz);
+        if (agree != null && !agree.isChecked()) agree.setChecked(true);
+        order.findViewById(R.id.btn_create_order).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        if (offer != null && offer.isShowing() && offer.findViewById(R.id.ps_dialog_cancel) != null) {
+            offer.findViewById(R.id.ps_dialog_cancel).performClick();
+        }
+    }
+
+    /** Chooses the 0208 schedule Nanjing-Shanghai and writes its order with the replacement's best coupon; returns the pay screen's intent. */
+    private Intent writeCustomizedOrder() throws Exception {
+        chooseSchedule(new CityOrStation("320100", "南京", "2", "NJ"), new CityOrStation("310100", "上海", "2", "SH"), "0208");
+        PackageSelectionCustomizedActivity packages = Robolectric.buildActivity(PackageSelectionCustomizedActivity.class,
+                started(PackageSelectionCustomizedActivity.class)).setup().get();
+        awaitText(packages.findViewById(R.id.tv_package_name_vertical), "乘车无忧包");
+        packages.findViewById(R.id.tv_normal_book_vertical).performClick();
+
+        OrderWriteCustomizedActivity order = Robolectric.buildActivity(OrderWriteCustomizedActivity.class,
+                started(OrderWriteCustomizedActivity.class)).setup().get();
+        choosePassenger(order);
+        TextView coupon = order.findViewById(R.id.tv_coupon_hint);
+        TextView total = order.findViewById(R.id.tv_total_money);
+        await(() -> coupon.getText().toString().contains("10") && total.getText().toString().contains("110"));
+        submit(order);
+        return started(CustomizedPayActivity.class);
+    }
+
+    @Test
+    public void customizedOrderIsPaidUnpaidShownChangedAndRefunded() throws Exception {
+        Intent payIntent = writeCustomizedOrder();
+        String orderId = payIntent.getStringExtra("orderId");
+        assertEquals(110.0, saleOrder(orderId).get("orderPayment").getAsDouble(), 0.001);
+
+        CustomizedPayActivity pay = Robolectric.buildActivity(CustomizedPayActivity.class, payIntent).setup().get();
+        TextView money = pay.findViewById(R.id.money_text);
+        awaitText(money, "¥110");
+        pay.findViewById(R.id.alipay_layout).performClick();
+        pay.findViewById(R.id.pay_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, saleOrder(orderId).get("orderState").getAsInt());
+
+        StubServer.markPaid(orderId);
+        OrderDetailCustomizedActivity details = Robolectric.buildActivity(OrderDetailCustomizedActivity.class,
+                new Intent(app, OrderDetailCustomizedActivity.class).putExtra("orderId", orderId)).setup().get();
+        TextView status = details.findViewById(R.id.tv_status);
+        await(() -> "已出票".equals(status.getText().toString()));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.btn_changes).getVisibility());
+
+        details.findViewById(R.id.btn_changes).performClick();
+        ChangesCustomizedActivity changes = Robolectric.buildActivity(ChangesCustomizedActivity.class, started(ChangesCustomizedActivity.class)).setup().get();
+        changes.findViewById(R.id.btn_commit).performClick();
+        Intent rebook = started(QueryChangesClassesActivity.class);
+        assertEquals(orderId, rebook.getStringExtra("orderId"));
+
+        details.findViewById(R.id.btn_refund).performClick();
+        RefundCustomizedActivity refund = Robolectric.buildActivity(RefundCustomizedActivity.class, started(RefundCustomizedActivity.class)).setup().get();
+        refund.findViewById(R.id.btn_refund_commit).performClick();
+        Dialog quote = dialogWith(R.id.tv_refundAmount);
+        assertEquals("108", ((TextView) quote.findViewById(R.id.tv_refundAmount)).getText().toString().replace("¥", ""));
+        quote.findViewById(R.id.btn_commit).performClick();
+        await(() -> "退票申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, saleOrder(orderId).get("orderState").getAsInt());
+    }
+
+    @Test
+    public void vehicleLocationOpensOnTheMapAtTheReplacementsPosition() throws Exception {
+        String orderId = writeCustomizedOrder().getStringExtra("orderId");
+        StubServer.markPaid(orderId);
+        OrderDetailCustomizedActivity details = Robolectric.buildActivity(OrderDetailCustomizedActivity.class,
+                new Intent(app, OrderDetailCustomizedActivity.class).putExtra("orderId", orderId)).setup().get();
+        await(() -> "已出票".equals(((TextView) details.findViewById(R.id.tv_status)).getText().toString()));
+        details.findViewById(R.id.ll_bus_location).performClick();
+        CustomizedLocationActivity location = Robolectric.buildActivity(CustomizedLocationActivity.class, started(CustomizedLocationActivity.class)).setup().get();
+        MapView map = location.findViewById(R.id.location_map);
+        await(() -> map.getMap().getMapStatus().target != null && map.getMap().getMapStatus().target.latitude == 31.9525);
+        assertEquals(118.7802, map.getMap().getMapStatus().target.longitude, 1e-9);
+        assertEquals("苏A·D1234", ((TextView) location.findViewById(R.id.tv_car_number)).getText().toString());
+    }
+
+    @Test
+    public void cityExpressOrderIsPaidUnpaidShownAndRefunded() throws Exception {
+        chooseSchedule(new CityOrStation("320100", "南京", "2", "NJ"), new CityOrStation("320200", "无锡", "2", "WX"), "0202");
+        PackageSelectionActivity packages = Robolectric.buildActivity(PackageSelectionActivity.class, started(PackageSelectionActivity.class)).setup().get();
+        View book = packages.findViewById(R.id.tv_normal_book_vertical);
+        await(() -> book.isShown() || packages.findViewById(R.id.nops_item_book_btn).isShown());
+        (book.isShown() ? book : packages.findViewById(R.id.nops_item_book_btn)).performClick();
+        OrderWriteActivity order = Robolectric.buildActivity(OrderWriteActivity.class, started(OrderWriteActivity.class)).setup().get();
+        choosePassenger(order);
+        TextView total = order.findViewById(R.id.tv_total_money);
+        await(() -> total.getText().toString().contains("60"));
+        submit(order);
+        Intent payIntent = started(CustomBusPayActivity.class);
+        String orderId = payIntent.getStringExtra("orderId");
+
+        CustomBusPayActivity pay = Robolectric.buildActivity(CustomBusPayActivity.class, payIntent).setup().get();
+        TextView money = pay.findViewById(R.id.money_text);
+        await(() -> money.getText().toString().contains("60"));
+        pay.findViewById(R.id.alipay_layout).performClick();
+        pay.findViewById(R.id.pay_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ask(ApiRequests.getOrderDetails(app, params("orderId", orderId))).getAsJsonObject("data").get("orderState").getAsInt());
+
+        StubServer.markPaid(orderId);
+        CustomPassengerDetailsActivity details = Robolectric.buildActivity(CustomPassengerDetailsActivity.class,
+                new Intent(app, CustomPassengerDetailsActivity.class).putExtra("custom_order_id", orderId).putExtra("custom_bizcode", "0202")).setup().get();
+        View refundButton = details.findViewById(R.id.btn_refund);
+        await(refundButton::isShown);
+        assertEquals("南京南站汽车客运站", ((TextView) details.findViewById(R.id.start_address_text)).getText().toString());
+        refundButton.performClick();
+        CustomRefundActivity refund = Robolectric.buildActivity(CustomRefundActivity.class, started(CustomRefundActivity.class)).setup().get();
+        refund.findViewById(R.id.btn_custom_refund_all).performClick();
+        refund.findViewById(R.id.btn_custom_refund_commit).performClick();
+        Dialog quote = dialogWith(R.id.custom_refund_amount);
+        assertEquals("61.2", ((TextView) quote.findViewById(R.id.custom_refund_amount)).getText().toString().replaceAll("[^0-9.]", ""));
+        quote.findViewById(R.id.custom_refund_confirm_text).performClick();
+        await(() -> ask(ApiRequests.getOrderDetails(app, params("orderId", orderId))).getAsJsonObject("data").get("orderState").getAsInt() == 6);
+    }
+
+    @Test
+    public void navigationWithNoMapAppInstalledSaysSo() {
+        ChooseFlightData.DataBean.StationBean station = new ChooseFlightData.DataBean.StationBean();
+        station.setStationName("南京南站汽车客运站");
+        station.setStationLat("31.97");
+        station.setStationLng("118.798");
+        station.setStationPhone("025-80000002");
+        NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class,
+                new Intent(app, NavigationActivity.class).putExtra("station_info", station)).setup().get();
+        navigation.findViewById(R.id.nagivation_wrap_ll).performClick();
+        assertEquals("请安装地图导航软件", ShadowToast.getTextOfLatestToast());
+    }
+}
+

@@ -1,0 +1,251 @@
+package com.renvitro.mobileticket.netcar;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renvitro.mobileticket.R;
+import com.renvitro.mobileticket.mApplication;
+import com.renvitro.mobileticket.map.LocationManager2;
+import com.renvitro.mobileticket.appserver.resultBean.LoginByVerficationCodeBean;
+import com.renvitro.mobileticket.netcar.ui.map.AddressActivity;
+import com.renvitro.mobileticket.netcar.ui.map.MainActivity;
+import com.renvitro.mobileticket.netcar.ui.order.EvaluateActivity;
+import com.renvitro.mobileticket.netcar.ui.order.OrderListActivity;
+import com.renvitro.mobileticket.netcar.ui.order.OrderPayActivity;
+import com.renvitro.mobileticket.network.ApiRequests;
+import com.renvitro.mobileticket.utils.UserInfoPrefs;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.request.RequestCall;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J15: ride hailing on the map screen, against the backend replacement and the Baidu stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class NetcarJobTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signIn() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        System.setProperty("baidu.location", "29.5570,106.5770,重庆市,重庆市,渝中区,民族路,1号,解放碑");
+        System.setProperty("baidu.places", "解放碑|渝中区民族路|重庆市|重庆市|渝中区|29.5570|106.5770|132|500103;"
+                + "观音桥|江北区建新北路|重庆市|重庆市|江北区|29.5750|106.5330|132|500105");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ((mApplication) app).locationHelper = new LocationManager2(app);
+        send(ApiRequests.sendSmsCodeSalted(app, params("mobile", "13800000001", "type", "2")));
+        String login = body(ApiRequests.loginByCodeAlt(app, params("mobile", "13800000001", "smsCode", StubServer.smsCode("13800000001"))));
+        LoginByVerficationCodeBean bean = new Gson().fromJson(login, LoginByVerficationCodeBean.class);
+        UserInfoPrefs.saveUserInfo(app, bean.getData());
+        UserInfoPrefs.putValue(app, "ykxUserInfo", "ykx_uid", bean.getData().getUid());
+    }
+
+    @Test
+    public void mapShowsNearbyCarsAndEstimatesTheChosenTrip() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> "4".equals(text(main, R.id.part_Main_Text_EmptyTaxi)));
+
+        chooseEnd(main, "观音桥");
+        waitFor(() -> text(main, R.id.predict_money_text).matches("\\d+\\.\\d\\d"));
+        assertEquals("19.30", text(main, R.id.predict_money_text));
+        assertEquals("经济型", text(main, R.id.select_car_type_text));
+        assertEquals("观音桥", text(main, R.id.end_address_text));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.select_car_layout).getVisibility());
+    }
+
+    @Test
+    public void calledOrderMovesThroughTheStatesAndEndsUnpaid() throws Exception {
+        MainActivity main = callCar();
+        waitFor(() -> text(main, R.id.select_car_title_tv).equals("等待应答"));
+        pollUntil(() -> main.findViewById(R.id.driver_info_layout).getVisibility() == View.VISIBLE);
+        assertEquals("李师傅", text(main, R.id.main_driver_name));
+        pollUntil(() -> lastOrder().get("status").getAsInt() == 5);
+        pollUntil(() -> lastOrder().get("status").getAsInt() == 7);
+        waitFor(() -> dialogWith(R.id.confirm_text));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text));
+        waitFor(() -> dialogWith(R.id.pay_btn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.pay_btn));
+        Intent pay = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        OrderPayActivity payScreen = Robolectric.buildActivity(OrderPayActivity.class, pay).setup().get();
+        waitFor(() -> lastOrder().has("remoteId"));
+        click(payScreen.findViewById(R.id.btn_order_pay));
+        settle(Duration.ofSeconds(2));
+        assertEquals(0, lastOrder().get("payStatus").getAsInt());
+
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        waitFor(() -> listed(list) > 0);
+    }
+
+    @Test
+    public void evaluatingTheFinishedTripKeepsTheChosenLabels() {
+        MainActivity main = callCar();
+        pollUntil(() -> lastOrder().get("status").getAsInt() == 7);
+        EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class,
+                new Intent(app, EvaluateActivity.class).putExtra("order_id", lastOrder().get("orderId").getAsString())).setup().get();
+        ViewGroup satisfied = evaluate.findViewById(R.id.satisfaction_layout);
+        waitFor(() -> satisfied.getChildCount() == 2);
+        click(satisfied.getChildAt(0).findViewById(R.id.first_view).findViewById(R.id.evaluate_text));
+        click(satisfied.getChildAt(1).findViewById(R.id.third_view).findViewById(R.id.evaluate_text));
+        click(evaluate.findViewById(R.id.public_evaluate_btn));
+        waitFor(() -> lastOrder().get("isEvaluated").getAsInt() == 1);
+        assertEquals("1,6", lastOrder().get("evaluation").getAsString());
+        assertTrue(evaluate.isFinishing());
+    }
+
+    @Test
+    public void cancelWithAReasonEndsTheOrderAndTheTripListFiltersIt() {
+        MainActivity main = callCar();
+        pollUntil(() -> main.findViewById(R.id.driver_info_layout).getVisibility() == View.VISIBLE);
+        click(main.getWindow().getDecorView().findViewById(R.id.toolbar_text));
+        ListView menu = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popu_trip_screen_list_view);
+        menu.performItemClick(null, 1, 1);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_wait_along));
+        waitFor(() -> lastOrder().get("status").getAsInt() == 3);
+        assertEquals(app.getString(R.string.wait_along), lastOrder().get("cancelReason").getAsString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.address_layout).getVisibility());
+
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        waitFor(() -> listed(list) > 0);
+        int[] expected = {1, 0, 1, 0, 0, 0};
+        for (int filter = 1; filter < expected.length; filter++) {
+            click(list.findViewById(R.id.toolbar_add));
+            ListView filters = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popu_trip_screen_list_view);
+            filters.performItemClick(null, filter, filter);
+            settle(Duration.ofSeconds(1));
+            assertEquals("filter " + filter, expected[filter], trips(list));
+        }
+    }
+
+    private MainActivity callCar() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> "4".equals(text(main, R.id.part_Main_Text_EmptyTaxi)));
+        chooseEnd(main, "观音桥");
+        waitFor(() -> text(main, R.id.predict_money_text).matches("\\d+\\.\\d\\d"));
+        click(main.findViewById(R.id.call_order_btn));
+        waitFor(() -> lastOrder() != null);
+        return main;
+    }
+
+    private void chooseEnd(MainActivity main, String keyword) {
+        click(main.findViewById(R.id.end_address_layout));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(AddressActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<AddressActivity> address = Robolectric.buildActivity(AddressActivity.class, started).setup();
+        ((TextView) address.get().findViewById(R.id.Address_Edit_Address)).setText(keyword);
+        RecyclerView results = address.get().findViewById(R.id.Address_Recycler_Search);
+        waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
+        results.measure(0, 0);
+        results.layout(0, 0, 480, 800);
+        click(results.getChildAt(0));
+        assertTrue(address.get().isFinishing());
+        shadowOf(main).receiveResult(started, shadowOf(address.get()).getResultCode(), shadowOf(address.get()).getResultIntent());
+    }
+
+    private int trips(Activity list) {
+        RecyclerView.Adapter<?> adapter = ((com.jude.easyrecyclerview.EasyRecyclerView) list.findViewById(R.id.list)).getRecyclerView().getAdapter();
+        int rows = 0;
+        for (int i = 0; i < adapter.getItemCount(); i++) if (adapter.getItemViewType(i) == 0) rows++;
+        return rows;
+    }
+
+    private int listed(Activity list) {
+        View rows = list.findViewById(R.id.list);
+        RecyclerView recycler = rows instanceof RecyclerView ? (RecyclerView) rows
+                : ((com.jude.easyrecyclerview.EasyRecyclerView) rows).getRecyclerView();
+        return recycler.getAdapter() == null ? 0 : recycler.getAdapter().getItemCount();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        settle(Duration.ofMillis(100));
+    }
+
+    private static boolean dialogWith(int id) {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null;
+    }
+
+    private JsonObject lastOrder() {
+        try {
+            JsonObject trips = send(ApiRequests.getTripOrder(app, params("page", "1", "pageSize", "10", "orderStatus", "0")));
+            return "1".equals(trips.get("code").getAsString()) && trips.getAsJsonObject("data").getAsJsonArray("orders").size() > 0
+                    ? trips.getAsJsonObject("data").getAsJsonArray("orders").get(0).getAsJsonObject() : null;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void pollUntil(BooleanSupplier done) {
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) settle(Duration.ofSeconds(3));
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200; i++) {
+            if (done.getAsBoolean()) return;
+            settle(Duration.ofMillis(50));
+        }
+        fail("condition not reached");
+    }
+
+    private static void settle(Duration d) {
+        shadowOf(Looper.getMainLooper()).idleFor(d);
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Map<String, String> params(String... kv) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
+        return map;
+    }
+
+    private static String body(RequestCall call) throws Exception {
+        return OkHttpUtils.getInstance().getOkHttpClient().newCall(call.getRequest()).execute().body().string();
+    }
+
+    private static JsonObject send(RequestCall call) throws Exception {
+        return JsonParser.parseString(body(call)).getAsJsonObject();
+    }
+}

@@ -1,0 +1,140 @@
+package com.renvitro.mobileticket.nettaxi;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvitro.mobileticket.R;
+import com.renvitro.mobileticket.activity.LoginActivity;
+import com.renvitro.mobileticket.mApplication;
+import com.renvitro.mobileticket.nettaxi.entity.LocationInfo;
+import com.renvitro.mobileticket.nettaxi.service.MyService;
+import com.renvitro.mobileticket.nettaxi.ui.HistoryActivity;
+import com.renvitro.mobileticket.nettaxi.ui.MainActivity;
+import com.renvitro.mobileticket.nettaxi.ui.OrderDetailsActivity;
+import com.renvitro.mobileticket.nettaxi.ui.OrderMakeActivity;
+import com.renvitro.mobileticket.network.TaxiLoginHelper;
+import com.renvitro.mobileticket.network2.ResponseParser;
+import com.renvitro.mobileticket.utils.UserInfoPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 11 (taxi): taxi login → main screen → order over SOAP → history, against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class TaxiOrderTest {
+    private final mApplication app = (mApplication) RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.call());
+    }
+
+    private static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+    }
+
+    private static LocationInfo place(String name, double lat, double lng) {
+        LocationInfo l = new LocationInfo();
+        l.setPoiName(name);
+        l.setAddress("河南省郑州市" + name);
+        l.setCity("郑州市");
+        l.setLat(lat);
+        l.setLng(lng);
+        return l;
+    }
+
+    @Test
+    public void taxiLoginOpensMainScreenThatOrdersAndShowsHistory() throws Exception {
+        UserInfoPrefs.saveMobile(app, "13800000001");
+        MyService service = Robolectric.setupService(MyService.class);
+        Intent bind = new Intent(app, MyService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, MyService.class), service.onBind(bind));
+
+        Activity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("loginType", "taxi").putExtra("startactivity", "taxiactivity")).setup().get();
+        new TaxiLoginHelper(login).autoLogin("taxiactivity", false);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent mainIntent = shadowOf(login).getNextStartedActivity();
+        assertEquals("com.renvitro.mobileticket.nettaxi.ui.MainActivity", mainIntent.getComponent().getClassName());
+        Activity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        await(() -> app.getTaxiUserInfo() != null);
+        assertEquals("旅客张三", app.getTaxiUserInfo().getNickName());
+
+        click(main, R.id.Main_Button_Call);
+        Intent makeIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        OrderMakeActivity make = Robolectric.buildActivity(OrderMakeActivity.class, makeIntent).setup().get();
+        click(make, R.id.OrderMake_Layout_StartAddress);
+        shadowOf(make).receiveResult(shadowOf(make).getNextStartedActivity(), 1, new Intent().putExtra("LocationInfo", place("二七广场", 34.75, 113.66)));
+        click(make, R.id.OrderMake_Layout_EndAddress);
+        shadowOf(make).receiveResult(shadowOf(make).getNextStartedActivity(), 1, new Intent().putExtra("LocationInfo", place("郑州东站", 34.76, 113.77)));
+        click(make, R.id.OrderMake_Button_Confirm);
+        assertTrue(make.isFinishing());
+        shadowOf(main).receiveResult(makeIntent, shadowOf(make).getResultCode(), shadowOf(make).getResultIntent());
+
+        TextView state = main.findViewById(R.id.Main_Text_State);
+        await(() -> state.getText().toString().contains("T"));
+
+        click(main, R.id.Main_Button_History);
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = history.findViewById(R.id.History_List_Order);
+        await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        String orderNo = state.getText().toString().split("：")[1].trim();
+        TextView num = list.getChildAt(0).findViewById(R.id.Item_History_Num);
+        assertTrue(num.getText().toString().contains(orderNo));
+
+        list.getChildAt(0).performClick();
+        Activity details = Robolectric.buildActivity(OrderDetailsActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
+        TextView detailNum = details.findViewById(R.id.OrderDetail_Text_Num);
+        await(() -> detailNum.getText().toString().equals(orderNo));
+        assertEquals("郑州东站", ((TextView) details.findViewById(R.id.OrderDetail_Text_EndAddress)).getText().toString());
+    }
+
+    @Test
+    public void signedAndWrappedCallsReachTheService() throws Exception {
+        UserInfoPrefs.putValue(app, "userInfo", "token", "tok 1=2");
+        java.util.List<?> users = (java.util.List<?>) ResponseParser.parseResponse(app.getTaxiService().callService(
+                app.getString(R.string.Taxi_SERVICE_METHOD_QUERYPASSENGER), new String[]{"1", "SELECT_TYPE_PHONE", "13800000001"}));
+        assertEquals(0, users.size());
+        String[] assess = (String[]) ResponseParser.parseResponse(app.getTaxiService().call(
+                app.getString(R.string.Taxi_SERVICE_METHOD_TAKEASSESS), new String[]{"1", "T404", "5", "好"}));
+        assertEquals("0", assess[0]);
+        assertEquals("订单不存在", assess[1]);
+    }
+
+    @Test
+    public void parserRules() throws Exception {
+        String[] ok = (String[]) ResponseParser.parseResponse("{\"Package_Type\":0,\"Result\":\"1\",\"Data\":\"T1\"}");
+        assertEquals("T1", ok[1]);
+        assertTrue(((java.util.List<?>) ResponseParser.parseResponse("{\"Package_Type\":13,\"Order_Count\":0}")).isEmpty());
+        assertNull(ResponseParser.parseResponse("{\"Package_Type\":6,\"Business_Count\":0}"));
+        assertNull(ResponseParser.parseResponse("{\"Package_Type\":9}"));
+    }
+}
