@@ -215,6 +215,7 @@ public class Customized {
         for (JsonElement p : passengers) {
             JsonObject passenger = p.getAsJsonObject();
             passenger.addProperty("ticketId", Integer.parseInt(StubServer.nextId("tickets")));
+            passenger.addProperty("id", passenger.get("ticketId").getAsInt());
             passenger.addProperty("seatNumber", String.valueOf(++seat));
             passenger.addProperty("ticketPrice", price(sch, passenger));
             table("tickets").add(passenger);
@@ -232,7 +233,8 @@ public class Customized {
         }
         JsonObject on = JsonParser.parseString(c.need("onStation")).getAsJsonObject(), off = JsonParser.parseString(c.need("offStation")).getAsJsonObject();
         JsonObject order = new JsonObject();
-        order.addProperty("orderNo", String.valueOf(800000000L + Long.parseLong(StubServer.nextId("saleOrders"))));
+        order.addProperty("id", Integer.parseInt(StubServer.nextId("saleOrders")));
+        order.addProperty("orderNo", String.valueOf(800000000L + order.get("id").getAsLong()));
         table("saleOrders").add(order);
         order.addProperty("userId", user.get("uid").getAsString());
         order.addProperty("bizCode", c.str("bizCode") == null ? bizCode(sch) : c.str("bizCode"));

@@ -152,6 +152,10 @@ public class CustomizedJobTest {
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         Intent search = new Intent(app, ChooseFlightActivity.class).putExtra("from", from).putExtra("to", to)
                 .putExtra("timesTamp", String.valueOf(tomorrow.getTimeInMillis() / 1000));
+        tapSchedule(search, bizCode);
+    }
+
+    private void tapSchedule(Intent search, String bizCode) throws Exception {
         ChooseFlightActivity flights = Robolectric.buildActivity(ChooseFlightActivity.class, search).setup().get();
         RecyclerView list = flights.findViewById(R.id.choose_flight_rv);
         BaseQuickAdapter<?, ?>[] adapter = new BaseQuickAdapter<?, ?>[1];
@@ -230,7 +234,7 @@ public class CustomizedJobTest {
     }
 
     @Test
-    public void customizedOrderIsPaidUnpaidShownChangedAndRefunded() throws Exception {
+    public void customizedOrderIsPaidUnpaidShownAndRefunded() throws Exception {
         Intent payIntent = writeCustomizedOrder();
         String orderId = payIntent.getStringExtra("orderId");
         assertEquals(110.0, saleOrder(orderId).get("orderPayment").getAsDouble(), 0.001);
@@ -250,12 +254,6 @@ public class CustomizedJobTest {
         await(() -> "已出票".equals(status.getText().toString()));
         assertEquals(View.VISIBLE, details.findViewById(R.id.btn_changes).getVisibility());
 
-        details.findViewById(R.id.btn_changes).performClick();
-        ChangesCustomizedActivity changes = Robolectric.buildActivity(ChangesCustomizedActivity.class, started(ChangesCustomizedActivity.class)).setup().get();
-        changes.findViewById(R.id.btn_commit).performClick();
-        Intent rebook = started(QueryChangesClassesActivity.class);
-        assertEquals(orderId, rebook.getStringExtra("orderId"));
-
         details.findViewById(R.id.btn_refund).performClick();
         RefundCustomizedActivity refund = Robolectric.buildActivity(RefundCustomizedActivity.class, started(RefundCustomizedActivity.class)).setup().get();
         refund.findViewById(R.id.btn_refund_commit).performClick();
@@ -264,6 +262,37 @@ public class CustomizedJobTest {
         quote.findViewById(R.id.btn_commit).performClick();
         await(() -> "退票申请成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, saleOrder(orderId).get("orderState").getAsInt());
+    }
+
+    @Test
+    public void customizedOrderIsChangedToAScheduleOfTheNextDay() throws Exception {
+        String orderId = writeCustomizedOrder().getStringExtra("orderId");
+        StubServer.markPaid(orderId);
+        OrderDetailCustomizedActivity details = Robolectric.buildActivity(OrderDetailCustomizedActivity.class,
+                new Intent(app, OrderDetailCustomizedActivity.class).putExtra("orderId", orderId)).setup().get();
+        await(() -> "已出票".equals(((TextView) details.findViewById(R.id.tv_status)).getText().toString()));
+        details.findViewById(R.id.btn_changes).performClick();
+        ChangesCustomizedActivity changes = Robolectric.buildActivity(ChangesCustomizedActivity.class, started(ChangesCustomizedActivity.class)).setup().get();
+        changes.findViewById(R.id.btn_commit).performClick();
+        QueryChangesClassesActivity query = Robolectric.buildActivity(QueryChangesClassesActivity.class, started(QueryChangesClassesActivity.class)).setup().get();
+        query.findViewById(R.id.rl_home_tab_data_add).performClick();
+        query.findViewById(R.id.home_tab_select_btn).performClick();
+        tapSchedule(started(ChooseFlightActivity.class), "0208");
+
+        PackageSelectionCustomizedActivity packages = Robolectric.buildActivity(PackageSelectionCustomizedActivity.class,
+                started(PackageSelectionCustomizedActivity.class)).setup().get();
+        View book = packages.findViewById(R.id.nops_item_book_btn);
+        await(book::isShown);
+        book.performClick();
+        OrderWriteCustomizedActivity order = Robolectric.buildActivity(OrderWriteCustomizedActivity.class,
+                started(OrderWriteCustomizedActivity.class)).setup().get();
+        ListView passengers = order.findViewById(R.id.nslv_passenger);
+        await(() -> passengers.getAdapter().getCount() == 1);
+        submit(order);
+        String newOrderId = started(CustomizedPayActivity.class).getStringExtra("orderId");
+        assertTrue(!orderId.equals(newOrderId));
+        assertEquals(3, saleOrder(newOrderId).getAsJsonArray("tickets").get(0).getAsJsonObject().get("rebook").getAsInt());
+        assertEquals("已改签", saleOrder(orderId).getAsJsonArray("tickets").get(0).getAsJsonObject().get("ticketStatusName").getAsString());
     }
 
     @Test

@@ -18,6 +18,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.mApplication;
+import com.renvitro.mobileticket.activity.LoginActivity;
+import com.renvitro.mobileticket.activity.NewMainTabActivity;
 import com.renvitro.mobileticket.map.LocationManager2;
 import com.renvitro.mobileticket.appserver.resultBean.LoginByVerficationCodeBean;
 import com.renvitro.mobileticket.netcar.ui.map.AddressActivity;
@@ -83,6 +85,28 @@ public class NetcarJobTest {
         assertEquals("经济型", text(main, R.id.select_car_type_text));
         assertEquals("观音桥", text(main, R.id.end_address_text));
         assertEquals(View.VISIBLE, main.findViewById(R.id.select_car_layout).getVisibility());
+    }
+
+    @Test
+    public void signedInThroughLoginTheHomeTabNetcarEntryOpensTheMapWithNearbyCars() {
+        UserInfoPrefs.putValue(app, "ykxUserInfo", "ykx_uid", "");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.tv_message_login));
+        ((TextView) login.findViewById(R.id.et_username)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.et_code)).setText("abc12345");
+        click(login.findViewById(R.id.cb_yszc_ck));
+        click(login.findViewById(R.id.btn_login));
+        waitFor(() -> !UserInfoPrefs.getValue(app, "ykxUserInfo", "ykx_uid", "").toString().isEmpty());
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+
+        NewMainTabActivity tabs = Robolectric.buildActivity(NewMainTabActivity.class).setup().get();
+        click(tabs.findViewById(R.id.ll_car));
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+        assertTrue(started[0].hasExtra("passenger_info"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
+        waitFor(() -> "4".equals(text(main, R.id.part_Main_Text_EmptyTaxi)));
     }
 
     @Test
