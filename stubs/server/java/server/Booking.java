@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,23 +42,9 @@ public class Booking {
             data.add("common", byLetter(allPlaces()));
             return ok(data);
         });
-        route(BUS + "destination_list_320", c -> {
-            List<JsonObject> from = stations(c.str("departureId"), c.str("departureCode"));
-            List<JsonObject> to = new ArrayList<>();
-            for (JsonElement s : table("schedules")) {
-                JsonObject sch = s.getAsJsonObject();
-                if (from.contains(find("stations", "code", sch.get("from").getAsString()))) {
-                    JsonObject station = find("stations", "code", sch.get("to").getAsString());
-                    JsonObject city = find("cities", "id", station.get("cityId").getAsString());
-                    JsonObject cityPlace = place(city, CITY), stationPlace = place(station, STATION);
-                    if (!to.contains(cityPlace)) to.add(cityPlace);
-                    if (!to.contains(stationPlace)) to.add(stationPlace);
-                }
-            }
-            return ok(byLetter(to));
-        });
+        route(BUS + "destination_list_320", c -> ok(byLetter(destinations(c))));
         route(BUS + "search_from_site_320", c -> ok(search(allPlaces(), c.str("key"))));
-        route(BUS + "search_to_site_320", c -> ok(search(allPlaces(), c.str("key"))));
+        route(BUS + "search_to_site_320", c -> ok(search(c.str("departureId") == null && c.str("departureCode") == null ? allPlaces() : destinations(c), c.str("key"))));
         route(BUS + "query_calendar", c -> {
             JsonArray list = new JsonArray();
             for (JsonElement h : table("holidays")) {
@@ -85,8 +72,17 @@ public class Booking {
             list.add(schedule(schedule(c.need("scheduleId")), startOfDay(Long.parseLong(c.need("departureTs")) * 1000)));
             return ok(list);
         });
-        route(BUS + "packageInfo", c -> ok(db("busPackage")));
-        route(BUS + "packageValid", c -> ok(null));
+        route(BUS + "packageInfo", c -> {
+            JsonObject pack = db("busPackage");
+            boolean offered = pack.getAsJsonArray("bizCodes").contains(new JsonPrimitive(c.str("bizCode") == null ? "0101" : c.str("bizCode")));
+            return ok(offered && c.str("fullTicketPrice") != null && Double.parseDouble(c.str("fullTicketPrice")) > 0 ? pack : null);
+        });
+        route(BUS + "packageValid", c -> {
+            for (JsonElement t : Orders.order(c).getAsJsonArray("passengers")) {
+                if (t.getAsJsonObject().has("packageState") && t.getAsJsonObject().get("packageState").getAsInt() > 0) return ok(null);
+            }
+            throw new Answer("0", "该订单未购买" + db("busPackage").get("name").getAsString());
+        });
         route(BUS + "queryTypeConfig", c -> ok(table("ticketTypes")));
         route(BUS + "computePrice", c -> {
             JsonObject sch = schedule(c.need("scheduleId"));
@@ -145,6 +141,13 @@ public class Booking {
             JsonArray passengers = JsonParser.parseString(c.need("passengers")).getAsJsonArray();
             if (passengers.size() == 0) throw new Answer("0", "请选择乘车人");
             if (remainSeats(sch, day) < passengers.size()) throw new Answer("0", "余票不足");
+            if (c.str("originalOrderId") != null) {
+                JsonObject original = Orders.order(c.str("originalOrderId"), user);
+                for (JsonElement p : passengers) {
+                    JsonElement id = p.getAsJsonObject().get("originalTicketId");
+                    if (id == null || Orders.allowRebook(original, Orders.ticket(original, id.getAsString())) == 0) throw new Answer("0", "该车票不可改签");
+                }
+            }
             double amount = 0;
             int seat = sch.get("seats").getAsInt() - remainSeats(sch, day);
             for (JsonElement p : passengers) {
@@ -190,11 +193,11 @@ public class Booking {
             JsonArray list = new JsonArray();
             for (JsonElement e : table("scenes")) {
                 JsonObject scene = e.getAsJsonObject();
-                if (matches(scene, "departureCode", c.str("departureCode")) && matches(scene, "destinationCode", c.str("destinationCode"))) list.add(scene);
+                if (matches(scene, "sceneId", c.str("sceneId")) && matches(scene, "departureCode", c.str("departureCode"))
+                        && matches(scene, "destinationCode", c.str("destinationCode"))) list.add(scene);
             }
             return ok(list);
         });
-        route("/sales/dzkeyun/api/config/line/dzkeyunToBmbusShow", c -> ok(table("bmbusLines")));
         route(UserCentre.UC + "v1/select_contact_list", c -> {
             JsonObject data = new JsonObject();
             List<JsonObject> list = where("contacts", "userId", c.user().get("uid").getAsString());
@@ -211,15 +214,13 @@ public class Booking {
             return ok(null);
         });
         route(UserCentre.UC + "update_contact", c -> {
-            contact(c, own(c));
+            contact(c, own(c, c.need("contactId")));
             return ok(null);
         });
         route(UserCentre.UC + "delete_contact", c -> {
-            table("contacts").remove(own(c));
+            for (String id : c.need("contactIds").split(",")) table("contacts").remove(own(c, id.trim()));
             return ok(null);
         });
-        route("/gateway/facade/index/getSceneRuleAdUrl", c -> ok(where("sceneAds", "sceneId", c.str("sceneId"))));
-        route("/sales/dzkeyun/api/config/line/dzkeyunToBmbusShow", c -> ok(table("dzkyToBmbsLines")));
         route(UserCentre.UC + "certType_list", c -> ok(table("certTypes")));
         route(UserCentre.UC + "contact_describe", c -> ok(table("contactTypes")));
     }
@@ -254,6 +255,22 @@ public class Booking {
             p.add("ext", ext);
         }
         return p;
+    }
+
+    /** The cities and stations that a schedule reaches from the request's departure. */
+    static List<JsonObject> destinations(Call c) {
+        List<JsonObject> from = stations(c.str("departureId"), c.str("departureCode"));
+        List<JsonObject> to = new ArrayList<>();
+        for (JsonElement s : table("schedules")) {
+            JsonObject sch = s.getAsJsonObject();
+            if (from.contains(find("stations", "code", sch.get("from").getAsString()))) {
+                JsonObject station = find("stations", "code", sch.get("to").getAsString());
+                JsonObject cityPlace = place(find("cities", "id", station.get("cityId").getAsString()), CITY), stationPlace = place(station, STATION);
+                if (!to.contains(cityPlace)) to.add(cityPlace);
+                if (!to.contains(stationPlace)) to.add(stationPlace);
+            }
+        }
+        return to;
     }
 
     static List<JsonObject> allPlaces() {
@@ -415,8 +432,8 @@ public class Booking {
         return !rule.has(key) || rule.get(key).getAsString().isEmpty() || rule.get(key).getAsString().equals(value);
     }
 
-    static JsonObject own(Call c) {
-        JsonObject contact = find("contacts", "contactId", c.need("contactId"));
+    static JsonObject own(Call c, String id) {
+        JsonObject contact = find("contacts", "contactId", id);
         if (contact == null || !contact.get("userId").getAsString().equals(c.user().get("uid").getAsString())) throw new Answer("0", "乘车人不存在");
         return contact;
     }

@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -316,7 +315,7 @@ public class Customized {
         o.addProperty("lat", s.get("lat").getAsDouble());
         o.addProperty("lon", s.get("lng").getAsDouble());
         o.addProperty("type", 1);
-        o.addProperty("note", new SimpleDateFormat("HH:mm").format(ts * 1000));
+        o.addProperty("note", Booking.day("HH:mm").format(ts * 1000));
         return o;
     }
 
@@ -357,7 +356,7 @@ public class Customized {
         d.addProperty("startingTime", ts);
         d.addProperty("startPointTime", ts);
         d.addProperty("startPointPickTime", ts);
-        d.addProperty("startTimeText", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(ts * 1000));
+        d.addProperty("startTimeText", Booking.day("yyyy-MM-dd HH:mm").format(ts * 1000));
         d.add("orderTime", order.get("createTs"));
         d.addProperty("orderOverTime", state == 1 ? Math.max(0, Orders.PAY_TIMEOUT - (System.currentTimeMillis() / 1000 - order.get("createTs").getAsLong())) : 0);
         double pay = Double.parseDouble(order.get("amount").getAsString()), total = 0;
@@ -369,7 +368,7 @@ public class Customized {
         d.add("tickets", tickets);
         d.add("priceItems", items);
         if (total > pay) {
-            JsonObject discount = item("优惠券", pay - total);
+            JsonObject discount = item("优惠券", total - pay);
             discount.addProperty("code", 4);
             items.add(discount);
         }
@@ -422,7 +421,7 @@ public class Customized {
         d.addProperty("stationLng", sLng);
         d.addProperty("distance", distance);
         d.addProperty("minutes", (int) Math.ceil(distance / 500.0));
-        d.addProperty("gpsTime", new SimpleDateFormat("HH:mm:ss").format(System.currentTimeMillis()));
+        d.addProperty("gpsTime", Booking.day("HH:mm:ss").format(System.currentTimeMillis()));
         return d;
     }
 
@@ -459,7 +458,7 @@ public class Customized {
         for (JsonElement t : order.getAsJsonArray("passengers")) all &= t.getAsJsonObject().has("refunded") || t.getAsJsonObject().has("rebookedTo");
         if (all) order.addProperty("state", "refunded");
         JsonObject record = new JsonObject();
-        record.addProperty("applyTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
+        record.addProperty("applyTime", Booking.day("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
         record.addProperty("channel", order.has("payChannel") ? Integer.parseInt(order.get("payChannel").getAsString()) : 0);
         record.addProperty("channelStr", "原路退回");
         record.addProperty("returnAmount", amount);

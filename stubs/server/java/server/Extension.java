@@ -1,4 +1,4 @@
-// Stand-in for the referral extension host (er.partner.example:8083/extension), the version check (uc/app_version) and the H5 pages' upload endpoint.
+// Stand-in for the referral extension host (er.partner.example:8083/extension), the version check (uc/app_version) with its apk download, and the H5 pages' upload endpoint.
 package server;
 
 import com.google.gson.JsonArray;
@@ -60,6 +60,16 @@ public class Extension {
         return false;
     }
 
+    /** The published version with the highest versionCode, or null. */
+    static JsonObject newest() {
+        JsonObject newest = null;
+        for (com.google.gson.JsonElement e : StubServer.table("appVersions")) {
+            JsonObject v = e.getAsJsonObject();
+            if (newest == null || v.get("versionCode").getAsInt() > newest.get("versionCode").getAsInt()) newest = v;
+        }
+        return newest;
+    }
+
     public static void register() {
         route(EXT + "recommend_address", c -> {
             JsonObject data = new JsonObject();
@@ -104,15 +114,14 @@ public class Extension {
             return ok(data);
         });
         route("/userCenter/app_version", c -> {
-            int current = Integer.parseInt(c.need("versionCode"));
-            JsonObject newest = null;
-            for (com.google.gson.JsonElement e : StubServer.table("appVersions")) {
-                JsonObject v = e.getAsJsonObject();
-                if (newest == null || v.get("versionCode").getAsInt() > newest.get("versionCode").getAsInt()) newest = v;
-            }
-            JsonObject data = newest == null ? new JsonObject() : newest.deepCopy();
-            data.addProperty("update", newest != null && newest.get("versionCode").getAsInt() > current ? "Yes" : "No");
+            boolean newer = newerThan(c.need("appVersion"));
+            JsonObject data = newest() == null ? new JsonObject() : newest().deepCopy();
+            data.addProperty("update", newer ? "Yes" : "No");
             return ok(data);
+        });
+        route("/app/latest.apk", c -> {
+            if (newest() == null) throw new Answer("0", "无新版本");
+            return "apk " + newest().get("newVersion").getAsString();
         });
         route("/UploadTest/upload", c -> {
             JsonObject answer = new JsonObject();

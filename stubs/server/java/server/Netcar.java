@@ -178,9 +178,13 @@ public class Netcar {
         });
         route(PSG + "get_remote_order", c -> remote(order(c), false));
         route(PSG + "build_remote_order", c -> remote(order(c), true));
-        route(PSG + "frozen_coupon", c -> ok(null));
-        route(PSG + "unfrozen_coupon", c -> ok(null));
-        route(PSG + "use_coupon", c -> ok(null));
+        route(PSG + "frozen_coupon", c -> coupon(order(c), FROZEN));
+        route(PSG + "unfrozen_coupon", c -> coupon(order(c), 1));
+        route(PSG + "use_coupon", c -> {
+            if (c.str("orderId") != null) return coupon(order(c), USED);
+            for (JsonObject o : orders(c)) if (couponOf(o) != null && couponOf(o).get("status").getAsInt() == FROZEN) return coupon(o, USED);
+            throw new Answer("0", "没有待使用的优惠券");
+        });
         route(PSG + "get_pay_order", c -> {
             JsonObject o = find("netcarOrders", "remoteId", c.need("orderId"));
             if (o == null || !o.get("psgId").getAsString().equals(c.user().get("uid").getAsString())) throw new Answer("0", "订单不存在");
@@ -241,8 +245,13 @@ public class Netcar {
             return ok(null);
         });
         route(PSG + "feedback", c -> {
-            c.user();
-            return ok(null);
+            JsonObject f = new JsonObject();
+            f.addProperty("id", Integer.parseInt(StubServer.nextId("netcarFeedback")));
+            f.addProperty("uid", c.user().get("uid").getAsString());
+            f.addProperty("content", c.need("content"));
+            f.addProperty("time", System.currentTimeMillis() / 1000);
+            table("netcarFeedback").add(f);
+            return ok(f);
         });
     }
 
@@ -299,6 +308,26 @@ public class Netcar {
             o.addProperty("status", FINISHED);
         }
         return o;
+    }
+
+    /** Coupon states: 1 usable, 2 used, 3 frozen while the trip's payment runs. */
+    static final int USED = 2, FROZEN = 3;
+
+    static JsonObject couponOf(JsonObject o) {
+        return o.get("couponId").getAsInt() == 0 ? null : find("coupons", "couponId", o.get("couponId").getAsString());
+    }
+
+    /** Puts the order's coupon in a state; a used coupon stays used, an order without a coupon has nothing to move. */
+    static JsonObject coupon(JsonObject o, int to) {
+        JsonObject coupon = couponOf(o), data = new JsonObject();
+        if (coupon != null) {
+            if (coupon.get("status").getAsInt() == USED) throw new Answer("0", "优惠券已使用");
+            coupon.addProperty("status", to);
+        }
+        data.addProperty("orderId", o.get("orderId").getAsString());
+        data.addProperty("couponId", o.get("couponId").getAsInt());
+        data.addProperty("couponStatus", coupon == null ? 0 : to);
+        return ok(data);
     }
 
     static JsonObject switched(Call c, String flag) {

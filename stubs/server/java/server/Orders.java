@@ -45,9 +45,16 @@ public class Orders {
             return o;
         });
         route(ORDER + "rebookOriginalOrder", c -> {
-            JsonObject o = ok(null);
-            o.addProperty("success", find("orders", "orderNo", c.need("orderId")) != null);
-            return o;
+            // The order on the other side of a change: passengerId is a ticket of the order that orderId was changed from or to.
+            JsonObject order = order(c), other = null;
+            for (JsonElement e : table("orders")) {
+                JsonObject o = e.getAsJsonObject();
+                boolean linked = o.get("orderNo").getAsString().equals(order.has("originalOrderId") ? order.get("originalOrderId").getAsString() : "")
+                        || order.get("orderNo").getAsString().equals(o.has("originalOrderId") ? o.get("originalOrderId").getAsString() : "");
+                for (JsonElement t : o.getAsJsonArray("passengers")) if (linked && t.getAsJsonObject().get("ticketId").getAsString().equals(c.need("passengerId"))) other = o;
+            }
+            if (other == null) throw new Answer("0", "订单不存在");
+            return ok(details(other));
         });
         route(ORDER + "selectEticket", c -> {
             JsonObject order = order(c);
@@ -95,6 +102,11 @@ public class Orders {
             JsonObject order = order(c);
             if (state(order) != 1) throw new Answer("0", "订单当前状态不可支付");
             String channel = c.need("payChannel"), no = order.get("orderNo").getAsString(), amount = order.get("amount").getAsString();
+            if (channel.equals("0") && due(order) <= 0) {
+                // A change that costs no more than the tickets it replaces has nothing to pay: it is done at once.
+                order.addProperty("state", "paid");
+                return ok(null);
+            }
             JsonObject data = new JsonObject();
             data.addProperty("returnUrl", "");
             if (channel.equals("1")) {
@@ -157,6 +169,12 @@ public class Orders {
         route(Booking.BUS + "validRebook", c -> {
             JsonObject order = order(c);
             if (state(order) != 7) throw new Answer("0", "该订单不可改签");
+            JsonArray chosen = new JsonArray();
+            for (String id : c.need("ticketIds").replaceAll("[\\[\\] ]", "").split(",")) {
+                JsonObject ticket = ticket(order, id);
+                if (allowRebook(order, ticket) == 0) throw new Answer("0", ticket.get("passengerName").getAsString() + "的车票不可改签");
+                chosen.add(ticket);
+            }
             JsonObject sch = Booking.schedule(order.get("scheduleId").getAsString());
             JsonObject from = find("stations", "code", sch.get("from").getAsString()), to = find("stations", "code", sch.get("to").getAsString());
             JsonObject data = new JsonObject();
@@ -172,7 +190,7 @@ public class Orders {
             data.add("scheduleTime", order.get("departureTs"));
             data.add("onStation", Booking.station(from.get("code").getAsString(), order.get("departureTs").getAsLong() * 1000));
             data.add("offStation", Booking.station(to.get("code").getAsString(), order.get("departureTs").getAsLong() * 1000));
-            data.add("ticketList", order.get("passengers"));
+            data.add("ticketList", chosen);
             return ok(data);
         });
         route(Booking.BUS + "queryBaseLine", c -> {
@@ -198,8 +216,12 @@ public class Orders {
     }
 
     static JsonObject order(Call c) {
-        JsonObject order = find("orders", "orderNo", c.need("orderId"));
-        if (order == null || order.has("deleted") || !order.get("userId").getAsString().equals(c.user().get("uid").getAsString())) {
+        return order(c.need("orderId"), c.user());
+    }
+
+    static JsonObject order(String orderNo, JsonObject user) {
+        JsonObject order = find("orders", "orderNo", orderNo);
+        if (order == null || order.has("deleted") || !order.get("userId").getAsString().equals(user.get("uid").getAsString())) {
             throw new Answer("0", "订单不存在");
         }
         return order;
@@ -305,7 +327,17 @@ public class Orders {
             JsonObject ticket = t.getAsJsonObject().deepCopy();
             total += ticket.get("ticketPrice").getAsDouble() + (ticket.get("ticketType").getAsInt() == 3 ? 0 : sch.get("fee").getAsDouble());
             ticket.addProperty("ticketTypeName", ticket.get("ticketType").getAsInt() == 2 ? "儿童票" : ticket.get("ticketType").getAsInt() == 3 ? "免票儿童" : "全票");
-            ticket.addProperty("ticketState", ticket.has("refunded") ? 5 : state == 7 ? 1 : state == 9 ? 6 : 0);
+            JsonObject cert = find("certTypes", "certType", ticket.get("certType").getAsString());
+            JsonObject[] change = changedTo(order, ticket);
+            if (cert != null) ticket.add("certTypeName", cert.get("certName"));
+            ticket.addProperty("isAllowRebook", allowRebook(order, ticket));
+            if (ticket.has("originalTicketId")) ticket.addProperty("rebook", 3);
+            if (change != null) {
+                ticket.addProperty("rebook", 1);
+                ticket.add("rebookTicketId", change[1].get("ticketId"));
+            }
+            boolean changed = change != null && state(change[0]) != 1;
+            ticket.addProperty("ticketState", ticket.has("refunded") ? 5 : changed ? 4 : state == 7 ? 1 : state == 9 ? 6 : 0);
             if (state == 7) ticket.addProperty("eTicketNumber", eTicket(order, ticket));
             ticket.addProperty("eTicketType", state == 7 ? 1 : 0);
             tickets.add(ticket);
@@ -316,17 +348,48 @@ public class Orders {
             item.addProperty("itemAmount", Booking.money(ticket.get("ticketPrice").getAsDouble()));
             items.add(item);
         }
-        double pay = Double.parseDouble(order.get("amount").getAsString());
+        double pay = Double.parseDouble(order.get("amount").getAsString()), due = due(order);
         d.add("tickets", tickets);
         d.add("priceItem", items);
-        d.addProperty("totalAmount", total);
-        d.addProperty("payAmount", pay);
+        d.addProperty("totalAmount", pay);
+        d.addProperty("payAmount", due);
+        d.addProperty("originalRefundPayment", Math.round((pay - due) * 100) / 100.0);
         d.addProperty("discountAmount", Math.round((total - pay) * 100) / 100.0);
         d.addProperty("paymentTimeout", state == 1 ? Math.max(0, PAY_TIMEOUT - (System.currentTimeMillis() / 1000 - order.get("createTs").getAsLong())) : 0);
         d.addProperty("eticketDisplay", state == 7 ? 1 : 0);
         d.addProperty("isRefunded", state == 6 ? 1 : 0);
         if (order.has("originalOrderId")) d.add("originalOrderId", order.get("originalOrderId"));
         return d;
+    }
+
+    /** What is left to pay: the order's amount, less, for a change, what the replaced tickets cost. */
+    static double due(JsonObject order) {
+        double due = Double.parseDouble(order.get("amount").getAsString());
+        JsonObject original = order.has("originalOrderId") ? find("orders", "orderNo", order.get("originalOrderId").getAsString()) : null;
+        if (original == null) return due;
+        double fee = Booking.schedule(original.get("scheduleId").getAsString()).get("fee").getAsDouble();
+        for (JsonElement t : order.getAsJsonArray("passengers")) {
+            JsonObject replaced = ticket(original, t.getAsJsonObject().get("originalTicketId").getAsString());
+            due -= replaced.get("ticketPrice").getAsDouble() + (replaced.get("ticketType").getAsInt() == 3 ? 0 : fee);
+        }
+        return Math.round(due * 100) / 100.0;
+    }
+
+    /** The change order that is not cancelled and its ticket that replaces this one, or null. */
+    static JsonObject[] changedTo(JsonObject order, JsonObject ticket) {
+        for (JsonObject change : StubServer.where("orders", "originalOrderId", order.get("orderNo").getAsString())) {
+            int state = state(change);
+            if (state != 1 && state != 7 && state != 9) continue;
+            for (JsonElement t : change.getAsJsonArray("passengers")) {
+                if (t.getAsJsonObject().get("originalTicketId").getAsString().equals(ticket.get("ticketId").getAsString())) return new JsonObject[]{change, t.getAsJsonObject()};
+            }
+        }
+        return null;
+    }
+
+    /** A ticket is changed once: an issued ticket that is neither refunded, a change itself, nor being changed. */
+    static int allowRebook(JsonObject order, JsonObject ticket) {
+        return state(order) == 7 && !ticket.has("refunded") && !ticket.has("originalTicketId") && changedTo(order, ticket) == null ? 1 : 0;
     }
 
     static JsonObject station(String code) {

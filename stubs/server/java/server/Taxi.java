@@ -27,6 +27,8 @@ public class Taxi {
     /** The key netservice.SoapClient.call wraps its arguments with. */
     static final String XXTEA_KEY = "YOUR_XXTEA_KEY";
     static final int PAGE = 10;
+    /** A passenger's credit score before any record. */
+    static final int BASE_CREDIT = 80;
 
     public static void register() {
         StubServer.route("/Passenger/newVerification", Taxi::login);
@@ -57,6 +59,12 @@ public class Taxi {
             answer.addProperty("msg", "缺少手机号");
         } else {
             passenger(form.get("phone"));
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            boolean counted = false;
+            for (JsonObject r : StubServer.where("taxiCredits", "phone", form.get("phone"))) {
+                counted |= r.get("createtime").getAsString().startsWith(today) && r.get("scorereason").getAsString().equals("每日登录");
+            }
+            if (!counted) credit(form.get("phone"), 1, "每日登录");
             answer.addProperty("result", "1");
             answer.addProperty("msg", "登录成功");
         }
@@ -118,7 +126,7 @@ public class Taxi {
                 if (StubServer.find("taxiPassengers", "Phone", a.get(1)) == null) return result(0, "乘客未登录");
                 for (JsonElement e : orders) {
                     JsonObject o = e.getAsJsonObject();
-                    if (o.get("Phone").getAsString().equals(a.get(1)) && o.get("OrderStatus").getAsInt() == 0 && o.get("OrderType").getAsString().equals(a.get(4))) {
+                    if (o.get("Phone").getAsString().equals(a.get(1)) && o.get("OrderStatus").getAsInt() < 3 && o.get("OrderType").getAsString().equals(a.get(4))) {
                         return result(0, "您有未完成的订单");
                     }
                 }
@@ -131,7 +139,7 @@ public class Taxi {
                 o.addProperty("UserName", a.get(2));
                 o.addProperty("PassengerName", a.get(2));
                 o.addProperty("Phone", a.get(1));
-                o.addProperty("CreateTime", a.get(6).isEmpty() ? now() : a.get(6));
+                o.addProperty("CreateTime", a.get(6).isEmpty() ? now() : wire(a.get(6)));
                 o.addProperty("StartAddress", a.get(8));
                 o.addProperty("StartLng", a.get(9));
                 o.addProperty("StartLat", a.get(10));
@@ -139,12 +147,13 @@ public class Taxi {
                 o.addProperty("PurposeLng", a.get(12));
                 o.addProperty("PurposeLat", a.get(13));
                 o.addProperty("AreaCode", a.get(14));
-                o.addProperty("AppointmentsTime", a.get(15));
+                o.addProperty("AppointmentsTime", wire(a.get(15)));
                 o.addProperty("PassengerCount", a.get(16));
                 o.addProperty("Mileage", a.get(18));
                 o.addProperty("OrderStatus", 0);
                 o.addProperty("PassengerPj", "0");
                 orders.add(o);
+                dispatch(o, a.get(5));
                 return result(1, "T" + id);
             }
             case "selectOrder": {
@@ -193,9 +202,13 @@ public class Taxi {
             case "upOrderStatus": {
                 JsonObject o = StubServer.find("taxiOrders", "OrderNum", a.get(2));
                 if (o == null || !o.get("Phone").getAsString().equals(a.get(1))) return result(0, "订单不存在");
-                o.addProperty("OrderStatus", "1".equals(a.get(3)) ? 7 : 4);
+                boolean cancel = "1".equals(a.get(3));
+                o.addProperty("OrderStatus", cancel ? 7 : 4);
                 o.addProperty("DESC", a.get(4));
-                return result(1, a.get(2));
+                JsonObject car = o.has("CarNum") ? StubServer.find("taxis", "Car_Num", o.get("CarNum").getAsString()) : null;
+                if (car != null) car.addProperty("Car_Status", "1");
+                if (cancel) credit(a.get(1), -3, "取消订单" + a.get(2));
+                return result(1, cancel ? "订单已取消" : "订单已完成");
             }
             case "takeAssess": {
                 JsonObject o = StubServer.find("taxiOrders", "OrderNum", a.get(1));
@@ -205,9 +218,16 @@ public class Taxi {
                 return result(1, "评价成功");
             }
             case "scopeCar": {
+                double lng = Double.parseDouble(a.get(3)), lat = Double.parseDouble(a.get(4));
+                JsonArray cars = new JsonArray();
+                for (JsonElement e : StubServer.table("taxis")) {
+                    JsonObject car = e.getAsJsonObject();
+                    if (car.get("Car_Type").getAsString().equals(a.get(6)) && car.get("Car_Status").getAsString().equals(a.get(7))
+                            && metres(lat, lng, car) <= Double.parseDouble(a.get(5))) cars.add(car);
+                }
                 JsonObject r = type(3);
-                r.addProperty("Car_Count", 0);
-                r.add("Car_List", new JsonArray());
+                r.addProperty("Car_Count", cars.size());
+                r.add("Car_List", cars);
                 return r;
             }
             case "upPassengeLocation":
@@ -215,33 +235,73 @@ public class Taxi {
             case "feedBack":
             case "noOnCar":
             case "resendOrder":
-            case "nameErr":
-            case "honerAppeal": {
+            case "nameErr": {
                 JsonObject rec = new JsonObject();
                 rec.addProperty("method", method);
                 rec.addProperty("args", String.join("|", a));
                 StubServer.table("taxiReports").add(rec);
                 return result(1, "提交成功");
             }
+            case "honerAppeal": {
+                JsonObject rec = StubServer.find("taxiCredits", "id", a.get(0));
+                if (rec == null || !rec.get("phone").getAsString().equals(a.get(1))) return result(0, "记录不存在");
+                rec.addProperty("status", 2);
+                rec.addProperty("appelreason", a.get(2));
+                return result(1, "申诉已提交");
+            }
             case "collectDriver": {
+                JsonObject o = StubServer.find("taxiOrders", "OrderNum", a.get(1));
                 JsonObject r = type(15);
-                r.addProperty("Result", 1);
-                r.addProperty("Data", "收藏成功");
+                String driver = o == null || !o.get("Phone").getAsString().equals(a.get(0)) || !o.has("DriverPhone") ? null : o.get("DriverPhone").getAsString();
+                boolean had = false;
+                for (JsonObject d : StubServer.where("taxiCollects", "Phone", a.get(0))) had |= d.get("DriverPhone").getAsString().equals(driver);
+                r.addProperty("Result", driver == null || had ? 0 : 1);
+                r.addProperty("Data", driver == null ? "该订单没有接单司机" : had ? "已收藏该司机" : "收藏成功");
+                if (driver == null || had) return r;
+                JsonObject d = new JsonObject();
+                d.addProperty("Phone", a.get(0));
+                d.addProperty("CarName", o.get("CarNum").getAsString());
+                for (String k : new String[]{"DriverName", "DriverPhone", "Company"}) d.addProperty(k, o.get(k).getAsString());
+                StubServer.table("taxiCollects").add(d);
                 return r;
             }
             case "getCollectDriver": {
+                List<JsonObject> mine = StubServer.where("taxiCollects", "Phone", a.get(0));
+                int page = Integer.parseInt(a.get(1));
+                JsonArray list = new JsonArray();
+                for (int i = (page - 1) * PAGE; i < Math.min(mine.size(), page * PAGE); i++) {
+                    JsonObject d = mine.get(i).deepCopy();
+                    int sum = 0, n = 0;
+                    for (JsonObject o : StubServer.where("taxiOrders", "DriverPhone", d.get("DriverPhone").getAsString())) {
+                        int pj = o.get("PassengerPj").getAsInt();
+                        if (pj > 0) { sum += pj; n++; }
+                    }
+                    d.addProperty("DriverHoner", n == 0 ? "" : String.valueOf((double) sum / n));
+                    list.add(d);
+                }
                 JsonObject r = type(16);
-                r.addProperty("Total", 0);
+                r.addProperty("Total", mine.size());
+                r.addProperty("Subpage", list.size() == 0 ? 0 : page);
+                r.add("DriverList", list);
                 return r;
             }
             case "honerList": {
+                List<JsonObject> mine = StubServer.where("taxiCredits", "phone", a.get(2));
+                int page = Integer.parseInt(a.get(0)), score = BASE_CREDIT;
+                JsonArray list = new JsonArray();
+                for (int i = mine.size() - 1; i >= 0; i--) {
+                    score += mine.get(i).get("score").getAsInt();
+                    int index = mine.size() - 1 - i;
+                    if (index >= (page - 1) * PAGE && index < page * PAGE) list.add(mine.get(i));
+                }
                 JsonObject r = type(14);
-                r.addProperty("honerscore", 100);
+                r.addProperty("honerscore", Math.max(0, Math.min(100, score)));
                 r.addProperty("result", 1);
-                r.addProperty("subCount", 0);
-                r.addProperty("subType", 0);
-                r.addProperty("allCount", 0);
+                r.addProperty("subCount", list.size());
+                r.addProperty("subType", list.size() == 0 ? 0 : page);
+                r.addProperty("allCount", mine.size());
                 r.addProperty("data", "");
+                r.add("honerlist", list);
                 return r;
             }
             default:
@@ -293,8 +353,53 @@ public class Taxi {
         return o;
     }
 
+    /** The service's time format, which the app parses. */
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return new SimpleDateFormat("yyMMddHHmmss").format(new Date());
+    }
+
+    /** A time the app sends (R.string.TIME_FORMAT_DEFAULT) in the service's format; empty stays empty. */
+    static String wire(String time) throws Exception {
+        return time.isEmpty() ? "" : new SimpleDateFormat("yyMMddHHmmss").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time));
+    }
+
+    /** Gives a new order to the nearest free car (Car_Status 1) of the asked type: the order is then taken (2). */
+    static void dispatch(JsonObject o, String carType) {
+        JsonObject best = null;
+        double lat = o.get("StartLat").getAsDouble(), lng = o.get("StartLng").getAsDouble();
+        for (JsonElement e : StubServer.table("taxis")) {
+            JsonObject car = e.getAsJsonObject();
+            if (car.get("Car_Status").getAsString().equals("1") && car.get("Car_Type").getAsString().equals(carType)
+                    && (best == null || metres(lat, lng, car) < metres(lat, lng, best))) best = car;
+        }
+        if (best == null) return;
+        best.addProperty("Car_Status", "0");
+        o.addProperty("OrderStatus", 2);
+        o.addProperty("CarNum", best.get("Car_Num").getAsString());
+        o.addProperty("DriverName", best.get("Driver_Name").getAsString());
+        o.addProperty("DriverPhone", best.get("Driver_Phone").getAsString());
+        o.addProperty("Company", best.get("Company").getAsString());
+    }
+
+    /** Great-circle distance from a point to a car. */
+    static double metres(double lat, double lng, JsonObject car) {
+        double p1 = Math.toRadians(lat), p2 = Math.toRadians(car.get("Lat").getAsDouble());
+        double dp = p2 - p1, dl = Math.toRadians(car.get("Lng").getAsDouble() - lng);
+        double h = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** A credit record of the passenger (taxiCredits): +1 a day for signing in, -3 a cancelled order; 3 = may be appealed. */
+    static void credit(String phone, int score, String reason) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", StubServer.table("taxiCredits").size() + 1);
+        c.addProperty("phone", phone);
+        c.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        c.addProperty("score", score);
+        c.addProperty("scorereason", reason);
+        c.addProperty("appelreason", "");
+        c.addProperty("status", 3);
+        StubServer.table("taxiCredits").add(c);
     }
 
     private static Element first(Element parent) {

@@ -1,4 +1,5 @@
-// Stand-in for the backend's user centre (usercenter.transit.example/userCenter, inlet collectClickTimes): users, SMS codes, sessions.
+// Stand-in for the backend's user centre (usercenter.transit.example/userCenter, inlet collectClickTimes): users, SMS codes, sessions;
+// also the home tab's ads per position and coach settings (busticket/config_info_320).
 package server;
 
 import com.google.gson.JsonObject;
@@ -23,6 +24,7 @@ public class UserCentre {
             return ok(data);
         });
         route(UC + "ad_info", c -> ok(StubServer.where("ads", "position", c.need("position"))));
+        route(Booking.BUS + "config_info_320", c -> ok(Booking.db("busConfig")));
         route("/inlet/collectClickTimes", c -> {
             JsonObject click = c.json.deepCopy();
             click.addProperty("uid", c.user == null ? "" : c.user.get("uid").getAsString());
@@ -101,7 +103,9 @@ public class UserCentre {
             JsonObject data = c.user().deepCopy();
             data.remove("password");
             data.addProperty("pwdFlag", c.user.has("password") ? 1 : 0);
-            data.addProperty("thirdPartyAuthFlag", 0);
+            int linked = 0;
+            if (c.user.has("auths")) for (com.google.gson.JsonElement a : c.user.getAsJsonArray("auths")) linked |= a.getAsJsonObject().get("flag").getAsInt();
+            data.addProperty("thirdPartyAuthFlag", linked);
             JsonObject integrals = new JsonObject();
             integrals.addProperty("useAmount", data.has("integral") ? data.get("integral").getAsInt() : 0);
             data.add("integrals", integrals);
@@ -136,16 +140,6 @@ public class UserCentre {
             user.addProperty("mobile", mobile);
             return ok(null);
         });
-        route("/marketing/coupon/queryCouponAndBonusCountById", c -> {
-            String uid = c.user().get("uid").getAsString();
-            int coupons = 0;
-            for (JsonObject coupon : StubServer.where("coupons", "userId", uid)) if (coupon.get("status").getAsInt() == 1) coupons++;
-            JsonObject data = new JsonObject();
-            data.addProperty("couponCount", coupons);
-            data.addProperty("bonusCount", StubServer.where("bonuses", "userId", uid).size());
-            return ok(data);
-        });
-        route("/marketing/bonusUser/showPurchaseBonus", c -> ok(find("bonuses", "userId", c.user().get("uid").getAsString())));
         route(UC + "auth_info", c -> ok(c.user().has("auths") ? c.user.get("auths") : new com.google.gson.JsonArray()));
         route(UC + "unbind_auth", c -> {
             JsonObject user = c.user();

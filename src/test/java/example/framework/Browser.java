@@ -12,6 +12,8 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.cookie.Cookie;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
@@ -49,6 +51,15 @@ public class Browser {
 			pairs.add(new BasicNameValuePair(form[i], form[i + 1]));
 		post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
 		return send(post, headers);
+	}
+
+	/**
+	 * A multipart POST with one file.
+	 */
+	public String upload(String path, String fileName, byte[] content) throws IOException {
+		HttpPost post = new HttpPost(base + path);
+		post.setEntity(MultipartEntityBuilder.create().addBinaryBody("file", content, ContentType.DEFAULT_BINARY, fileName).build());
+		return send(post);
 	}
 
 	private String send(HttpRequestBase request, String... headers) throws IOException {

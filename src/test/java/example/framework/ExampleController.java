@@ -1,13 +1,17 @@
 package example.framework;
 
 import app.web.base.BaseController;
+import app.web.base.UploadHandler;
 import app.web.response.ApiResult;
 import com.zy.framework.core.form.FormField;
 import com.zy.framework.core.form.model.Form;
 import com.zy.framework.core.form.model.xml.FormXmlLoader;
 import validation.ValidationUtil;
 
+import java.util.List;
 import java.util.Map;
+
+import org.apache.commons.fileupload.FileItem;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
@@ -17,7 +21,8 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
 
 /**
- * The host's pages: a paged note list laid out by the master page, a form as text, a sign-up check.
+ * The host's pages: a paged note list laid out by the master page, a form as text, a sign-up check,
+ * and the upload that the library's UploadHandler checks.
  */
 @Controller
 public class ExampleController extends BaseController {
@@ -25,6 +30,8 @@ public class ExampleController extends BaseController {
 	private ExampleNoteRepository notes;
 	@Autowired
 	private FormXmlLoader forms;
+	@Autowired
+	private UploadHandler uploads;
 
 	@RequestMapping("/notes")
 	public String notes(Model model) {
@@ -52,5 +59,19 @@ public class ExampleController extends BaseController {
 		for (Map.Entry<String, String> e : errors.entrySet())
 			result.addParam(e.getKey(), e.getValue());
 		return result.toJson();
+	}
+
+	@RequestMapping(value = "/upload", produces = "application/json")
+	@ResponseBody
+	public String upload(@RequestParam("token") String token) {
+		return uploads.handleUpload(request, token, new UploadHandler.UploadCallback() {
+			public ApiResult handleFiles(Map<String, List<FileItem>> itemMap) {
+				ApiResult result = ApiResult.successWith("received");
+				for (List<FileItem> items : itemMap.values())
+					for (FileItem item : items)
+						result.putParam(item.getName(), item.getSize() + " bytes");
+				return result;
+			}
+		}).toJson();
 	}
 }

@@ -1,13 +1,7 @@
 package example.framework;
 
-import com.zy.framework.core.proxyboard.ProxyBoardServlet;
-
-import java.io.IOException;
 import java.util.Collections;
 
-import javax.servlet.http.HttpServlet;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import org.apache.tomcat.InstanceManager;
@@ -27,25 +21,6 @@ public class ExampleHost {
 	private static Server server;
 	private static WebAppContext webapp;
 	private static String baseUrl;
-
-	/**
-	 * The proxy board is a plain class; the host serves it through this servlet.
-	 */
-	public static class ProxyServlet extends HttpServlet {
-		private static final long serialVersionUID = 1L;
-		private final ProxyBoardServlet board = new ProxyBoardServlet();
-
-		@Override
-		public void init() {
-			board.init();
-		}
-
-		@Override
-		protected void service(HttpServletRequest req, HttpServletResponse resp) throws IOException {
-			resp.setContentType("text/html;charset=UTF-8");
-			board.service(req, resp);
-		}
-	}
 
 	/**
 	 * Starts JSP support: Jasper gets the library's TLD from the classpath.

@@ -1,7 +1,6 @@
 package example.framework;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.db.DataAccess;
@@ -22,6 +21,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.quartz.JobKey;
+import org.quartz.Scheduler;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageRequest;
 
@@ -142,8 +143,9 @@ public class FrameworkDataJobsTest {
 
 	@Test
 	public void quartzRunsTheJobAsASpringBean() throws Exception {
+		bean(Scheduler.class).triggerJob(new JobKey("countNotes"));
 		assertTrue(ExampleJob.FIRED.await(10, TimeUnit.SECONDS));
-		assertNotNull(ExampleJob.lastCount);
+		assertEquals(3, ((Number) ExampleJob.lastCount).intValue());
 	}
 
 	@Test

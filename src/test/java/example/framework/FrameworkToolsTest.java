@@ -1,18 +1,34 @@
 package example.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.zy.framework.core.utils.ArrayTool;
+import com.zy.framework.core.utils.CommandRunner;
+import com.zy.framework.core.utils.EmailUtils;
 import com.zy.framework.core.utils.ExcelUtil;
+import com.zy.framework.core.utils.ExcelUtils;
+import com.zy.framework.core.utils.NativeLibLoader;
 import com.zy.framework.core.utils.ScriptEvaluator;
+import com.zy.framework.core.utils.ScriptEvaluator2;
+import d.i.a.b.template.demo.TemplateRenderer;
+
+import jakarta.mail.internet.MimeMessage;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Collections;
 import java.util.Map;
 
+import org.apache.commons.mail.EmailException;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -21,7 +37,8 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
 
 /**
- * The plain-Java jobs a host calls directly: spreadsheet import and script evaluation.
+ * The plain-Java jobs a host calls directly: spreadsheets, scripts, the tinygroup template, processes,
+ * native libraries and e-mail.
  */
 public class FrameworkToolsTest {
 
@@ -53,5 +70,61 @@ public class FrameworkToolsTest {
 		assertEquals(83, ((Number) ScriptEvaluator.evaluate(vars, "left = seats * 2 + 3; left")).intValue());
 		assertEquals(83, ((Number) vars.get("left")).intValue());
 		assertNull(ScriptEvaluator.evaluate(vars, "seats +* 2"));
+		assertEquals(143, ((Number) ScriptEvaluator2.evaluate(vars, "fare = seats * 1.5", "fare + left")).intValue());
+		assertNull(ScriptEvaluator2.evaluate(vars, "seats +* 2", null));
+	}
+
+	@Test
+	public void jxlSheetsPutTheHeaderAtTheOffsetAndReadBackAsText() {
+		ByteArrayOutputStream xls = new ByteArrayOutputStream();
+		ExcelUtils.writeSheetWithHeader("timetable", Arrays.<Object> asList("line", "seats"), Arrays.asList(Arrays.<Object> asList("Night line", 32)), xls, 1, 1);
+		List<List<Object>> rows = ExcelUtils.readSheet(new ByteArrayInputStream(xls.toByteArray()), 0);
+		assertEquals(Arrays.asList(Collections.emptyList(), Arrays.asList("", "line", "seats"), Arrays.asList("", "Night line", "32")), rows);
+		assertTrue(ExcelUtils.readSheet(new ByteArrayInputStream(new byte[] { 1, 2, 3 }), 0).isEmpty());
+	}
+
+	@Test
+	public void tinygroupTemplateRendersItsMapAndSkipsUnknownNames() throws Exception {
+		assertEquals("Seat 12A for ", new TemplateRenderer().renderCachedWithMap("Seat ${seat} for ${nobody}", ArrayTool.asMap("seat", "12A")));
+	}
+
+	@Test
+	public void commandRunnerCollectsEachStreamAndTheExitCode() throws Exception {
+		CommandRunner runner = new CommandRunner("UTF-8");
+		runner.run("expr 40 + 2");
+		assertEquals(0, runner.waitFor());
+		assertEquals("42\n", runner.readStdout());
+		runner.run("expr 1 / 0");
+		assertEquals(2, runner.waitFor());
+		assertTrue(runner.readStderr().contains("division by zero"));
+	}
+
+	@Test
+	public void nativeLibLoaderLoadsALibraryFromTheClasspath() {
+		String arch = System.getProperty("os.arch").equals("aarch64") ? "aarch_64" : "x86_64";
+		assertTrue(NativeLibLoader.loadNativeLibrary(NativeLibLoader.class, "/META-INF/native/libconscrypt_openjdk_jni-linux-" + arch + ".so", "conscrypt"));
+		assertFalse(NativeLibLoader.loadNativeLibrary(NativeLibLoader.class, "/META-INF/native/none.so", "none"));
+	}
+
+	@Test
+	public void emailGoesToTheSmtpServerOnPort25() throws Exception {
+		GreenMail smtp = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		smtp.start();
+		try {
+			smtp.setUser("tickets@example.com", "example", "example");
+			EmailUtils.EmailBuilder mail = EmailUtils.builder().setHost("127.0.0.1").setAccount("example", "example").setFrom("tickets@example.com", "Tickets").setSubject("Seat 12A");
+			try {
+				mail.send();
+				fail();
+			} catch (EmailException e) {
+				assertEquals("Email's to user not set", e.getMessage());
+			}
+			mail.addTo("li.lei@example.com", "Li Lei").setMessage("leaves 08:15").send();
+			MimeMessage received = smtp.getReceivedMessages()[0];
+			assertEquals("Seat 12A", received.getSubject());
+			assertEquals("Li Lei <li.lei@example.com>", received.getAllRecipients()[0].toString());
+		} finally {
+			smtp.stop();
+		}
 	}
 }

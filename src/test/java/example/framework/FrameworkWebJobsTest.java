@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.spring.context.SpringBeanHolder;
+import app.web.base.UploadHandler;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -50,6 +52,28 @@ public class FrameworkWebJobsTest {
 		JSONObject ok = login(new Browser(), "secret", true);
 		assertEquals("0", ok.getString("state"));
 		assertEquals("/app/notes.htm", ok.getString("payload"));
+		assertTrue(new Browser().post("/login.jsp", new String[] { "username", "demo", "password", "secret", "captcha", "nope" }).contains("<p>验证码错误</p>"));
+	}
+
+	@Test
+	public void securityFilterRefusesTheAdminAreaWithoutTheRole() throws Exception {
+		Browser b = new Browser();
+		login(b, "secret", true);
+		b.get("/app/admin/notes.htm");
+		assertEquals(403, b.status);
+		b.get("/app/notes.htm");
+		assertEquals(200, b.status);
+	}
+
+	@Test
+	public void uploadTakesOnlyTheTokensTypes() throws Exception {
+		Browser b = new Browser();
+		login(b, "secret", true);
+		String token = SpringBeanHolder.getDefaultInstance().getBean2(UploadHandler.class).createToken("timetable");
+		JSONObject ok = JSON.parseObject(b.upload("/app/upload.htm?token=" + token, "lines.csv", "Night line,32\n".getBytes()));
+		assertEquals("0", ok.getString("state"));
+		assertEquals("14 bytes", ok.getJSONObject("params").getString("lines.csv"));
+		assertEquals("文件类型不允许上传:exe", JSON.parseObject(b.upload("/app/upload.htm?token=" + token, "run.exe", new byte[] { 77, 90 })).getString("message"));
 	}
 
 	@Test

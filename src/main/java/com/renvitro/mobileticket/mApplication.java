@@ -15,12 +15,16 @@ import android.util.DisplayMetrics;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.entity.UMessage;
+import com.renvitro.mobileticket.event.EventBusProvider;
 import com.renvitro.mobileticket.map.LocationManager2;
 import com.renvitro.mobileticket.netcar.entity.PhoneStateInfo;
 import com.renvitro.mobileticket.netservice.SoapClient;
 import com.renvitro.mobileticket.network.ServerUrls;
 import com.renvitro.mobileticket.nettaxi.entity.OrderInfo;
 import com.renvitro.mobileticket.nettaxi.entity.UserInfo;
+import com.renvitro.mobileticket.utils.UserInfoPrefs;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -68,6 +72,7 @@ public class mApplication extends Application {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .build());
+        org.xutils.x.Ext.init(this);
         if (!TextUtils.isEmpty(getSharedPreferences("kaipinconfirmmsg", MODE_PRIVATE).getString("isKaipin", ""))) {
             startSdks();
         } else {
@@ -101,6 +106,16 @@ public class mApplication extends Application {
 
             @Override
             public void onFailure(String code, String msg) {
+            }
+        });
+        PushAgent.getInstance(this).setMessageHandler(new UmengMessageHandler() {
+            @Override
+            public void handleMessage(Context context, UMessage message) {
+                super.handleMessage(context, message);
+                // A new message: the message tab shows its dot until the messages are opened.
+                UserInfoPrefs.putValue(context, "red_point", "red_point", true);
+                sendBroadcast(new Intent(getPackageName() + ".redPoint"));
+                EventBusProvider.getEventBus().post("notification_red_point");
             }
         });
         locationHelper = new LocationManager2(this);

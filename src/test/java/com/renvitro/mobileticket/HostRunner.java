@@ -9,12 +9,23 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -35,6 +47,10 @@ import java.util.Arrays;
 import java.util.Deque;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +60,11 @@ import static org.robolectric.Shadows.shadowOf;
  * starts, and for every screen reached writes target/screens/NN_Name.png and prints its texts.
  * What a user does is given as labels to tap, in order (-Dstart.taps, comma separated); where the
  * next label is not on the screen, a page that has more pages is swiped on, or else back is pressed.
+ * A step HINT=TEXT types TEXT into the field whose hint (or text) is HINT; TEXT @sms:PHONE is the
+ * SMS code that the backend replacement issued for PHONE. A label may be a link in a page that a
+ * WebView shows; @restart leaves the app and starts it again from the launcher; @push:TITLE hands the
+ * app's push handler a message as the push SDK would; @js:NAME.METHOD:ARG|ARG calls the page's
+ * JavaScript interface as its script would. A comma inside a step is written \,.
  * Run: mvn -q test -Dtest=HostRunner -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,15 +83,20 @@ public class HostRunner {
         System.out.println("application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         LinkedList<String> taps = new LinkedList<>(Arrays.asList(
-                System.getProperty("start.taps", "同意,立即体验,消息,订单,我的,首页").split(",")));
+                System.getProperty("start.taps", "同意,立即体验,消息,订单,我的,首页").replace("\\,", "\0").split(",")));
+        taps.replaceAll(step -> step.replace('\0', ','));
 
         Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         ActivityController<? extends Activity> current = open(launch);
         Dialog shownDialog = null;
-        int quiet = 0;
+        int quiet = 0, backs = 0, tapsLeft = taps.size();
         while (quiet < 12) {
             idle();
             Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                System.out.println("started outside the app: " + next);
+                continue;
+            }
             if (next != null) {
                 current.pause().stop();
                 if (current.get().isFinishing()) {
@@ -78,7 +104,7 @@ public class HostRunner {
                 } else {
                     stack.push(current);
                 }
-                current = open(next);
+                current = open(parcel(next));
                 quiet = 0;
                 continue;
             }
@@ -86,11 +112,9 @@ public class HostRunner {
                 Activity done = current.get();
                 current.pause().stop().destroy();
                 current = stack.pop();
-                if (shadowOf(done).getResultIntent() != null) {
-                    try {
-                        shadowOf(current.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-                    } catch (RuntimeException notStartedForResult) {
-                    }
+                try {
+                    shadowOf(current.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), parcel(shadowOf(done).getResultIntent()));
+                } catch (RuntimeException notStartedForResult) {
                 }
                 current.restart().resume();
                 idle();
@@ -106,6 +130,54 @@ public class HostRunner {
                 continue;
             }
             View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.get().getWindow().getDecorView();
+            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+            if (popup != null && popup.isShowing()) root = popup.getContentView();
+            if ("@restart".equals(taps.peek())) {
+                taps.poll();
+                System.out.println("restart");
+                current.pause().stop().destroy();
+                while (!stack.isEmpty()) stack.pop().destroy();
+                current = open(launch);
+                shownDialog = null;
+                quiet = 0;
+                continue;
+            }
+            if (taps.peek() != null && taps.peek().startsWith("@push:")) {
+                String title = taps.poll().substring(6);
+                System.out.println("push: " + title);
+                JSONObject body = new JSONObject().put("title", title).put("text", title).put("after_open", "go_app");
+                PushAgent.getInstance(app).getMessageHandler().handleMessage(app,
+                        new UMessage(new JSONObject().put("msg_id", "push" + shot).put("display_type", "notification").put("body", body)));
+                idle();
+                save(current.get(), null, "push");
+                quiet = 0;
+                continue;
+            }
+            if (taps.peek() != null && taps.peek().startsWith("@js:") && script(root, taps.peek().substring(4))) {
+                taps.poll();
+                save(current.get(), null, "script");
+                quiet = 0;
+                continue;
+            }
+            if (!taps.isEmpty() && taps.peek().contains("=")) {
+                String[] step = taps.peek().split("=", 2);
+                EditText field = field(root, step[0]);
+                if (field != null) {
+                    taps.poll();
+                    String text = step[1].startsWith("@sms:") ? smsCode(step[1].substring(5)) : step[1];
+                    System.out.println("type: " + step[0] + " = " + text);
+                    field.requestFocus();
+                    field.setText(text);
+                    idle();
+                    quiet = 0;
+                    continue;
+                }
+            }
+            if (!taps.isEmpty() && followLink(root, taps.peek())) {
+                System.out.println("tap link: " + taps.poll());
+                quiet = 0;
+                continue;
+            }
             if (!taps.isEmpty()) {
                 View target = find(root, taps.peek());
                 if (target != null) {
@@ -133,7 +205,11 @@ public class HostRunner {
                     quiet = 0;
                     continue;
                 }
-                if (!stack.isEmpty() && quiet > 3) {
+                if (taps.size() != tapsLeft) {
+                    tapsLeft = taps.size();
+                    backs = 0;
+                }
+                if (!stack.isEmpty() && quiet > 3 && backs++ < 8) {
                     System.out.println("back");
                     current.get().onBackPressed();
                 }
@@ -151,6 +227,22 @@ public class HostRunner {
         } catch (ClassNotFoundException e) {
             System.out.println("no backend replacement in this build");
         }
+    }
+
+    /** An intent as Android hands it on: written to a parcel and read back. */
+    private static Intent parcel(Intent intent) {
+        if (intent == null) return null;
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    /** The SMS code that the backend replacement issued for a phone. */
+    private static String smsCode(String phone) throws Exception {
+        return String.valueOf(Class.forName("server.StubServer").getMethod("smsCode", String.class).invoke(null, phone));
     }
 
     private static void idle() throws InterruptedException {
@@ -211,17 +303,68 @@ public class HostRunner {
         }
     }
 
-    /** The clickable view that shows the label, as a finger would find it. */
-    private static View find(View view, String label) {
-        if (!visible(view)) return null;
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.isClickable() || v.getParent() instanceof AdapterView) return v;
+    /** The clickable view that shows the label (or, empty, the hint), as a finger would find it (scrolling a list to it). */
+    private static View find(View root, String label) {
+        View text = search(root, v -> v instanceof TextView && clickable(v) != null && (label.contentEquals(((TextView) v).getText())
+                || ((TextView) v).length() == 0 && ((TextView) v).getHint() != null && label.contentEquals(((TextView) v).getHint())), false);
+        if (text == null) return null;
+        text.requestRectangleOnScreen(new Rect(0, 0, text.getWidth(), text.getHeight()), true);
+        return clickable(text);
+    }
+
+    private static View clickable(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable() || v.getParent() instanceof AdapterView) return v;
+        }
+        return null;
+    }
+
+    /** Taps a link with the label in the page that a WebView shows, as its WebViewClient would see it. */
+    private static boolean followLink(View root, String label) {
+        WebView web = (WebView) search(root, v -> v instanceof WebView && shadowOf((WebView) v).getLastLoadDataWithBaseURL() != null, true);
+        if (web == null) return false;
+        Matcher link = Pattern.compile("<a [^>]*href=[\"']([^\"']+)[\"'][^>]*>\\s*" + Pattern.quote(label) + "\\s*</a>")
+                .matcher(shadowOf(web).getLastLoadDataWithBaseURL().data);
+        if (!link.find()) return false;
+        if (web.getWebViewClient() == null || !web.getWebViewClient().shouldOverrideUrlLoading(web, link.group(1))) {
+            web.loadUrl(link.group(1));
+        }
+        return true;
+    }
+
+    /** Calls NAME.METHOD:ARG|ARG on the JavaScript interface of the page shown, as the page's script would. */
+    private static boolean script(View root, String call) throws Exception {
+        String[] parts = call.split(":", 2);
+        String[] target = parts[0].split("\\.");
+        String[] args = parts.length > 1 ? parts[1].split("\\|") : new String[0];
+        WebView web = (WebView) search(root, v -> v instanceof WebView && shadowOf((WebView) v).getJavascriptInterface(target[0]) != null, true);
+        if (web == null) return false;
+        Object bridge = shadowOf(web).getJavascriptInterface(target[0]);
+        for (Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(target[1]) && method.getParameterCount() == args.length) {
+                String loaded = shadowOf(web).getLastLoadedUrl();
+                System.out.println("script: " + call + " answers " + method.invoke(bridge, (Object[]) args));
+                for (int i = 0; i < 20 && Objects.equals(loaded, shadowOf(web).getLastLoadedUrl()); i++) idle();
+                if (!Objects.equals(loaded, shadowOf(web).getLastLoadedUrl())) System.out.println("page gets: " + shadowOf(web).getLastLoadedUrl());
+                return true;
             }
         }
+        return false;
+    }
+
+    /** The field that shows the hint, or the text. */
+    private static EditText field(View root, String hint) {
+        return (EditText) search(root, v -> v instanceof EditText && (hint.contentEquals(((EditText) v).getText())
+                || ((EditText) v).getHint() != null && hint.contentEquals(((EditText) v).getHint())), false);
+    }
+
+    /** The first view that matches, on the screen or in a list that can be scrolled to it. */
+    private static View search(View view, Predicate<View> match, boolean scrolled) {
+        if (!(scrolled ? view.isShown() : visible(view))) return null;
+        if (match.test(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
+                View found = search(((ViewGroup) view).getChildAt(i), match, scrolled || view instanceof ScrollView || view instanceof NestedScrollView);
                 if (found != null) return found;
             }
         }

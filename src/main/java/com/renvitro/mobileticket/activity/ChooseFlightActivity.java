@@ -858,8 +858,8 @@ public void onError(Call call,Exception e,int i){
         });
 
         LinearLayoutManager layoutManger = new LinearLayoutManager(this);
-        layoutManger.setStackFromEnd(true);
-        layoutManger.setReverseLayout(true);
+        layoutManger.setSmoothScrollbarEnabled(true);
+        layoutManger.setAutoMeasureEnabled(true);
         chooseFlightRv.setLayoutManager(layoutManger);
         chooseFlightRv.setHasFixedSize(false);
         chooseFlightRv.setNestedScrollingEnabled(false);

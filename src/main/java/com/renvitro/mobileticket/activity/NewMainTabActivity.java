@@ -26,13 +26,21 @@ import com.renvitro.mobileticket.fragment.HomeTabFragment;
 import com.renvitro.mobileticket.fragment.MessageCenterFragment;
 import com.renvitro.mobileticket.fragment.MyTabFragment;
 import com.renvitro.mobileticket.fragment.OrderTabFragment;
+import com.renvitro.mobileticket.http.update.UpdateAppHttpUtil;
 import com.renvitro.mobileticket.mApplication;
+import com.renvitro.mobileticket.network.ApiRequests;
 import com.renvitro.mobileticket.taxi.util.MallMiniProgramLauncher;
+import com.renvitro.mobileticket.updateview.DownloadUpdateHandler;
+import com.renvitro.mobileticket.updateview.UpdateManager;
+import com.renvitro.mobileticket.utils.CommonUtils;
 import com.renvitro.mobileticket.utils.ToastUtil;
 import com.renvitro.mobileticket.utils.UserInfoPrefs;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -40,7 +48,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  * The main screen: home, message, order and mine pages over a bottom bar; the shopping tab opens
  * the mall mini program. H5 pages switch tabs with StringTriple events ("0" home, "1" message,
  * "2" order, "3" mine), other screens with the ".toHome"/".toList" broadcasts or the "isToList"
- * extra; ".redPoint" refreshes the message dot.
+ * extra; ".redPoint" refreshes the message dot. On start it asks uc/app_version for a newer version.
  */
 public class NewMainTabActivity extends BaseActivity implements View.OnClickListener {
 
@@ -118,6 +126,11 @@ public class NewMainTabActivity extends BaseActivity implements View.OnClickList
 
         selectTab(getIntent().getBooleanExtra("isToList", false) ? TAB_ORDER : TAB_HOME);
         refreshRedPoint();
+
+        Map<String, String> versionParams = new HashMap<>();
+        CommonUtils.putCommonParams(this, versionParams);
+        new UpdateManager(this, new UpdateAppHttpUtil(this), ApiRequests.getAppVersionUrl(this, versionParams), versionParams)
+                .checkNewApp(new DownloadUpdateHandler());
     }
 
     @Override
@@ -170,6 +183,11 @@ public class NewMainTabActivity extends BaseActivity implements View.OnClickList
         mTvMessage.setTextColor(tab == TAB_MESSAGE ? selected : normal);
         mTvOrder.setTextColor(tab == TAB_ORDER ? selected : normal);
         mTvMine.setTextColor(tab == TAB_MINE ? selected : normal);
+        if (tab == TAB_MESSAGE) {
+            // Opening the messages counts as reading them: the dot goes until the next push.
+            UserInfoPrefs.putValue(this, "red_point", "red_point", false);
+            refreshRedPoint();
+        }
     }
 
     private void refreshRedPoint() {

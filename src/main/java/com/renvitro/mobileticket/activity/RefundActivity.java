@@ -353,9 +353,12 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
         // After the update, count holds the unselected entries and count1 the selected ones.
         int count = 0;
         int count1 = 0;
-        // Every entry with the event's ticket id takes its b. Other entries keep theirs.
+        // Every entry with the event's ticket id takes its b. Other entries keep theirs. Each bind
+        // of a row posts its choice again, so the list is redrawn only when a choice changed.
+        boolean changed = false;
         for (RefundChoice refundChoice : refundChoices) {
             if (choose.a == refundChoice.a) {
+                changed |= refundChoice.b != choose.b;
                 refundChoice.b = choose.b;
             }
             if (refundChoice.b > 0) {
@@ -368,7 +371,9 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
                 count++;
             }
         }
-        adapter.notifyDataSetChanged();
+        if (changed) {
+            adapter.notifyDataSetChanged();
+        }
         if (count == refundChoices.size()) {
             mBtnRefundCommit.setBackgroundResource(R.drawable.btn_bg_cccccc_radius_50dp);
         }

@@ -16,40 +16,63 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.youth.banner.Banner;
 import com.renvitro.mobileticket.R;
+import com.renvitro.mobileticket.activity.BusLocationActivity;
 import com.renvitro.mobileticket.activity.CalendarActivity;
 import com.renvitro.mobileticket.activity.ChooseFlightActivity;
+import com.renvitro.mobileticket.activity.ETicketActivity;
 import com.renvitro.mobileticket.activity.HomeCityPickerActivity;
 import com.renvitro.mobileticket.activity.NewMainTabActivity;
+import com.renvitro.mobileticket.adapter.HomeActivityAdapter;
+import com.renvitro.mobileticket.adapter.HomeAdImageAdapter;
+import com.renvitro.mobileticket.adapter.HomeMenuAdapter;
 import com.renvitro.mobileticket.appserver.requestBean.NetCarInfoBean;
+import com.renvitro.mobileticket.appserver.resultBean.AdInfoData;
+import com.renvitro.mobileticket.appserver.resultBean.ConfigInfoData;
+import com.renvitro.mobileticket.appserver.resultBean.OrderListBean;
 import com.renvitro.mobileticket.baseview.AutoHeightViewPager;
 import com.renvitro.mobileticket.entity.HistoryListEntity;
 import com.renvitro.mobileticket.netcar.ui.map.MainActivity;
+import com.renvitro.mobileticket.network.ApiRequests;
+import com.renvitro.mobileticket.network.BaseStringCallback;
 import com.renvitro.mobileticket.network.TaxiLoginHelper;
+import com.renvitro.mobileticket.taxi.adapter.ViewListPagerAdapter;
+import com.renvitro.mobileticket.utils.CommonUtils;
+import com.renvitro.mobileticket.utils.GlideImageLoader;
 import com.renvitro.mobileticket.utils.HistoryPrefs;
 import com.renvitro.mobileticket.utils.ToastUtil;
 import com.renvitro.mobileticket.utils.UserInfoPrefs;
+import com.renvitro.utils.StatisticsReporter;
 import com.zaaach.citypicker.model.CityOrStation;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * The home tab: the coach-ticket search card (departure, destination, swap, date with a day back
- * and forward, search), opening the city picker, the calendar and the schedule list; the entries below open ride hailing
- * and the order tab.
+ * and forward, search), opening the city picker, the calendar and the schedule list; the entries below open the ride code
+ * and vehicle location of the next trip, ride hailing and the order tab. Below them: the next trip, the ads of each
+ * ad_info position (banner, tiles, centre banner, menu pages, activities), each opening its page as the splash ad does.
  */
 public class HomeTabFragment extends SupportFragment implements View.OnClickListener {
 
@@ -57,6 +80,9 @@ public class HomeTabFragment extends SupportFragment implements View.OnClickList
     private static final int REQUEST_DESTINATION = 2;
     private static final int REQUEST_DATE = 3;
     private static final String[] WEEKDAYS = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+    /** ad_info positions of the home tab's ads (5 is the splash ad's). */
+    static final String AD_BANNER = "1", AD_CENTER = "2", AD_MENU = "3", AD_TILES = "4", AD_ACTIVITY = "6";
+    private static final int MENU_PAGE_SIZE = 8;
 
     @BindView(R.id.home_tab_departure_tv)
     TextView homeTabDepartureTv;
@@ -150,6 +176,8 @@ public class HomeTabFragment extends SupportFragment implements View.OnClickList
     private CityOrStation destination;
     /** The travel day, at midnight. */
     private Calendar travelDate;
+    /** The signed-in user's next trip: the earliest issued (state 7) order, or null. */
+    private OrderListBean.DataBean.RowsBean nextTrip;
 
     @Nullable
     @Override
@@ -172,9 +200,189 @@ public class HomeTabFragment extends SupportFragment implements View.OnClickList
         homeTabSelectBtn.setOnClickListener(this);
         mLlTravel.setOnClickListener(this);
         mLlCar.setOnClickListener(this);
+        mLlECode.setOnClickListener(this);
+        mLlLocation.setOnClickListener(this);
         showStations();
         showDate();
+        for (String position : new String[]{AD_BANNER, AD_CENTER, AD_MENU, AD_TILES, AD_ACTIVITY}) {
+            loadAds(position);
+        }
+        loadBusConfig();
         return view;
+    }
+
+    /** The coach settings that the calendar, schedule list, city search and account tab read from "ConfigInfo_new". */
+    private void loadBusConfig() {
+        ApiRequests.getBusConfigInfo(getActivity()).execute(new BaseStringCallback(getActivity(), "客车配置") {
+            @Override
+            public void onResponse(String response, int id) {
+                super.onResponse(response, id);
+                ConfigInfoData config = new Gson().fromJson(response, ConfigInfoData.class);
+                if ("1".equals(config.code) && config.getData() != null && getActivity() != null) {
+                    UserInfoPrefs.putValue(getActivity(), "ConfigInfo_new", "presaleDays", config.getData().getPresaleDays());
+                    UserInfoPrefs.putValue(getActivity(), "ConfigInfo_new", "pipDay", config.getData().getPipDay());
+                    UserInfoPrefs.putValue(getActivity(), "ConfigInfo_new", "stationLabel", config.getData().getStationLabel());
+                    UserInfoPrefs.putValue(getActivity(), "ConfigInfo_new", "userRecommendText", config.getData().getUserRecommendText());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadNextTrip();
+    }
+
+    private void loadAds(final String position) {
+        Map<String, String> params = new HashMap<>();
+        params.put("position", position);
+        ApiRequests.getAdInfo(getActivity(), params).execute(new BaseStringCallback(getActivity(), "首页广告" + position) {
+            @Override
+            public void onResponse(String response, int id) {
+                super.onResponse(response, id);
+                AdInfoData adInfoData = new Gson().fromJson(response, AdInfoData.class);
+                if (mLlActivity != null && "1".equals(adInfoData.code) && adInfoData.data != null && adInfoData.data.size() > 0) {
+                    showAds(position, adInfoData.data);
+                }
+            }
+        });
+    }
+
+    private void showAds(String position, final List<AdInfoData.Data> ads) {
+        switch (position) {
+            case AD_BANNER:
+            case AD_CENTER:
+                List<String> pics = new ArrayList<>();
+                for (AdInfoData.Data ad : ads) {
+                    pics.add(ad.getPic());
+                }
+                (AD_BANNER.equals(position) ? mCvAd : mRlHomeCenterAd).setVisibility(View.VISIBLE);
+                (AD_BANNER.equals(position) ? mBannerAd : mBannerHomeCenterAd).setImageLoader(new GlideImageLoader()).setImages(pics)
+                        .setOnBannerListener(p -> openAd(ads.get(p))).start();
+                break;
+            case AD_TILES:
+                // The tiles fall into two columns, in turn.
+                List<AdInfoData.Data> left = new ArrayList<>(), right = new ArrayList<>();
+                for (int i = 0; i < ads.size(); i++) {
+                    (i % 2 == 0 ? left : right).add(ads.get(i));
+                }
+                showGrid(mRvLeft, new HomeAdImageAdapter(left), 1);
+                showGrid(mRvRight, new HomeAdImageAdapter(right), 1);
+                break;
+            case AD_ACTIVITY:
+                mLlActivity.setVisibility(View.VISIBLE);
+                showGrid(mRvActivity, new HomeActivityAdapter(ads), 3);
+                break;
+            case AD_MENU:
+                // Pages of two rows of four, with a dot for each page.
+                final ArrayList<View> pages = new ArrayList<>();
+                for (int i = 0; i < ads.size(); i += MENU_PAGE_SIZE) {
+                    RecyclerView page = new RecyclerView(getActivity());
+                    showGrid(page, new HomeMenuAdapter(ads.subList(i, Math.min(ads.size(), i + MENU_PAGE_SIZE))), 4);
+                    pages.add(page);
+                }
+                mAhvpMenu.setAdapter(new MenuPagerAdapter(pages));
+                showDots(pages.size(), 0);
+                mAhvpMenu.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+                    @Override
+                    public void onPageSelected(int page) {
+                        showDots(pages.size(), page);
+                    }
+                });
+                break;
+        }
+    }
+
+    private void showGrid(RecyclerView list, final BaseQuickAdapter<AdInfoData.Data, ?> adapter, int columns) {
+        list.setLayoutManager(columns == 1 ? new LinearLayoutManager(getActivity()) : new GridLayoutManager(getActivity(), columns));
+        list.setNestedScrollingEnabled(false);
+        adapter.setOnItemClickListener((a, v, i) -> openAd(adapter.getItem(i)));
+        list.setAdapter(adapter);
+    }
+
+    private void showDots(int count, int selected) {
+        mLlDot.removeAllViews();
+        for (int i = 0; count > 1 && i < count; i++) {
+            View dot = new View(getActivity());
+            dot.setBackgroundResource(i == selected ? R.color.colorPrimary : R.color.start_line);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(16, 16);
+            lp.setMargins(6, 6, 6, 6);
+            mLlDot.addView(dot, lp);
+        }
+    }
+
+    /**
+     * Opens an ad's page as the splash ad does, and reports the click. Without the splash's isOpen: the tabs are still
+     * there when the page closes.
+     */
+    private void openAd(AdInfoData.Data ad) {
+        String url = ad.getUrl();
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(getActivity(), com.renvitro.mobileticket.nettaxi.mobile_html5.platform.MainActivity.class);
+        intent.putExtra("HttpUrl", url.contains("ticketapp") ? url + (url.contains("?") ? "&" : "?") + "isopen=true" : url);
+        intent.putExtra("H5Type", ad.getType());
+        Map<String, String> map = new HashMap<>();
+        map.put("adId", Integer.toString(ad.getId()));
+        map.put("type", "2");
+        CommonUtils.putCommonParams(getActivity(), map);
+        StatisticsReporter.report(getActivity(), "https://inlet.ticketapp.example/inlet/collectClickTimes", map,
+                (String) UserInfoPrefs.getValue(getActivity(), "ykxUserInfo", "uid", ""),
+                (String) UserInfoPrefs.getValue(getActivity(), "ykxUserInfo", "ykx_sid", ""));
+        startActivity(intent);
+    }
+
+    /** Signed in, the travel reminder shows the next trip of the user's orders. */
+    private void loadNextTrip() {
+        if (TextUtils.isEmpty((String) UserInfoPrefs.getValue(getActivity(), "ykxUserInfo", "ykx_uid", ""))) {
+            nextTrip = null;
+            mLlTravelReminder.setVisibility(View.GONE);
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("pageSize", "10");
+        params.put("page", "1");
+        ApiRequests.getOrderListByUserId(getActivity(), params).execute(new BaseStringCallback(getActivity(), "出行提醒") {
+            @Override
+            public void onResponse(String response, int id) {
+                super.onResponse(response, id);
+                OrderListBean bean = new Gson().fromJson(response, OrderListBean.class);
+                if (mLlTravelReminder == null || bean == null || bean.getCode() != 1) {
+                    return;
+                }
+                nextTrip = null;
+                for (OrderListBean.DataBean.RowsBean row : bean.getData().getRows()) {
+                    if (row.getOrderStatus() == 7 && (nextTrip == null || row.getStartTime() < nextTrip.getStartTime())) {
+                        nextTrip = row;
+                    }
+                }
+                mLlTravelReminder.setVisibility(nextTrip == null ? View.GONE : View.VISIBLE);
+                if (nextTrip != null) {
+                    // startTimeText is "yyyy-MM-dd HH:mm" in the line's own time.
+                    String[] dayAndTime = nextTrip.getStartTimeText().split(" ");
+                    mTvTravelReminderDayAndClass.setText(dayAndTime[0] + " " + nextTrip.getLineName());
+                    mTvTravelReminderTime.setText(dayAndTime.length > 1 ? dayAndTime[1] : "");
+                    mTvTravelReminderStart.setText(nextTrip.getStartStation());
+                    mTvTravelReminderEnd.setText(nextTrip.getEndStation());
+                }
+            }
+        });
+    }
+
+    private static class MenuPagerAdapter extends ViewListPagerAdapter implements AutoHeightViewPager.PageViewProvider {
+        private final ArrayList<View> pages;
+
+        MenuPagerAdapter(ArrayList<View> pages) {
+            super(pages);
+            this.pages = pages;
+        }
+
+        @Override
+        public View getPageView(int item) {
+            return pages.get(item);
+        }
     }
 
     private static Calendar today() {
@@ -242,6 +450,17 @@ public class HomeTabFragment extends SupportFragment implements View.OnClickList
             case R.id.home_tab_select_btn:
                 search();
                 break;
+            case R.id.ll_e_code:
+            case R.id.ll_location:
+                if (nextTrip == null) {
+                    ToastUtil.showToast(getActivity(), "暂无可用电子客票");
+                    break;
+                }
+                intent = new Intent(getActivity(), v.getId() == R.id.ll_e_code ? ETicketActivity.class : BusLocationActivity.class);
+                intent.putExtra("orderId", nextTrip.getOrderId());
+                intent.putExtra("bizCode", nextTrip.getBusinessCode());
+                startActivity(intent);
+                break;
             case R.id.ll_travel:
                 ((NewMainTabActivity) getActivity()).selectTab(NewMainTabActivity.TAB_ORDER);
                 break;
@@ -296,7 +515,10 @@ public class HomeTabFragment extends SupportFragment implements View.OnClickList
             String timestamp = data.getStringExtra("timestamp");
             // "0" means the calendar was left without a pick.
             if (!TextUtils.isEmpty(timestamp) && !"0".equals(timestamp)) {
-                travelDate.setTimeInMillis(Long.parseLong(timestamp) * 1000);
+                // The calendar answers midnight in China (GMT+8): its day is the one picked.
+                Calendar picked = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+                picked.setTimeInMillis(Long.parseLong(timestamp) * 1000);
+                travelDate.set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH));
                 showDate();
             }
         }

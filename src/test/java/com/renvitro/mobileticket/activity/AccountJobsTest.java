@@ -121,6 +121,19 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void linkedAccountsListTheSeedUsersAuths() throws Exception {
+        signIn(KNOWN_MOBILE, KNOWN_PASSWORD);
+        PersonalInformationActivity info = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
+        click(info, R.id.account_relating_layout);
+        AccountRelatingActivity accounts = Robolectric.buildActivity(AccountRelatingActivity.class, nextStarted(info)).setup().get();
+        android.widget.ListView list = accounts.findViewById(R.id.account_relating_list);
+        await(() -> list.getCount() == 2 ? true : null);
+        View wechat = list.getAdapter().getView(0, null, list), alipay = list.getAdapter().getView(1, null, list);
+        assertEquals("微信已绑定", text(wechat, R.id.item_text) + text(wechat, R.id.binding_statue_text));
+        assertEquals("支付宝未绑定", text(alipay, R.id.item_text) + text(alipay, R.id.binding_statue_text));
+    }
+
+    @Test
     public void expiredSessionClearsTheUserAndOpensSignIn() throws Exception {
         UserInfoPrefs.putValue(RuntimeEnvironment.getApplication(), "ykxUserInfo", "ykx_uid", "10001");
         UserInfoPrefs.putValue(RuntimeEnvironment.getApplication(), "ykxUserInfo", "ykx_sid", "expired");
@@ -186,7 +199,11 @@ public class AccountJobsTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static View findText(View view, String label) {

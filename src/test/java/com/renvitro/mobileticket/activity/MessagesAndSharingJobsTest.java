@@ -19,7 +19,10 @@ import com.renvitro.mobileticket.netcar.dialog.VersionUpdateDialog;
 import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.MainActivity;
 import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.utils.H5JsBridge;
 import com.renvitro.mobileticket.nettaxi.mobile_html5.zxing.activity.CaptureActivity;
+import com.renvitro.mobileticket.utils.DateUtils2;
 import com.renvitro.mobileticket.utils.UserInfoPrefs;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
@@ -33,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
+
 import server.Extension;
 import server.StubServer;
 
@@ -41,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14 (with a clicked push), J19, J21 (the update answer to the ride-hailing login) and J23 against the backend replacement: the message centre, the referral QR code and maintenance mode.
+ * J14 (with a clicked and a delivered push), J19, J21 (the update answer to the ride-hailing login) and J23 against the backend replacement: the message centre, the referral QR code and maintenance mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndSharingJobsTest {
@@ -65,6 +70,14 @@ public class MessagesAndSharingJobsTest {
 
         ActivityNotificationActivity list = openList(1);
         await(() -> count(list) == 2 ? true : null);
+        ListView rows = list.findViewById(R.id.activity_notification_listview);
+        View newest = rows.getAdapter().getView(1, null, rows);
+        assertEquals(DateUtils2.formatMillis(1796100000L * 1000, "yyyy-MM-dd HH:mm"),
+                ((TextView) newest.findViewById(R.id.item_time_text)).getText().toString());
+        assertEquals(View.VISIBLE, redDotOfFirstType());
+        rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals("https://h5.ticket.example/msg/detail.html?msgId=40001", opened.getStringExtra("HttpUrl"));
         await(() -> redDotOfFirstType() != View.VISIBLE ? true : null);
 
         list.findViewById(R.id.clear_text).performClick();
@@ -89,8 +102,23 @@ public class MessagesAndSharingJobsTest {
         assertTrue(click.isFinishing());
         Intent opened = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("?msgId=40001", opened.getStringExtra("HttpUrl"));
+        assertEquals("https://h5.ticket.example/msg/detail.html?msgId=40001", opened.getStringExtra("HttpUrl"));
         await(() -> redDotOfFirstType() != View.VISIBLE ? true : null);
+    }
+
+    @Test
+    public void aDeliveredPushShowsTheMessageTabsDotUntilTheMessagesAreOpened() throws Exception {
+        signIn("13800000001", "abc12345");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication().getPackageName() + ".init"));
+        idle();
+        NewMainTabActivity main = Robolectric.buildActivity(NewMainTabActivity.class).setup().get();
+        View dot = main.findViewById(R.id.iv_message_red_point);
+        assertEquals(View.GONE, dot.getVisibility());
+        PushAgent.getInstance(RuntimeEnvironment.getApplication()).getMessageHandler().handleMessage(RuntimeEnvironment.getApplication(),
+                new UMessage(new JSONObject("{\"msg_id\":\"m1\",\"display_type\":\"notification\",\"body\":{\"title\":\"出行提醒\",\"text\":\"您的车次即将发车\",\"after_open\":\"go_app\"}}")));
+        await(() -> dot.getVisibility() == View.VISIBLE ? true : null);
+        main.findViewById(R.id.ll_message).performClick();
+        assertEquals(View.GONE, dot.getVisibility());
     }
 
     @Test

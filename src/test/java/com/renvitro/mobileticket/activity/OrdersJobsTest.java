@@ -157,6 +157,50 @@ public class OrdersJobsTest {
     }
 
     @Test
+    public void paidOrderIsChangedToAnotherDayAndTheChangeIsRefunded() throws Exception {
+        String orderId = createOrder();
+        StubServer.markPaid(orderId);
+        OrderDetailsActivity details = details(orderId);
+        // The passenger rows hold views of the same id: the screen's own button is the one bound.
+        await(() -> details.mBtnChanges.getVisibility() == View.VISIBLE ? true : null);
+        details.mBtnChanges.performClick();
+        ChangesActivity changes = next(details);
+        click(changes, R.id.btn_commit);
+        QueryChangesClassesActivity query = await(() -> next(changes));
+        click(query, R.id.rl_home_tab_data_add);
+        click(query, R.id.rl_home_tab_data_add);
+        click(query, R.id.home_tab_select_btn);
+        ChooseFlightActivity flights = next(query);
+        androidx.recyclerview.widget.RecyclerView list = flights.findViewById(R.id.choose_flight_rv);
+        await(() -> list.getAdapter().getItemCount() == 1 ? true : null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PackageSelectionActivity packages = next(flights);
+        View book = await(() -> packages.findViewById(R.id.nops_item_book_btn).isShown() ? packages.findViewById(R.id.nops_item_book_btn) : null);
+        book.performClick();
+        OrderWriteActivity write = next(packages);
+        await(() -> text(write, R.id.tv_total_money).matches("[1-9].*") ? true : null);
+        ((android.widget.CheckBox) write.findViewById(R.id.cb_gpxz)).setChecked(true);
+        click(write, R.id.btn_create_order);
+        BusPayActivity pay = await(() -> next(write));
+        await(() -> "确认改签".equals(text(pay, R.id.pay_text)) ? true : null);
+        click(pay, R.id.pay_text);
+        assertEquals(PaySuccessActivity.class.getName(), await(() -> shadowOf(pay).getNextStartedActivity()).getComponent().getClassName());
+        OrderDetailsActivity changed = details(pay.getIntent().getStringExtra("orderId"));
+        await(() -> "已出票(改签单)".equals(text(changed, R.id.tv_status)) ? true : null);
+        assertEquals("已出票(已改签)", text(details(orderId), R.id.tv_status));
+        click(changed, R.id.btn_refund);
+        RefundActivity refund = next(changed);
+        click(refund, R.id.btn_refund_commit);
+        assertEquals("请选择需要退的类型", ShadowToast.getTextOfLatestToast());
+        click(refund, R.id.btn_refund_all);
+        click(refund, R.id.btn_refund_commit);
+        await(() -> dialogWith(R.id.tv_refundAmount)).findViewById(R.id.btn_commit).performClick();
+        assertEquals("退票申请成功", await(ShadowToast::getTextOfLatestToast));
+    }
+
+    @Test
     public void deletingAFinishedOrderRemovesItFromTheList() throws Exception {
         String orderId = createOrder();
         call(cb -> ApiRequests.cancelOrder(RuntimeEnvironment.getApplication(), map("orderId", orderId)).execute(cb));
@@ -201,6 +245,13 @@ public class OrdersJobsTest {
 
     private static OrderDetailsActivity details(String orderId) {
         return Robolectric.buildActivity(OrderDetailsActivity.class, new Intent().putExtra("orderId", orderId).putExtra("fromPush", false)).setup().get();
+    }
+
+    /** The screen that the activity started, as Android would open it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
     private static View rowWith(ListView list, String text) {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
@@ -22,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +39,8 @@ public class StartJobTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        StubServer.start();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -71,6 +77,30 @@ public class StartJobTest {
             tabs.findViewById(tabIds[i]).performClick();
             assertEquals(pagesShown[i], tabs.myViewpager.getCurrentItem());
         }
+    }
+
+    @Test
+    public void disagreeOffersBasicModeWhichLaterStartsOpenDirectly() throws Exception {
+        Robolectric.buildActivity(AdvertisingStartActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        WebView exitText = ShadowDialog.getLatestDialog().findViewById(R.id.register_dialog_webview);
+        String html = null;
+        for (int i = 0; i < 200 && html == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            html = shadowOf(exitText).getLastLoadDataWithBaseURL() == null ? null : shadowOf(exitText).getLastLoadDataWithBaseURL().data;
+        }
+        Matcher link = Pattern.compile("href=\"([^\"]*basic[^\"]*)\"").matcher(html);
+        assertTrue(html, link.find());
+        shadowOf(exitText).getWebViewClient().shouldOverrideUrlLoading(exitText, link.group(1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Intent basic = shadowOf(app).getNextStartedActivity();
+        assertEquals(AgreementWebViewActivity.class.getName(), basic.getComponent().getClassName());
+        assertTrue(basic.getBooleanExtra("isbasicMode", false));
+        Robolectric.buildActivity(AgreementWebViewActivity.class, basic).setup();
+
+        Robolectric.buildActivity(AdvertisingStartActivity.class).setup();
+        assertEquals(AgreementWebViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -239,6 +239,10 @@ public class BookingJobTest {
         Intent[] pay = new Intent[1];
         await(() -> (pay[0] = shadowOf(app).getNextStartedActivity()) != null && pay[0].getStringExtra("orderId") != null);
         String orderId = pay[0].getStringExtra("orderId");
+        com.renvitro.mobileticket.activity.BusPayActivity payScreen = Robolectric.buildActivity(com.renvitro.mobileticket.activity.BusPayActivity.class, pay[0]).setup().get();
+        TextView due = payScreen.findViewById(R.id.money_text);
+        await(() -> due.getText().length() > 0);
+        assertEquals("¥" + new java.text.DecimalFormat("0.##").format(Double.parseDouble(shown)), due.getText().toString());
 
         String[] answer = new String[1];
         Map<String, String> params = new HashMap<>();

@@ -194,7 +194,7 @@ public class CustomizedJobTest {
     }
 
     /** The result as Android hands it over: through a parcel, so the caller gets its own copy of the extras. */
-    private static Intent delivered(Intent result) {
+    public static Intent delivered(Intent result) {
         Parcel parcel = Parcel.obtain();
         result.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -242,6 +242,11 @@ public class CustomizedJobTest {
         CustomizedPayActivity pay = Robolectric.buildActivity(CustomizedPayActivity.class, payIntent).setup().get();
         TextView money = pay.findViewById(R.id.money_text);
         awaitText(money, "¥110");
+        assertTrue(((TextView) pay.findViewById(R.id.departure_time_text)).getText().toString().endsWith(" 10:00"));
+        androidx.recyclerview.widget.RecyclerView items = pay.findViewById(R.id.rv_order_create_detail);
+        items.measure(0, 0);
+        items.layout(0, 0, 480, 2000);
+        assertEquals(" -¥10.00", ((TextView) items.getChildAt(items.getChildCount() - 1).findViewById(R.id.tv_itemAmount)).getText().toString());
         pay.findViewById(R.id.alipay_layout).performClick();
         pay.findViewById(R.id.pay_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();

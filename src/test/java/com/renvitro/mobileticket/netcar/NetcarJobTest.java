@@ -27,6 +27,11 @@ import com.renvitro.mobileticket.netcar.ui.map.MainActivity;
 import com.renvitro.mobileticket.netcar.ui.order.EvaluateActivity;
 import com.renvitro.mobileticket.netcar.ui.order.OrderListActivity;
 import com.renvitro.mobileticket.netcar.ui.order.OrderPayActivity;
+import com.renvitro.mobileticket.netcar.ui.order.InvoiceActivity;
+import com.renvitro.mobileticket.netcar.ui.settings.AppealActivity;
+import com.renvitro.mobileticket.netcar.ui.settings.CommonAddressActivity;
+import com.renvitro.mobileticket.netcar.ui.settings.SettingActivity;
+import com.renvitro.mobileticket.netcar.ui.user.CreditActivity;
 import com.renvitro.mobileticket.network.ApiRequests;
 import com.renvitro.mobileticket.utils.UserInfoPrefs;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -48,6 +53,7 @@ import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
+import static com.renvitro.mobileticket.custom.CustomizedJobTest.delivered;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -64,7 +70,8 @@ public class NetcarJobTest {
         StubServer.reset();
         System.setProperty("baidu.location", "29.5570,106.5770,重庆市,重庆市,渝中区,民族路,1号,解放碑");
         System.setProperty("baidu.places", "解放碑|渝中区民族路|重庆市|重庆市|渝中区|29.5570|106.5770|132|500103;"
-                + "观音桥|江北区建新北路|重庆市|重庆市|江北区|29.5750|106.5330|132|500105");
+                + "观音桥|江北区建新北路|重庆市|重庆市|江北区|29.5750|106.5330|132|500105;"
+                + "朝天门|渝中区朝东路|重庆市|重庆市|渝中区|29.5660|106.5880|132|500103");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ((mApplication) app).locationHelper = new LocationManager2(app);
         send(ApiRequests.sendSmsCodeSalted(app, params("mobile", "13800000001", "type", "2")));
@@ -75,7 +82,7 @@ public class NetcarJobTest {
     }
 
     @Test
-    public void mapShowsNearbyCarsAndEstimatesTheChosenTrip() {
+    public void mapEstimatesTheChosenTripAndAfterBackCallsTheShownStartAndEnd() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> "4".equals(text(main, R.id.part_Main_Text_EmptyTaxi)));
 
@@ -85,6 +92,16 @@ public class NetcarJobTest {
         assertEquals("经济型", text(main, R.id.select_car_type_text));
         assertEquals("观音桥", text(main, R.id.end_address_text));
         assertEquals(View.VISIBLE, main.findViewById(R.id.select_car_layout).getVisibility());
+
+        click(main.findViewById(R.id.select_car_back_tv));
+        assertEquals("解放碑", text(main, R.id.start_address_text));
+        chooseEnd(main, "朝天门");
+        waitFor(() -> !text(main, R.id.predict_money_text).equals("19.30"));
+        click(main.findViewById(R.id.call_order_btn));
+        waitFor(() -> lastOrder() != null);
+        assertEquals("解放碑;渝中区民族路", lastOrder().get("startAddr").getAsString());
+        assertEquals("朝天门;渝中区朝东路", lastOrder().get("endAddr").getAsString());
+        assertEquals(29.5660, lastOrder().get("endLat").getAsDouble(), 1e-9);
     }
 
     @Test
@@ -125,12 +142,31 @@ public class NetcarJobTest {
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         OrderPayActivity payScreen = Robolectric.buildActivity(OrderPayActivity.class, pay).setup().get();
         waitFor(() -> lastOrder().has("remoteId"));
-        click(payScreen.findViewById(R.id.btn_order_pay));
+        send(ApiRequests.changeCoupon(app, params("orderId", lastOrder().get("orderId").getAsString(), "couponId", "30001")));
+        waitFor(() -> { // the pay screen takes the tap once it holds the remote order
+            click(payScreen.findViewById(R.id.btn_order_pay));
+            return row("coupons", "couponId", "30001").get("status").getAsInt() == 3;
+        });
         settle(Duration.ofSeconds(2));
         assertEquals(0, lastOrder().get("payStatus").getAsInt());
+        payScreen.onBackPressed();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text));
+        waitFor(() -> payScreen.isFinishing() && row("coupons", "couponId", "30001").get("status").getAsInt() == 1);
 
+        StubServer.markPaid(lastOrder().get("orderId").getAsString());
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         waitFor(() -> listed(list) > 0);
+        RecyclerView rows = ((com.jude.easyrecyclerview.EasyRecyclerView) list.findViewById(R.id.list)).getRecyclerView();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        click(rows.getChildAt(0).findViewById(R.id.item_history_invoice));
+        Activity invoice = Robolectric.buildActivity(InvoiceActivity.class, delivered(shadowOf(app).getNextStartedActivity())).setup().get();
+        String[] form = {"重庆某某公司", "张三", "13800000001", "a@b.cn"};
+        int[] fields = {R.id.invoice_rise_ed, R.id.invoice_username, R.id.invoice_userphone, R.id.invoice_useraddr};
+        for (int i = 0; i < fields.length; i++) ((TextView) invoice.findViewById(fields[i])).setText(form[i]);
+        click(invoice.findViewById(R.id.invoice_submit_bt));
+        waitFor(invoice::isFinishing);
+        assertEquals(1, lastOrder().get("isRequestBill").getAsInt());
     }
 
     @Test
@@ -168,9 +204,61 @@ public class NetcarJobTest {
             click(list.findViewById(R.id.toolbar_add));
             ListView filters = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popu_trip_screen_list_view);
             filters.performItemClick(null, filter, filter);
-            settle(Duration.ofSeconds(1));
-            assertEquals("filter " + filter, expected[filter], trips(list));
+            int want = expected[filter];
+            waitFor(() -> trips(list) == want);
         }
+    }
+
+    @Test
+    public void creditScreenListsTheRecordsAndAnAppealIsTakenUp() {
+        CreditActivity credit = fromMapMenu(1, CreditActivity.class);
+        RecyclerView rows = credit.findViewById(R.id.Credit_Recyler);
+        waitFor(() -> rows.getAdapter().getItemCount() >= 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        assertEquals("取消订单", text(rows.getChildAt(1), R.id.Item_Credit_DESC));
+        click(rows.getChildAt(1).findViewById(R.id.Item_Credit_Appeal));
+        Intent appealIntent = shadowOf(app).getNextStartedActivity();
+        Activity appeal = Robolectric.buildActivity(AppealActivity.class, delivered(appealIntent)).setup().get();
+        ((TextView) appeal.findViewById(R.id.appeal_edit)).setText("订单是司机取消的");
+        click(appeal.findViewById(R.id.appeal_commit));
+        waitFor(appeal::isFinishing);
+        waitFor(() -> row("netcarCredits", "creditId", "2").get("status").getAsInt() == 1);
+        shadowOf(credit).receiveResult(appealIntent, shadowOf(appeal).getResultCode(), delivered(shadowOf(appeal).getResultIntent()));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        assertEquals("申诉中", text(rows.getChildAt(1), R.id.Item_Credit_Appeal));
+    }
+
+    @Test
+    public void settingsRowsShowTheirLabelsAndFeedbackIsStored() {
+        SettingActivity settings = fromMapMenu(0, SettingActivity.class);
+        int[] rows = {R.id.set_bt_commonaddress, R.id.set_bt_userGuide, R.id.set_bt_feedBack, R.id.set_bt_about};
+        String[] labels = {"常用地址", "用户指南", "意见反馈", "关于我们"};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(labels[i], ((TextView) ((ViewGroup) settings.findViewById(rows[i])).getChildAt(0)).getText().toString());
+        }
+        click(settings.findViewById(R.id.set_bt_commonaddress));
+        assertEquals(CommonAddressActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        click(settings.findViewById(R.id.set_bt_feedBack));
+        Activity feedback = Robolectric.buildActivity(AppealActivity.class, delivered(shadowOf(app).getNextStartedActivity())).setup().get();
+        ((TextView) feedback.findViewById(R.id.appeal_edit)).setText("司机很准时");
+        click(feedback.findViewById(R.id.appeal_commit));
+        waitFor(feedback::isFinishing);
+        assertEquals("10001", row("netcarFeedback", "content", "司机很准时").get("uid").getAsString());
+    }
+
+    /** Opens the map's menu and taps the item; returns the screen that it starts once signed in to ride hailing. */
+    private <T extends Activity> T fromMapMenu(int item, Class<T> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> "4".equals(text(main, R.id.part_Main_Text_EmptyTaxi)));
+        click(main.getWindow().getDecorView().findViewById(R.id.toolbar_text));
+        ListView menu = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popu_trip_screen_list_view);
+        menu.performItemClick(null, item, item);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, delivered(started[0])).setup().get();
     }
 
     private MainActivity callCar() {
@@ -187,15 +275,17 @@ public class NetcarJobTest {
         click(main.findViewById(R.id.end_address_layout));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(AddressActivity.class.getName(), started.getComponent().getClassName());
-        ActivityController<AddressActivity> address = Robolectric.buildActivity(AddressActivity.class, started).setup();
+        ActivityController<AddressActivity> address = Robolectric.buildActivity(AddressActivity.class, delivered(started)).setup();
         ((TextView) address.get().findViewById(R.id.Address_Edit_Address)).setText(keyword);
         RecyclerView results = address.get().findViewById(R.id.Address_Recycler_Search);
-        waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
-        results.measure(0, 0);
-        results.layout(0, 0, 480, 800);
+        waitFor(() -> {
+            results.measure(0, 0);
+            results.layout(0, 0, 480, 800);
+            return results.getChildCount() > 0 && text(results.getChildAt(0), R.id.Item_Address_Text_POI).equals(keyword);
+        });
         click(results.getChildAt(0));
         assertTrue(address.get().isFinishing());
-        shadowOf(main).receiveResult(started, shadowOf(address.get()).getResultCode(), shadowOf(address.get()).getResultIntent());
+        shadowOf(main).receiveResult(started, shadowOf(address.get()).getResultCode(), delivered(shadowOf(address.get()).getResultIntent()));
     }
 
     private int trips(Activity list) {
@@ -233,7 +323,11 @@ public class NetcarJobTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static void pollUntil(BooleanSupplier done) {
@@ -257,6 +351,14 @@ public class NetcarJobTest {
             throw new RuntimeException(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static JsonObject row(String table, String key, String value) {
+        try {
+            return JsonParser.parseString(StubServer.row(table, key, value)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private static Map<String, String> params(String... kv) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,8 @@ import com.renvitro.mobileticket.activity.LoginActivity;
 import com.renvitro.mobileticket.mApplication;
 import com.renvitro.mobileticket.nettaxi.entity.LocationInfo;
 import com.renvitro.mobileticket.nettaxi.service.MyService;
+import com.renvitro.mobileticket.nettaxi.ui.CollectDriverActivity;
+import com.renvitro.mobileticket.nettaxi.ui.CreditActivity;
 import com.renvitro.mobileticket.nettaxi.ui.HistoryActivity;
 import com.renvitro.mobileticket.nettaxi.ui.MainActivity;
 import com.renvitro.mobileticket.nettaxi.ui.OrderDetailsActivity;
@@ -27,6 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import java.util.concurrent.Callable;
 
@@ -59,6 +67,13 @@ public class TaxiOrderTest {
     private static void click(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + " ";
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        return all.toString();
     }
 
     private static LocationInfo place(String name, double lat, double lng) {
@@ -101,12 +116,23 @@ public class TaxiOrderTest {
 
         TextView state = main.findViewById(R.id.Main_Text_State);
         await(() -> state.getText().toString().contains("T"));
+        // The nearest free car took the order; its driver is collected and listed.
+        await(() -> state.getText().toString().endsWith("豫A·T3601"));
+        click(main, R.id.Main_Button_Collect);
+        await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(main, R.id.Main_Button_Collect);
+        await(() -> "已收藏该司机".equals(ShadowToast.getTextOfLatestToast()));
+        click(main, R.id.Main_Button_Driver);
+        Activity drivers = Robolectric.buildActivity(CollectDriverActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView driverList = drivers.findViewById(R.id.CollectDriver_List);
+        await(() -> driverList.getAdapter().getItemCount() > 1 && driverList.getChildCount() > 0);
+        assertTrue(texts(driverList.getChildAt(0)).contains("刘**"));
 
         click(main, R.id.Main_Button_History);
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = history.findViewById(R.id.History_List_Order);
         await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
-        String orderNo = state.getText().toString().split("：")[1].trim();
+        String orderNo = app.getCurrentOrder().getNum();
         TextView num = list.getChildAt(0).findViewById(R.id.Item_History_Num);
         assertTrue(num.getText().toString().contains(orderNo));
 
@@ -115,6 +141,19 @@ public class TaxiOrderTest {
         TextView detailNum = details.findViewById(R.id.OrderDetail_Text_Num);
         await(() -> detailNum.getText().toString().equals(orderNo));
         assertEquals("郑州东站", ((TextView) details.findViewById(R.id.OrderDetail_Text_EndAddress)).getText().toString());
+        assertTrue(((TextView) details.findViewById(R.id.OrderDetail_Text_CreateTime)).getText().toString()
+                .startsWith(new SimpleDateFormat("yy年MM月dd日").format(new Date())));
+
+        // Sign-in gave +1 on the credit screen; the cancelled order takes 3.
+        click(main, R.id.Main_Text_State);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popup_order_cancel).performClick();
+        await(() -> app.getCurrentOrder() == null);
+        click(main, R.id.Main_Button_Credit);
+        Activity credit = Robolectric.buildActivity(CreditActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView records = credit.findViewById(R.id.Credit_Recyler);
+        await(() -> records.getChildCount() > 2);
+        assertTrue(texts(records.getChildAt(0)).contains("-3"));
+        assertTrue(texts(records.getChildAt(1)).contains("每日登录"));
     }
 
     @Test

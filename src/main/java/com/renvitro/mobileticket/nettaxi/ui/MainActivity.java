@@ -26,6 +26,7 @@ import com.renvitro.mobileticket.nettaxi.entity.LocationInfo;
 import com.renvitro.mobileticket.nettaxi.entity.OrderInfo;
 import com.renvitro.mobileticket.nettaxi.entity.UserInfo;
 import com.renvitro.mobileticket.nettaxi.service.MyService;
+import com.renvitro.mobileticket.utils.ToastUtil;
 import com.renvitro.mobileticket.utils.UserInfoPrefs;
 
 import java.util.ArrayList;
@@ -94,6 +95,8 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
                     app.setCurrentOrder(null);
                 }
                 stateText.setText(order.getNum() + "  " + order.getDESC());
+            } else if (MyService.ACTION_TAXI_COLLECT_DRIVER.equals(action)) {
+                ToastUtil.showToast(MainActivity.this, intent.hasExtra("CollectDriver_S") ? intent.getStringExtra("CollectDriver_S") : intent.getStringExtra("CollectDriver_F"));
             }
         }
     };
@@ -123,6 +126,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
         findViewById(R.id.Main_Button_Credit).setOnClickListener(this);
         findViewById(R.id.Main_Button_Driver).setOnClickListener(this);
         findViewById(R.id.Main_Button_FeedBack).setOnClickListener(this);
+        findViewById(R.id.Main_Button_Collect).setOnClickListener(this);
         stateText.setOnClickListener(this);
 
         IntentFilter filter = new IntentFilter();
@@ -132,6 +136,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
         filter.addAction(MyService.ACTION_ORDER_SEND);
         filter.addAction(MyService.ACTION_ORDER_CURRENT);
         filter.addAction(MyService.ACTION_ORDER_UPDATE);
+        filter.addAction(MyService.ACTION_TAXI_COLLECT_DRIVER);
         registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         bindService(new Intent(this, MyService.class), connection, Context.BIND_AUTO_CREATE);
         mApplication.getInstance().addActivity(this);
@@ -153,6 +158,8 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
             startActivity(new Intent(this, CollectDriverActivity.class));
         } else if (v.getId() == R.id.Main_Button_FeedBack) {
             startActivity(new Intent(this, FeedBackActivity.class));
+        } else if (v.getId() == R.id.Main_Button_Collect && app.getCurrentOrder() != null) {
+            service.collectDriver(app, app.getCurrentOrder().getPhone(), app.getCurrentOrder().getNum(), 1);
         } else if (v.getId() == R.id.Main_Text_State && app.getCurrentOrder() != null) {
             final OrderInfo order = app.getCurrentOrder();
             orderPopup = new OrderInfoPopup(order, this, new View.OnClickListener() {

@@ -12,10 +12,11 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
+import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-public class ProxyBoardServlet {
+public class ProxyBoardServlet extends HttpServlet {
 	public ProxyBoardManager manager;
 	
 	public String proxyHost = null;

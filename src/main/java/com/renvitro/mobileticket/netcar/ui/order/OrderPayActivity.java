@@ -168,13 +168,13 @@ public class OrderPayActivity extends AppCompatActivity {
                 switch (checkedId) {
                     case R.id.rb_aliypay:
                         if (remoteOrderId != null) {
-                            submitPrepay(remoteOrderId, ALIPAY_TYPE, ALIPAY_CATEGORY);
+                            freezeCoupon(orderId, ALIPAY_TYPE, ALIPAY_CATEGORY);
                         }
 
                         break;
                     case R.id.rb_wx:
                         if (remoteOrderId != null) {
-                            submitPrepay(remoteOrderId, WECHAT_PAY_TYPE, WECHAT_PAY_CATEGORY);
+                            freezeCoupon(orderId, WECHAT_PAY_TYPE, WECHAT_PAY_CATEGORY);
                         }
 
                         break;

@@ -12,6 +12,10 @@ import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.utils.H5JsBridge;
 import com.renvitro.mobileticket.utils.UserInfoPrefs;
 
 import org.greenrobot.eventbus.Subscribe;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -103,13 +107,31 @@ public class H5ContainerTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
         MainActivity other = open(MainActivity.class, PAGE, null);
         UserInfoPrefs.putValue(other, "ykxUserInfo", "ykx_uid", "");
         bridge(other).startNetCar();
         assertEquals(com.renvitro.mobileticket.netcar.ui.map.MainActivity.class.getName(),
                 nextStarted(other).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPagesUploadStoresTheFilesOnTheReplacementAndHandsThePageTheirUrls() throws Exception {
+        MainActivity page = open(MainActivity.class, PAGE, null);
+        File ticket = File.createTempFile("ticket", ".jpg"), receipt = File.createTempFile("receipt", ".pdf");
+        Files.write(ticket.toPath(), new byte[]{1, 2, 3});
+        Files.write(receipt.toPath(), "收据".getBytes(StandardCharsets.UTF_8));
+        bridge(page).upload("{\"list\":[{\"item\":\"" + ticket.getPath() + "\"},{\"item\":\"" + receipt.getPath() + "\"}]}");
+        String callback = "";
+        for (int i = 0; i < 100 && !callback.startsWith("javascript:selectorCallback"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            callback = shadowOf(page.getWebView()).getLastLoadedUrl().replace("\\/", "/");
+        }
+        assertEquals("文件上传完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(callback, callback.contains("https://h5.ticket.example/upload/1/" + ticket.getName()));
+        assertTrue(callback, callback.contains("https://h5.ticket.example/upload/2/" + receipt.getName()));
     }
 
     @Test

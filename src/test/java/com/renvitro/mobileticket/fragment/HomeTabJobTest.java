@@ -1,0 +1,244 @@
+package com.renvitro.mobileticket.fragment;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renvitro.mobileticket.R;
+import com.renvitro.mobileticket.activity.BusLocationActivity;
+import com.renvitro.mobileticket.activity.CalendarActivity;
+import com.renvitro.mobileticket.activity.ETicketActivity;
+import com.renvitro.mobileticket.activity.HomeCityPickerActivity;
+import com.renvitro.mobileticket.activity.NewMainTabActivity;
+import com.renvitro.mobileticket.network.ApiRequests;
+import com.renvitro.mobileticket.utils.UserInfoPrefs;
+import com.renvitro.mobileticket.verticalcalendar.views.DatePicker;
+import com.zaaach.citypicker.model.CityOrStation;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+
+import okhttp3.Call;
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab: its ads and menu, the next trip's ride code and vehicle location, the city picker and the date. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class HomeTabJobTest {
+    private static final TimeZone CHINA = TimeZone.getTimeZone("GMT+8");
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+    }
+
+    private static StringCallback callback(String[] answer) {
+        return new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                answer[0] = "error " + e;
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                answer[0] = response;
+            }
+        };
+    }
+
+    private void signIn() throws Exception {
+        String[] answer = new String[1];
+        StringCallback callback = callback(answer);
+        ApiRequests.sendSmsCode(app, "13800000001", "2").execute(callback);
+        await(() -> answer[0] != null);
+        Map<String, String> params = new HashMap<>();
+        params.put("mobile", "13800000001");
+        params.put("smsCode", StubServer.smsCode("13800000001"));
+        answer[0] = null;
+        ApiRequests.loginByCode(app, params).execute(callback);
+        await(() -> answer[0] != null);
+        JsonObject data = JsonParser.parseString(answer[0]).getAsJsonObject().getAsJsonObject("data");
+        for (String key : new String[]{"uid", "sid"}) {
+            UserInfoPrefs.putValue(app, "ykxUserInfo", key, data.get(key).getAsString());
+            UserInfoPrefs.putValue(app, "ykxUserInfo", "ykx_" + key, data.get(key).getAsString());
+        }
+    }
+
+    /** The app's own create-order call: one adult on tomorrow's schedule. */
+    private String createOrder(String scheduleId) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("scheduleId", scheduleId);
+        params.put("departureDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L)));
+        params.put("departureStation", "{\"stationName\":\"南京汽车客运站\",\"stationCode\":\"NJKYZ\"}");
+        params.put("passengers", "[{\"ticketType\":1,\"passengerName\":\"张三\",\"certType\":1,\"certNumber\":\"110101199001011234\"}]");
+        params.put("contactNumber", "13800000001");
+        String[] answer = new String[1];
+        ApiRequests.createBusOrder(app, params).execute(callback(answer));
+        await(() -> answer[0] != null);
+        return JsonParser.parseString(answer[0]).getAsJsonObject().getAsJsonObject("data").get("orderId").getAsString();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private NewMainTabActivity home() {
+        return Robolectric.buildActivity(NewMainTabActivity.class).setup().get();
+    }
+
+    private String nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName() + " " + next.getExtras();
+    }
+
+    @Test
+    public void homeTabShowsEachAdPositionAndATapOpensItsPage() throws Exception {
+        NewMainTabActivity tabs = home();
+        RecyclerView activities = tabs.findViewById(R.id.rv_activity);
+        ViewPager menu = tabs.findViewById(R.id.ahvp_menu);
+        await(() -> activities.getAdapter() != null && menu.getAdapter() != null && tabs.findViewById(R.id.rl_home_center_ad).isShown());
+        assertTrue(tabs.findViewById(R.id.cv_ad).isShown());
+        assertEquals(3, activities.getAdapter().getItemCount());
+        assertEquals(1, menu.getAdapter().getCount());
+        assertEquals(2, ((RecyclerView) tabs.findViewById(R.id.rv_left)).getAdapter().getItemCount() + ((RecyclerView) tabs.findViewById(R.id.rv_right)).getAdapter().getItemCount());
+        shadowOf(app).clearNextStartedActivities();
+
+        RecyclerView page = (RecyclerView) menu.getChildAt(0);
+        page.getChildAt(1).performClick();
+        String opened = nextStarted();
+        assertTrue(opened, opened.startsWith("com.renvitro.mobileticket.nettaxi.mobile_html5.platform.MainActivity"));
+        assertTrue(opened, opened.contains("HttpUrl=https://bus.ticketapp.example/#/coupon/myCoupon?isopen=true"));
+        activities.getChildAt(0).performClick();
+        opened = nextStarted();
+        assertTrue(opened, opened.contains("HttpUrl=https://h5.ticket.example/activity/invite.html,"));
+    }
+
+    @Test
+    public void rideCodeAndVehicleLocationOpenTheNextTrip() throws Exception {
+        NewMainTabActivity tabs = home();
+        tabs.findViewById(R.id.ll_e_code).performClick();
+        assertEquals("暂无可用电子客票", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextStarted());
+
+        signIn();
+        String later = createOrder("5003"), first = createOrder("5001");
+        createOrder("5001");
+        StubServer.markPaid(later);
+        StubServer.markPaid(first);
+        tabs = home();
+        View reminder = tabs.findViewById(R.id.ll_travel_reminder);
+        await(reminder::isShown);
+        assertEquals("苏州北广场汽车客运站", ((TextView) tabs.findViewById(R.id.tv_travel_reminder_end)).getText().toString());
+        shadowOf(app).clearNextStartedActivities();
+        tabs.findViewById(R.id.ll_e_code).performClick();
+        String opened = nextStarted();
+        assertTrue(opened, opened.startsWith(ETicketActivity.class.getName()) && opened.contains("orderId=" + first));
+        tabs.findViewById(R.id.ll_location).performClick();
+        opened = nextStarted();
+        assertTrue(opened, opened.startsWith(BusLocationActivity.class.getName()) && opened.contains("orderId=" + first));
+    }
+
+    @Test
+    public void everyCityOfALetterCanBePicked() throws Exception {
+        Intent intent = new Intent(app, HomeCityPickerActivity.class).putExtra("cityTitle", "选择目的地")
+                .putExtra("cityOrStation", new CityOrStation("320100", "南京", "2", "NJ"));
+        HomeCityPickerActivity picker = Robolectric.buildActivity(HomeCityPickerActivity.class, intent).setup().get();
+        ListView all = picker.findViewById(R.id.listview_all_city);
+        await(() -> all.getAdapter() != null && all.getAdapter().getCount() > 1);
+        all.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        all.layout(0, 0, 1080, 9000);
+        View shanghai = find(all, "上海");
+        while (!(shanghai.getParent() instanceof ListView)) shanghai = (View) shanghai.getParent();
+        ListView letter = (ListView) shanghai.getParent();
+        int p = letter.getPositionForView(shanghai);
+        letter.performItemClick(shanghai, p, letter.getItemIdAtPosition(p));
+        await(() -> shadowOf(picker).getResultIntent() != null);
+        assertEquals("上海", ((CityOrStation) shadowOf(picker).getResultIntent().getSerializableExtra("cityOrStation")).getName());
+    }
+
+    /** The view that shows the text. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void dayPickedInTheCalendarShowsOnADeviceOffChinaTime() throws Exception {
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            NewMainTabActivity tabs = home();
+            shadowOf(app).clearNextStartedActivities();
+            tabs.findViewById(R.id.home_tab_data_lay).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent calendarIntent = shadowOf(app).getNextStartedActivity();
+            CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, calendarIntent).setup().get();
+            Calendar day = Calendar.getInstance(CHINA);
+            int thisMonth = day.get(Calendar.MONTH);
+            day.add(Calendar.DAY_OF_MONTH, 3);
+            View month = ((DatePicker) calendar.findViewById(day.get(Calendar.MONTH) == thisMonth ? R.id.item_dp1 : R.id.item_dp2)).getMonthView();
+            month.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            month.layout(0, 0, 700, month.getMeasuredHeight());
+            Calendar first = (Calendar) day.clone();
+            first.set(Calendar.DAY_OF_MONTH, 1);
+            int cell = first.get(Calendar.DAY_OF_WEEK) - 1 + day.get(Calendar.DAY_OF_MONTH) - 1;
+            float h = month.getMeasuredHeight() / 7f, x = (cell % 7 + 0.5f) * 100, y = (cell / 7 + 1.5f) * h;
+            long t = SystemClock.uptimeMillis();
+            month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+            HomeTabFragment home = null;
+            for (androidx.fragment.app.Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeTabFragment) home = (HomeTabFragment) f;
+            }
+            home.onActivityResult(3, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
+            assertEquals(String.format("%02d月%02d日", day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH)),
+                    ((TextView) tabs.findViewById(R.id.home_tab_dates)).getText().toString());
+        } finally {
+            TimeZone.setDefault(device);
+        }
+    }
+}
