@@ -114,14 +114,14 @@ public class Extension {
             return ok(data);
         });
         route("/userCenter/app_version", c -> {
-            boolean newer = newerThan(c.need("appVersion"));
-            JsonObject data = newest() == null ? new JsonObject() : newest().deepCopy();
-            data.addProperty("update", newer ? "Yes" : "No");
+            JsonObject newest = newest(), data = newest == null ? new JsonObject() : newest.deepCopy();
+            data.addProperty("update", newerThan(c.need("appVersion")) ? "Yes" : "No");
             return ok(data);
         });
         route("/app/latest.apk", c -> {
-            if (newest() == null) throw new Answer("0", "无新版本");
-            return "apk " + newest().get("newVersion").getAsString();
+            JsonObject newest = newest();
+            if (newest == null) throw new Answer("0", "无新版本");
+            return "apk " + newest.get("newVersion").getAsString();
         });
         route("/UploadTest/upload", c -> {
             JsonObject answer = new JsonObject();

@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -52,6 +51,7 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.renvitro.mobileticket.custom.CustomizedJobTest.delivered;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -104,7 +104,7 @@ public class HostRunner {
                 } else {
                     stack.push(current);
                 }
-                current = open(parcel(next));
+                current = open(delivered(next));
                 quiet = 0;
                 continue;
             }
@@ -113,7 +113,7 @@ public class HostRunner {
                 current.pause().stop().destroy();
                 current = stack.pop();
                 try {
-                    shadowOf(current.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), parcel(shadowOf(done).getResultIntent()));
+                    shadowOf(current.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), delivered(shadowOf(done).getResultIntent()));
                 } catch (RuntimeException notStartedForResult) {
                 }
                 current.restart().resume();
@@ -227,17 +227,6 @@ public class HostRunner {
         } catch (ClassNotFoundException e) {
             System.out.println("no backend replacement in this build");
         }
-    }
-
-    /** An intent as Android hands it on: written to a parcel and read back. */
-    private static Intent parcel(Intent intent) {
-        if (intent == null) return null;
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
     }
 
     /** The SMS code that the backend replacement issued for a phone. */

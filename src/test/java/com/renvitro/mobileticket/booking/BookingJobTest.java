@@ -60,9 +60,14 @@ public class BookingJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void signIn() throws Exception {
+    public void startAndSignIn() throws Exception {
         StubServer.start();
         StubServer.reset();
+        signIn(app);
+    }
+
+    /** Signs the seed user in by SMS code through the app's own requests, as the sign-in screen stores it. */
+    public static void signIn(Application app) throws Exception {
         String[] answer = new String[1];
         ApiRequests.sendSmsCode(app, "13800000001", "2").execute(callback(answer));
         await(() -> answer[0] != null);
@@ -80,7 +85,7 @@ public class BookingJobTest {
         }
     }
 
-    private static StringCallback callback(String[] answer) {
+    public static StringCallback callback(String[] answer) {
         return new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -94,7 +99,7 @@ public class BookingJobTest {
         };
     }
 
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

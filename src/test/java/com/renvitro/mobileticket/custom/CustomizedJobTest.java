@@ -195,6 +195,7 @@ public class CustomizedJobTest {
 
     /** The result as Android hands it over: through a parcel, so the caller gets its own copy of the extras. */
     public static Intent delivered(Intent result) {
+        if (result == null) return null;
         Parcel parcel = Parcel.obtain();
         result.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -252,11 +253,7 @@ public class CustomizedJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, saleOrder(orderId).get("orderState").getAsInt());
 
-        StubServer.markPaid(orderId);
-        OrderDetailCustomizedActivity details = Robolectric.buildActivity(OrderDetailCustomizedActivity.class,
-                new Intent(app, OrderDetailCustomizedActivity.class).putExtra("orderId", orderId)).setup().get();
-        TextView status = details.findViewById(R.id.tv_status);
-        await(() -> "已出票".equals(status.getText().toString()));
+        OrderDetailCustomizedActivity details = issuedDetails(orderId);
         assertEquals(View.VISIBLE, details.findViewById(R.id.btn_changes).getVisibility());
 
         details.findViewById(R.id.btn_refund).performClick();
@@ -269,13 +266,19 @@ public class CustomizedJobTest {
         assertEquals(4, saleOrder(orderId).get("orderState").getAsInt());
     }
 
-    @Test
-    public void customizedOrderIsChangedToAScheduleOfTheNextDay() throws Exception {
-        String orderId = writeCustomizedOrder().getStringExtra("orderId");
+    /** A paid customised order's details screen, once it shows the order as issued. */
+    private OrderDetailCustomizedActivity issuedDetails(String orderId) throws Exception {
         StubServer.markPaid(orderId);
         OrderDetailCustomizedActivity details = Robolectric.buildActivity(OrderDetailCustomizedActivity.class,
                 new Intent(app, OrderDetailCustomizedActivity.class).putExtra("orderId", orderId)).setup().get();
         await(() -> "已出票".equals(((TextView) details.findViewById(R.id.tv_status)).getText().toString()));
+        return details;
+    }
+
+    @Test
+    public void customizedOrderIsChangedToAScheduleOfTheNextDay() throws Exception {
+        String orderId = writeCustomizedOrder().getStringExtra("orderId");
+        OrderDetailCustomizedActivity details = issuedDetails(orderId);
         details.findViewById(R.id.btn_changes).performClick();
         ChangesCustomizedActivity changes = Robolectric.buildActivity(ChangesCustomizedActivity.class, started(ChangesCustomizedActivity.class)).setup().get();
         changes.findViewById(R.id.btn_commit).performClick();
@@ -302,11 +305,7 @@ public class CustomizedJobTest {
 
     @Test
     public void vehicleLocationOpensOnTheMapAtTheReplacementsPosition() throws Exception {
-        String orderId = writeCustomizedOrder().getStringExtra("orderId");
-        StubServer.markPaid(orderId);
-        OrderDetailCustomizedActivity details = Robolectric.buildActivity(OrderDetailCustomizedActivity.class,
-                new Intent(app, OrderDetailCustomizedActivity.class).putExtra("orderId", orderId)).setup().get();
-        await(() -> "已出票".equals(((TextView) details.findViewById(R.id.tv_status)).getText().toString()));
+        OrderDetailCustomizedActivity details = issuedDetails(writeCustomizedOrder().getStringExtra("orderId"));
         details.findViewById(R.id.ll_bus_location).performClick();
         CustomizedLocationActivity location = Robolectric.buildActivity(CustomizedLocationActivity.class, started(CustomizedLocationActivity.class)).setup().get();
         MapView map = location.findViewById(R.id.location_map);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.activity.BusLocationActivity;
@@ -23,10 +22,8 @@ import com.renvitro.mobileticket.activity.ETicketActivity;
 import com.renvitro.mobileticket.activity.HomeCityPickerActivity;
 import com.renvitro.mobileticket.activity.NewMainTabActivity;
 import com.renvitro.mobileticket.network.ApiRequests;
-import com.renvitro.mobileticket.utils.UserInfoPrefs;
 import com.renvitro.mobileticket.verticalcalendar.views.DatePicker;
 import com.zaaach.citypicker.model.CityOrStation;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,16 +34,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
-import java.util.concurrent.Callable;
 
-import okhttp3.Call;
 import server.StubServer;
 
+import static com.renvitro.mobileticket.booking.BookingJobTest.await;
+import static com.renvitro.mobileticket.booking.BookingJobTest.callback;
+import static com.renvitro.mobileticket.booking.BookingJobTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,38 +61,6 @@ public class HomeTabJobTest {
         StubServer.reset();
     }
 
-    private static StringCallback callback(String[] answer) {
-        return new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                answer[0] = "error " + e;
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                answer[0] = response;
-            }
-        };
-    }
-
-    private void signIn() throws Exception {
-        String[] answer = new String[1];
-        StringCallback callback = callback(answer);
-        ApiRequests.sendSmsCode(app, "13800000001", "2").execute(callback);
-        await(() -> answer[0] != null);
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile", "13800000001");
-        params.put("smsCode", StubServer.smsCode("13800000001"));
-        answer[0] = null;
-        ApiRequests.loginByCode(app, params).execute(callback);
-        await(() -> answer[0] != null);
-        JsonObject data = JsonParser.parseString(answer[0]).getAsJsonObject().getAsJsonObject("data");
-        for (String key : new String[]{"uid", "sid"}) {
-            UserInfoPrefs.putValue(app, "ykxUserInfo", key, data.get(key).getAsString());
-            UserInfoPrefs.putValue(app, "ykxUserInfo", "ykx_" + key, data.get(key).getAsString());
-        }
-    }
-
     /** The app's own create-order call: one adult on tomorrow's schedule. */
     private String createOrder(String scheduleId) throws Exception {
         Map<String, String> params = new HashMap<>();
@@ -108,15 +73,6 @@ public class HomeTabJobTest {
         ApiRequests.createBusOrder(app, params).execute(callback(answer));
         await(() -> answer[0] != null);
         return JsonParser.parseString(answer[0]).getAsJsonObject().getAsJsonObject("data").get("orderId").getAsString();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     private NewMainTabActivity home() {
@@ -158,7 +114,7 @@ public class HomeTabJobTest {
         assertEquals("暂无可用电子客票", ShadowToast.getTextOfLatestToast());
         assertEquals(null, nextStarted());
 
-        signIn();
+        signIn(app);
         String later = createOrder("5003"), first = createOrder("5001");
         createOrder("5001");
         StubServer.markPaid(later);
