@@ -47,6 +47,7 @@ import java.util.concurrent.Callable;
 import okhttp3.Call;
 import server.StubServer;
 
+import static com.renvitro.mobileticket.custom.CustomizedJobTest.delivered;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -108,20 +109,9 @@ public class BookingJobTest {
         }
     }
 
-    /** Extras cross between activities as copies, as Android parcels them. */
-    private static Intent parcel(Intent intent) {
-        if (intent == null) return null;
-        android.os.Parcel p = android.os.Parcel.obtain();
-        intent.writeToParcel(p, 0);
-        p.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(p);
-        p.recycle();
-        return copy;
-    }
-
     private Intent nextStarted() {
         shadowOf(Looper.getMainLooper()).idle();
-        return parcel(shadowOf(app).getNextStartedActivity());
+        return delivered(shadowOf(app).getNextStartedActivity());
     }
 
     private CityOrStation pick(String title, CityOrStation departure, String keyword) throws Exception {
@@ -226,7 +216,7 @@ public class BookingJobTest {
             }
         }
         passengers.findViewById(R.id.comfirm_btn).performClick();
-        shadowOf(order).receiveResult(passengersIntent, Activity.RESULT_OK, parcel(shadowOf(passengers).getResultIntent()));
+        shadowOf(order).receiveResult(passengersIntent, Activity.RESULT_OK, delivered(shadowOf(passengers).getResultIntent()));
 
         shadowOf(Looper.getMainLooper()).idle();
         TextView total = order.findViewById(R.id.tv_total_money);
