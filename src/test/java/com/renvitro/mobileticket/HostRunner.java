@@ -3,12 +3,19 @@ package com.renvitro.mobileticket;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -35,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,11 +68,15 @@ import static org.robolectric.Shadows.shadowOf;
  * starts, and for every screen reached writes target/screens/NN_Name.png and prints its texts.
  * What a user does is given as labels to tap, in order (-Dstart.taps, comma separated); where the
  * next label is not on the screen, a page that has more pages is swiped on, or else back is pressed.
+ * A label that no TextView shows is touched where a view draws it on its canvas (a calendar's day).
+ * @id:NAME touches the view with that resource id, @id:NAME/N its N-th child (a list's or pager's item).
+ * A toast that a tap brings is printed.
  * A step HINT=TEXT types TEXT into the field whose hint (or text) is HINT; TEXT @sms:PHONE is the
  * SMS code that the backend replacement issued for PHONE. A label may be a link in a page that a
  * WebView shows; @restart leaves the app and starts it again from the launcher; @push:TITLE hands the
  * app's push handler a message as the push SDK would; @js:NAME.METHOD:ARG|ARG calls the page's
- * JavaScript interface as its script would. A comma inside a step is written \,.
+ * JavaScript interface as its script would. A comma inside a step is written \,. An activity that binds
+ * one of the app's own services (the manifest's) is connected to it, as Android would create and bind it.
  * Run: mvn -q test -Dtest=HostRunner -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +93,11 @@ public class HostRunner {
         dir.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            Class<? extends Service> cls = Class.forName(info.name).asSubclass(Service.class);
+            Intent bind = new Intent(app, cls);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), Robolectric.setupService(cls).onBind(bind));
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         LinkedList<String> taps = new LinkedList<>(Arrays.asList(
                 System.getProperty("start.taps", "同意,立即体验,消息,订单,我的,首页").replace("\\,", "\0").split(",")));
@@ -180,10 +197,15 @@ public class HostRunner {
             }
             if (!taps.isEmpty()) {
                 View target = find(root, taps.peek());
-                if (target != null) {
+                PointF at = new PointF();
+                View touched = target != null ? null : taps.peek().startsWith("@id:") ? byId(root, taps.peek().substring(4), at) : drawn(root, taps.peek(), at);
+                if (target != null || touched != null) {
                     String label = taps.poll();
                     System.out.println("tap: " + label);
-                    if (target.getParent() instanceof AdapterView && !target.isClickable()) {
+                    ShadowToast.reset();
+                    if (touched != null) {
+                        touch(touched, at);
+                    } else if (target.getParent() instanceof AdapterView && !target.isClickable()) {
                         AdapterView<?> list = (AdapterView<?>) target.getParent();
                         int position = list.getPositionForView(target);
                         list.performItemClick(target, position, list.getItemIdAtPosition(position));
@@ -191,6 +213,7 @@ public class HostRunner {
                         target.performClick();
                     }
                     idle();
+                    if (ShadowToast.shownToastCount() > 0) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
                     if (shadowOf(app).peekNextStartedActivity() == null && !current.get().isFinishing()) {
                         save(current.get(), dialog != null && dialog.isShowing() ? dialog : null, label);
                     }
@@ -306,6 +329,56 @@ public class HostRunner {
             if (v.isClickable() || v.getParent() instanceof AdapterView) return v;
         }
         return null;
+    }
+
+    /** The view with the resource id NAME and, at its middle or for NAME/N at its N-th child's (a list's or pager's item), the point to touch. */
+    private static View byId(View root, String name, PointF at) {
+        String[] part = name.split("/");
+        int id = root.getResources().getIdentifier(part[0], "id", root.getContext().getPackageName());
+        View view = search(root, v -> v.getId() == id, false);
+        View item = part.length == 1 || !(view instanceof ViewGroup) ? view : ((ViewGroup) view).getChildAt(Integer.parseInt(part[1]));
+        if (item == null) return null;
+        at.set(item.getWidth() / 2f, item.getHeight() / 2f);
+        if (item != view) at.offset(item.getX() - view.getScrollX(), item.getY() - view.getScrollY());
+        return view;
+    }
+
+    /** The visible view, no TextView, that draws the label on its canvas (a day of a drawn calendar), and the label's middle. */
+    private static View drawn(View root, String label, PointF at) {
+        return search(root, v -> !(v instanceof ViewGroup || v instanceof TextView) && v.getWidth() > 0 && v.getHeight() > 0 && draws(v, label, at), false);
+    }
+
+    private static boolean draws(View view, String label, PointF at) {
+        at.set(Float.NaN, Float.NaN);
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (label.equals(text) && Float.isNaN(at.x)) {
+                    at.set(x + paint.measureText(text) * (0.5f - paint.getTextAlign().ordinal() / 2f), y - paint.getTextSize() / 3);
+                }
+            }
+        });
+        return !Float.isNaN(at.x);
+    }
+
+    /** A finger's tap at the point in the view, scrolled to first, once the screen stands still (frames drawn as Android draws them): down, then up. */
+    private static void touch(View view, PointF at) {
+        View window = view.getRootView();
+        Bitmap last = null;
+        for (int i = 0; i < 60; i++) {
+            Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            window.draw(new Canvas(frame));
+            if (frame.sameAs(last)) break;
+            last = frame;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        view.requestRectangleOnScreen(new Rect((int) at.x, (int) at.y, (int) at.x + 1, (int) at.y + 1), true);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at.x, at.y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** Taps a link with the label in the page that a WebView shows, as its WebViewClient would see it. */
