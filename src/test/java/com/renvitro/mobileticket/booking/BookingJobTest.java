@@ -136,10 +136,22 @@ public class BookingJobTest {
         return Robolectric.buildActivity(ChooseFlightActivity.class, intent).setup().get();
     }
 
-    private static void tap(View view, float x, float y) {
+    /** Touches the day daysAhead of today (China time) in the calendar's drawn month, as a finger would; returns that day. */
+    public static Calendar pickDay(CalendarActivity calendar, int daysAhead) {
+        Calendar day = Calendar.getInstance(CHINA);
+        int thisMonth = day.get(Calendar.MONTH);
+        day.add(Calendar.DAY_OF_MONTH, daysAhead);
+        View month = ((DatePicker) calendar.findViewById(day.get(Calendar.MONTH) == thisMonth ? R.id.item_dp1 : R.id.item_dp2)).getMonthView();
+        month.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        month.layout(0, 0, 700, month.getMeasuredHeight());
+        Calendar first = (Calendar) day.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int cell = first.get(Calendar.DAY_OF_WEEK) - 1 + day.get(Calendar.DAY_OF_MONTH) - 1;
+        float h = month.getMeasuredHeight() / 7f, x = (cell % 7 + 0.5f) * 100, y = (cell / 7 + 1.5f) * h;
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        return day;
     }
 
     @Test
@@ -154,17 +166,7 @@ public class BookingJobTest {
         Intent calendarIntent = nextStarted();
         assertEquals(CalendarActivity.class.getName(), calendarIntent.getComponent().getClassName());
         CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, calendarIntent).setup().get();
-        Calendar day = Calendar.getInstance(CHINA);
-        int thisMonth = day.get(Calendar.MONTH);
-        day.add(Calendar.DAY_OF_MONTH, 1);
-        View month = ((DatePicker) calendar.findViewById(day.get(Calendar.MONTH) == thisMonth ? R.id.item_dp1 : R.id.item_dp2)).getMonthView();
-        month.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        month.layout(0, 0, 700, month.getMeasuredHeight());
-        Calendar first = (Calendar) day.clone();
-        first.set(Calendar.DAY_OF_MONTH, 1);
-        int cell = first.get(Calendar.DAY_OF_WEEK) - 1 + day.get(Calendar.DAY_OF_MONTH) - 1;
-        float h = month.getMeasuredHeight() / 7f;
-        tap(month, (cell % 7 + 0.5f) * 100, (cell / 7 + 1.5f) * h);
+        pickDay(calendar, 1);
         Intent picked = shadowOf(calendar).getResultIntent();
         assertNotNull(picked);
         shadowOf(flights).receiveResult(calendarIntent, Activity.RESULT_OK, picked);

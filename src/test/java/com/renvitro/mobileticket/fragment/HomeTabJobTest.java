@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,7 +20,6 @@ import com.renvitro.mobileticket.activity.ETicketActivity;
 import com.renvitro.mobileticket.activity.HomeCityPickerActivity;
 import com.renvitro.mobileticket.activity.NewMainTabActivity;
 import com.renvitro.mobileticket.network.ApiRequests;
-import com.renvitro.mobileticket.verticalcalendar.views.DatePicker;
 import com.zaaach.citypicker.model.CityOrStation;
 
 import org.junit.Before;
@@ -43,6 +40,7 @@ import server.StubServer;
 
 import static com.renvitro.mobileticket.booking.BookingJobTest.await;
 import static com.renvitro.mobileticket.booking.BookingJobTest.callback;
+import static com.renvitro.mobileticket.booking.BookingJobTest.pickDay;
 import static com.renvitro.mobileticket.booking.BookingJobTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeTabJobTest {
-    private static final TimeZone CHINA = TimeZone.getTimeZone("GMT+8");
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -173,19 +170,7 @@ public class HomeTabJobTest {
             shadowOf(Looper.getMainLooper()).idle();
             Intent calendarIntent = shadowOf(app).getNextStartedActivity();
             CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, calendarIntent).setup().get();
-            Calendar day = Calendar.getInstance(CHINA);
-            int thisMonth = day.get(Calendar.MONTH);
-            day.add(Calendar.DAY_OF_MONTH, 3);
-            View month = ((DatePicker) calendar.findViewById(day.get(Calendar.MONTH) == thisMonth ? R.id.item_dp1 : R.id.item_dp2)).getMonthView();
-            month.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-            month.layout(0, 0, 700, month.getMeasuredHeight());
-            Calendar first = (Calendar) day.clone();
-            first.set(Calendar.DAY_OF_MONTH, 1);
-            int cell = first.get(Calendar.DAY_OF_WEEK) - 1 + day.get(Calendar.DAY_OF_MONTH) - 1;
-            float h = month.getMeasuredHeight() / 7f, x = (cell % 7 + 0.5f) * 100, y = (cell / 7 + 1.5f) * h;
-            long t = SystemClock.uptimeMillis();
-            month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+            Calendar day = pickDay(calendar, 3);
             HomeTabFragment home = null;
             for (androidx.fragment.app.Fragment f : tabs.getSupportFragmentManager().getFragments()) {
                 if (f instanceof HomeTabFragment) home = (HomeTabFragment) f;
