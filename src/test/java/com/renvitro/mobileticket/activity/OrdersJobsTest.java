@@ -196,7 +196,9 @@ public class OrdersJobsTest {
         assertEquals("请选择需要退的类型", ShadowToast.getTextOfLatestToast());
         click(refund, R.id.btn_refund_all);
         click(refund, R.id.btn_refund_commit);
-        await(() -> dialogWith(R.id.tv_refundAmount)).findViewById(R.id.btn_commit).performClick();
+        Dialog quote = await(() -> dialogWith(R.id.tv_refundAmount));
+        ShadowToast.reset();
+        quote.findViewById(R.id.btn_commit).performClick();
         assertEquals("退票申请成功", await(ShadowToast::getTextOfLatestToast));
     }
 
