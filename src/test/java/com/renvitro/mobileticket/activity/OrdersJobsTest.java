@@ -145,12 +145,7 @@ public class OrdersJobsTest {
         click(details, R.id.btn_refund);
         Intent refundIntent = shadowOf(details).getNextStartedActivity();
         RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, refundIntent).setup().get();
-        click(refund, R.id.btn_refund_all);
-        click(refund, R.id.btn_refund_commit);
-        Dialog quote = await(() -> dialogWith(R.id.tv_refundAmount));
-        ShadowToast.reset();
-        quote.findViewById(R.id.btn_commit).performClick();
-        assertEquals("退票申请成功", await(ShadowToast::getTextOfLatestToast));
+        refundAll(refund);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(refund.isFinishing());
         assertListShows("已退款");
@@ -194,12 +189,7 @@ public class OrdersJobsTest {
         RefundActivity refund = next(changed);
         click(refund, R.id.btn_refund_commit);
         assertEquals("请选择需要退的类型", ShadowToast.getTextOfLatestToast());
-        click(refund, R.id.btn_refund_all);
-        click(refund, R.id.btn_refund_commit);
-        Dialog quote = await(() -> dialogWith(R.id.tv_refundAmount));
-        ShadowToast.reset();
-        quote.findViewById(R.id.btn_commit).performClick();
-        assertEquals("退票申请成功", await(ShadowToast::getTextOfLatestToast));
+        refundAll(refund);
     }
 
     @Test
@@ -238,6 +228,16 @@ public class OrdersJobsTest {
         tapText(main, "全部订单");
         ListView list = main.findViewById(R.id.xlv_order_list);
         await(() -> rowWith(list, state));
+    }
+
+    /** Asks for all tickets back and confirms the quote; the refund's own answer is awaited, not an earlier toast. */
+    private static void refundAll(RefundActivity refund) throws Exception {
+        click(refund, R.id.btn_refund_all);
+        click(refund, R.id.btn_refund_commit);
+        Dialog quote = await(() -> dialogWith(R.id.tv_refundAmount));
+        ShadowToast.reset();
+        quote.findViewById(R.id.btn_commit).performClick();
+        assertEquals("退票申请成功", await(ShadowToast::getTextOfLatestToast));
     }
 
     private static Dialog dialogWith(int id) {
