@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.regex.Matcher;
@@ -58,6 +59,7 @@ public class StartJobTest {
         consent.findViewById(R.id.btn_ok).performClick();
 
         Intent guide = nextStarted();
+        assertEquals("no SDK error toast", 0, ShadowToast.shownToastCount());
         assertEquals(GuidePageActivity.class.getName(), guide.getComponent().getClassName());
         GuidePageActivity guidePage = Robolectric.buildActivity(GuidePageActivity.class, guide).setup().get();
         ViewPager pages = guidePage.findViewById(R.id.guide_page_banner);
