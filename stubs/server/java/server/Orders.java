@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -154,7 +153,7 @@ public class Orders {
             for (JsonElement t : order.getAsJsonArray("passengers")) all &= t.getAsJsonObject().has("refunded");
             if (all) order.addProperty("state", "refunded");
             JsonObject record = new JsonObject();
-            record.addProperty("applyTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
+            record.addProperty("applyTime", Booking.day("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
             record.addProperty("channel", order.has("payChannel") ? Integer.parseInt(order.get("payChannel").getAsString()) : 0);
             record.addProperty("channelStr", "原路退回");
             record.addProperty("returnAmount", quote[0]);
@@ -210,7 +209,7 @@ public class Orders {
             data.addProperty("carNumber", "苏A" + sch.get("scheduleId").getAsString());
             data.addProperty("lat", from.get("lat").getAsDouble() + (to.get("lat").getAsDouble() - from.get("lat").getAsDouble()) * part);
             data.addProperty("lon", from.get("lon").getAsDouble() + (to.get("lon").getAsDouble() - from.get("lon").getAsDouble()) * part);
-            data.addProperty("gpsTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(System.currentTimeMillis()));
+            data.addProperty("gpsTime", Booking.day("yyyy-MM-dd HH:mm").format(System.currentTimeMillis()));
             return ok(data);
         });
     }
@@ -286,7 +285,7 @@ public class Orders {
             row.add("startStation", order.get("departureName"));
             row.add("endStation", order.get("destinationName"));
             row.addProperty("startTime", order.get("departureTs").getAsLong() * 1000);
-            row.addProperty("startTimeText", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(order.get("departureTs").getAsLong() * 1000));
+            row.addProperty("startTimeText", Booking.day("yyyy-MM-dd HH:mm").format(order.get("departureTs").getAsLong() * 1000));
             row.addProperty("lineName", order.get("departureName").getAsString() + "-" + order.get("destinationName").getAsString());
             row.addProperty("supportElecTicket", 1);
             rows.add(row);

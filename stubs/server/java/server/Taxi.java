@@ -11,7 +11,6 @@ import org.w3c.dom.Node;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -59,7 +58,7 @@ public class Taxi {
             answer.addProperty("msg", "缺少手机号");
         } else {
             passenger(form.get("phone"));
-            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            String today = Booking.day("yyyy-MM-dd").format(new Date());
             boolean counted = false;
             for (JsonObject r : StubServer.where("taxiCredits", "phone", form.get("phone"))) {
                 counted |= r.get("createtime").getAsString().startsWith(today) && r.get("scorereason").getAsString().equals("每日登录");
@@ -355,12 +354,12 @@ public class Taxi {
 
     /** The service's time format, which the app parses. */
     static String now() {
-        return new SimpleDateFormat("yyMMddHHmmss").format(new Date());
+        return Booking.day("yyMMddHHmmss").format(new Date());
     }
 
     /** A time the app sends (R.string.TIME_FORMAT_DEFAULT) in the service's format; empty stays empty. */
     static String wire(String time) throws Exception {
-        return time.isEmpty() ? "" : new SimpleDateFormat("yyMMddHHmmss").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time));
+        return time.isEmpty() ? "" : Booking.day("yyMMddHHmmss").format(Booking.day("yyyy-MM-dd HH:mm:ss").parse(time));
     }
 
     /** Gives a new order to the nearest free car (Car_Status 1) of the asked type: the order is then taken (2). */
@@ -394,7 +393,7 @@ public class Taxi {
         JsonObject c = new JsonObject();
         c.addProperty("id", StubServer.table("taxiCredits").size() + 1);
         c.addProperty("phone", phone);
-        c.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        c.addProperty("createtime", Booking.day("yyyy-MM-dd HH:mm").format(new Date()));
         c.addProperty("score", score);
         c.addProperty("scorereason", reason);
         c.addProperty("appelreason", "");

@@ -81,7 +81,8 @@ public class OrdersJobsTest {
         tapText(main, "订单");
         tapText(main, "全部订单");
         ListView list = main.findViewById(R.id.xlv_order_list);
-        await(() -> rowWith(list, "待支付"));
+        String time = ((TextView) await(() -> rowWith(list, "待支付")).findViewById(R.id.tv_order_time)).getText().toString();
+        assertTrue(time, time.endsWith(" 08:30"));
     }
 
     @Test

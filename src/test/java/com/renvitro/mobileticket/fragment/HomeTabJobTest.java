@@ -120,6 +120,7 @@ public class HomeTabJobTest {
         View reminder = tabs.findViewById(R.id.ll_travel_reminder);
         await(reminder::isShown);
         assertEquals("苏州北广场汽车客运站", ((TextView) tabs.findViewById(R.id.tv_travel_reminder_end)).getText().toString());
+        assertEquals("08:30", ((TextView) tabs.findViewById(R.id.tv_travel_reminder_time)).getText().toString());
         shadowOf(app).clearNextStartedActivities();
         tabs.findViewById(R.id.ll_e_code).performClick();
         String opened = nextStarted();

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import java.util.concurrent.Callable;
 
@@ -141,8 +142,10 @@ public class TaxiOrderTest {
         TextView detailNum = details.findViewById(R.id.OrderDetail_Text_Num);
         await(() -> detailNum.getText().toString().equals(orderNo));
         assertEquals("郑州东站", ((TextView) details.findViewById(R.id.OrderDetail_Text_EndAddress)).getText().toString());
+        SimpleDateFormat china = new SimpleDateFormat("yy年MM月dd日 HH时");
+        china.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         assertTrue(((TextView) details.findViewById(R.id.OrderDetail_Text_CreateTime)).getText().toString()
-                .startsWith(new SimpleDateFormat("yy年MM月dd日").format(new Date())));
+                .startsWith(china.format(new Date())));
 
         // Sign-in gave +1 on the credit screen; the cancelled order takes 3.
         click(main, R.id.Main_Text_State);
