@@ -50,6 +50,7 @@ import com.renvitro.mobileticket.network.BaseStringCallback;
 import com.renvitro.mobileticket.network.TaxiLoginHelper;
 import com.renvitro.mobileticket.taxi.adapter.ViewListPagerAdapter;
 import com.renvitro.mobileticket.utils.CommonUtils;
+import com.renvitro.mobileticket.utils.DateUtils2;
 import com.renvitro.mobileticket.utils.GlideImageLoader;
 import com.renvitro.mobileticket.utils.HistoryPrefs;
 import com.renvitro.mobileticket.utils.ToastUtil;
@@ -57,12 +58,10 @@ import com.renvitro.mobileticket.utils.UserInfoPrefs;
 import com.renvitro.utils.StatisticsReporter;
 import com.zaaach.citypicker.model.CityOrStation;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -174,7 +173,7 @@ public class HomeTabFragment extends SupportFragment implements View.OnClickList
     private Unbinder unbinder;
     private CityOrStation departure;
     private CityOrStation destination;
-    /** The travel day, at midnight. */
+    /** The travel day, at midnight in China (GMT+8). */
     private Calendar travelDate;
     /** The signed-in user's next trip: the earliest issued (state 7) order, or null. */
     private OrderListBean.DataBean.RowsBean nextTrip;
@@ -386,7 +385,7 @@ public class HomeTabFragment extends SupportFragment implements View.OnClickList
     }
 
     private static Calendar today() {
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
@@ -400,7 +399,7 @@ public class HomeTabFragment extends SupportFragment implements View.OnClickList
     }
 
     private void showDate() {
-        homeTabDates.setText(new SimpleDateFormat("MM月dd日", Locale.CHINA).format(travelDate.getTime()));
+        homeTabDates.setText(DateUtils2.formatWithPattern(travelDate.getTime(), "MM月dd日"));
         homeTabWeek.setText(WEEKDAYS[travelDate.get(Calendar.DAY_OF_WEEK) - 1]);
         long days = (travelDate.getTimeInMillis() - today().getTimeInMillis()) / (24L * 3600 * 1000);
         homeTabDay.setText(days == 0 ? "今天" : days == 1 ? "明天" : days == 2 ? "后天" : "");

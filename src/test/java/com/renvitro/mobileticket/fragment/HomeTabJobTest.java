@@ -20,6 +20,7 @@ import com.renvitro.mobileticket.activity.ETicketActivity;
 import com.renvitro.mobileticket.activity.HomeCityPickerActivity;
 import com.renvitro.mobileticket.activity.NewMainTabActivity;
 import com.renvitro.mobileticket.network.ApiRequests;
+import com.renvitro.mobileticket.utils.DateUtils2;
 import com.zaaach.citypicker.model.CityOrStation;
 
 import org.junit.Before;
@@ -160,16 +161,26 @@ public class HomeTabJobTest {
         return null;
     }
 
+    private static String monthDay(Calendar day) {
+        return String.format("%02d月%02d日", day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+    }
+
     @Test
-    public void dayPickedInTheCalendarShowsOnADeviceOffChinaTime() throws Exception {
+    public void todayAndTheDayPickedAreChinaDaysOnADeviceOffChinaTime() throws Exception {
         TimeZone device = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        Calendar china = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+        // The device's clock is two hours before China's midnight: its date is China's yesterday, at any hour.
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 6 - china.get(Calendar.HOUR_OF_DAY))));
         try {
             NewMainTabActivity tabs = home();
+            assertEquals(monthDay(china) + " 今天", ((TextView) tabs.findViewById(R.id.home_tab_dates)).getText() + " "
+                    + ((TextView) tabs.findViewById(R.id.home_tab_day)).getText());
             shadowOf(app).clearNextStartedActivities();
             tabs.findViewById(R.id.home_tab_data_lay).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent calendarIntent = shadowOf(app).getNextStartedActivity();
+            // The day handed on, read as the schedule list and the calendar read it.
+            assertEquals(monthDay(china), DateUtils2.formatMillis(Long.parseLong(calendarIntent.getStringExtra("times")) * 1000, "MM月dd日"));
             CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, calendarIntent).setup().get();
             Calendar day = pickDay(calendar, 3);
             HomeTabFragment home = null;
@@ -177,8 +188,7 @@ public class HomeTabJobTest {
                 if (f instanceof HomeTabFragment) home = (HomeTabFragment) f;
             }
             home.onActivityResult(3, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
-            assertEquals(String.format("%02d月%02d日", day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH)),
-                    ((TextView) tabs.findViewById(R.id.home_tab_dates)).getText().toString());
+            assertEquals(monthDay(day), ((TextView) tabs.findViewById(R.id.home_tab_dates)).getText().toString());
         } finally {
             TimeZone.setDefault(device);
         }
