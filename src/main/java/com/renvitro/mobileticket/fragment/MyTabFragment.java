@@ -754,6 +754,9 @@ public class MyTabFragment extends SupportFragment implements View.OnClickListen
                 case R.id.common_question:
                    openWebPage(R.id.common_question);
                 break;
+                case R.id.complaint_suggest:
+                   openWebPage(R.id.complaint_suggest);
+                break;
                 case R.id.setting:
                     Intent intent = new Intent(getActivity(), SettingActivity.class);
                     getActivity().startActivity(intent);

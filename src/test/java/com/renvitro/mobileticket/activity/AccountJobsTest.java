@@ -103,7 +103,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void changedNicknameShowsOnTheMineTab() throws Exception {
+    public void changedNicknameShowsOnTheMineTabWhoseComplaintsRowOpensItsPage() throws Exception {
         signIn(KNOWN_MOBILE, KNOWN_PASSWORD);
         Intent edit = new Intent().putExtra("type", true).putExtra("nickname", "旅客张三");
         ModifyNicknameActivity nick = Robolectric.buildActivity(ModifyNicknameActivity.class, edit).setup().get();
@@ -118,6 +118,8 @@ public class AccountJobsTest {
         mine.performClick();
         idle();
         assertEquals("新昵称", text(main, R.id.user_name));
+        main.findViewById(R.id.complaint_suggest).performClick();
+        assertEquals("https://bus.travel-app.example/#/suggestions", nextStarted(main).getStringExtra("HttpUrl"));
     }
 
     @Test
