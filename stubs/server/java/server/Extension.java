@@ -100,8 +100,7 @@ public class Extension {
                 String day = r.get("recommedTime").getAsString().substring(0, 10);
                 boolean inRange = (start == null || start.isEmpty() || day.compareTo(start) >= 0)
                         && (end == null || end.isEmpty() || day.compareTo(end) <= 0);
-                boolean statusOk = status == null || status.isEmpty() || "0".equals(status)
-                        || status.equals(r.get("recommendStatus").getAsString());
+                boolean statusOk = status == null || status.isEmpty() || status.equals(r.get("recommendStatus").getAsString());
                 if (inRange && statusOk) hits.add(r);
             }
             JsonArray list = new JsonArray();

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14 (with a clicked and a delivered push), J19, J21 (the update answer to the ride-hailing login) and J23 against the backend replacement: the message centre, the referral QR code and maintenance mode.
+ * J14 (with a clicked and a delivered push), J19, J21 (the update answer to the ride-hailing login) and J23 against the backend replacement: the message centre, the referral QR code with its list by status and maintenance mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndSharingJobsTest {
@@ -134,7 +134,7 @@ public class MessagesAndSharingJobsTest {
     }
 
     @Test
-    public void shareScreenShowsTheReferralQrCodeFromTheReplacementsAddress() throws Exception {
+    public void shareScreenShowsTheReferralQrCodeFromTheReplacementsAddressAndEachTabsReferrals() throws Exception {
         signIn("13800000001", "abc12345");
         ShareQRcodeActivity share = Robolectric.buildActivity(ShareQRcodeActivity.class).setup().get();
         ImageView qr = share.findViewById(R.id.share_qrcode_im);
@@ -142,6 +142,23 @@ public class MessagesAndSharingJobsTest {
         assertEquals("https://h5.ticket.example/share/register.html?phone=13800000001", CaptureActivity.decode(code));
         await(() -> share.findViewById(R.id.qrcode_lay).getVisibility() == View.VISIBLE ? true : null);
         assertEquals("旅客张三", ((TextView) share.findViewById(R.id.qrcode_name)).getText().toString());
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("recommendTime", 0).edit()
+                .putString("startTime", "2026-01-01").putString("endTime", "2027-12-31").commit();
+        share.findViewById(R.id.qrcode_lay).performClick();
+        RecommendActivity referrals = Robolectric.buildActivity(RecommendActivity.class, shadowOf(share).getNextStartedActivity()).setup().get();
+        ListView list = referrals.findViewById(R.id.xlv_recommend);
+        android.widget.ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        String[] phoneOfTab = {"139****0002", "136****0004", "137****0003"};
+        for (int tab = 0; tab < 3; tab++) {
+            TextView label = referrals.findViewById(new int[]{R.id.rb_type_1, R.id.rb_type_2, R.id.rb_type_3}[tab]);
+            label.performClick();
+            await(() -> rows.getCount() > 0 ? true : null);
+            assertEquals(1, rows.getCount());
+            View row = rows.getView(0, null, list);
+            assertEquals(phoneOfTab[tab], ((TextView) row.findViewById(R.id.tv_phone)).getText().toString());
+            assertEquals(label.getText() + "时间", ((TextView) row.findViewById(R.id.tv_time_text)).getText().toString());
+        }
     }
 
     @Test
