@@ -1,10 +1,12 @@
-// Stand-in for the referral extension host (er.partner.example:8083/extension), the version check (uc/app_version) with its apk download, and the H5 pages' upload endpoint.
+// Stand-in for the referral extension host (er.partner.example:8083/extension), the version check (uc/app_version) with its apk download, and the H5 pages' upload endpoint with the uploaded files.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -19,6 +21,8 @@ public class Extension {
     static final String EXT = "/extension/";
     static final String SHARE_PAGE = "https://h5.ticket.example/share/register.html";
     static final String RULE_PAGE = "https://h5.ticket.example/share/rule.html";
+    /** Where an H5 page's uploads are served back. */
+    static final String UPLOADED = "https://h5.ticket.example";
 
     /** Referrals made by the phone: its users in "referrals" (recommender, beRecommedPhone, recommedTime, recommendStatus). */
     static List<JsonObject> referrals(String phone) {
@@ -125,13 +129,27 @@ public class Extension {
         route("/UploadTest/upload", c -> {
             JsonObject answer = new JsonObject();
             JsonArray files = new JsonArray();
-            Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(c.body == null ? "" : c.body);
-            while (m.find()) {
+            // Each part of the multipart body, read byte for byte (ISO-8859-1 keeps every byte as one char).
+            String boundary = "--" + c.headers.getOrDefault("content-type", "").replaceAll(".*boundary=\"?([^\";]*).*", "$1");
+            for (String part : new String(c.bytes, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+                if (!m.find()) continue;
+                String name = new String(m.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                String path = "/upload/" + (StubServer.table("uploads").size() + 1) + "/" + name;
                 JsonObject f = new JsonObject();
-                f.addProperty("name", m.group(1));
-                f.addProperty("url", "https://h5.ticket.example/upload/" + (StubServer.table("uploads").size() + 1) + "/" + m.group(1));
-                StubServer.table("uploads").add(f);
+                f.addProperty("name", name);
+                f.addProperty("url", UPLOADED + path);
                 files.add(f);
+                JsonObject stored = f.deepCopy();
+                stored.addProperty("content", Base64.getEncoder().encodeToString(part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1)));
+                StubServer.table("uploads").add(stored);
+                // The file is served back at the URL given, from the state (a reset forgets it).
+                route(path, get -> {
+                    JsonObject file = find("uploads", "url", UPLOADED + get.path);
+                    if (file == null) throw new Answer("0", "no file");
+                    return Base64.getDecoder().decode(file.get("content").getAsString());
+                });
             }
             answer.addProperty("status", files.size() > 0);
             answer.add("data", files);

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -117,10 +118,10 @@ public class H5ContainerTest {
     }
 
     @Test
-    public void aPagesUploadStoresTheFilesOnTheReplacementAndHandsThePageTheirUrls() throws Exception {
+    public void aPagesUploadStoresTheFilesOnTheReplacementAndHandsThePageTheUrlsThatServeThem() throws Exception {
         MainActivity page = open(MainActivity.class, PAGE, null);
         File ticket = File.createTempFile("ticket", ".jpg"), receipt = File.createTempFile("receipt", ".pdf");
-        Files.write(ticket.toPath(), new byte[]{1, 2, 3});
+        Files.write(ticket.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         Files.write(receipt.toPath(), "收据".getBytes(StandardCharsets.UTF_8));
         bridge(page).upload("{\"list\":[{\"item\":\"" + ticket.getPath() + "\"},{\"item\":\"" + receipt.getPath() + "\"}]}");
         String callback = "";
@@ -132,6 +133,9 @@ public class H5ContainerTest {
         assertEquals("文件上传完成", ShadowToast.getTextOfLatestToast());
         assertTrue(callback, callback.contains("https://h5.ticket.example/upload/1/" + ticket.getName()));
         assertTrue(callback, callback.contains("https://h5.ticket.example/upload/2/" + receipt.getName()));
+        try (java.io.InputStream served = new java.net.URL("https://h5.ticket.example/upload/1/" + ticket.getName()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(ticket.toPath()), served.readAllBytes());
+        }
     }
 
     @Test
