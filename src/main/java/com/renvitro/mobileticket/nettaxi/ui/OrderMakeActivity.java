@@ -60,6 +60,7 @@ import com.renvitro.mobileticket.utils.TimeUtil;
 import com.renvitro.mobileticket.utils.ToastUtil;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 public class OrderMakeActivity extends AppCompatActivity {
 
@@ -139,7 +140,7 @@ public class OrderMakeActivity extends AppCompatActivity {
             orderInfo.setType(0);
         } else {
             orderInfo.setType(1);
-            Calendar c = Calendar.getInstance();
+            Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
             // "今天" needs no day offset. Any other day word is also left on today.
             if (time.contains("今天")) {
 
