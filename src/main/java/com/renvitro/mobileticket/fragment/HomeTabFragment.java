@@ -50,6 +50,7 @@ import com.renvitro.mobileticket.network.BaseStringCallback;
 import com.renvitro.mobileticket.network.TaxiLoginHelper;
 import com.renvitro.mobileticket.taxi.adapter.ViewListPagerAdapter;
 import com.renvitro.mobileticket.utils.CommonUtils;
+import com.renvitro.mobileticket.utils.DzkyLineUtils;
 import com.renvitro.mobileticket.utils.GlideImageLoader;
 import com.renvitro.mobileticket.utils.HistoryPrefs;
 import com.renvitro.mobileticket.utils.ToastUtil;
@@ -208,6 +209,7 @@ public class HomeTabFragment extends SupportFragment implements View.OnClickList
             loadAds(position);
         }
         loadBusConfig();
+        DzkyLineUtils.getDzkyToBmbsBeanLines(getActivity());
         return view;
     }
 
