@@ -26,7 +26,9 @@ import com.renvitro.mobileticket.activity.CustomPassengerDetailsActivity;
 import com.renvitro.mobileticket.activity.CustomRefundActivity;
 import com.renvitro.mobileticket.activity.CustomizedLocationActivity;
 import com.renvitro.mobileticket.activity.CustomizedPayActivity;
+import com.renvitro.mobileticket.activity.H5AdWebviewActivity;
 import com.renvitro.mobileticket.activity.NavigationActivity;
+import com.renvitro.mobileticket.activity.NewMainTabActivity;
 import com.renvitro.mobileticket.activity.OrderDetailCustomizedActivity;
 import com.renvitro.mobileticket.activity.OrderWriteActivity;
 import com.renvitro.mobileticket.activity.OrderWriteCustomizedActivity;
@@ -36,6 +38,7 @@ import com.renvitro.mobileticket.activity.QueryChangesClassesActivity;
 import com.renvitro.mobileticket.activity.RefundCustomizedActivity;
 import com.renvitro.mobileticket.appserver.resultBean.ChooseFlightData;
 import com.renvitro.mobileticket.network.ApiRequests;
+import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.MainActivity;
 import com.renvitro.mobileticket.utils.UserInfoPrefs;
 import com.zaaach.citypicker.model.CityOrStation;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -301,6 +304,37 @@ public class CustomizedJobTest {
         assertTrue(!orderId.equals(newOrderId));
         assertEquals(3, saleOrder(newOrderId).getAsJsonArray("tickets").get(0).getAsJsonObject().get("rebook").getAsInt());
         assertEquals("已改签", saleOrder(orderId).getAsJsonArray("tickets").get(0).getAsJsonObject().get("ticketStatusName").getAsString());
+    }
+
+    @Test
+    public void lineConfiguredAsBmbsTakesItsBranchAndAnOrderWithoutPackageIsRefusedItsCheck() throws Exception {
+        Robolectric.buildActivity(NewMainTabActivity.class).setup();
+        await(() -> !app.getSharedPreferences("DzkyToBmbs", 0).getString("lines", "").isEmpty());
+        chooseSchedule(new CityOrStation("320100", "南京", "2", "NJ"), new CityOrStation("310100", "上海", "2", "SH"), "0208");
+        PackageSelectionCustomizedActivity packages = Robolectric.buildActivity(PackageSelectionCustomizedActivity.class,
+                started(PackageSelectionCustomizedActivity.class)).setup().get();
+        View book = packages.findViewById(R.id.nops_item_book_btn), withPackage = packages.findViewById(R.id.ll_package_vertical);
+        await(() -> book.isShown() && withPackage.getVisibility() == View.GONE);
+        book.performClick();
+        OrderWriteCustomizedActivity order = Robolectric.buildActivity(OrderWriteCustomizedActivity.class,
+                started(OrderWriteCustomizedActivity.class)).setup().get();
+        choosePassenger(order);
+        submit(order);
+        Intent payIntent = started(CustomizedPayActivity.class);
+        CustomizedPayActivity pay = Robolectric.buildActivity(CustomizedPayActivity.class, payIntent).setup().get();
+        awaitText(pay.findViewById(R.id.tv_type), "便民快巴");
+
+        OrderDetailCustomizedActivity details = issuedDetails(payIntent.getStringExtra("orderId"));
+        details.findViewById(R.id.traffic_btn).performClick();
+        await(() -> "该订单未购买乘车无忧包".equals(ShadowToast.getTextOfLatestToast()));
+        details.findViewById(R.id.btn_changes).performClick();
+        Robolectric.buildActivity(ChangesCustomizedActivity.class, started(ChangesCustomizedActivity.class)).setup().get()
+                .findViewById(R.id.tv_notify).performClick();
+        assertTrue(started(H5AdWebviewActivity.class).getStringExtra("HttpUrl").endsWith("buyNotes?bizCode=020801"));
+        details.findViewById(R.id.btn_refund).performClick();
+        Robolectric.buildActivity(RefundCustomizedActivity.class, started(RefundCustomizedActivity.class)).setup().get()
+                .findViewById(R.id.refund_notify).performClick();
+        assertTrue(started(MainActivity.class).getStringExtra("HttpUrl").endsWith("refundNotes?bizCode=020801"));
     }
 
     @Test
