@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -292,8 +293,8 @@ public class CustomizedJobTest {
 
         PackageSelectionCustomizedActivity packages = Robolectric.buildActivity(PackageSelectionCustomizedActivity.class,
                 started(PackageSelectionCustomizedActivity.class)).setup().get();
-        View book = packages.findViewById(R.id.nops_item_book_btn);
-        await(book::isShown);
+        Button book = packages.findViewById(R.id.nops_item_book_btn);
+        await(() -> "改签".contentEquals(book.getText())); // set once the schedule has loaded and the button is bound
         book.performClick();
         OrderWriteCustomizedActivity order = Robolectric.buildActivity(OrderWriteCustomizedActivity.class,
                 started(OrderWriteCustomizedActivity.class)).setup().get();
@@ -375,8 +376,8 @@ public class CustomizedJobTest {
         CustomPassengerDetailsActivity details = Robolectric.buildActivity(CustomPassengerDetailsActivity.class,
                 new Intent(app, CustomPassengerDetailsActivity.class).putExtra("custom_order_id", orderId).putExtra("custom_bizcode", "0202")).setup().get();
         View refundButton = details.findViewById(R.id.btn_refund);
-        await(refundButton::isShown);
-        assertEquals("南京南站汽车客运站", ((TextView) details.findViewById(R.id.start_address_text)).getText().toString());
+        awaitText(details.findViewById(R.id.start_address_text), "南京南站汽车客运站");
+        assertTrue(refundButton.isShown());
         refundButton.performClick();
         CustomRefundActivity refund = Robolectric.buildActivity(CustomRefundActivity.class, started(CustomRefundActivity.class)).setup().get();
         refund.findViewById(R.id.btn_custom_refund_all).performClick();
