@@ -112,13 +112,17 @@ public class Netcar {
             data.addProperty("bookAutoAppoint", true);
             return ok(data);
         });
-        route(PSG + "get_order_info", c -> ok(advance(order(c))));
+        route(PSG + "get_order_info", c -> {
+            JsonObject p = advance(order(c)).deepCopy();
+            p.addProperty("availableNum", usableCoupons(p));
+            return ok(p);
+        });
         route(PSG + "get_driving_order", c -> {
             JsonObject o = advance(order(c));
             JsonObject p = o.deepCopy();
             p.addProperty("predictMile", "" + round(o.get("preMile").getAsInt() / 1000.0));
             p.addProperty("predictDuration", "" + o.get("preTime").getAsInt() / 60);
-            p.addProperty("availableNum", where("coupons", "userId", o.get("psgId").getAsString()).size());
+            p.addProperty("availableNum", usableCoupons(o));
             return ok(p);
         });
         route(PSG + "cancel_order", c -> {
@@ -173,7 +177,7 @@ public class Netcar {
             info.addProperty("couponId", o.get("couponId").getAsInt());
             info.addProperty("discountMoney", off);
             info.addProperty("totalMoney", o.get("totalMoney").getAsDouble());
-            info.addProperty("availableNum", where("coupons", "userId", o.get("psgId").getAsString()).size());
+            info.addProperty("availableNum", usableCoupons(o));
             return ok(info);
         });
         route(PSG + "get_remote_order", c -> remote(order(c), false));
@@ -312,6 +316,13 @@ public class Netcar {
 
     /** Coupon states: 1 usable, 2 used, 3 frozen while the trip's payment runs. */
     static final int USED = 2, FROZEN = 3;
+
+    /** The passenger's coupons that a trip may still take: those neither used nor frozen by another payment. */
+    static int usableCoupons(JsonObject o) {
+        int n = 0;
+        for (JsonObject coupon : where("coupons", "userId", o.get("psgId").getAsString())) if (coupon.get("status").getAsInt() == 1) n++;
+        return n;
+    }
 
     static JsonObject couponOf(JsonObject o) {
         return o.get("couponId").getAsInt() == 0 ? null : find("coupons", "couponId", o.get("couponId").getAsString());

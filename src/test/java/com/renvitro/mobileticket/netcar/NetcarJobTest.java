@@ -25,6 +25,7 @@ import com.renvitro.mobileticket.appserver.resultBean.LoginByVerficationCodeBean
 import com.renvitro.mobileticket.netcar.ui.map.AddressActivity;
 import com.renvitro.mobileticket.netcar.ui.map.MainActivity;
 import com.renvitro.mobileticket.netcar.ui.order.EvaluateActivity;
+import com.renvitro.mobileticket.netcar.ui.order.OrderDetailsActivity;
 import com.renvitro.mobileticket.netcar.ui.order.OrderListActivity;
 import com.renvitro.mobileticket.netcar.ui.order.OrderPayActivity;
 import com.renvitro.mobileticket.netcar.ui.order.InvoiceActivity;
@@ -55,6 +56,7 @@ import server.StubServer;
 
 import static com.renvitro.mobileticket.custom.CustomizedJobTest.delivered;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,11 +188,19 @@ public class NetcarJobTest {
     }
 
     @Test
-    public void cancelWithAReasonEndsTheOrderAndTheTripListFiltersIt() {
+    public void tripDetailsShowTheLoadedTripAndCancelWithAReasonEndsItAndTheTripListFiltersIt() {
         MainActivity main = callCar();
         pollUntil(() -> main.findViewById(R.id.driver_info_layout).getVisibility() == View.VISIBLE);
         click(main.getWindow().getDecorView().findViewById(R.id.toolbar_text));
         ListView menu = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popu_trip_screen_list_view);
+        menu.performItemClick(null, 0, 0);
+        Activity details = Robolectric.buildActivity(OrderDetailsActivity.class, delivered(shadowOf(app).getNextStartedActivity())).setup().get();
+        TextView number = details.findViewById(R.id.order_text_ordernum);
+        waitFor(() -> number.getText().length() > 0);
+        assertEquals("(订单号:NC10001)", ((TextView) ((ViewGroup) number.getParent()).getChildAt(0)).getText() + "" + number.getText());
+        assertFalse(details.findViewById(R.id.order_bt_retry).isShown());
+        assertEquals("2张可用", text(details, R.id.tv_discount_money));
+        click(main.getWindow().getDecorView().findViewById(R.id.toolbar_text));
         menu.performItemClick(null, 1, 1);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_wait_along));
         waitFor(() -> lastOrder().get("status").getAsInt() == 3);
