@@ -44,7 +44,7 @@ public class Netcar {
             cfg.addProperty("drvOrderTimeout", 60);
             return cfg;
         });
-        route(PSG + "get_home_advert", c -> ok(new JsonArray()));
+        route(PSG + "get_home_advert", c -> ok(table("netcarAdverts")));
         route(PSG + "select_car_inscope", c -> ok(cars(num(c, "lat"), num(c, "lng"))));
         route(PSG + "get_predict_order_v104", c -> {
             double km = Double.parseDouble(c.need("preMile")) / 1000, min = Double.parseDouble(c.need("preTime")) / 60;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
@@ -140,6 +141,9 @@ public class HostRunner {
                 continue;
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
+            List<Dialog> shown = ShadowDialog.getShownDialogs(); // a dialog that the closed one covered shows again
+            for (int i = shown.size() - 1; i >= 0 && dialog != null && !dialog.isShowing(); i--)
+                if (shown.get(i).getContext() instanceof ContextWrapper && ((ContextWrapper) shown.get(i).getContext()).getBaseContext() == current.get()) dialog = shown.get(i);
             if (dialog != null && dialog.isShowing() && dialog != shownDialog) {
                 shownDialog = dialog;
                 save(current.get(), dialog, "dialog");

@@ -107,7 +107,7 @@ public class NetcarJobTest {
     }
 
     @Test
-    public void signedInThroughLoginTheHomeTabNetcarEntryOpensTheMapWithNearbyCars() {
+    public void signedInThroughLoginTheHomeTabNetcarEntryOpensTheMapWithNearbyCarsAndTheDaysAdvert() {
         UserInfoPrefs.putValue(app, "ykxUserInfo", "ykx_uid", "");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.tv_message_login));
@@ -126,6 +126,7 @@ public class NetcarJobTest {
         assertTrue(started[0].hasExtra("passenger_info"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
         waitFor(() -> "4".equals(text(main, R.id.part_Main_Text_EmptyTaxi)));
+        waitFor(() -> dialogWith(R.id.iv_advertisement));
     }
 
     @Test
