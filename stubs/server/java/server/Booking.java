@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.TreeMap;
+import java.util.function.Predicate;
 
 import static server.StubServer.Answer;
 import static server.StubServer.Call;
@@ -77,12 +78,7 @@ public class Booking {
             boolean offered = pack.getAsJsonArray("bizCodes").contains(new JsonPrimitive(c.str("bizCode") == null ? "0101" : c.str("bizCode")));
             return ok(offered && c.str("fullTicketPrice") != null && Double.parseDouble(c.str("fullTicketPrice")) > 0 ? pack : null);
         });
-        route(BUS + "packageValid", c -> {
-            for (JsonElement t : Orders.order(c).getAsJsonArray("passengers")) {
-                if (t.getAsJsonObject().has("packageState") && t.getAsJsonObject().get("packageState").getAsInt() > 0) return ok(null);
-            }
-            throw new Answer("0", "该订单未购买" + db("busPackage").get("name").getAsString());
-        });
+        route(BUS + "packageValid", c -> packageValid(c, t -> t.has("packageState") && t.get("packageState").getAsInt() > 0));
         route(BUS + "queryTypeConfig", c -> ok(table("ticketTypes")));
         route(BUS + "computePrice", c -> {
             JsonObject sch = schedule(c.need("scheduleId"));
@@ -223,6 +219,12 @@ public class Booking {
         });
         route(UserCentre.UC + "certType_list", c -> ok(table("certTypes")));
         route(UserCentre.UC + "contact_describe", c -> ok(table("contactTypes")));
+    }
+
+    /** An order's package check: valid when one of its passengers bought the package (as bought tells), else refused. */
+    static Object packageValid(Call c, Predicate<JsonObject> bought) throws Exception {
+        for (JsonElement t : Orders.order(c).getAsJsonArray("passengers")) if (bought.test(t.getAsJsonObject())) return ok(null);
+        throw new Answer("0", "该订单未购买" + db("busPackage").get("name").getAsString());
     }
 
     static final TimeZone CHINA = TimeZone.getTimeZone("Asia/Shanghai");

@@ -40,10 +40,7 @@ public class Customized {
             data.add("packages", packages);
             return ok(data);
         });
-        route(SALE + "order/packageValid", c -> {
-            for (JsonElement t : Orders.order(c).getAsJsonArray("passengers")) if (hasPackage(t.getAsJsonObject())) return ok(null);
-            throw new Answer("0", "该订单未购买" + Booking.db("busPackage").get("name").getAsString());
-        });
+        route(SALE + "order/packageValid", c -> Booking.packageValid(c, Customized::hasPackage));
         route(SALE + "order/computePrice", c -> {
             JsonObject sch = Booking.schedule(c.need("scheduleId"));
             double amount = 0, packages = 0;
