@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -70,7 +71,10 @@ import static org.robolectric.Shadows.shadowOf;
  * What a user does is given as labels to tap, in order (-Dstart.taps, comma separated); where the
  * next label is not on the screen, a page that has more pages is swiped on, or else back is pressed.
  * A label that no TextView shows is touched where a view draws it on its canvas (a calendar's day).
- * @id:NAME touches the view with that resource id, @id:NAME/N its N-th child (a list's or pager's item).
+ * @id:NAME touches the view with that resource id, @id:NAME/N its N-th child (a list's or pager's item);
+ * @drag:NAME:DY drags that view's middle by DY pixels (negative: up), as a finger turns a wheel. A touch on
+ * a disabled view does nothing. The system's permission prompt is answered by the step 允许 or 拒绝.
+ * A window gets the size its layout parameters ask, kept on the screen, as Android's window manager does.
  * A toast that a tap brings is printed.
  * A step HINT=TEXT types TEXT into the field whose hint (or text) is HINT; TEXT @sms:PHONE is the
  * SMS code that the backend replacement issued for PHONE. A label may be a link in a page that a
@@ -92,6 +96,7 @@ public class HostRunner {
     public void run() throws Exception {
         startServer();
         dir.mkdirs();
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true"); // a window gets the size it asks, kept on the screen
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
@@ -107,10 +112,18 @@ public class HostRunner {
         Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         ActivityController<? extends Activity> current = open(launch);
         Dialog shownDialog = null;
+        Intent prompt = null; // the system's permission prompt, until answered
+        Activity asker = null;
         int quiet = 0, backs = 0, tapsLeft = taps.size();
         while (quiet < 12) {
             idle();
             Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                prompt = next;
+                asker = current.get();
+                System.out.println("permission prompt: " + Arrays.toString(next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
+                continue;
+            }
             if (next != null && next.getComponent() == null) {
                 System.out.println("started outside the app: " + next);
                 continue;
@@ -146,7 +159,7 @@ public class HostRunner {
                 if (shown.get(i).getContext() instanceof ContextWrapper && ((ContextWrapper) shown.get(i).getContext()).getBaseContext() == current.get()) dialog = shown.get(i);
             if (dialog != null && dialog.isShowing() && dialog != shownDialog) {
                 shownDialog = dialog;
-                save(current.get(), dialog, "dialog");
+                save(current.get(), dialog.getWindow().getDecorView(), "dialog");
                 quiet = 0;
                 continue;
             }
@@ -173,6 +186,36 @@ public class HostRunner {
                 save(current.get(), null, "push");
                 quiet = 0;
                 continue;
+            }
+            if (prompt != null && asker == current.get() && ("允许".equals(taps.peek()) || "拒绝".equals(taps.peek()))) {
+                boolean allow = "允许".equals(taps.poll());
+                String[] names = prompt.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                int[] results = new int[names.length];
+                Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                if (allow) shadowOf(app).grantPermissions(names);
+                else shadowOf(app).denyPermissions(names);
+                System.out.println("permission prompt: " + (allow ? "允许 " : "拒绝 ") + Arrays.toString(names));
+                ShadowToast.reset();
+                shadowOf(asker).receiveResult(prompt, Activity.RESULT_OK, new Intent()
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+                prompt = null;
+                idle();
+                if (ShadowToast.shownToastCount() > 0) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+                quiet = 0;
+                continue;
+            }
+            if (taps.peek() != null && taps.peek().startsWith("@drag:")) {
+                String[] step = taps.peek().substring(6).split(":");
+                PointF at = new PointF();
+                View wheel = byId(root, step[0], at);
+                if (wheel != null) {
+                    System.out.println("drag: " + taps.poll());
+                    touch(wheel, at, Float.parseFloat(step[1]));
+                    idle();
+                    save(current.get(), front(dialog, popup), "drag");
+                    quiet = 0;
+                    continue;
+                }
             }
             if (taps.peek() != null && taps.peek().startsWith("@js:") && script(root, taps.peek().substring(4))) {
                 taps.poll();
@@ -205,10 +248,12 @@ public class HostRunner {
                 View touched = target != null ? null : taps.peek().startsWith("@id:") ? byId(root, taps.peek().substring(4), at) : drawn(root, taps.peek(), at);
                 if (target != null || touched != null) {
                     String label = taps.poll();
-                    System.out.println("tap: " + label);
+                    System.out.println("tap: " + label + (target != null && !target.isEnabled() ? " (disabled: nothing happens)" : ""));
                     ShadowToast.reset();
                     if (touched != null) {
-                        touch(touched, at);
+                        touch(touched, at, 0);
+                    } else if (!target.isEnabled()) {
+                        // a finger's touch on a disabled view clicks nothing
                     } else if (target.getParent() instanceof AdapterView && !target.isClickable()) {
                         AdapterView<?> list = (AdapterView<?>) target.getParent();
                         int position = list.getPositionForView(target);
@@ -219,7 +264,7 @@ public class HostRunner {
                     idle();
                     if (ShadowToast.shownToastCount() > 0) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
                     if (shadowOf(app).peekNextStartedActivity() == null && !current.get().isFinishing()) {
-                        save(current.get(), dialog != null && dialog.isShowing() ? dialog : null, label);
+                        save(current.get(), front(dialog, popup), label);
                     }
                     quiet = 0;
                     continue;
@@ -279,7 +324,14 @@ public class HostRunner {
         return controller;
     }
 
-    private void save(Activity activity, Dialog dialog, String step) throws Exception {
+    /** The window in front of the screen: a showing popup, else a showing dialog. */
+    private static View front(Dialog dialog, PopupWindow popup) {
+        if (popup != null && popup.isShowing()) return popup.getContentView().getRootView();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+    }
+
+    /** Draws the screen, and the window in front of it (a dialog or a popup) where it stands, dimmed behind as it asks. */
+    private void save(Activity activity, View window, String step) throws Exception {
         View decor = activity.getWindow().getDecorView();
         int width = Math.max(decor.getWidth(), 1);
         int height = Math.max(decor.getHeight(), 1);
@@ -288,11 +340,13 @@ public class HostRunner {
         decor.draw(canvas);
         List<String> texts = new ArrayList<>();
         texts(decor, texts);
-        if (dialog != null) {
-            View window = dialog.getWindow().getDecorView();
-            canvas.drawColor(Color.argb(120, 0, 0, 0));
+        if (window != null) {
+            WindowManager.LayoutParams attrs = (WindowManager.LayoutParams) window.getLayoutParams();
+            if ((attrs.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (255 * attrs.dimAmount), 0, 0, 0));
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
             canvas.save();
-            canvas.translate((width - window.getWidth()) / 2f, (height - window.getHeight()) / 2f);
+            canvas.translate(at[0], at[1]);
             window.draw(canvas);
             canvas.restore();
             texts.clear();
@@ -365,8 +419,11 @@ public class HostRunner {
         return !Float.isNaN(at.x);
     }
 
-    /** A finger's tap at the point in the view, scrolled to first, once the screen stands still (frames drawn as Android draws them): down, then up. */
-    private static void touch(View view, PointF at) {
+    /**
+     * A finger on the point in the view, scrolled to first, once the screen stands still (frames drawn as Android draws them):
+     * down, a move each frame over DY pixels (0: a tap), up; handed to the view's window where the point stands in it.
+     */
+    private static void touch(View view, PointF at, float dy) {
         View window = view.getRootView();
         Bitmap last = null;
         for (int i = 0; i < 60; i++) {
@@ -377,10 +434,15 @@ public class HostRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         view.requestRectangleOnScreen(new Rect((int) at.x, (int) at.y, (int) at.x + 1, (int) at.y + 1), true);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, at.x, at.y, 0);
-            view.dispatchTouchEvent(event);
+        int[] in = {Math.round(at.x), Math.round(at.y)};
+        view.transformFromViewToWindowSpace(in); // as the view is moved, scrolled and turned in its window
+        long down = SystemClock.uptimeMillis();
+        int moves = (int) Math.ceil(Math.abs(dy) / 8);
+        for (int i = 0; i <= moves + 1; i++) {
+            if (i > 0 && moves > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i > moves ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, in[0], in[1] + (i == 0 || moves == 0 ? 0 : dy * Math.min(i, moves) / moves), 0);
+            window.dispatchTouchEvent(event);
             event.recycle();
         }
     }
