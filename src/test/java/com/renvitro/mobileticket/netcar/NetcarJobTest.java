@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -30,7 +32,9 @@ import com.renvitro.mobileticket.netcar.ui.order.OrderListActivity;
 import com.renvitro.mobileticket.netcar.ui.order.OrderPayActivity;
 import com.renvitro.mobileticket.netcar.ui.order.InvoiceActivity;
 import com.renvitro.mobileticket.netcar.ui.settings.AppealActivity;
+import com.renvitro.mobileticket.netcar.ui.settings.CarTypeActivity;
 import com.renvitro.mobileticket.netcar.ui.settings.CommonAddressActivity;
+import com.renvitro.mobileticket.netcar.ui.settings.DistrictActivity;
 import com.renvitro.mobileticket.netcar.ui.settings.SettingActivity;
 import com.renvitro.mobileticket.netcar.ui.user.CreditActivity;
 import com.renvitro.mobileticket.network.ApiRequests;
@@ -57,6 +61,7 @@ import server.StubServer;
 import static com.renvitro.mobileticket.custom.CustomizedJobTest.delivered;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -259,6 +264,24 @@ public class NetcarJobTest {
         assertEquals("10001", row("netcarFeedback", "content", "司机很准时").get("uid").getAsString());
     }
 
+    @Test
+    public void aFingerOnAServiceAreasNameOpensItsCarTypes() {
+        SettingActivity settings = fromMapMenu(0, SettingActivity.class);
+        click(settings.findViewById(R.id.set_bt_userGuide));
+        Activity areas = Robolectric.buildActivity(DistrictActivity.class, delivered(shadowOf(app).getNextStartedActivity())).setup().get();
+        RecyclerView rows = areas.findViewById(R.id.district_list_view);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        TextView name = rows.getChildAt(1).findViewById(R.id.district_text);
+        assertEquals("江北区", name.getText().toString());
+        fingerTap(rows, name);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the row takes the finger's tap", started);
+        assertEquals(CarTypeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(500105, started.getIntExtra("area_code", 0));
+    }
+
     /** Opens the map's menu and taps the item; returns the screen that it starts once signed in to ride hailing. */
     private <T extends Activity> T fromMapMenu(int item, Class<T> screen) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -315,6 +338,22 @@ public class NetcarJobTest {
 
     private static void click(View view) {
         view.performClick();
+        settle(Duration.ofMillis(100));
+    }
+
+    /** A finger's tap, down then up, on the list at the middle of a view that it shows. */
+    private static void fingerTap(View list, View shown) {
+        float x = shown.getWidth() / 2f, y = shown.getHeight() / 2f;
+        for (View v = shown; v != list; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
         settle(Duration.ofMillis(100));
     }
 
