@@ -115,7 +115,7 @@ public class Booking {
             JsonArray available = new JsonArray(), unavailable = new JsonArray();
             JsonObject best = null;
             for (JsonObject coupon : where("coupons", "userId", c.user().get("uid").getAsString())) {
-                boolean usable = coupon.get("status").getAsInt() == 1 && amount >= coupon.get("conditionAmount").getAsDouble();
+                boolean usable = usable(coupon, amount);
                 coupon = coupon.deepCopy();
                 coupon.addProperty("realityAmount", Math.round(Math.min(coupon.get("couponAmount").getAsDouble(), amount) * 100));
                 (usable ? available : unavailable).add(coupon);
@@ -225,6 +225,11 @@ public class Booking {
     static Object packageValid(Call c, Predicate<JsonObject> bought) throws Exception {
         for (JsonElement t : Orders.order(c).getAsJsonArray("passengers")) if (bought.test(t.getAsJsonObject())) return ok(null);
         throw new Answer("0", "该订单未购买" + db("busPackage").get("name").getAsString());
+    }
+
+    /** A coupon that an order of the amount may take: unused, unfrozen, its condition met. */
+    static boolean usable(JsonObject coupon, double amount) {
+        return coupon.get("status").getAsInt() == 1 && amount >= coupon.get("conditionAmount").getAsDouble();
     }
 
     static final TimeZone CHINA = TimeZone.getTimeZone("Asia/Shanghai");

@@ -317,10 +317,11 @@ public class Netcar {
     /** Coupon states: 1 usable, 2 used, 3 frozen while the trip's payment runs. */
     static final int USED = 2, FROZEN = 3;
 
-    /** The passenger's coupons that a trip may still take: those neither used nor frozen by another payment. */
+    /** The passenger's coupons that the trip's amount may take, as its coupon list (busticket/getCouponList) offers them. */
     static int usableCoupons(JsonObject o) {
         int n = 0;
-        for (JsonObject coupon : where("coupons", "userId", o.get("psgId").getAsString())) if (coupon.get("status").getAsInt() == 1) n++;
+        double amount = o.has("orderMoney") ? o.get("orderMoney").getAsDouble() : 0;
+        for (JsonObject coupon : where("coupons", "userId", o.get("psgId").getAsString())) if (Booking.usable(coupon, amount)) n++;
         return n;
     }
 

@@ -3,8 +3,12 @@ package com.renvitro.mobileticket.netcar;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,6 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renvitro.mobileticket.R;
+import com.renvitro.mobileticket.baseview.WheelPicker.PickerView;
 import com.renvitro.mobileticket.mApplication;
 import com.renvitro.mobileticket.activity.LoginActivity;
 import com.renvitro.mobileticket.activity.NewMainTabActivity;
@@ -24,6 +29,7 @@ import com.renvitro.mobileticket.map.LocationManager2;
 import com.renvitro.mobileticket.appserver.resultBean.LoginByVerficationCodeBean;
 import com.renvitro.mobileticket.netcar.ui.map.AddressActivity;
 import com.renvitro.mobileticket.netcar.ui.map.MainActivity;
+import com.renvitro.mobileticket.netcar.ui.map.NetCarDisCountListActivity;
 import com.renvitro.mobileticket.netcar.ui.order.EvaluateActivity;
 import com.renvitro.mobileticket.netcar.ui.order.OrderDetailsActivity;
 import com.renvitro.mobileticket.netcar.ui.order.OrderListActivity;
@@ -47,9 +53,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -73,7 +83,8 @@ public class NetcarJobTest {
         System.setProperty("baidu.location", "29.5570,106.5770,重庆市,重庆市,渝中区,民族路,1号,解放碑");
         System.setProperty("baidu.places", "解放碑|渝中区民族路|重庆市|重庆市|渝中区|29.5570|106.5770|132|500103;"
                 + "观音桥|江北区建新北路|重庆市|重庆市|江北区|29.5750|106.5330|132|500105;"
-                + "朝天门|渝中区朝东路|重庆市|重庆市|渝中区|29.5660|106.5880|132|500103");
+                + "朝天门|渝中区朝东路|重庆市|重庆市|渝中区|29.5660|106.5880|132|500103;"
+                + "江北机场|渝北区机场路|重庆市|重庆市|渝北区|29.7195|106.6417|132|500112");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ((mApplication) app).locationHelper = new LocationManager2(app);
         send(ApiRequests.sendSmsCodeSalted(app, params("mobile", "13800000001", "type", "2")));
@@ -173,6 +184,88 @@ public class NetcarJobTest {
     }
 
     @Test
+    public void theBillAtTheTripsEndShowsItsCouponRowAndCloseAndCountsTheCouponsItsListOffers() {
+        callCar("江北机场");
+        pollUntil(() -> lastOrder().get("status").getAsInt() == 7);
+        waitFor(() -> dialogWith(R.id.confirm_text));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text));
+        waitFor(() -> dialogWith(R.id.pay_btn));
+        Dialog bill = ShadowDialog.getLatestDialog();
+        assertTrue(onScreen(bill.findViewById(R.id.ll_discount_amount)) && onScreen(bill.findViewById(R.id.dialog_close_btn)));
+        // A 54 元 trip: of 满50减10 and 满200减30 only the first fits, as in the list that the row opens.
+        assertEquals("1张可用", text(bill.getWindow().getDecorView(), R.id.discount));
+        click(bill.findViewById(R.id.ll_discount_amount));
+        assertEquals(NetCarDisCountListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        click(bill.findViewById(R.id.dialog_close_btn));
+        assertFalse(bill.isShowing());
+    }
+
+    @Test
+    public void aReservationForTomorrow0830ChosenOnTheWheelsGoesOutInChinaTime() {
+        TimeZone device = TimeZone.getDefault();
+        Calendar tomorrow = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+        // The device's clock is two hours before China's midnight: its date is China's yesterday, at any hour.
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 6 - tomorrow.get(Calendar.HOUR_OF_DAY))));
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(() -> "4".equals(text(main, R.id.part_Main_Text_EmptyTaxi)));
+            chooseEnd(main, "观音桥");
+            waitFor(() -> text(main, R.id.predict_money_text).matches("\\d+\\.\\d\\d"));
+            click(main.findViewById(R.id.order_time_layout));
+            click(main.findViewById(R.id.use_car_time_text));
+            View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+            PickerView day = popup.findViewById(R.id.SelectTime_Day), hour = popup.findViewById(R.id.SelectTime_Hour),
+                    minute = popup.findViewById(R.id.SelectTime_Minute);
+            assertTrue(onScreen(day) && onScreen(hour) && onScreen(minute));
+            tomorrow.add(Calendar.DATE, 1);
+            SimpleDateFormat china = new SimpleDateFormat("M月d日");
+            china.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+            dragTo(day, china.format(tomorrow.getTime()));
+            dragTo(hour, "8点");
+            dragTo(minute, "30分");
+            click(popup.findViewById(R.id.SelectTime_Confirm));
+            click(main.findViewById(R.id.call_order_btn));
+            waitFor(() -> lastOrder() != null);
+            china.applyPattern("yyyy-MM-dd HH:mm");
+            tomorrow.set(Calendar.HOUR_OF_DAY, 8);
+            tomorrow.set(Calendar.MINUTE, 30);
+            assertEquals(china.format(tomorrow.getTime()), china.format(lastOrder().get("useTime").getAsLong() * 1000));
+            waitFor(() -> "明天 8:30".equals(text(main, R.id.gooff_text))); // the waiting screen reads it back from the trip
+        } finally {
+            TimeZone.setDefault(device);
+        }
+    }
+
+    /** Drags the wheel up one item at a time, as a finger would, until its chosen item starts with the text; each drag waits until the wheel has settled and told its choice. */
+    public static void dragTo(PickerView wheel, String text) {
+        for (int i = 0; i < 30 && !wheel.getDataList().startsWith(text); i++) {
+            float y = wheel.getHeight() / 2f, step = wheel.getHeight() / 7f * 0.8f * PickerView.ITEM_SPACING_RATIO;
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                MotionEvent event = MotionEvent.obtain(now, now, action, 10, action == MotionEvent.ACTION_DOWN ? y : y - step + 1, 0);
+                wheel.dispatchTouchEvent(event);
+                event.recycle();
+            }
+            waitFor(() -> {
+                try {
+                    Field task = PickerView.class.getDeclaredField("scrollTask");
+                    task.setAccessible(true);
+                    return task.get(wheel) == null;
+                } catch (ReflectiveOperationException e) {
+                    throw new RuntimeException(e);
+                }
+            });
+        }
+        assertTrue(wheel.getDataList().startsWith(text));
+    }
+
+    /** Laid out whole inside its window, as the user sees it. */
+    public static boolean onScreen(View view) {
+        Rect shown = new Rect();
+        return view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
+    }
+
+    @Test
     public void evaluatingTheFinishedTripKeepsTheChosenLabels() {
         MainActivity main = callCar();
         pollUntil(() -> lastOrder().get("status").getAsInt() == 7);
@@ -200,7 +293,7 @@ public class NetcarJobTest {
         waitFor(() -> number.getText().length() > 0);
         assertEquals("(订单号:NC10001)", ((TextView) ((ViewGroup) number.getParent()).getChildAt(0)).getText() + "" + number.getText());
         assertFalse(details.findViewById(R.id.order_bt_retry).isShown());
-        assertEquals("2张可用", text(details, R.id.tv_discount_money));
+        assertEquals("无可用", text(details, R.id.tv_discount_money)); // no amount yet: its coupon list offers none
         click(main.getWindow().getDecorView().findViewById(R.id.toolbar_text));
         menu.performItemClick(null, 1, 1);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_wait_along));
@@ -273,9 +366,13 @@ public class NetcarJobTest {
     }
 
     private MainActivity callCar() {
+        return callCar("观音桥");
+    }
+
+    private MainActivity callCar(String end) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> "4".equals(text(main, R.id.part_Main_Text_EmptyTaxi)));
-        chooseEnd(main, "观音桥");
+        chooseEnd(main, end);
         waitFor(() -> text(main, R.id.predict_money_text).matches("\\d+\\.\\d\\d"));
         click(main.findViewById(R.id.call_order_btn));
         waitFor(() -> lastOrder() != null);
@@ -346,7 +443,7 @@ public class NetcarJobTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static void waitFor(BooleanSupplier done) {
+    public static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 200; i++) {
             if (done.getAsBoolean()) return;
             settle(Duration.ofMillis(50));

@@ -11,9 +11,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvitro.mobileticket.R;
+import com.renvitro.mobileticket.baseview.WheelPicker.PickerView;
 import com.renvitro.mobileticket.activity.LoginActivity;
 import com.renvitro.mobileticket.mApplication;
 import com.renvitro.mobileticket.nettaxi.entity.LocationInfo;
+import com.renvitro.mobileticket.nettaxi.entity.OrderInfo;
+import com.renvitro.mobileticket.nettaxi.entity.UserInfo;
 import com.renvitro.mobileticket.nettaxi.service.MyService;
 import com.renvitro.mobileticket.nettaxi.ui.CollectDriverActivity;
 import com.renvitro.mobileticket.nettaxi.ui.CreditActivity;
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -41,6 +45,7 @@ import java.util.concurrent.Callable;
 
 import server.StubServer;
 
+import static com.renvitro.mobileticket.netcar.NetcarJobTest.dragTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -157,6 +162,44 @@ public class TaxiOrderTest {
         await(() -> records.getChildCount() > 2);
         assertTrue(texts(records.getChildAt(0)).contains("-3"));
         assertTrue(texts(records.getChildAt(1)).contains("每日登录"));
+    }
+
+    @Test
+    public void theWheelsOfferChinasHoursLeftTodayAndReserveTomorrow0830InChinaTime() throws Exception {
+        TimeZone device = TimeZone.getDefault();
+        // The device's clock is twelve hours off China's.
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-04:00"));
+        try {
+            app.setTaxiUserInfo(new UserInfo());
+            app.getTaxiUserInfo().setNickName("旅客张三");
+            app.getTaxiUserInfo().setPhone("13800000001");
+            OrderMakeActivity make = Robolectric.buildActivity(OrderMakeActivity.class,
+                    new Intent().putExtra("StLocation", place("二七广场", 34.75, 113.66))).setup().get();
+            click(make, R.id.OrderMake_Layout_EndAddress);
+            shadowOf(make).receiveResult(shadowOf(make).getNextStartedActivity(), 1, new Intent().putExtra("LocationInfo", place("郑州东站", 34.76, 113.77)));
+            click(make, R.id.OrderMake_Layout_Time);
+            View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+            PickerView day = popup.findViewById(R.id.SelectTime_Day), hour = popup.findViewById(R.id.SelectTime_Hour);
+            Calendar china = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+            if (china.get(Calendar.HOUR_OF_DAY) < 23) { // at 23点 no hour of today is left
+                dragTo(day, "今天");
+                assertEquals(china.get(Calendar.HOUR_OF_DAY) + 1 + "点", hour.getDataList());
+            }
+            dragTo(day, "明天");
+            dragTo(hour, "8点");
+            dragTo((PickerView) popup.findViewById(R.id.SelectTime_Minute), "30分");
+            popup.findViewById(R.id.SelectTime_Confirm).performClick();
+            await(() -> "明天8点30分".equals(((TextView) make.findViewById(R.id.OrderMake_Text_Time)).getText().toString()));
+            click(make, R.id.OrderMake_Button_Confirm);
+            shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again in the next test
+            OrderInfo order = shadowOf(make).getResultIntent().getParcelableExtra("NewOrderInfo");
+            china.add(Calendar.DATE, 1);
+            SimpleDateFormat tomorrow = new SimpleDateFormat("yyyy-MM-dd 08:30");
+            tomorrow.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+            assertTrue(order.getReserveTime().startsWith(tomorrow.format(china.getTime())));
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 
     @Test

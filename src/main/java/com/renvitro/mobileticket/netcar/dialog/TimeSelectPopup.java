@@ -22,6 +22,7 @@ import com.renvitro.mobileticket.utils.NetworkUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import lib.log.core.LogPrinter;
 
@@ -101,9 +102,8 @@ public class TimeSelectPopup extends PopupWindow implements View.OnClickListener
         }
 
         //添加明天、后天
-        Calendar mCalendar = Calendar.getInstance();
-        // Works on a copy so that adding days leaves the field calendar unchanged.
-        mCalendar.setTimeInMillis(calendar.getTimeInMillis());
+        // Works on a copy (in the same zone) so that adding days leaves the field calendar unchanged.
+        Calendar mCalendar = (Calendar) calendar.clone();
         for (int i = 0; i < 2; i++) {
             mCalendar.add(Calendar.DATE, 1);
             month = mCalendar.get(Calendar.MONTH) + 1;
@@ -144,7 +144,8 @@ public class TimeSelectPopup extends PopupWindow implements View.OnClickListener
      * 60 before being added.
      */
     private void initData(int moreThenTime) {
-        calendar = Calendar.getInstance();
+        // China time (GMT+8), in which the map screen reads the chosen day and hour.
+        calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         earliestMinutes = calendar.get(Calendar.MINUTE) + 10 + moreThenTime / 60; //计算最早的发车的分钟
         earliestHour = calendar.get(Calendar.HOUR_OF_DAY) + earliestMinutes / 60; //计算最早的发车的小时
 
@@ -168,8 +169,7 @@ public class TimeSelectPopup extends PopupWindow implements View.OnClickListener
                 //超过24点，把明天的所有小时都列出来
                 hourPicker.setData(buildHourOptions(0));
                 selectedHour = "0点";
-                Calendar tomorrow = Calendar.getInstance();
-                tomorrow.setTimeInMillis(calendar.getTimeInMillis());
+                Calendar tomorrow = (Calendar) calendar.clone();
                 tomorrow.add(Calendar.DATE, 1);
                 selectedDate = (tomorrow.get(Calendar.MONTH) + 1) + "月" + tomorrow.get(Calendar.DATE) + "日 "
                         + getWeekName(tomorrow.get(Calendar.DAY_OF_WEEK));
@@ -281,8 +281,7 @@ public class TimeSelectPopup extends PopupWindow implements View.OnClickListener
 
             // The label depends on whether the text after 月 contains tomorrow's or the next day's
             // day-of-month. If neither matches, dayLabel keeps its previous value.
-            Calendar mCalendar = Calendar.getInstance();
-            mCalendar.setTimeInMillis(calendar.getTimeInMillis());
+            Calendar mCalendar = (Calendar) calendar.clone();
             mCalendar.add(Calendar.DATE, 1);
             String date_2 = mCalendar.get(Calendar.DATE) + "";
             mCalendar.add(Calendar.DATE, 1);

@@ -21,6 +21,7 @@ import com.renvitro.mobileticket.utils.NetworkUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Day/hour/minute picker popup. It is full width and one third of the screen height. Confirm
@@ -122,7 +123,7 @@ public class TimeSelectPopup extends PopupWindow {
                     hourText = "";
                     minuteText = "";
                 } else if ("今天".equals(text)) {
-                    Calendar calendar = Calendar.getInstance();
+                    Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
                     hourPicker.setData(buildHourOptions(calendar.get(Calendar.HOUR_OF_DAY) + 1));
                     minutePicker.setData(buildMinuteOptions(calendar.get(Calendar.MINUTE)));
                     hourText = calendar.get(Calendar.HOUR_OF_DAY) + 1 + "点";
@@ -154,7 +155,7 @@ public class TimeSelectPopup extends PopupWindow {
         hourPicker.setOnSelectListener(new PickerView.SelectListener() {
             @Override
             public void onItemSelected(String text) {
-                Calendar calendar = Calendar.getInstance();
+                Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
                 // The minute floor applies only when the earliest hour of "今天" is picked. Any
                 // later hour or other day offers every minute from "00分".
                 if (selectedDay.equals("今天") && (calendar.get(Calendar.HOUR_OF_DAY) + 1 + "点").equals(text)) {
@@ -179,10 +180,11 @@ public class TimeSelectPopup extends PopupWindow {
     }
 
     /**
-     * "今天" is left out at hour 23, since its hour list would start at 24 and be empty.
+     * "今天" is left out at China's hour 23, since its hour list would start at 24 and be empty.
+     * Hours count in China time (GMT+8), as OrderMakeActivity reads the chosen label.
      */
     private List<String> buildDayOptions() {
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         List day = new ArrayList();
         day.add("现在");
         if (calendar.get(Calendar.HOUR_OF_DAY) != 23) {

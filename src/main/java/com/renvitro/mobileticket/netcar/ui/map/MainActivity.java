@@ -2416,7 +2416,8 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
             selectedTimeText = timeData.date.replace("点", ":").replace("分", " ");
             mSelectCarTimeText.setText(selectedTimeText);
             mSelectTimeText.setText(selectedTimeText);
-            Calendar calendar = Calendar.getInstance();
+            // The popup's day and hour are China's (GMT+8), whatever the device's zone.
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
             calendar.set(Calendar.HOUR_OF_DAY, timeData.hour);
             calendar.set(Calendar.MINUTE, timeData.minute);
             // The day offset comes from the label: "明天" adds 1 day, "后天" adds 2, and anything else
@@ -2708,9 +2709,9 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
                                     // Rebuilds the departure label from the order's useTime in
                                     // seconds so the booked time can be shown after a restart. A
                                     // time beyond the day after tomorrow keeps a null label.
-                                    Calendar c = Calendar.getInstance();
+                                    Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
                                     c.setTimeInMillis(orderInfo.useTime * 1000L);
-                                    Calendar nowDate = Calendar.getInstance();
+                                    Calendar nowDate = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
                                     selectedTime = new TimeDataEvent.TimeData();
                                     // isSameDay 会累加 nowDate，依次判断今天、明天、后天
                                     if (isSameDay(c, nowDate, 0)) {
