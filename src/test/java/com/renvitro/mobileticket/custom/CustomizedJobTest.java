@@ -338,6 +338,26 @@ public class CustomizedJobTest {
         assertTrue(started(MainActivity.class).getStringExtra("HttpUrl").endsWith("refundNotes?bizCode=020801"));
     }
 
+    /** The package screen shows the package offer (套餐预订 / 普通预订) or, on a 便民快巴 line, only the plain 预订: each branch hides the other's part. */
+    @Test
+    public void packageScreenOffersThePackageOnlyOffTheBmbsLine() throws Exception {
+        CityOrStation nanjing = new CityOrStation("320100", "南京", "2", "NJ"), shanghai = new CityOrStation("310100", "上海", "2", "SH");
+        chooseSchedule(nanjing, shanghai, "0208");
+        PackageSelectionCustomizedActivity packages = Robolectric.buildActivity(PackageSelectionCustomizedActivity.class,
+                started(PackageSelectionCustomizedActivity.class)).setup().get();
+        View withPackage = packages.findViewById(R.id.tv_package_book_vertical), plain = packages.findViewById(R.id.nops_item_book_btn);
+        await(() -> withPackage.isShown() && !plain.isShown());
+
+        Robolectric.buildActivity(NewMainTabActivity.class).setup();
+        await(() -> !app.getSharedPreferences("DzkyToBmbs", 0).getString("lines", "").isEmpty());
+        chooseSchedule(nanjing, shanghai, "0208");
+        PackageSelectionCustomizedActivity bmbs = Robolectric.buildActivity(PackageSelectionCustomizedActivity.class,
+                started(PackageSelectionCustomizedActivity.class)).setup().get();
+        View bmbsPlain = bmbs.findViewById(R.id.nops_item_book_btn);
+        await(() -> bmbsPlain.isShown() && !bmbs.findViewById(R.id.tv_package_book_vertical).isShown()
+                && !bmbs.findViewById(R.id.tv_normal_book_vertical).isShown() && !bmbs.findViewById(R.id.tv_book_horizontal).isShown());
+    }
+
     @Test
     public void vehicleLocationOpensOnTheMapAtTheReplacementsPosition() throws Exception {
         OrderDetailCustomizedActivity details = issuedDetails(writeCustomizedOrder().getStringExtra("orderId"));
