@@ -20,6 +20,7 @@ import com.google.gson.JsonParser;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.activity.AddPassengerActivity;
 import com.renvitro.mobileticket.activity.CalendarActivity;
+import com.renvitro.mobileticket.activity.ChooseFixedPointActivity;
 import com.renvitro.mobileticket.activity.ChooseFlightActivity;
 import com.renvitro.mobileticket.activity.CommonPassengerActivity;
 import com.renvitro.mobileticket.activity.HomeCityPickerActivity;
@@ -181,8 +182,8 @@ public class BookingJobTest {
         assertEquals("暂无当前查询条件的班次\n请重新选择后查询", ((TextView) none.findViewById(R.id.choose_flight_nodata_tv)).getText().toString());
     }
 
-    @Test
-    public void scheduleAndPassengerShowPriceAndSubmitHoldsUnpaidOrder() throws Exception {
+    /** Books the first Nanjing-Suzhou schedule of tomorrow up to the order form. */
+    private OrderWriteActivity orderForm() throws Exception {
         ChooseFlightActivity flights = schedules(new CityOrStation("320100", "南京", "2", "NJ"), new CityOrStation("320500", "苏州", "2", "SZ"));
         RecyclerView list = flights.findViewById(R.id.choose_flight_rv);
         await(() -> list.getAdapter().getItemCount() == 2);
@@ -199,7 +200,12 @@ public class BookingJobTest {
 
         Intent orderIntent = nextStarted();
         assertEquals(OrderWriteActivity.class.getName(), orderIntent.getComponent().getClassName());
-        OrderWriteActivity order = Robolectric.buildActivity(OrderWriteActivity.class, orderIntent).setup().get();
+        return Robolectric.buildActivity(OrderWriteActivity.class, orderIntent).setup().get();
+    }
+
+    @Test
+    public void scheduleAndPassengerShowPriceAndSubmitHoldsUnpaidOrder() throws Exception {
+        OrderWriteActivity order = orderForm();
         View choose = order.findViewById(R.id.btn_choose_passenger);
         await(() -> choose.isShown() || order.findViewById(R.id.btn_add_passenger).isShown());
         (choose.isShown() ? choose : order.findViewById(R.id.btn_add_passenger)).performClick();
@@ -250,6 +256,53 @@ public class BookingJobTest {
         assertEquals(orderId, held.get("orderId").getAsString());
         assertEquals(1, held.get("orderState").getAsInt());
         assertEquals(Double.parseDouble(shown), held.get("payAmount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aFingerOnABoardingStopsNameChoosesIt() throws Exception {
+        OrderWriteActivity order = orderForm();
+        order.findViewById(R.id.ll_choose_start_station).performClick();
+        Intent stopsIntent = nextStarted();
+        assertEquals(ChooseFixedPointActivity.class.getName(), stopsIntent.getComponent().getClassName());
+        ListView list = Robolectric.buildActivity(ChooseFixedPointActivity.class, stopsIntent).setup().get().findViewById(R.id.lv_point);
+        for (boolean chosen : new boolean[]{true, false, true}) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            TextView name = list.getChildAt(0).findViewById(R.id.tv_address);
+            assertEquals("南京汽车客运站", name.getText().toString());
+            assertEquals(chosen, ((android.widget.CheckBox) list.getChildAt(0).findViewById(R.id.cb_fixed_point)).isChecked());
+            touch(list, name);
+        }
+    }
+
+    @Test
+    public void aFingerOnAnIdTypesNameChoosesIt() throws Exception {
+        AddPassengerActivity add = Robolectric.buildActivity(AddPassengerActivity.class, new Intent(app, AddPassengerActivity.class).putExtra("isAdd", true)).setup().get();
+        // Opened as the screen's own showMore does (its ButterKnife click is debounced across tests).
+        com.renvitro.mobileticket.dialog.IdTypeSelectDialog dialog = new com.renvitro.mobileticket.dialog.IdTypeSelectDialog(add);
+        dialog.setType(1);
+        dialog.show();
+        RecyclerView types = dialog.findViewById(R.id.id_infomation_select_rv);
+        await(() -> types.getAdapter().getItemCount() == 3);
+        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        types.layout(0, 0, 1080, 1920);
+        TextView passport = types.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.id_name);
+        assertEquals("护照", passport.getText().toString());
+        touch(types, passport);
+        assertEquals("护照", ((TextView) add.findViewById(R.id.id_name)).getText().toString());
+    }
+
+    /** A finger's tap on the middle of view, dispatched to the list that holds it. */
+    private static void touch(View list, View view) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        for (View v = view; v != list; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test
