@@ -219,9 +219,6 @@ public class Customized {
             passenger.addProperty("ticketPrice", price(sch, passenger));
             table("tickets").add(passenger);
             amount += price(sch, passenger) + (hasPackage(passenger) ? Booking.db("busPackage").get("fullPrice").getAsDouble() : 0);
-            if (original != null && passenger.has("originalTicketId")) {
-                Orders.ticket(original, passenger.get("originalTicketId").getAsString()).add("rebookedTo", passenger.get("ticketId"));
-            }
         }
         JsonObject coupon = c.str("couponId") == null || original != null ? null : find("coupons", "couponId", c.str("couponId"));
         if (coupon != null) {
@@ -279,7 +276,8 @@ public class Customized {
         JsonArray list = new JsonArray();
         for (JsonElement e : order.getAsJsonArray("passengers")) {
             JsonObject p = e.getAsJsonObject(), t = new JsonObject();
-            boolean refunded = p.has("refunded"), rebooked = p.has("rebookedTo");
+            JsonObject[] change = Orders.changedTo(order, p);
+            boolean refunded = p.has("refunded"), rebooked = change != null;
             t.add("ticketId", p.get("ticketId"));
             t.add("passengerName", p.get("passengerName"));
             t.add("passengerCertType", p.get("certType"));
@@ -300,6 +298,8 @@ public class Customized {
             t.addProperty("ticketStatusName", refunded ? "已退票" : rebooked ? "已改签" : SALE_STATE_NAMES[state]);
             t.addProperty("isAllowRebook", status == 3 && !rebooked ? 1 : 0);
             t.addProperty("rebook", rebooked ? 1 : order.has("originalOrderId") ? 3 : 0);
+            if (rebooked) t.add("rebookTicketId", change[1].get("ticketId"));
+            if (order.has("originalOrderId")) t.add("rebookOrderId", order.get("originalOrderId"));
             if (status == 3) t.addProperty("elecTicketNumber", Orders.eTicket(order, p));
             list.add(t);
         }
@@ -359,12 +359,15 @@ public class Customized {
         d.addProperty("startTimeText", Booking.day("yyyy-MM-dd HH:mm").format(ts * 1000));
         d.add("orderTime", order.get("createTs"));
         d.addProperty("orderOverTime", state == 1 ? Math.max(0, Orders.PAY_TIMEOUT - (System.currentTimeMillis() / 1000 - order.get("createTs").getAsLong())) : 0);
-        double pay = Double.parseDouble(order.get("amount").getAsString()), total = 0;
+        double pay = Double.parseDouble(order.get("amount").getAsString()), due = Orders.due(order), total = 0, packages = 0;
         JsonArray tickets = tickets(order), items = new JsonArray();
         for (JsonElement t : tickets) {
             total += t.getAsJsonObject().get("ticketPrice").getAsDouble();
             items.add(item(t.getAsJsonObject().get("ticketTypeName").getAsString(), t.getAsJsonObject().get("ticketPrice").getAsDouble()));
+            if (t.getAsJsonObject().get("packageId").getAsInt() > 0) packages += Booking.db("busPackage").get("fullPrice").getAsDouble();
         }
+        if (packages > 0) items.add(item(Booking.db("busPackage").get("name").getAsString(), packages));
+        total += packages;
         d.add("tickets", tickets);
         d.add("priceItems", items);
         if (total > pay) {
@@ -373,7 +376,8 @@ public class Customized {
             items.add(discount);
         }
         d.addProperty("orderAmount", pay);
-        d.addProperty("orderPayment", pay);
+        d.addProperty("orderPayment", due);
+        d.addProperty("originalRefundPayment", Math.round((pay - due) * 100) / 100.0);
         d.addProperty("ticketInvoiceAmount", pay);
         d.addProperty("isRefunded", order.has("refunds") ? 1 : 0);
         d.addProperty("electricTicketStatus", state == 3 ? 1 : 0);
@@ -440,7 +444,7 @@ public class Customized {
         double rate = left > 7200 ? 0.1 : 0.2, refund = 0, charge = 0;
         for (String id : ids) {
             JsonObject ticket = Orders.ticket(order, id);
-            if (ticket.has("refunded") || ticket.has("rebookedTo")) throw new Answer("0", "该车票不可退");
+            if (ticket.has("refunded") || Orders.changedTo(order, ticket) != null) throw new Answer("0", "该车票不可退");
             double price = ticket.get("ticketPrice").getAsDouble(), fee = Math.round(price * rate * 100) / 100.0;
             refund += price - fee + (hasPackage(ticket) ? Booking.db("busPackage").get("fullPrice").getAsDouble() : 0);
             charge += fee;
@@ -455,7 +459,7 @@ public class Customized {
     static void refund(JsonObject order, List<String> ids, double amount) {
         for (String id : ids) Orders.ticket(order, id).addProperty("refunded", true);
         boolean all = true;
-        for (JsonElement t : order.getAsJsonArray("passengers")) all &= t.getAsJsonObject().has("refunded") || t.getAsJsonObject().has("rebookedTo");
+        for (JsonElement t : order.getAsJsonArray("passengers")) all &= t.getAsJsonObject().has("refunded") || Orders.changedTo(order, t.getAsJsonObject()) != null;
         if (all) order.addProperty("state", "refunded");
         JsonObject record = new JsonObject();
         record.addProperty("applyTime", Booking.day("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));

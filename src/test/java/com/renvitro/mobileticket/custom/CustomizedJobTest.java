@@ -279,9 +279,8 @@ public class CustomizedJobTest {
         return details;
     }
 
-    @Test
-    public void customizedOrderIsChangedToAScheduleOfTheNextDay() throws Exception {
-        String orderId = writeCustomizedOrder().getStringExtra("orderId");
+    /** Changes the paid order's ticket to the 0208 schedule of the next day, up to the change's pay screen; returns its intent. */
+    private Intent changeToTheNextDay(String orderId) throws Exception {
         OrderDetailCustomizedActivity details = issuedDetails(orderId);
         details.findViewById(R.id.btn_changes).performClick();
         ChangesCustomizedActivity changes = Robolectric.buildActivity(ChangesCustomizedActivity.class, started(ChangesCustomizedActivity.class)).setup().get();
@@ -301,10 +300,54 @@ public class CustomizedJobTest {
         ListView passengers = order.findViewById(R.id.nslv_passenger);
         await(() -> passengers.getAdapter().getCount() == 1);
         submit(order);
-        String newOrderId = started(CustomizedPayActivity.class).getStringExtra("orderId");
+        return started(CustomizedPayActivity.class);
+    }
+
+    @Test
+    public void customizedOrderIsChangedToAScheduleOfTheNextDay() throws Exception {
+        String orderId = writeCustomizedOrder().getStringExtra("orderId");
+        Intent payIntent = changeToTheNextDay(orderId);
+        String newOrderId = payIntent.getStringExtra("orderId");
         assertTrue(!orderId.equals(newOrderId));
         assertEquals(3, saleOrder(newOrderId).getAsJsonArray("tickets").get(0).getAsJsonObject().get("rebook").getAsInt());
         assertEquals("已改签", saleOrder(orderId).getAsJsonArray("tickets").get(0).getAsJsonObject().get("ticketStatusName").getAsString());
+    }
+
+    @Test
+    public void changeOfTheSameFareCompletesByConfirmingIt() throws Exception {
+        Intent payIntent = changeToTheNextDay(writeCustomizedOrder().getStringExtra("orderId"));
+        CustomizedPayActivity pay = Robolectric.buildActivity(CustomizedPayActivity.class, payIntent).setup().get();
+        TextView confirm = pay.findViewById(R.id.pay_text);
+        awaitText(confirm, "确认改签"); // nothing left to pay
+        confirm.performClick();
+        await(() -> saleOrder(payIntent.getStringExtra("orderId")).get("orderState").getAsInt() == 3);
+    }
+
+    @Test
+    public void changeGivenUpLeavesTheTicketRefundable() throws Exception {
+        String orderId = writeCustomizedOrder().getStringExtra("orderId");
+        CustomizedPayActivity pay = Robolectric.buildActivity(CustomizedPayActivity.class, changeToTheNextDay(orderId)).setup().get();
+        awaitText(pay.findViewById(R.id.pay_text), "确认改签");
+        pay.findViewById(R.id.tv_cancel_rebook).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
+        dialogWith(R.id.cancel_text).findViewById(R.id.cancel_text).performClick(); // 放弃
+        started(OrderDetailCustomizedActivity.class);
+        issuedDetails(orderId).findViewById(R.id.btn_refund).performClick();
+        ListView list = Robolectric.buildActivity(RefundCustomizedActivity.class, started(RefundCustomizedActivity.class)).setup().get().findViewById(R.id.listView);
+        assertEquals(1, list.getCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void refundScreenListsEveryTicket() throws Exception {
+        String passenger = "{\"passengerName\":\"%s\",\"certType\":1,\"certNumber\":\"%s\",\"passengerType\":1,\"ticketType\":1}";
+        String orderId = ask(ApiRequests.createSaleOrder(app, params("scheduleId", "6001", "departureTs", String.valueOf(System.currentTimeMillis() / 1000 + 86400),
+                "passengers", "[" + String.format(passenger, "张三", "110101199001011237") + "," + String.format(passenger, "李四", "110101199003071233") + "]",
+                "onStation", "{\"stationCode\":\"NJNZ\"}", "offStation", "{\"stationCode\":\"SHCTZ\"}", "contactNumber", "13800000001")))
+                .getAsJsonObject("data").get("orderId").getAsString();
+        issuedDetails(orderId).findViewById(R.id.btn_refund).performClick();
+        RefundCustomizedActivity refund = Robolectric.buildActivity(RefundCustomizedActivity.class, started(RefundCustomizedActivity.class)).setup().get();
+        layout(refund.getWindow().getDecorView());
+        assertEquals(3, ((ListView) refund.findViewById(R.id.listView)).getChildCount()); // both tickets and the 退票须知 footer
     }
 
     @Test
