@@ -242,7 +242,17 @@ public class Netcar {
             r.addProperty("appealDesc", c.need("reason"));
             return ok(null);
         });
-        route(PSG + "get_order_area", c -> ok(table("netcarAreas")));
+        route(PSG + "get_order_area", c -> {
+            // Each area offers every car type: the 服务车型 list and its 计价规则 read them.
+            JsonArray areas = table("netcarAreas").deepCopy();
+            for (JsonElement a : areas) {
+                JsonArray types = new JsonArray(), names = new JsonArray();
+                for (Object[] t : TYPES) { types.add((int) t[0]); names.add((String) t[1]); }
+                a.getAsJsonObject().add("carType", types);
+                a.getAsJsonObject().add("carTypeName", names);
+            }
+            return ok(areas);
+        });
         route(PSG + "edit_psg_info", c -> {
             JsonObject user = c.user();
             for (String k : new String[]{"name", "nickname", "sex", "birthday", "email"}) if (c.str(k) != null) user.addProperty("netcar_" + k, c.str(k));

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renvitro.mobileticket.R;
+import com.renvitro.mobileticket.netcar.NetcarJobTest;
 import com.renvitro.mobileticket.activity.AddPassengerActivity;
 import com.renvitro.mobileticket.activity.CalendarActivity;
 import com.renvitro.mobileticket.activity.ChooseFixedPointActivity;
@@ -294,14 +295,7 @@ public class BookingJobTest {
 
     /** A finger's tap on the middle of view, dispatched to the list that holds it. */
     private static void touch(View list, View view) {
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        for (View v = view; v != list; v = (View) v.getParent()) {
-            x += v.getLeft();
-            y += v.getTop();
-        }
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        NetcarJobTest.fingerTap(list, view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 

@@ -302,7 +302,7 @@ public class NetcarJobTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_wait_along));
         waitFor(() -> lastOrder().get("status").getAsInt() == 3);
         assertEquals(app.getString(R.string.wait_along), lastOrder().get("cancelReason").getAsString());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.address_layout).getVisibility());
+        waitFor(() -> main.findViewById(R.id.address_layout).getVisibility() == View.VISIBLE); // once the app reads the cancel
 
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         waitFor(() -> listed(list) > 0);
@@ -437,7 +437,7 @@ public class NetcarJobTest {
     }
 
     /** A finger's tap, down then up, on the list at the middle of a view that it shows. */
-    private static void fingerTap(View list, View shown) {
+    public static void fingerTap(View list, View shown) {
         float x = shown.getWidth() / 2f, y = shown.getHeight() / 2f;
         for (View v = shown; v != list; v = (View) v.getParent()) {
             x += v.getLeft();
