@@ -452,6 +452,25 @@ public class CustomizedJobTest {
     }
 
     @Test
+    public void fingerOnAnIssuedTicketsPanelOpensItsETicket() throws Exception {
+        String orderId = ask(ApiRequests.createSaleOrder(app, params("scheduleId", "5005", "departureTs", String.valueOf(System.currentTimeMillis() / 1000 + 86400),
+                "passengers", "[{\"passengerName\":\"张三\",\"certType\":1,\"certNumber\":\"110101199001011237\",\"passengerType\":1,\"ticketType\":1}]",
+                "onStation", "{\"stationCode\":\"NJNZ\"}", "offStation", "{\"stationCode\":\"WXKYZ\"}", "contactNumber", "13800000001")))
+                .getAsJsonObject("data").get("orderId").getAsString();
+        StubServer.markPaid(orderId);
+        CustomPassengerDetailsActivity details = Robolectric.buildActivity(CustomPassengerDetailsActivity.class,
+                new Intent(app, CustomPassengerDetailsActivity.class).putExtra("custom_order_id", orderId).putExtra("custom_bizcode", "0202")).setup().get();
+        ListView tickets = details.findViewById(R.id.passenger_listview);
+        await(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() == 1);
+        View decor = details.getWindow().getDecorView();
+        layout(decor);
+        TextView word = (TextView) ((android.view.ViewGroup) tickets.getChildAt(0).findViewById(R.id.no_check_layout)).getChildAt(0);
+        assertEquals("待检票", word.getText().toString());
+        com.renvitro.mobileticket.netcar.NetcarJobTest.fingerTap(decor, word);
+        assertEquals(orderId, started(com.renvitro.mobileticket.activity.CustomETicketActivity.class).getStringExtra("orderId"));
+    }
+
+    @Test
     public void navigationWithNoMapAppInstalledSaysSo() {
         ChooseFlightData.DataBean.StationBean station = new ChooseFlightData.DataBean.StationBean();
         station.setStationName("南京南站汽车客运站");
