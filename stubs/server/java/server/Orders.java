@@ -89,7 +89,13 @@ public class Orders {
                 e.addProperty("priceTypeName", ticket.get("ticketType").getAsInt() == 2 ? "儿童票" : "全票");
                 list.add(e);
             }
-            data.add("busPassengerEtcketVoList", list);
+            if ("0101".equals(order.get("bizCode").getAsString())) data.add("busPassengerEtcketVoList", list);
+            else { // a customised line's e-ticket (CustomETicketActivity) reads its own names
+                data.add("cusPassengerEtcketVoList", list);
+                data.add("startTextTime", sch.get("time"));
+                data.add("scheduleCode", sch.get("scheduleId"));
+                data.add("carTypeDesc", sch.get("busType"));
+            }
             return ok(data);
         });
         route(PAY + "payChannel", c -> {

@@ -467,7 +467,10 @@ public class CustomizedJobTest {
         TextView word = (TextView) ((android.view.ViewGroup) tickets.getChildAt(0).findViewById(R.id.no_check_layout)).getChildAt(0);
         assertEquals("待检票", word.getText().toString());
         com.renvitro.mobileticket.netcar.NetcarJobTest.fingerTap(decor, word);
-        assertEquals(orderId, started(com.renvitro.mobileticket.activity.CustomETicketActivity.class).getStringExtra("orderId"));
+        Intent eTicket = started(com.renvitro.mobileticket.activity.CustomETicketActivity.class);
+        assertEquals(orderId, eTicket.getStringExtra("orderId"));
+        android.app.Activity shown = Robolectric.buildActivity(com.renvitro.mobileticket.activity.CustomETicketActivity.class, eTicket).setup().get();
+        await(() -> shown.findViewById(R.id.tv_name) != null && "张三".contentEquals(((TextView) shown.findViewById(R.id.tv_name)).getText()));
     }
 
     @Test
