@@ -196,7 +196,8 @@ public class BookingJobTest {
         assertEquals(PackageSelectionActivity.class.getName(), packageIntent.getComponent().getClassName());
         PackageSelectionActivity packages = Robolectric.buildActivity(PackageSelectionActivity.class, packageIntent).setup().get();
         View book = packages.findViewById(R.id.tv_normal_book_vertical);
-        await(() -> book.isShown() || packages.findViewById(R.id.nops_item_book_btn).isShown());
+        // once the line loads, the screen hides either its package offer or its plain booking
+        await(() -> !packages.findViewById(R.id.ll_package_vertical).isShown() || !packages.findViewById(R.id.nops_lay).isShown());
         (book.isShown() ? book : packages.findViewById(R.id.nops_item_book_btn)).performClick();
 
         Intent orderIntent = nextStarted();

@@ -417,7 +417,8 @@ public class CustomizedJobTest {
         chooseSchedule(new CityOrStation("320100", "南京", "2", "NJ"), new CityOrStation("320200", "无锡", "2", "WX"), "0202");
         PackageSelectionActivity packages = Robolectric.buildActivity(PackageSelectionActivity.class, started(PackageSelectionActivity.class)).setup().get();
         View book = packages.findViewById(R.id.tv_normal_book_vertical);
-        await(() -> book.isShown() || packages.findViewById(R.id.nops_item_book_btn).isShown());
+        // once the line loads, the screen hides either its package offer or its plain booking
+        await(() -> !packages.findViewById(R.id.ll_package_vertical).isShown() || !packages.findViewById(R.id.nops_lay).isShown());
         (book.isShown() ? book : packages.findViewById(R.id.nops_item_book_btn)).performClick();
         OrderWriteActivity order = Robolectric.buildActivity(OrderWriteActivity.class, started(OrderWriteActivity.class)).setup().get();
         choosePassenger(order);
