@@ -244,10 +244,9 @@ public class Netcar {
         });
         route(PSG + "get_order_area", c -> {
             // Each area offers every car type: the 服务车型 list and its 计价规则 read them.
-            JsonArray areas = table("netcarAreas").deepCopy();
+            JsonArray areas = table("netcarAreas").deepCopy(), types = new JsonArray(), names = new JsonArray();
+            for (Object[] t : TYPES) { types.add((int) t[0]); names.add((String) t[1]); }
             for (JsonElement a : areas) {
-                JsonArray types = new JsonArray(), names = new JsonArray();
-                for (Object[] t : TYPES) { types.add((int) t[0]); names.add((String) t[1]); }
                 a.getAsJsonObject().add("carType", types);
                 a.getAsJsonObject().add("carTypeName", names);
             }

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.renvitro.mobileticket.activity.AddPassengerActivity;
 import com.renvitro.mobileticket.activity.CalendarActivity;
 import com.renvitro.mobileticket.activity.ChooseFixedPointActivity;
 import com.renvitro.mobileticket.activity.ChooseFlightActivity;
+import com.renvitro.mobileticket.dialog.IdTypeSelectDialog;
 import com.renvitro.mobileticket.activity.CommonPassengerActivity;
 import com.renvitro.mobileticket.activity.HomeCityPickerActivity;
 import com.renvitro.mobileticket.activity.OrderWriteActivity;
@@ -272,7 +274,7 @@ public class BookingJobTest {
             list.layout(0, 0, 1080, 1920);
             TextView name = list.getChildAt(0).findViewById(R.id.tv_address);
             assertEquals("南京汽车客运站", name.getText().toString());
-            assertEquals(chosen, ((android.widget.CheckBox) list.getChildAt(0).findViewById(R.id.cb_fixed_point)).isChecked());
+            assertEquals(chosen, ((CheckBox) list.getChildAt(0).findViewById(R.id.cb_fixed_point)).isChecked());
             touch(list, name);
         }
     }
@@ -281,7 +283,7 @@ public class BookingJobTest {
     public void aFingerOnAnIdTypesNameChoosesIt() throws Exception {
         AddPassengerActivity add = Robolectric.buildActivity(AddPassengerActivity.class, new Intent(app, AddPassengerActivity.class).putExtra("isAdd", true)).setup().get();
         // Opened as the screen's own showMore does (its ButterKnife click is debounced across tests).
-        com.renvitro.mobileticket.dialog.IdTypeSelectDialog dialog = new com.renvitro.mobileticket.dialog.IdTypeSelectDialog(add);
+        IdTypeSelectDialog dialog = new IdTypeSelectDialog(add);
         dialog.setType(1);
         dialog.show();
         RecyclerView types = dialog.findViewById(R.id.id_infomation_select_rv);

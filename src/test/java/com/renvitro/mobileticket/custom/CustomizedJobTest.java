@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.renvitro.mobileticket.activity.ChangesCustomizedActivity;
 import com.renvitro.mobileticket.activity.ChooseFlightActivity;
 import com.renvitro.mobileticket.activity.CommonPassengerActivity;
 import com.renvitro.mobileticket.activity.CustomBusPayActivity;
+import com.renvitro.mobileticket.activity.CustomETicketActivity;
 import com.renvitro.mobileticket.activity.CustomPassengerDetailsActivity;
 import com.renvitro.mobileticket.activity.CustomRefundActivity;
 import com.renvitro.mobileticket.activity.CustomizedLocationActivity;
@@ -38,6 +40,7 @@ import com.renvitro.mobileticket.activity.PackageSelectionCustomizedActivity;
 import com.renvitro.mobileticket.activity.QueryChangesClassesActivity;
 import com.renvitro.mobileticket.activity.RefundCustomizedActivity;
 import com.renvitro.mobileticket.appserver.resultBean.ChooseFlightData;
+import com.renvitro.mobileticket.netcar.NetcarJobTest;
 import com.renvitro.mobileticket.network.ApiRequests;
 import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.MainActivity;
 import com.renvitro.mobileticket.utils.UserInfoPrefs;
@@ -126,6 +129,18 @@ public class CustomizedJobTest {
         } catch (AssertionError e) {
             throw new AssertionError("expected " + text + " but was " + view.getText() + "; toast " + ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** The app's own create call for tomorrow's departure of the schedule from 南京南站 to the station, one full ticket per name and cert number; returns the order id. */
+    private String saleOrderOfTomorrow(String scheduleId, String offStation, String... namesAndCerts) throws Exception {
+        StringBuilder passengers = new StringBuilder();
+        for (int i = 0; i < namesAndCerts.length; i += 2) {
+            passengers.append(i == 0 ? "[" : ",").append(String.format("{\"passengerName\":\"%s\",\"certType\":1,\"certNumber\":\"%s\",\"passengerType\":1,\"ticketType\":1}",
+                    namesAndCerts[i], namesAndCerts[i + 1]));
+        }
+        return ask(ApiRequests.createSaleOrder(app, params("scheduleId", scheduleId, "departureTs", String.valueOf(System.currentTimeMillis() / 1000 + 86400),
+                "passengers", passengers + "]", "onStation", "{\"stationCode\":\"NJNZ\"}", "offStation", "{\"stationCode\":\"" + offStation + "\"}",
+                "contactNumber", "13800000001"))).getAsJsonObject("data").get("orderId").getAsString();
     }
 
     private Intent started(Class<?> type) throws Exception {
@@ -339,11 +354,7 @@ public class CustomizedJobTest {
 
     @Test
     public void refundScreenListsEveryTicket() throws Exception {
-        String passenger = "{\"passengerName\":\"%s\",\"certType\":1,\"certNumber\":\"%s\",\"passengerType\":1,\"ticketType\":1}";
-        String orderId = ask(ApiRequests.createSaleOrder(app, params("scheduleId", "6001", "departureTs", String.valueOf(System.currentTimeMillis() / 1000 + 86400),
-                "passengers", "[" + String.format(passenger, "张三", "110101199001011237") + "," + String.format(passenger, "李四", "110101199003071233") + "]",
-                "onStation", "{\"stationCode\":\"NJNZ\"}", "offStation", "{\"stationCode\":\"SHCTZ\"}", "contactNumber", "13800000001")))
-                .getAsJsonObject("data").get("orderId").getAsString();
+        String orderId = saleOrderOfTomorrow("6001", "SHCTZ", "张三", "110101199001011237", "李四", "110101199003071233");
         issuedDetails(orderId).findViewById(R.id.btn_refund).performClick();
         RefundCustomizedActivity refund = Robolectric.buildActivity(RefundCustomizedActivity.class, started(RefundCustomizedActivity.class)).setup().get();
         layout(refund.getWindow().getDecorView());
@@ -454,10 +465,7 @@ public class CustomizedJobTest {
 
     @Test
     public void fingerOnAnIssuedTicketsPanelOpensItsETicket() throws Exception {
-        String orderId = ask(ApiRequests.createSaleOrder(app, params("scheduleId", "5005", "departureTs", String.valueOf(System.currentTimeMillis() / 1000 + 86400),
-                "passengers", "[{\"passengerName\":\"张三\",\"certType\":1,\"certNumber\":\"110101199001011237\",\"passengerType\":1,\"ticketType\":1}]",
-                "onStation", "{\"stationCode\":\"NJNZ\"}", "offStation", "{\"stationCode\":\"WXKYZ\"}", "contactNumber", "13800000001")))
-                .getAsJsonObject("data").get("orderId").getAsString();
+        String orderId = saleOrderOfTomorrow("5005", "WXKYZ", "张三", "110101199001011237");
         StubServer.markPaid(orderId);
         CustomPassengerDetailsActivity details = Robolectric.buildActivity(CustomPassengerDetailsActivity.class,
                 new Intent(app, CustomPassengerDetailsActivity.class).putExtra("custom_order_id", orderId).putExtra("custom_bizcode", "0202")).setup().get();
@@ -465,12 +473,12 @@ public class CustomizedJobTest {
         await(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() == 1);
         View decor = details.getWindow().getDecorView();
         layout(decor);
-        TextView word = (TextView) ((android.view.ViewGroup) tickets.getChildAt(0).findViewById(R.id.no_check_layout)).getChildAt(0);
+        TextView word = (TextView) ((ViewGroup) tickets.getChildAt(0).findViewById(R.id.no_check_layout)).getChildAt(0);
         assertEquals("待检票", word.getText().toString());
-        com.renvitro.mobileticket.netcar.NetcarJobTest.fingerTap(decor, word);
-        Intent eTicket = started(com.renvitro.mobileticket.activity.CustomETicketActivity.class);
+        NetcarJobTest.fingerTap(decor, word);
+        Intent eTicket = started(CustomETicketActivity.class);
         assertEquals(orderId, eTicket.getStringExtra("orderId"));
-        android.app.Activity shown = Robolectric.buildActivity(com.renvitro.mobileticket.activity.CustomETicketActivity.class, eTicket).setup().get();
+        Activity shown = Robolectric.buildActivity(CustomETicketActivity.class, eTicket).setup().get();
         await(() -> shown.findViewById(R.id.tv_name) != null && "张三".contentEquals(((TextView) shown.findViewById(R.id.tv_name)).getText()));
     }
 
