@@ -57,7 +57,7 @@ public class Orders {
         });
         route(ORDER + "selectEticket", c -> {
             JsonObject order = order(c);
-            if (state(order) != 7) throw new Answer("0", "订单未出票");
+            if (state(order) != 7 && state(order) != 9) throw new Answer("0", "订单未出票");
             JsonObject sch = Booking.schedule(order.get("scheduleId").getAsString());
             JsonObject from = find("stations", "code", sch.get("from").getAsString()), to = find("stations", "code", sch.get("to").getAsString());
             JsonObject data = new JsonObject();
@@ -262,13 +262,13 @@ public class Orders {
 
     static JsonObject rows(Call c, boolean history) {
         String uid = c.user().get("uid").getAsString();
-        long monthAgo = System.currentTimeMillis() / 1000 - 30L * 86400;
+        long yearAgo = System.currentTimeMillis() / 1000 - 365L * 86400;
         List<JsonObject> mine = new ArrayList<>();
         for (JsonElement e : table("orders")) {
             JsonObject order = e.getAsJsonObject();
             if (!order.get("userId").getAsString().equals(uid) || order.has("deleted")) continue;
             int state = state(order);
-            if (history != order.get("departureTs").getAsLong() < monthAgo) continue;
+            if (history != order.get("departureTs").getAsLong() < yearAgo) continue;
             if ("1".equals(c.str("orderStatus")) && state != 0 && state != 4 && state != 6 && state != 9) continue;
             mine.add(0, order);
         }

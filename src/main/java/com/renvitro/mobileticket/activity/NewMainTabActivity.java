@@ -99,7 +99,6 @@ public class NewMainTabActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_main_tab);
         ButterKnife.bind(this);
-        mApplication.getInstance().addActivity(this);
 
         SupportFragment[] fragments = {new HomeTabFragment(), MessageCenterFragment.newInstance(),
                 OrderTabFragment.newInstance(), MyTabFragment.newInstance()};
@@ -230,6 +229,7 @@ public class NewMainTabActivity extends BaseActivity implements View.OnClickList
                 ToastUtil.showToast(this, getString(R.string.start_press_again_to_exit));
             } else {
                 mApplication.getInstance().finishAllActivities();
+                finish();
             }
             return true;
         }
@@ -240,7 +240,6 @@ public class NewMainTabActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         unregisterReceiver(tabReceiver);
         EventBusProvider.getEventBus().unregister(this);
-        mApplication.getInstance().removeActivity(this);
         super.onDestroy();
     }
 }

@@ -3,6 +3,7 @@ package com.renvitro.mobileticket.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,6 +83,7 @@ public class AccountJobsTest {
 
     @Test
     public void resetPasswordWithSmsCodeThenSignInWithTheNewOne() throws Exception {
+        NewMainTabActivity main = Robolectric.buildActivity(NewMainTabActivity.class).setup().get();
         FindPwdActivity find = Robolectric.buildActivity(FindPwdActivity.class).setup().get();
         type(find, R.id.et_phone, KNOWN_MOBILE);
         click(find, R.id.tv_send_verify_code);
@@ -95,11 +97,18 @@ public class AccountJobsTest {
         type(set, R.id.et_password, "reset777");
         click(set, R.id.btn_compete_set_pwd);
         await(() -> set.isFinishing() ? true : null);
+        assertTrue(find.isFinishing() && !main.isFinishing());
 
         signIn(KNOWN_MOBILE, KNOWN_PASSWORD);
         assertEquals("", uid());
         signIn(KNOWN_MOBILE, "reset777");
         assertTrue(!uid().isEmpty());
+        // back twice on the main tabs still ends the app
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(!main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
     }
 
     @Test

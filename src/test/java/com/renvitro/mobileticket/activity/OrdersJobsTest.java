@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import okhttp3.Call;
@@ -72,6 +73,57 @@ public class OrdersJobsTest {
         params.put("contactNumber", "13800000001");
         String response = call(cb -> ApiRequests.createBusOrder(RuntimeEnvironment.getApplication(), params).execute(cb));
         return new JSONObject(response).getJSONObject("data").getString("orderId");
+    }
+
+    /** The app's own create call for a city-express order (0202, 5005 at 11:20) for 张三, departing daysAhead days from now (past when negative). */
+    private static String cityExpressOrder(int daysAhead) throws Exception {
+        Map<String, String> params = map("scheduleId", "5005");
+        params.put("departureTs", String.valueOf(System.currentTimeMillis() / 1000 + daysAhead * 86400L));
+        params.put("passengers", "[{\"passengerName\":\"张三\",\"certType\":1,\"certNumber\":\"110101199001011234\",\"passengerType\":1,\"ticketType\":1}]");
+        params.put("onStation", "{\"stationCode\":\"NJNZ\"}");
+        params.put("offStation", "{\"stationCode\":\"WXKYZ\"}");
+        params.put("contactNumber", "13800000001");
+        String response = call(cb -> ApiRequests.createSaleOrder(RuntimeEnvironment.getApplication(), params).execute(cb));
+        return new JSONObject(response).getJSONObject("data").getString("orderId");
+    }
+
+    /** The order list's departure text of a city-express order made by cityExpressOrder(daysAhead): China's date, 11:20. */
+    private static String departureText(int daysAhead) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        day.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return day.format(new Date(System.currentTimeMillis() + daysAhead * 86400000L)) + " 11:20";
+    }
+
+    @Test
+    public void allOrdersHoldTheLastYearsAndOlderOnesStandUnderAYearAgo() throws Exception {
+        cityExpressOrder(-60);
+        cityExpressOrder(-400);
+        NewMainTabActivity main = Robolectric.buildActivity(NewMainTabActivity.class).setup().get();
+        tapText(main, "订单");
+        tapText(main, "全部订单");
+        ListView list = main.findViewById(R.id.xlv_order_list);
+        await(() -> rowWith(list, departureText(-60)));
+        assertNull(rowWith(list, departureText(-400)));
+        tapText(main, "1年前的订单");
+        BeforeOrderActivity before = next(main);
+        ListView old = before.findViewById(R.id.xlv_order_list);
+        await(() -> rowWith(old, departureText(-400)));
+        assertNull(rowWith(old, departureText(-60)));
+    }
+
+    @Test
+    public void expiredCityExpressTicketOpensItsETicket() throws Exception {
+        String orderId = cityExpressOrder(-2);
+        StubServer.markPaid(orderId);
+        CustomPassengerDetailsActivity details = Robolectric.buildActivity(CustomPassengerDetailsActivity.class,
+                new Intent().putExtra("custom_order_id", orderId).putExtra("custom_bizcode", "0202")).setup().get();
+        ListView tickets = details.findViewById(R.id.passenger_listview);
+        await(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() == 1 ? true : null);
+        View expired = tickets.getAdapter().getView(0, null, tickets).findViewById(R.id.checked_overtime_layout);
+        assertEquals(View.VISIBLE, expired.getVisibility());
+        expired.performClick();
+        CustomETicketActivity ticket = next(details);
+        await(() -> ticket.findViewById(R.id.tv_name) != null && "张三".contentEquals(((TextView) ticket.findViewById(R.id.tv_name)).getText()) ? true : null);
     }
 
     @Test

@@ -149,7 +149,7 @@ public class CalendarView extends ViewPager {
         LinearLayout page = new LinearLayout(getContext());
         page.setOrientation(LinearLayout.VERTICAL);
         LinearLayout row = null;
-        for (int cell = 0; cell < offset + days; cell++) {
+        for (int cell = 0; cell < (offset + days + 6) / 7 * 7; cell++) {
             if (cell % 7 == 0) {
                 row = new LinearLayout(getContext());
                 page.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
@@ -157,7 +157,7 @@ public class CalendarView extends ViewPager {
             final TextView tv = new TextView(getContext());
             tv.setGravity(Gravity.CENTER);
             row.addView(tv, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-            if (cell < offset) continue;
+            if (cell < offset || cell >= offset + days) continue;
             final int day = cell - offset + 1;
             tv.setText(String.valueOf(day));
             boolean on = enabled(year, month, day);
