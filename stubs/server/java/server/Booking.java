@@ -10,6 +10,7 @@ import com.google.gson.JsonPrimitive;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
@@ -83,17 +84,14 @@ public class Booking {
         route(BUS + "computePrice", c -> {
             JsonObject sch = schedule(c.need("scheduleId"));
             double amount = 0, fee = 0;
-            Map<String, JsonObject> items = new TreeMap<>();
+            Map<String, JsonObject> items = new LinkedHashMap<>();
             for (JsonElement p : JsonParser.parseString(c.need("passengers")).getAsJsonArray()) {
                 int type = p.getAsJsonObject().get("ticketType").getAsInt();
                 double price = type == 2 ? sch.get("half").getAsDouble() : type == 3 ? 0 : sch.get("full").getAsDouble();
-                String name = type == 2 ? "儿童票" : type == 3 ? "免票儿童" : "全票";
-                JsonObject item = items.computeIfAbsent(name, k -> new JsonObject());
-                item.addProperty("category", name);
-                item.addProperty("price", money(price));
-                item.addProperty("num", item.has("num") ? item.get("num").getAsInt() + 1 : 1);
-                item.addProperty("itemAmount", money(price * item.get("num").getAsInt()));
-                amount += price;
+                double pack = packagePrice(p.getAsJsonObject());
+                count(items, type == 2 ? "儿童票" : type == 3 ? "免票儿童" : "全票", price);
+                if (pack > 0) count(items, db("busPackage").get("name").getAsString(), pack);
+                amount += price + pack;
                 if (type != 3) fee += sch.get("fee").getAsDouble();
             }
             if (fee > 0) {
@@ -155,7 +153,13 @@ public class Booking {
                 int type = passenger.get("ticketType").getAsInt();
                 double price = type == 2 ? sch.get("half").getAsDouble() : type == 3 ? 0 : sch.get("full").getAsDouble();
                 passenger.addProperty("ticketPrice", price);
-                amount += price + (type == 3 ? 0 : sch.get("fee").getAsDouble());
+                double pack = packagePrice(passenger);
+                if (pack > 0) {
+                    passenger.addProperty("packageState", 2);
+                    passenger.add("packageName", db("busPackage").get("name"));
+                    passenger.addProperty("packagePrice", pack);
+                }
+                amount += price + pack + (type == 3 ? 0 : sch.get("fee").getAsDouble());
             }
             JsonObject coupon = c.str("couponId") == null ? null : find("coupons", "couponId", c.str("couponId"));
             if (coupon != null) {
@@ -225,6 +229,26 @@ public class Booking {
     static Object packageValid(Call c, Predicate<JsonObject> bought) throws Exception {
         for (JsonElement t : Orders.order(c).getAsJsonArray("passengers")) if (bought.test(t.getAsJsonObject())) return ok(null);
         throw new Answer("0", "该订单未购买" + db("busPackage").get("name").getAsString());
+    }
+
+    /** The coach package's price for a passenger who takes it (packageState 1 asked, 2 held): the half price on a half ticket. */
+    static double packagePrice(JsonObject passenger) {
+        if (!passenger.has("packageState") || passenger.get("packageState").getAsInt() <= 0) return 0;
+        return db("busPackage").get(passenger.get("ticketType").getAsInt() == 2 ? "halfPrice" : "fullPrice").getAsDouble();
+    }
+
+    /** What a stored coach ticket paid for its package (the app sends 0). */
+    static double packageHeld(JsonObject ticket) {
+        return ticket.has("packagePrice") ? ticket.get("packagePrice").getAsDouble() : 0;
+    }
+
+    /** Counts one more of the price list's item name at price. */
+    static void count(Map<String, JsonObject> items, String name, double price) {
+        JsonObject item = items.computeIfAbsent(name + money(price), k -> new JsonObject());
+        item.addProperty("category", name);
+        item.addProperty("price", money(price));
+        item.addProperty("num", item.has("num") ? item.get("num").getAsInt() + 1 : 1);
+        item.addProperty("itemAmount", money(price * item.get("num").getAsInt()));
     }
 
     /** A coupon that an order of the amount may take: unused, unfrozen, its condition met. */

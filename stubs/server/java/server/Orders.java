@@ -330,7 +330,8 @@ public class Orders {
         JsonArray tickets = new JsonArray(), items = new JsonArray();
         for (JsonElement t : order.getAsJsonArray("passengers")) {
             JsonObject ticket = t.getAsJsonObject().deepCopy();
-            total += ticket.get("ticketPrice").getAsDouble() + (ticket.get("ticketType").getAsInt() == 3 ? 0 : sch.get("fee").getAsDouble());
+            double pack = Booking.packageHeld(ticket);
+            total += ticket.get("ticketPrice").getAsDouble() + pack + (ticket.get("ticketType").getAsInt() == 3 ? 0 : sch.get("fee").getAsDouble());
             ticket.addProperty("ticketTypeName", ticket.get("ticketType").getAsInt() == 2 ? "儿童票" : ticket.get("ticketType").getAsInt() == 3 ? "免票儿童" : "全票");
             JsonObject cert = find("certTypes", "certType", ticket.get("certType").getAsString());
             JsonObject[] change = changedTo(order, ticket);
@@ -352,6 +353,8 @@ public class Orders {
             item.addProperty("num", 1);
             item.addProperty("itemAmount", Booking.money(ticket.get("ticketPrice").getAsDouble()));
             items.add(item);
+            if (pack > 0) items.add(Customized.item(ticket.get("packageName").getAsString(), pack));
+            if (pack > 0) d.addProperty("packageOpType", 1);
         }
         double pay = Double.parseDouble(order.get("amount").getAsString()), due = due(order);
         d.add("tickets", tickets);
@@ -375,7 +378,7 @@ public class Orders {
         double fee = Booking.schedule(original.get("scheduleId").getAsString()).get("fee").getAsDouble();
         for (JsonElement t : order.getAsJsonArray("passengers")) {
             JsonObject replaced = ticket(original, t.getAsJsonObject().get("originalTicketId").getAsString());
-            due -= replaced.get("ticketPrice").getAsDouble() + (replaced.get("ticketType").getAsInt() == 3 ? 0 : fee);
+            due -= replaced.get("ticketPrice").getAsDouble() + Booking.packageHeld(replaced) + (replaced.get("ticketType").getAsInt() == 3 ? 0 : fee);
         }
         return Math.round(due * 100) / 100.0;
     }

@@ -185,11 +185,13 @@ public class BookingJobTest {
         assertEquals("暂无当前查询条件的班次\n请重新选择后查询", ((TextView) none.findViewById(R.id.choose_flight_nodata_tv)).getText().toString());
     }
 
-    /** Books the first Nanjing-Suzhou schedule of tomorrow up to the order form. */
-    private OrderWriteActivity orderForm() throws Exception {
-        ChooseFlightActivity flights = schedules(new CityOrStation("320100", "南京", "2", "NJ"), new CityOrStation("320500", "苏州", "2", "SZ"));
+    private static final CityOrStation NANJING = new CityOrStation("320100", "南京", "2", "NJ"), SUZHOU = new CityOrStation("320500", "苏州", "2", "SZ");
+
+    /** Books tomorrow's first schedule from Nanjing to the city up to the order form, with the package where it is offered and asked for. */
+    private OrderWriteActivity orderForm(CityOrStation to, boolean withPackage) throws Exception {
+        ChooseFlightActivity flights = schedules(NANJING, to);
         RecyclerView list = flights.findViewById(R.id.choose_flight_rv);
-        await(() -> list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -197,9 +199,10 @@ public class BookingJobTest {
         Intent packageIntent = nextStarted();
         assertEquals(PackageSelectionActivity.class.getName(), packageIntent.getComponent().getClassName());
         PackageSelectionActivity packages = Robolectric.buildActivity(PackageSelectionActivity.class, packageIntent).setup().get();
-        View book = packages.findViewById(R.id.tv_normal_book_vertical);
+        TextView book = packages.findViewById(withPackage ? R.id.tv_package_book_vertical : R.id.tv_normal_book_vertical);
         // once the line loads, the screen hides either its package offer or its plain booking
         await(() -> !packages.findViewById(R.id.ll_package_vertical).isShown() || !packages.findViewById(R.id.nops_lay).isShown());
+        if (book.isShown()) assertEquals(withPackage ? "套餐预订" : "普通预订", book.getText().toString());
         (book.isShown() ? book : packages.findViewById(R.id.nops_item_book_btn)).performClick();
 
         Intent orderIntent = nextStarted();
@@ -208,8 +211,8 @@ public class BookingJobTest {
     }
 
     @Test
-    public void scheduleAndPassengerShowPriceAndSubmitHoldsUnpaidOrder() throws Exception {
-        OrderWriteActivity order = orderForm();
+    public void scheduleAndPassengerWithThePackageShowPriceAndSubmitHoldsUnpaidOrder() throws Exception {
+        OrderWriteActivity order = orderForm(SUZHOU, true);
         View choose = order.findViewById(R.id.btn_choose_passenger);
         await(() -> choose.isShown() || order.findViewById(R.id.btn_add_passenger).isShown());
         (choose.isShown() ? choose : order.findViewById(R.id.btn_add_passenger)).performClick();
@@ -234,6 +237,11 @@ public class BookingJobTest {
         TextView total = order.findViewById(R.id.tv_total_money);
         await(() -> !total.getText().toString().equals("0"));
         String shown = total.getText().toString();
+        // 98 + 3 service fee + 5 乘车无忧包 - 10 coupon
+        assertEquals("96", shown);
+        RecyclerView items = order.findViewById(R.id.rv_order_create_detail);
+        assertTrue(((com.chad.library.adapter.base.BaseQuickAdapter<com.renvitro.mobileticket.appserver.resultBean.PriceItemBean, ?>) items.getAdapter())
+                .getData().stream().anyMatch(item -> "乘车无忧包".equals(item.getCategory())));
 
         ((android.widget.CheckBox) order.findViewById(R.id.cb_gpxz)).setChecked(true);
         ((EditText) order.findViewById(R.id.et_contact_phone)).setText("13800000001");
@@ -260,11 +268,13 @@ public class BookingJobTest {
         assertEquals(orderId, held.get("orderId").getAsString());
         assertEquals(1, held.get("orderState").getAsInt());
         assertEquals(Double.parseDouble(shown), held.get("payAmount").getAsDouble(), 0.001);
+        assertEquals(1, held.get("packageOpType").getAsInt());
+        assertEquals("乘车无忧包", held.getAsJsonArray("priceItem").get(1).getAsJsonObject().get("category").getAsString());
     }
 
     @Test
     public void aFingerOnABoardingStopsNameChoosesIt() throws Exception {
-        OrderWriteActivity order = orderForm();
+        OrderWriteActivity order = orderForm(SUZHOU, false);
         order.findViewById(R.id.ll_choose_start_station).performClick();
         Intent stopsIntent = nextStarted();
         assertEquals(ChooseFixedPointActivity.class.getName(), stopsIntent.getComponent().getClassName());
@@ -276,6 +286,40 @@ public class BookingJobTest {
             assertEquals("南京汽车客运站", name.getText().toString());
             assertEquals(chosen, ((CheckBox) list.getChildAt(0).findViewById(R.id.cb_fixed_point)).isChecked());
             touch(list, name);
+        }
+    }
+
+    @Test
+    public void theCityExpressFormsHintLinksToItsBuyNotes() throws Exception {
+        orderForm(new CityOrStation("320200", "无锡", "2", "WX"), false);
+        android.app.Dialog hint = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView link = hint.findViewById(R.id.tv_detail);
+        assertEquals("购票须知", link.getText().toString());
+        touch(link.getRootView(), link);
+        Intent page = nextStarted();
+        assertEquals(com.renvitro.mobileticket.activity.H5AdWebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("HttpUrl"), page.getStringExtra("HttpUrl").endsWith("#/buyNotes?bizCode=0202"));
+    }
+
+    @Test
+    public void theStationAndTimeFiltersListAndFilterTheSchedules() throws Exception {
+        ChooseFlightActivity flights = schedules(NANJING, SUZHOU);
+        RecyclerView list = flights.findViewById(R.id.choose_flight_rv);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        // 南京南站 among the boarding stations, then, after 重置, the morning among the times
+        for (Object[] filter : new Object[][]{{R.id.choose_flight_screen_cz, 2, "14:00"}, {R.id.choose_flight_screen_sj, 2, "08:30"}}) {
+            flights.findViewById((int) filter[0]).performClick();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if ((int) filter[0] == R.id.choose_flight_screen_sj) dialog.findViewById(R.id.tv_reset).performClick();
+            RecyclerView rows = dialog.findViewById(R.id.departure_station_dialog_rv);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+            touch(rows, rows.findViewHolderForAdapterPosition((int) filter[1]).itemView);
+            dialog.findViewById(R.id.btn_confirm).performClick();
+            await(() -> list.getAdapter().getItemCount() == 1);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            assertEquals(filter[2], ((TextView) list.getChildAt(0).findViewById(R.id.tv_choose_flight_startTime)).getText().toString());
         }
     }
 
