@@ -55,9 +55,10 @@ public class Netcar {
                 p.addProperty("carType", (int) t[0]);
                 p.addProperty("carTypeName", (String) t[1]);
                 p.addProperty("startPrice", (double) t[2]);
-                p.addProperty("preMileCost", round(km));
+                // The estimate's 里程费 and 时长费 (EstimatePopup, as the trip details' mileMoney / timeMoney).
+                p.addProperty("preMileCost", round(km * (double) t[3]));
                 p.addProperty("preMilePrice", round(km * (double) t[3]));
-                p.addProperty("preTimeCost", round(min));
+                p.addProperty("preTimeCost", round(min * (double) t[4]));
                 p.addProperty("preTimePrice", round(min * (double) t[4]));
                 p.addProperty("preMoney", money);
                 p.addProperty("orderMoney", money);
@@ -123,6 +124,7 @@ public class Netcar {
             p.addProperty("predictMile", "" + round(o.get("preMile").getAsInt() / 1000.0));
             p.addProperty("predictDuration", "" + o.get("preTime").getAsInt() / 60);
             p.addProperty("availableNum", usableCoupons(o));
+            p.addProperty("tips", tips(o));
             return ok(p);
         });
         route(PSG + "cancel_order", c -> {
@@ -205,8 +207,8 @@ public class Netcar {
         });
         route(PSG + "get_evaluate_cfg", c -> {
             JsonObject data = new JsonObject();
-            data.add("satisfied", labels("车内整洁", "准时到达", "服务热情", "驾驶平稳", "路线熟悉", "礼貌待人"));
-            data.add("dissatisfied", labels("迟到", "绕路", "态度差", "车内有异味", "急刹急停", "接打电话"));
+            data.add("satisfied", labels(1, "车内整洁", "准时到达", "服务热情", "驾驶平稳", "路线熟悉", "礼貌待人"));
+            data.add("dissatisfied", labels(7, "迟到", "绕路", "态度差", "车内有异味", "急刹急停", "接打电话"));
             return ok(data);
         });
         route(PSG + "evaluate_order", c -> {
@@ -323,6 +325,18 @@ public class Netcar {
         return o;
     }
 
+    /** The trip's tip for the map's tips bar: how far the accepted car is from the pick-up, or the trip from its end. */
+    static String tips(JsonObject o) {
+        int s = o.get("status").getAsInt();
+        if (s != ACCEPTED && s != IN_TRIP) return "";
+        String to = s == ACCEPTED ? "start" : "end";
+        double lat = Math.toRadians(o.get("lat").getAsDouble()), toLat = Math.toRadians(o.get(to + "Lat").getAsDouble());
+        double dLng = Math.toRadians(o.get(to + "Lng").getAsDouble() - o.get("lng").getAsDouble());
+        double h = Math.pow(Math.sin((toLat - lat) / 2), 2) + Math.cos(lat) * Math.cos(toLat) * Math.pow(Math.sin(dLng / 2), 2);
+        String km = Math.round(2 * 63710 * Math.asin(Math.sqrt(h))) / 10.0 + "公里";
+        return s == ACCEPTED ? str(o, "driverName").substring(0, 1) + "师傅正在赶来，距您" + km + "，请在上车点等候" : "行程中，距离终点" + km;
+    }
+
     /** Coupon states: 1 usable, 2 used, 3 frozen while the trip's payment runs. */
     static final int USED = 2, FROZEN = 3;
 
@@ -363,12 +377,13 @@ public class Netcar {
         return ok(data);
     }
 
-    static JsonArray labels(String... texts) {
+    /** Evaluation labels numbered on from the first, so that good and bad labels have numbers of their own. */
+    static JsonArray labels(int first, String... texts) {
         JsonArray list = new JsonArray();
         for (int i = 0; i < texts.length; i++) {
             JsonObject l = new JsonObject();
             l.addProperty("content", texts[i]);
-            l.addProperty("number", i + 1);
+            l.addProperty("number", first + i);
             list.add(l);
         }
         return list;
@@ -413,8 +428,9 @@ public class Netcar {
         return TYPES[0];
     }
 
+    /** The start price plus the mileage and time fees, each rounded as shown, so that the rows add up. */
     static double price(Object[] t, double km, double min) {
-        return round((double) t[2] + km * (double) t[3] + min * (double) t[4]);
+        return round((double) t[2] + round(km * (double) t[3]) + round(min * (double) t[4]));
     }
 
     static double round(double v) {

@@ -116,7 +116,11 @@ public class Taxi {
                 JsonObject p = StubServer.find("taxiPassengers", "Phone", a.get(2));
                 JsonObject o = type(1);
                 JsonArray list = new JsonArray();
-                if (p != null) list.add(p);
+                if (p != null) {
+                    p = p.deepCopy();
+                    p.addProperty("HonestLevel", "" + Math.round(score(a.get(2)) / 10.0) / 2.0); // 5 stars for 100, in half stars
+                    list.add(p);
+                }
                 o.addProperty("Passenger_count", list.size());
                 o.add("Passenger_List", list);
                 return o;
@@ -286,15 +290,14 @@ public class Taxi {
             }
             case "honerList": {
                 List<JsonObject> mine = StubServer.where("taxiCredits", "phone", a.get(2));
-                int page = Integer.parseInt(a.get(0)), score = BASE_CREDIT;
+                int page = Integer.parseInt(a.get(0));
                 JsonArray list = new JsonArray();
                 for (int i = mine.size() - 1; i >= 0; i--) {
-                    score += mine.get(i).get("score").getAsInt();
                     int index = mine.size() - 1 - i;
                     if (index >= (page - 1) * PAGE && index < page * PAGE) list.add(mine.get(i));
                 }
                 JsonObject r = type(14);
-                r.addProperty("honerscore", Math.max(0, Math.min(100, score)));
+                r.addProperty("honerscore", score(a.get(2)));
                 r.addProperty("result", 1);
                 r.addProperty("subCount", list.size());
                 r.addProperty("subType", list.size() == 0 ? 0 : page);
@@ -386,6 +389,13 @@ public class Taxi {
         double dp = p2 - p1, dl = Math.toRadians(car.get("Lng").getAsDouble() - lng);
         double h = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** The passenger's credit score (信誉分): BASE_CREDIT with each record's score, within 0-100. */
+    static int score(String phone) {
+        int score = BASE_CREDIT;
+        for (JsonObject r : StubServer.where("taxiCredits", "phone", phone)) score += r.get("score").getAsInt();
+        return Math.max(0, Math.min(100, score));
     }
 
     /** A credit record of the passenger (taxiCredits): +1 a day for signing in, -3 a cancelled order; 3 = may be appealed. */

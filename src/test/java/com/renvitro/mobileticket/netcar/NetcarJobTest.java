@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -54,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -106,6 +110,14 @@ public class NetcarJobTest {
         waitFor(() -> text(main, R.id.predict_money_text).matches("\\d+\\.\\d\\d"));
         assertEquals("19.30", text(main, R.id.predict_money_text));
         assertEquals("经济型", text(main, R.id.select_car_type_text));
+        click(((ViewGroup) main.findViewById(R.id.select_car_viewpager)).getChildAt(0).findViewById(R.id.car_type_img));
+        View estimate = shadowOf(app).getLatestPopupWindow().getContentView(); // its rows add up to the total
+        double sum = 0;
+        for (int id : new int[]{R.id.popup_estimate_startPrice, R.id.popup_estimate_text_distancePrice, R.id.popup_estimate_text_timePrice})
+            sum += Double.parseDouble(text(estimate, id).replace("元", ""));
+        assertEquals(19.30, sum, 0.001);
+        assertEquals("里程费", ((TextView) ((ViewGroup) estimate.findViewById(R.id.mile).getParent()).getChildAt(0)).getText().toString());
+        shadowOf(app).getLatestPopupWindow().dismiss();
         assertEquals("观音桥", text(main, R.id.end_address_text));
         assertEquals(View.VISIBLE, main.findViewById(R.id.select_car_layout).getVisibility());
 
@@ -149,7 +161,8 @@ public class NetcarJobTest {
         waitFor(() -> text(main, R.id.select_car_title_tv).equals("等待应答"));
         pollUntil(() -> main.findViewById(R.id.driver_info_layout).getVisibility() == View.VISIBLE);
         assertEquals("李师傅", text(main, R.id.main_driver_name));
-        pollUntil(() -> lastOrder().get("status").getAsInt() == 5);
+        pollUntil(() -> text(main, R.id.tips_text).startsWith("李师傅正在赶来，距您0.3公里")); // the tips bar tells the trip's state
+        pollUntil(() -> text(main, R.id.tips_text).startsWith("行程中，距离终点"));
         pollUntil(() -> lastOrder().get("status").getAsInt() == 7);
         waitFor(() -> dialogWith(R.id.confirm_text));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text));
@@ -181,6 +194,7 @@ public class NetcarJobTest {
         String[] form = {"重庆某某公司", "张三", "13800000001", "a@b.cn"};
         int[] fields = {R.id.invoice_rise_ed, R.id.invoice_username, R.id.invoice_userphone, R.id.invoice_useraddr};
         for (int i = 0; i < fields.length; i++) ((TextView) invoice.findViewById(fields[i])).setText(form[i]);
+        assertTrue(onScreen(invoice.findViewById(R.id.invoice_submit_bt)));
         click(invoice.findViewById(R.id.invoice_submit_bt));
         waitFor(invoice::isFinishing);
         assertEquals(1, lastOrder().get("isRequestBill").getAsInt());
@@ -204,7 +218,7 @@ public class NetcarJobTest {
     }
 
     @Test
-    public void aReservationForTomorrow0830ChosenOnTheWheelsGoesOutInChinaTime() {
+    public void aReservationAsksForItsTimeAndTomorrow0830ChosenOnTheWheelsGoesOutInChinaTime() {
         TimeZone device = TimeZone.getDefault();
         Calendar tomorrow = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         // The device's clock is two hours before China's midnight: its date is China's yesterday, at any hour.
@@ -212,10 +226,13 @@ public class NetcarJobTest {
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             waitFor(() -> "4".equals(text(main, R.id.part_Main_Text_EmptyTaxi)));
+            click(main.findViewById(R.id.order_time_layout));
             chooseEnd(main, "观音桥");
             waitFor(() -> text(main, R.id.predict_money_text).matches("\\d+\\.\\d\\d"));
-            click(main.findViewById(R.id.order_time_layout));
-            click(main.findViewById(R.id.use_car_time_text));
+            assertEquals("请选择预约时间", text(main, R.id.select_car_time_text));
+            click(main.findViewById(R.id.call_order_btn));
+            waitFor(() -> ShadowToast.showedToast("请选择预约时间"));
+            click(main.findViewById(R.id.select_car_time_text));
             View popup = shadowOf(app).getLatestPopupWindow().getContentView();
             PickerView day = popup.findViewById(R.id.SelectTime_Day), hour = popup.findViewById(R.id.SelectTime_Hour),
                     minute = popup.findViewById(R.id.SelectTime_Minute);
@@ -276,11 +293,18 @@ public class NetcarJobTest {
                 new Intent(app, EvaluateActivity.class).putExtra("order_id", lastOrder().get("orderId").getAsString())).setup().get();
         ViewGroup satisfied = evaluate.findViewById(R.id.satisfaction_layout);
         waitFor(() -> satisfied.getChildCount() == 2);
-        click(satisfied.getChildAt(0).findViewById(R.id.first_view).findViewById(R.id.evaluate_text));
-        click(satisfied.getChildAt(1).findViewById(R.id.third_view).findViewById(R.id.evaluate_text));
+        TextView clean = satisfied.getChildAt(0).findViewById(R.id.first_view).findViewById(R.id.evaluate_text);
+        click(clean);
+        click(((ViewGroup) evaluate.findViewById(R.id.dissatisfaction_layout)).getChildAt(0).findViewById(R.id.first_view).findViewById(R.id.evaluate_text));
+        assertEquals("车内整洁", clean.getText().toString());
+        Bitmap chosen = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        clean.getBackground().setBounds(0, 0, 4, 4);
+        clean.getBackground().draw(new Canvas(chosen));
+        float text = Color.luminance(clean.getCurrentTextColor()) + 0.05f, back = Color.luminance(chosen.getPixel(2, 2)) + 0.05f;
+        assertTrue("a chosen label can be read", Math.max(text, back) / Math.min(text, back) > 2);
         click(evaluate.findViewById(R.id.public_evaluate_btn));
         waitFor(() -> lastOrder().get("isEvaluated").getAsInt() == 1);
-        assertEquals("1,6", lastOrder().get("evaluation").getAsString());
+        assertEquals("1,7", lastOrder().get("evaluation").getAsString()); // 车内整洁 and 迟到
         assertTrue(evaluate.isFinishing());
     }
 

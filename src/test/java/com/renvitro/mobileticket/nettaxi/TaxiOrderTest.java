@@ -108,6 +108,7 @@ public class TaxiOrderTest {
         Activity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
         await(() -> app.getTaxiUserInfo() != null);
         assertEquals("旅客张三", app.getTaxiUserInfo().getNickName());
+        assertEquals(4.0f, app.getTaxiUserInfo().getHonestyLevel(), 0); // 诚信度 of the credit score 81 (80, +1 for the sign-in)
 
         click(main, R.id.Main_Button_Call);
         Intent makeIntent = shadowOf(main).getNextStartedActivityForResult().intent;
