@@ -403,27 +403,29 @@ public class Booking {
         for (JsonElement cert : table("certTypes")) certs.append(certs.length() == 0 ? "" : ",").append(cert.getAsJsonObject().get("certType").getAsInt());
         o.addProperty("allowCardType", certs.toString());
         o.addProperty("childSeatCount", 0);
-        o.addProperty("stopStation", to.get("stationName").getAsString());
-        o.add("matchOnCode", from.get("stationCode"));
-        o.add("matchOffCode", to.get("stationCode"));
         o.add("departureStation", from);
         o.add("destinationStation", to);
-        JsonArray on = new JsonArray(), off = new JsonArray(), prices = new JsonArray();
+        JsonArray on = Customized.stops(sch, "onStops", ts, from), off = Customized.stops(sch, "offStops", ts, to), prices = new JsonArray();
         JsonArray saleStations = new JsonArray();
-        saleStations.add(to.get("stationCode"));
-        from.add("saleStations", saleStations);
-        from.addProperty("isBuy", true);
-        on.add(from);
-        off.add(to);
-        JsonObject price = new JsonObject();
-        price.add("onStationCode", from.get("stationCode"));
-        price.add("offStationCode", to.get("stationCode"));
-        price.add("fullTicketPrice", sch.get("full"));
-        price.add("halfTicketPrice", sch.get("half"));
-        price.add("originalPrice", sch.get("full"));
-        price.add("fullServiceFee", sch.get("fee"));
-        price.add("halfServiceFee", sch.get("fee"));
-        prices.add(price);
+        for (JsonElement stop : off) saleStations.add(stop.getAsJsonObject().get("stationCode"));
+        for (JsonElement stop : on) {
+            stop.getAsJsonObject().add("saleStations", saleStations);
+            stop.getAsJsonObject().addProperty("isBuy", true);
+            for (JsonElement offStop : off) {
+                JsonObject price = new JsonObject();
+                price.add("onStationCode", stop.getAsJsonObject().get("stationCode"));
+                price.add("offStationCode", offStop.getAsJsonObject().get("stationCode"));
+                price.add("fullTicketPrice", sch.get("full"));
+                price.add("halfTicketPrice", sch.get("half"));
+                price.add("originalPrice", sch.get("full"));
+                price.add("fullServiceFee", sch.get("fee"));
+                price.add("halfServiceFee", sch.get("fee"));
+                prices.add(price);
+            }
+        }
+        o.add("stopStation", off.get(off.size() - 1).getAsJsonObject().get("stationName"));
+        o.add("matchOnCode", on.get(0).getAsJsonObject().get("stationCode"));
+        o.add("matchOffCode", off.get(off.size() - 1).getAsJsonObject().get("stationCode"));
         o.add("onStations", on);
         o.add("offStations", off);
         o.add("prices", prices);

@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static server.StubServer.Answer;
 import static server.StubServer.Call;
@@ -241,6 +242,8 @@ public class Customized {
         order.addProperty("destinationName", off.has("stationName") ? off.get("stationName").getAsString() : "");
         order.addProperty("onCode", on.has("stationCode") ? on.get("stationCode").getAsString() : sch.get("from").getAsString());
         order.addProperty("offCode", off.has("stationCode") ? off.get("stationCode").getAsString() : sch.get("to").getAsString());
+        order.add("onPoint", point(on));
+        order.add("offPoint", point(off));
         order.addProperty("contactNumber", c.need("contactNumber"));
         order.addProperty("amount", Booking.money(amount));
         order.addProperty("createTs", System.currentTimeMillis() / 1000);
@@ -252,6 +255,15 @@ public class Customized {
         data.add("orderId", order.get("orderNo"));
         data.addProperty("popupMsg", "");
         return ok(data);
+    }
+
+    /** Where and when the app's station bean of a new order stands: a point chosen in an area keeps its own name and position. */
+    static JsonObject point(JsonObject station) {
+        JsonObject p = new JsonObject();
+        for (String[] k : new String[][]{{"stationName", "name"}, {"stationAddress", "address"}, {"stationLat", "lat"}, {"stationLng", "lng"}, {"onTs", "onTs"}}) {
+            if (station.has(k[0])) p.add(k[1], station.get(k[0]));
+        }
+        return p;
     }
 
     /** The sale API's order state: 0 cancelled or timed out, 1 unpaid, 3 issued, 4 refunded. */
@@ -293,6 +305,7 @@ public class Customized {
             t.add("originalPrice", p.get("ticketPrice"));
             t.addProperty("packageId", hasPackage(p) ? p.get("packageId").getAsInt() : 0);
             t.addProperty("packageState", hasPackage(p) ? 2 : 0);
+            t.addProperty("packageName", hasPackage(p) ? Booking.db("busPackage").get("name").getAsString() : "");
             int status = refunded ? 5 : state == 3 ? 3 : state == 1 ? 1 : 0;
             t.addProperty("ticketStatus", status);
             t.addProperty("ticketStatusName", refunded ? "已退票" : rebooked ? "已改签" : SALE_STATE_NAMES[state]);
@@ -306,16 +319,42 @@ public class Customized {
         return list;
     }
 
-    static JsonObject saleStation(String code, long ts) {
-        JsonObject s = find("stations", "code", code), o = new JsonObject();
-        o.add("code", s.get("code"));
+    /** The stops that the schedule lists under side (onStops, offStops) as ChooseFlightData's StationBeans, each at its minutes
+     *  after departure: a station of the table by its stationCode, or an area written out whole (stationType 2, its enclosure and
+     *  recommended points); a schedule that lists none has its one station. */
+    static JsonArray stops(JsonObject sch, String side, long ts, JsonObject station) {
+        JsonArray list = new JsonArray();
+        if (!sch.has(side)) {
+            list.add(station);
+            return list;
+        }
+        for (JsonElement e : sch.getAsJsonArray(side)) {
+            JsonObject stop = e.getAsJsonObject(), o = new JsonObject();
+            long at = ts + stop.get("minutes").getAsLong() * 60000;
+            if (find("stations", "code", stop.get("stationCode").getAsString()) != null) {
+                o = Booking.station(stop.get("stationCode").getAsString(), at);
+                o.addProperty("siteType", 1);
+            }
+            for (Map.Entry<String, JsonElement> field : stop.entrySet()) if (!field.getKey().equals("minutes")) o.add(field.getKey(), field.getValue());
+            o.addProperty("onTs", at / 1000);
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** A station of the order as the sale API answers it; a stop in an area is the point that the order chose there. */
+    static JsonObject saleStation(JsonObject order, String side, long ts) {
+        String code = order.get(side + "Code").getAsString();
+        JsonObject s = find("stations", "code", code), o = new JsonObject(), point = order.has(side + "Point") ? order.getAsJsonObject(side + "Point") : new JsonObject();
+        o.addProperty("type", s == null ? 2 : 1);
+        if (s == null) s = point;
+        o.addProperty("code", code);
         o.add("name", s.get("name"));
         o.add("addr", s.get("address"));
         o.add("phone", s.get("phone"));
         o.addProperty("lat", s.get("lat").getAsDouble());
         o.addProperty("lon", s.get("lng").getAsDouble());
-        o.addProperty("type", 1);
-        o.addProperty("note", Booking.day("HH:mm").format(ts * 1000));
+        o.addProperty("note", Booking.day("HH:mm").format((point.has("onTs") ? point.get("onTs").getAsLong() : ts) * 1000));
         return o;
     }
 
@@ -350,8 +389,8 @@ public class Customized {
         d.add("endPlace", order.get("destinationName"));
         d.add("startPlaceCode", order.get("onCode"));
         d.add("endPlaceCode", order.get("offCode"));
-        d.add("onStation", saleStation(order.get("onCode").getAsString(), ts));
-        d.add("offStation", saleStation(order.get("offCode").getAsString(), ts + sch.get("minutes").getAsLong() * 60));
+        d.add("onStation", saleStation(order, "on", ts));
+        d.add("offStation", saleStation(order, "off", ts + sch.get("minutes").getAsLong() * 60));
         d.addProperty("startTime", ts);
         d.addProperty("startingTime", ts);
         d.addProperty("startPointTime", ts);

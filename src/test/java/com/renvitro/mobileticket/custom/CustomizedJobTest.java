@@ -21,12 +21,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.activity.ChangesCustomizedActivity;
+import com.renvitro.mobileticket.activity.ChooseFixedPointActivity;
 import com.renvitro.mobileticket.activity.ChooseFlightActivity;
 import com.renvitro.mobileticket.activity.CommonPassengerActivity;
 import com.renvitro.mobileticket.activity.CustomBusPayActivity;
 import com.renvitro.mobileticket.activity.CustomETicketActivity;
 import com.renvitro.mobileticket.activity.CustomPassengerDetailsActivity;
 import com.renvitro.mobileticket.activity.CustomRefundActivity;
+import com.renvitro.mobileticket.activity.CustomizedChooseAppointActivity;
+import com.renvitro.mobileticket.activity.CustomizedChooseFixedPointActivity;
 import com.renvitro.mobileticket.activity.CustomizedLocationActivity;
 import com.renvitro.mobileticket.activity.CustomizedPayActivity;
 import com.renvitro.mobileticket.activity.H5AdWebviewActivity;
@@ -131,12 +134,12 @@ public class CustomizedJobTest {
         }
     }
 
-    /** The app's own create call for tomorrow's departure of the schedule from 南京南站 to the station, one full ticket per name and cert number; returns the order id. */
-    private String saleOrderOfTomorrow(String scheduleId, String offStation, String... namesAndCerts) throws Exception {
+    /** The app's own create call for tomorrow's departure of the schedule from 南京南站 to the station, one full ticket per name and cert number (with the package of the id, 0 for none); returns the order id. */
+    private String saleOrderOfTomorrow(String scheduleId, String offStation, int packageId, String... namesAndCerts) throws Exception {
         StringBuilder passengers = new StringBuilder();
         for (int i = 0; i < namesAndCerts.length; i += 2) {
-            passengers.append(i == 0 ? "[" : ",").append(String.format("{\"passengerName\":\"%s\",\"certType\":1,\"certNumber\":\"%s\",\"passengerType\":1,\"ticketType\":1}",
-                    namesAndCerts[i], namesAndCerts[i + 1]));
+            passengers.append(i == 0 ? "[" : ",").append(String.format("{\"passengerName\":\"%s\",\"certType\":1,\"certNumber\":\"%s\",\"passengerType\":1,\"ticketType\":1,\"packageId\":%d}",
+                    namesAndCerts[i], namesAndCerts[i + 1], packageId));
         }
         return ask(ApiRequests.createSaleOrder(app, params("scheduleId", scheduleId, "departureTs", String.valueOf(System.currentTimeMillis() / 1000 + 86400),
                 "passengers", passengers + "]", "onStation", "{\"stationCode\":\"NJNZ\"}", "offStation", "{\"stationCode\":\"" + offStation + "\"}",
@@ -164,7 +167,7 @@ public class CustomizedJobTest {
         return ask(ApiRequests.getSaleOrderInfo(app, params("orderId", orderId))).getAsJsonObject("data");
     }
 
-    /** Opens tomorrow's schedules between two cities and taps the one of the given bizCode. */
+    /** Opens tomorrow's schedules between two cities and taps the last one of the given bizCode or schedule id. */
     private void chooseSchedule(CityOrStation from, CityOrStation to, String bizCode) throws Exception {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.set(Calendar.HOUR_OF_DAY, 0);
@@ -183,7 +186,8 @@ public class CustomizedJobTest {
             adapter[0] = (BaseQuickAdapter<?, ?>) list.getAdapter();
             for (int i = 0; adapter[0] != null && i < adapter[0].getData().size(); i++) {
                 Object item = adapter[0].getData().get(i);
-                if (item instanceof ChooseFlightData.DataBean && bizCode.equals(((ChooseFlightData.DataBean) item).getBizCode())) row[0] = i;
+                if (item instanceof ChooseFlightData.DataBean && (bizCode.equals(((ChooseFlightData.DataBean) item).getBizCode())
+                        || bizCode.equals(((ChooseFlightData.DataBean) item).getScheduleId()))) row[0] = i;
             }
             return row[0] >= 0;
         });
@@ -309,6 +313,7 @@ public class CustomizedJobTest {
                 started(PackageSelectionCustomizedActivity.class)).setup().get();
         Button book = packages.findViewById(R.id.nops_item_book_btn);
         await(() -> "改签".contentEquals(book.getText())); // set once the schedule has loaded and the button is bound
+        assertTrue(!packages.findViewById(R.id.ll_package_vertical).isShown() && !packages.findViewById(R.id.ll_package_horizontal).isShown());
         book.performClick();
         OrderWriteCustomizedActivity order = Robolectric.buildActivity(OrderWriteCustomizedActivity.class,
                 started(OrderWriteCustomizedActivity.class)).setup().get();
@@ -354,11 +359,13 @@ public class CustomizedJobTest {
 
     @Test
     public void refundScreenListsEveryTicket() throws Exception {
-        String orderId = saleOrderOfTomorrow("6001", "SHCTZ", "张三", "110101199001011237", "李四", "110101199003071233");
+        String orderId = saleOrderOfTomorrow("6001", "SHCTZ", 1, "张三", "110101199001011237", "李四", "110101199003071233");
         issuedDetails(orderId).findViewById(R.id.btn_refund).performClick();
         RefundCustomizedActivity refund = Robolectric.buildActivity(RefundCustomizedActivity.class, started(RefundCustomizedActivity.class)).setup().get();
         layout(refund.getWindow().getDecorView());
-        assertEquals(3, ((ListView) refund.findViewById(R.id.listView)).getChildCount()); // both tickets and the 退票须知 footer
+        ListView list = refund.findViewById(R.id.listView);
+        assertEquals(3, list.getChildCount()); // both tickets and the 退票须知 footer
+        assertEquals("车票+乘车无忧包套餐", ((TextView) list.getChildAt(0).findViewById(R.id.tv_refund_ticket)).getText().toString());
     }
 
     @Test
@@ -369,7 +376,8 @@ public class CustomizedJobTest {
         PackageSelectionCustomizedActivity packages = Robolectric.buildActivity(PackageSelectionCustomizedActivity.class,
                 started(PackageSelectionCustomizedActivity.class)).setup().get();
         View book = packages.findViewById(R.id.nops_item_book_btn), withPackage = packages.findViewById(R.id.ll_package_vertical);
-        await(() -> book.isShown() && withPackage.getVisibility() == View.GONE);
+        TextView price = packages.findViewById(R.id.nops_item_price);
+        await(() -> "120".contentEquals(price.getText()) && book.isShown() && withPackage.getVisibility() == View.GONE); // priced once the line has loaded
         book.performClick();
         OrderWriteCustomizedActivity order = Robolectric.buildActivity(OrderWriteCustomizedActivity.class,
                 started(OrderWriteCustomizedActivity.class)).setup().get();
@@ -408,8 +416,57 @@ public class CustomizedJobTest {
         PackageSelectionCustomizedActivity bmbs = Robolectric.buildActivity(PackageSelectionCustomizedActivity.class,
                 started(PackageSelectionCustomizedActivity.class)).setup().get();
         View bmbsPlain = bmbs.findViewById(R.id.nops_item_book_btn);
-        await(() -> bmbsPlain.isShown() && !bmbs.findViewById(R.id.tv_package_book_vertical).isShown()
+        await(() -> "120".contentEquals(((TextView) bmbs.findViewById(R.id.nops_item_price)).getText()) && bmbsPlain.isShown() && !bmbs.findViewById(R.id.tv_package_book_vertical).isShown()
                 && !bmbs.findViewById(R.id.tv_normal_book_vertical).isShown() && !bmbs.findViewById(R.id.tv_book_horizontal).isShown());
+    }
+
+    /** Line 6003 boards at one of two stations and sets down in an area: a finger on 选择 opens the stations' picker, whose choice
+     *  opens the area's picker; the points chosen reach the form (whose 修改 opens the stops, and whose phone hint has its word) and the order. */
+    @Test
+    public void pickersChooseTheStationAndTheAreaPointThatTheOrderBooks() throws Exception {
+        chooseSchedule(new CityOrStation("320100", "南京", "2", "NJ"), new CityOrStation("310100", "上海", "2", "SH"), "6003");
+        Intent packagesIntent = started(PackageSelectionCustomizedActivity.class);
+        PackageSelectionCustomizedActivity packages = Robolectric.buildActivity(PackageSelectionCustomizedActivity.class, packagesIntent).setup().get();
+        TextView chooseStart = packages.findViewById(R.id.tv_choose_start_station);
+        await(() -> "选择".contentEquals(chooseStart.getText()) && chooseStart.isShown());
+        layout(packages.getWindow().getDecorView());
+        NetcarJobTest.fingerTap(packages.getWindow().getDecorView(), chooseStart);
+        Intent fixedIntent = started(CustomizedChooseFixedPointActivity.class);
+        CustomizedChooseFixedPointActivity fixed = Robolectric.buildActivity(CustomizedChooseFixedPointActivity.class, fixedIntent).setup().get();
+        layout(fixed.getWindow().getDecorView());
+        ListView stops = fixed.findViewById(R.id.lv_point);
+        assertEquals(2, stops.getChildCount());
+        for (int i = 0; i < stops.getChildCount(); i++) {
+            if ("南京汽车客运站".contentEquals(((TextView) stops.getChildAt(i).findViewById(R.id.tv_address)).getText())) stops.getChildAt(i).findViewById(R.id.cb_fixed_point_ll).performClick();
+        }
+        fixed.findViewById(R.id.btn_confirm).performClick(); // no set-down point yet: the package screen opens the area's picker
+        Intent areaIntent = started(CustomizedChooseAppointActivity.class);
+        CustomizedChooseAppointActivity area = Robolectric.buildActivity(CustomizedChooseAppointActivity.class, areaIntent).setup().get();
+        ViewGroup points = area.findViewById(R.id.ll_station);
+        assertEquals(3, points.getChildCount());
+        points.getChildAt(1).performClick(); // 静安寺
+        area.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fixed.isFinishing() && area.isFinishing());
+        shadowOf(packages).receiveResult(areaIntent, shadowOf(area).getResultCode(), delivered(shadowOf(area).getResultIntent()));
+        shadowOf(packages).receiveResult(fixedIntent, shadowOf(fixed).getResultCode(), delivered(shadowOf(fixed).getResultIntent()));
+        View book = packages.findViewById(R.id.tv_normal_book_vertical);
+        await(book::isShown);
+        book.performClick();
+
+        OrderWriteCustomizedActivity order = Robolectric.buildActivity(OrderWriteCustomizedActivity.class, started(OrderWriteCustomizedActivity.class)).setup().get();
+        assertEquals("静安寺", ((TextView) order.findViewById(R.id.tvd_order_end)).getText().toString().trim().split(" ")[0]);
+        choosePassenger(order);
+        ViewGroup phoneHint = order.findViewById(R.id.ll_contact_phone_hint);
+        assertEquals("购票和出行信息将发送至联系人手机号，请核对", ((TextView) phoneHint.getChildAt(0)).getText().toString());
+        layout(order.getWindow().getDecorView());
+        NetcarJobTest.fingerTap(order.getWindow().getDecorView(), order.findViewById(R.id.tv_choose_start_station));
+        started(ChooseFixedPointActivity.class);
+        submit(order);
+        JsonObject booked = saleOrder(started(CustomizedPayActivity.class).getStringExtra("orderId"));
+        assertEquals("南京汽车客运站", booked.getAsJsonObject("onStation").get("name").getAsString());
+        assertEquals("静安寺", booked.getAsJsonObject("offStation").get("name").getAsString());
+        assertEquals(31.2235, booked.getAsJsonObject("offStation").get("lat").getAsDouble(), 1e-9);
     }
 
     @Test
@@ -465,7 +522,7 @@ public class CustomizedJobTest {
 
     @Test
     public void fingerOnAnIssuedTicketsPanelOpensItsETicket() throws Exception {
-        String orderId = saleOrderOfTomorrow("5005", "WXKYZ", "张三", "110101199001011237");
+        String orderId = saleOrderOfTomorrow("5005", "WXKYZ", 0, "张三", "110101199001011237");
         StubServer.markPaid(orderId);
         CustomPassengerDetailsActivity details = Robolectric.buildActivity(CustomPassengerDetailsActivity.class,
                 new Intent(app, CustomPassengerDetailsActivity.class).putExtra("custom_order_id", orderId).putExtra("custom_bizcode", "0202")).setup().get();
