@@ -2,9 +2,7 @@ package com.renvitro.mobileticket;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Service;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
@@ -16,14 +14,15 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -43,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,6 +51,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.LinkedList;
 import java.util.List;
@@ -75,6 +74,8 @@ import static org.robolectric.Shadows.shadowOf;
  * @drag:NAME:DY drags that view's middle by DY pixels (negative: up), as a finger turns a wheel. A touch on
  * a disabled view does nothing. The system's permission prompt is answered by the step 允许 or 拒绝.
  * A window gets the size its layout parameters ask, kept on the screen, as Android's window manager does.
+ * Only the front activity (the last one that is not finishing) shows: its windows (its own, its dialogs, popups and
+ * popup menus, by the token they carry) are drawn, the top one is searched and tapped, and back goes to it.
  * A toast that a tap brings is printed.
  * A step HINT=TEXT types TEXT into the field whose hint (or text) is HINT; TEXT @sms:PHONE is the
  * SMS code that the backend replacement issued for PHONE. A label may be a link in a page that a
@@ -91,6 +92,7 @@ public class HostRunner {
 
     private final File dir = new File(System.getProperty("start.screens", "target/screens"));
     private int shot;
+    private View shown; // the front window that the last screen showed
 
     @Test
     public void run() throws Exception {
@@ -111,7 +113,6 @@ public class HostRunner {
 
         Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         ActivityController<? extends Activity> current = open(launch);
-        Dialog shownDialog = null;
         Intent prompt = null; // the system's permission prompt, until answered
         Activity asker = null;
         int quiet = 0, backs = 0, tapsLeft = taps.size();
@@ -129,52 +130,63 @@ public class HostRunner {
                 continue;
             }
             if (next != null) {
-                current.pause().stop();
-                if (current.get().isFinishing()) {
-                    current.destroy();
-                } else {
-                    stack.push(current);
+                if (current != null) {
+                    current.pause().stop();
+                    if (current.get().isFinishing()) {
+                        current.destroy();
+                    } else {
+                        stack.push(current);
+                    }
                 }
                 current = open(delivered(next));
                 quiet = 0;
                 continue;
             }
-            if (current.get().isFinishing() && !stack.isEmpty()) {
+            if (current != null && current.get().isFinishing()) { // the front is the last activity that is not finishing
                 Activity done = current.get();
                 current.pause().stop().destroy();
-                current = stack.pop();
+                current = stack.isEmpty() ? null : stack.pop();
+                while (current != null && current.get().isFinishing()) {
+                    current.destroy();
+                    current = stack.isEmpty() ? null : stack.pop();
+                }
+                if (current == null) {
+                    System.out.println("app closed: no activity left");
+                    quiet = 0;
+                    continue;
+                }
                 try {
                     shadowOf(current.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), delivered(shadowOf(done).getResultIntent()));
                 } catch (RuntimeException notStartedForResult) {
                 }
                 current.restart().resume();
                 idle();
-                save(current.get(), null, "back");
+                save(current.get(), "back");
                 quiet = 0;
                 continue;
             }
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            List<Dialog> shown = ShadowDialog.getShownDialogs(); // a dialog that the closed one covered shows again
-            for (int i = shown.size() - 1; i >= 0 && dialog != null && !dialog.isShowing(); i--)
-                if (shown.get(i).getContext() instanceof ContextWrapper && ((ContextWrapper) shown.get(i).getContext()).getBaseContext() == current.get()) dialog = shown.get(i);
-            if (dialog != null && dialog.isShowing() && dialog != shownDialog) {
-                shownDialog = dialog;
-                save(current.get(), dialog.getWindow().getDecorView(), "dialog");
-                quiet = 0;
-                continue;
-            }
-            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.get().getWindow().getDecorView();
-            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-            if (popup != null && popup.isShowing()) root = popup.getContentView();
             if ("@restart".equals(taps.peek())) {
                 taps.poll();
                 System.out.println("restart");
-                current.pause().stop().destroy();
+                if (current != null) current.pause().stop().destroy();
                 while (!stack.isEmpty()) stack.pop().destroy();
                 current = open(launch);
-                shownDialog = null;
                 quiet = 0;
                 continue;
+            }
+            if (current == null) { // the app has closed: only a start from the launcher goes on
+                quiet++;
+                continue;
+            }
+            List<View> windows = windows(current.get()); // the front activity's windows, as a device shows them
+            View root = windows.get(windows.size() - 1);
+            if (root != shown) { // a window comes to the front (a dialog, or one that the closed one covered)
+                shown = root;
+                if (root != current.get().getWindow().getDecorView()) {
+                    save(current.get(), params(root).type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && params(root).type <= WindowManager.LayoutParams.LAST_SUB_WINDOW ? "popup" : "dialog");
+                    quiet = 0;
+                    continue;
+                }
             }
             if (taps.peek() != null && taps.peek().startsWith("@push:")) {
                 String title = taps.poll().substring(6);
@@ -183,7 +195,7 @@ public class HostRunner {
                 PushAgent.getInstance(app).getMessageHandler().handleMessage(app,
                         new UMessage(new JSONObject().put("msg_id", "push" + shot).put("display_type", "notification").put("body", body)));
                 idle();
-                save(current.get(), null, "push");
+                save(current.get(), "push");
                 quiet = 0;
                 continue;
             }
@@ -212,14 +224,14 @@ public class HostRunner {
                     System.out.println("drag: " + taps.poll());
                     touch(wheel, at, Float.parseFloat(step[1]));
                     idle();
-                    save(current.get(), front(dialog, popup), "drag");
+                    save(current.get(), "drag");
                     quiet = 0;
                     continue;
                 }
             }
             if (taps.peek() != null && taps.peek().startsWith("@js:") && script(root, taps.peek().substring(4))) {
                 taps.poll();
-                save(current.get(), null, "script");
+                save(current.get(), "script");
                 quiet = 0;
                 continue;
             }
@@ -264,7 +276,7 @@ public class HostRunner {
                     idle();
                     if (ShadowToast.shownToastCount() > 0) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
                     if (shadowOf(app).peekNextStartedActivity() == null && !current.get().isFinishing()) {
-                        save(current.get(), front(dialog, popup), label);
+                        save(current.get(), label);
                     }
                     quiet = 0;
                     continue;
@@ -273,7 +285,7 @@ public class HostRunner {
                 if (pager != null) {
                     pager.setCurrentItem(pager.getCurrentItem() + 1, false);
                     idle();
-                    save(current.get(), null, "page" + pager.getCurrentItem());
+                    save(current.get(), "page" + pager.getCurrentItem());
                     quiet = 0;
                     continue;
                 }
@@ -283,7 +295,7 @@ public class HostRunner {
                 }
                 if (!stack.isEmpty() && quiet > 3 && backs++ < 8) {
                     System.out.println("back");
-                    current.get().onBackPressed();
+                    back(windows);
                 }
             }
             quiet++;
@@ -320,29 +332,61 @@ public class HostRunner {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         idle();
-        save(controller.get(), null, null);
+        save(controller.get(), null);
         return controller;
     }
 
-    /** The window in front of the screen: a showing popup, else a showing dialog. */
-    private static View front(Dialog dialog, PopupWindow popup) {
-        if (popup != null && popup.isShowing()) return popup.getContentView().getRootView();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+    private static WindowManager.LayoutParams params(View window) {
+        return (WindowManager.LayoutParams) window.getLayoutParams();
     }
 
-    /** Draws the screen, and the window in front of it (a dialog or a popup) where it stands, dimmed behind as it asks. */
-    private void save(Activity activity, View window, String step) throws Exception {
+    /** The window that a window stands on: itself, or for a panel (a popup, a popup menu) the window whose token it carries. */
+    private static View base(View window, List<View> all) {
+        for (View other : all) {
+            if (other != window && params(window).token != null && other.getWindowToken() == params(window).token) return base(other, all);
+        }
+        return window;
+    }
+
+    /**
+     * The showing windows of the activity, bottom to top, as Android's window manager stacks them: those that carry the
+     * activity's token (its own window at the bottom, then its dialogs in the order shown), each with the panels on it above it.
+     */
+    private static List<View> windows(Activity activity) {
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        List<View> own = new ArrayList<>();
+        for (View window : all) {
+            if (window.isShown() && params(base(window, all)).token == activity.getWindow().getAttributes().token) own.add(window);
+        }
+        own.sort(Comparator.comparing((View w) -> params(base(w, all)).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION)
+                .thenComparingInt(w -> all.indexOf(base(w, all))).thenComparing(w -> base(w, all) != w).thenComparingInt(all::indexOf));
+        if (own.isEmpty()) own.add(activity.getWindow().getDecorView());
+        return own;
+    }
+
+    /** The back key, handed to the top window that takes keys (a dialog cancels, a popup closes, else the activity goes back). */
+    private static void back(List<View> windows) {
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if ((params(windows.get(i)).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0 || i == 0) {
+                long now = SystemClock.uptimeMillis();
+                windows.get(i).dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+                windows.get(i).dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+                return;
+            }
+        }
+    }
+
+    /** Draws the activity's windows where they stand, each dimming those behind as it asks, and prints the texts of the one in front. */
+    private void save(Activity activity, String step) throws Exception {
         View decor = activity.getWindow().getDecorView();
         int width = Math.max(decor.getWidth(), 1);
         int height = Math.max(decor.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        decor.draw(canvas);
         List<String> texts = new ArrayList<>();
-        texts(decor, texts);
-        if (window != null) {
-            WindowManager.LayoutParams attrs = (WindowManager.LayoutParams) window.getLayoutParams();
-            if ((attrs.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (255 * attrs.dimAmount), 0, 0, 0));
+        for (View window : windows(activity)) {
+            WindowManager.LayoutParams attrs = params(window);
+            if (window != decor && (attrs.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (255 * attrs.dimAmount), 0, 0, 0));
             int[] at = new int[2];
             window.getLocationOnScreen(at);
             canvas.save();
@@ -351,6 +395,7 @@ public class HostRunner {
             canvas.restore();
             texts.clear();
             texts(window, texts);
+            shown = window;
         }
         String name = String.format("%02d_%s%s.png", ++shot, activity.getClass().getSimpleName(), step == null ? "" : "_" + step.replaceAll("[^\\p{L}\\p{N}]", ""));
         try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
