@@ -393,9 +393,10 @@ public class Customized {
         d.add("offStation", saleStation(order, "off", ts + sch.get("minutes").getAsLong() * 60));
         d.addProperty("startTime", ts);
         d.addProperty("startingTime", ts);
-        d.addProperty("startPointTime", ts);
-        d.addProperty("startPointPickTime", ts);
-        d.addProperty("startTimeText", Booking.day("yyyy-MM-dd HH:mm").format(ts * 1000));
+        long onTs = order.has("onPoint") && order.getAsJsonObject("onPoint").has("onTs") ? order.getAsJsonObject("onPoint").get("onTs").getAsLong() : ts;
+        d.addProperty("startPointTime", onTs);
+        d.addProperty("startPointPickTime", onTs);
+        d.addProperty("startTimeText", Booking.day("HH:mm").format(onTs * 1000));
         d.add("orderTime", order.get("createTs"));
         d.addProperty("orderOverTime", state == 1 ? Math.max(0, Orders.PAY_TIMEOUT - (System.currentTimeMillis() / 1000 - order.get("createTs").getAsLong())) : 0);
         double pay = Double.parseDouble(order.get("amount").getAsString()), due = Orders.due(order), total = 0, packages = 0;

@@ -61,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import okhttp3.Call;
@@ -169,7 +170,7 @@ public class CustomizedJobTest {
 
     /** Opens tomorrow's schedules between two cities and taps the last one of the given bizCode or schedule id. */
     private void chooseSchedule(CityOrStation from, CityOrStation to, String bizCode) throws Exception {
-        Calendar tomorrow = Calendar.getInstance();
+        Calendar tomorrow = Calendar.getInstance(TimeZone.getTimeZone("GMT+8")); // the app counts days in China time
         tomorrow.set(Calendar.HOUR_OF_DAY, 0);
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         Intent search = new Intent(app, ChooseFlightActivity.class).putExtra("from", from).putExtra("to", to)
@@ -465,6 +466,7 @@ public class CustomizedJobTest {
         submit(order);
         JsonObject booked = saleOrder(started(CustomizedPayActivity.class).getStringExtra("orderId"));
         assertEquals("南京汽车客运站", booked.getAsJsonObject("onStation").get("name").getAsString());
+        assertEquals("08:30", booked.get("startTimeText").getAsString()); // the stop's time, 30 minutes after the line leaves
         assertEquals("静安寺", booked.getAsJsonObject("offStation").get("name").getAsString());
         assertEquals(31.2235, booked.getAsJsonObject("offStation").get("lat").getAsDouble(), 1e-9);
     }
