@@ -330,10 +330,8 @@ public class Netcar {
         int s = o.get("status").getAsInt();
         if (s != ACCEPTED && s != IN_TRIP) return "";
         String to = s == ACCEPTED ? "start" : "end";
-        double lat = Math.toRadians(o.get("lat").getAsDouble()), toLat = Math.toRadians(o.get(to + "Lat").getAsDouble());
-        double dLng = Math.toRadians(o.get(to + "Lng").getAsDouble() - o.get("lng").getAsDouble());
-        double h = Math.pow(Math.sin((toLat - lat) / 2), 2) + Math.cos(lat) * Math.cos(toLat) * Math.pow(Math.sin(dLng / 2), 2);
-        String km = Math.round(2 * 63710 * Math.asin(Math.sqrt(h))) / 10.0 + "公里";
+        double metres = Taxi.metres(o.get("lat").getAsDouble(), o.get("lng").getAsDouble(), o.get(to + "Lat").getAsDouble(), o.get(to + "Lng").getAsDouble());
+        String km = Math.round(metres / 100) / 10.0 + "公里";
         return s == ACCEPTED ? str(o, "driverName").substring(0, 1) + "师傅正在赶来，距您" + km + "，请在上车点等候" : "行程中，距离终点" + km;
     }
 

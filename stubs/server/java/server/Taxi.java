@@ -385,8 +385,13 @@ public class Taxi {
 
     /** Great-circle distance from a point to a car. */
     static double metres(double lat, double lng, JsonObject car) {
-        double p1 = Math.toRadians(lat), p2 = Math.toRadians(car.get("Lat").getAsDouble());
-        double dp = p2 - p1, dl = Math.toRadians(car.get("Lng").getAsDouble() - lng);
+        return metres(lat, lng, car.get("Lat").getAsDouble(), car.get("Lng").getAsDouble());
+    }
+
+    /** Great-circle distance between two points. */
+    static double metres(double lat, double lng, double lat2, double lng2) {
+        double p1 = Math.toRadians(lat), p2 = Math.toRadians(lat2);
+        double dp = p2 - p1, dl = Math.toRadians(lng2 - lng);
         double h = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
