@@ -354,8 +354,14 @@ public class Customized {
         o.add("phone", s.get("phone"));
         o.addProperty("lat", s.get("lat").getAsDouble());
         o.addProperty("lon", s.get("lng").getAsDouble());
-        o.addProperty("note", Booking.day("HH:mm").format((point.has("onTs") ? point.get("onTs").getAsLong() : ts) * 1000));
+        o.addProperty("note", Booking.day("HH:mm").format(pointTs(order, side, ts) * 1000));
         return o;
+    }
+
+    /** When the bus is at the order's stop on side (on, off): the chosen stop's own time, else ts. */
+    static long pointTs(JsonObject order, String side, long ts) {
+        JsonObject point = order.has(side + "Point") ? order.getAsJsonObject(side + "Point") : new JsonObject();
+        return point.has("onTs") ? point.get("onTs").getAsLong() : ts;
     }
 
     static JsonObject rebookStation(String code) {
@@ -393,7 +399,7 @@ public class Customized {
         d.add("offStation", saleStation(order, "off", ts + sch.get("minutes").getAsLong() * 60));
         d.addProperty("startTime", ts);
         d.addProperty("startingTime", ts);
-        long onTs = order.has("onPoint") && order.getAsJsonObject("onPoint").has("onTs") ? order.getAsJsonObject("onPoint").get("onTs").getAsLong() : ts;
+        long onTs = pointTs(order, "on", ts);
         d.addProperty("startPointTime", onTs);
         d.addProperty("startPointPickTime", onTs);
         d.addProperty("startTimeText", Booking.day("HH:mm").format(onTs * 1000));

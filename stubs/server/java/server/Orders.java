@@ -347,14 +347,11 @@ public class Orders {
             if (state == 7) ticket.addProperty("eTicketNumber", eTicket(order, ticket));
             ticket.addProperty("eTicketType", state == 7 ? 1 : 0);
             tickets.add(ticket);
-            JsonObject item = new JsonObject();
-            item.add("category", ticket.get("ticketTypeName"));
-            item.addProperty("price", Booking.money(ticket.get("ticketPrice").getAsDouble()));
-            item.addProperty("num", 1);
-            item.addProperty("itemAmount", Booking.money(ticket.get("ticketPrice").getAsDouble()));
-            items.add(item);
-            if (pack > 0) items.add(Customized.item(ticket.get("packageName").getAsString(), pack));
-            if (pack > 0) d.addProperty("packageOpType", 1);
+            items.add(Customized.item(ticket.get("ticketTypeName").getAsString(), ticket.get("ticketPrice").getAsDouble()));
+            if (pack > 0) {
+                items.add(Customized.item(ticket.get("packageName").getAsString(), pack));
+                d.addProperty("packageOpType", 1);
+            }
         }
         double pay = Double.parseDouble(order.get("amount").getAsString()), due = due(order);
         d.add("tickets", tickets);
