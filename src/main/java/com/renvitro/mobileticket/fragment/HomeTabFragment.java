@@ -32,7 +32,10 @@ import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.activity.BusLocationActivity;
 import com.renvitro.mobileticket.activity.CalendarActivity;
 import com.renvitro.mobileticket.activity.ChooseFlightActivity;
+import com.renvitro.mobileticket.activity.CustomETicketActivity;
+import com.renvitro.mobileticket.activity.CustomizedLocationActivity;
 import com.renvitro.mobileticket.activity.ETicketActivity;
+import com.renvitro.mobileticket.activity.ETicketCustomizedActivity;
 import com.renvitro.mobileticket.activity.HomeCityPickerActivity;
 import com.renvitro.mobileticket.activity.NewMainTabActivity;
 import com.renvitro.mobileticket.adapter.HomeActivityAdapter;
@@ -457,7 +460,14 @@ public class HomeTabFragment extends SupportFragment implements View.OnClickList
                     ToastUtil.showToast(getActivity(), "暂无可用电子客票");
                     break;
                 }
-                intent = new Intent(getActivity(), v.getId() == R.id.ll_e_code ? ETicketActivity.class : BusLocationActivity.class);
+                // Each line opens the e-ticket and vehicle position that its own order details open.
+                String bizCode = nextTrip.getBusinessCode();
+                if (v.getId() == R.id.ll_e_code) {
+                    intent = new Intent(getActivity(), bizCode.startsWith("0208") ? ETicketCustomizedActivity.class
+                            : bizCode.equals("0202") || bizCode.equals("0204") ? CustomETicketActivity.class : ETicketActivity.class);
+                } else {
+                    intent = new Intent(getActivity(), bizCode.startsWith("0208") ? CustomizedLocationActivity.class : BusLocationActivity.class);
+                }
                 intent.putExtra("orderId", nextTrip.getOrderId());
                 intent.putExtra("bizCode", nextTrip.getBusinessCode());
                 startActivity(intent);

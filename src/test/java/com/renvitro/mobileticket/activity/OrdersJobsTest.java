@@ -190,7 +190,7 @@ public class OrdersJobsTest {
     }
 
     @Test
-    public void refundingAPaidOrderShowsItInTheList() throws Exception {
+    public void refundingAPaidOrderShowsItInTheListAndItsRefundDetails() throws Exception {
         String orderId = createOrder();
         StubServer.markPaid(orderId);
         OrderDetailsActivity details = details(orderId);
@@ -202,6 +202,9 @@ public class OrdersJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(refund.isFinishing());
         assertListShows("已退款");
+        OrderDetailsActivity refunded = details(orderId);
+        tapText(refunded, "退款详情");
+        assertEquals(RefundDetailActivity.class.getName(), shadowOf(refunded).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

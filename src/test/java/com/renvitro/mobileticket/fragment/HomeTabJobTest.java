@@ -16,12 +16,15 @@ import com.google.gson.JsonParser;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.activity.BusLocationActivity;
 import com.renvitro.mobileticket.activity.CalendarActivity;
+import com.renvitro.mobileticket.activity.CustomizedLocationActivity;
 import com.renvitro.mobileticket.activity.ETicketActivity;
+import com.renvitro.mobileticket.activity.ETicketCustomizedActivity;
 import com.renvitro.mobileticket.activity.HomeCityPickerActivity;
 import com.renvitro.mobileticket.activity.NewMainTabActivity;
 import com.renvitro.mobileticket.network.ApiRequests;
 import com.renvitro.mobileticket.utils.DateUtils2;
 import com.zaaach.citypicker.model.CityOrStation;
+import com.zhy.http.okhttp.request.RequestCall;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,8 +70,12 @@ public class HomeTabJobTest {
         params.put("departureStation", "{\"stationName\":\"南京汽车客运站\",\"stationCode\":\"NJKYZ\"}");
         params.put("passengers", "[{\"ticketType\":1,\"passengerName\":\"张三\",\"certType\":1,\"certNumber\":\"110101199001011234\"}]");
         params.put("contactNumber", "13800000001");
+        return orderId(ApiRequests.createBusOrder(app, params));
+    }
+
+    private String orderId(RequestCall create) throws Exception {
         String[] answer = new String[1];
-        ApiRequests.createBusOrder(app, params).execute(callback(answer));
+        create.execute(callback(answer));
         await(() -> answer[0] != null);
         return JsonParser.parseString(answer[0]).getAsJsonObject().getAsJsonObject("data").get("orderId").getAsString();
     }
@@ -129,6 +136,30 @@ public class HomeTabJobTest {
         tabs.findViewById(R.id.ll_location).performClick();
         opened = nextStarted();
         assertTrue(opened, opened.startsWith(BusLocationActivity.class.getName()) && opened.contains("orderId=" + first));
+    }
+
+    @Test
+    public void aCustomisedNextTripOpensItsOwnETicketAndVehiclePosition() throws Exception {
+        signIn(app);
+        Map<String, String> params = new HashMap<>();
+        params.put("scheduleId", "6002");
+        params.put("departureTs", String.valueOf(System.currentTimeMillis() / 1000 + 86400));
+        params.put("passengers", "[{\"passengerName\":\"张三\",\"certType\":1,\"certNumber\":\"110101199001011234\",\"passengerType\":1,\"ticketType\":1}]");
+        params.put("onStation", "{\"stationCode\":\"NJNZ\"}");
+        params.put("offStation", "{\"stationCode\":\"SHCTZ\"}");
+        params.put("contactNumber", "13800000001");
+        String orderId = orderId(ApiRequests.createSaleOrder(app, params));
+        StubServer.markPaid(orderId);
+        NewMainTabActivity tabs = home();
+        await(tabs.findViewById(R.id.ll_travel_reminder)::isShown);
+        shadowOf(app).clearNextStartedActivities();
+        tabs.findViewById(R.id.ll_location).performClick();
+        String opened = nextStarted();
+        assertTrue(opened, opened.startsWith(CustomizedLocationActivity.class.getName()) && opened.contains("orderId=" + orderId));
+        tabs.findViewById(R.id.ll_e_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ETicketCustomizedActivity ticket = Robolectric.buildActivity(ETicketCustomizedActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> "张三".contentEquals(((TextView) ticket.findViewById(R.id.tv_name)).getText()));
     }
 
     @Test
