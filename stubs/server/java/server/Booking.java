@@ -431,7 +431,10 @@ public class Booking {
         o.add("destinationStation", to);
         JsonArray on = Customized.stops(sch, "onStops", ts, from), off = Customized.stops(sch, "offStops", ts, to), prices = new JsonArray();
         JsonArray saleStations = new JsonArray();
-        for (JsonElement stop : off) saleStations.add(stop.getAsJsonObject().get("stationCode"));
+        for (JsonElement stop : off) {
+            saleStations.add(stop.getAsJsonObject().get("stationCode"));
+            stop.getAsJsonObject().addProperty("isBuy", true);
+        }
         for (JsonElement stop : on) {
             stop.getAsJsonObject().add("saleStations", saleStations);
             stop.getAsJsonObject().addProperty("isBuy", true);

@@ -128,7 +128,9 @@ public class Customized {
             return ok(vehicle(order).get("driverTel").getAsString());
         });
         route(SALE + "order/getLocation", c -> ok(location(Orders.order(c))));
+        Handler coachGps = StubServer.ROUTES.get(Booking.BUS + "getGps");
         route(Booking.BUS + "getGps", c -> {
+            if ("0101".equals(Orders.order(c).get("bizCode").getAsString())) return coachGps.handle(c); // a coach order: along its line
             JsonObject order = Orders.order(c), loc = location(order), d = new JsonObject();
             d.add("carNumber", loc.get("carNumber"));
             d.add("lat", loc.get("lat"));

@@ -62,6 +62,30 @@ public class Messages {
         });
     }
 
+    /** Keeps a pushed message for the user, as a backend that pushes does: a 系统通知 row sent now, unread (for the runner's push or a test). */
+    public static void push(String uid, String title) throws Exception {
+        if (StubServer.HOST != null) {
+            Class.forName("server.Messages", true, StubServer.HOST.getClassLoader())
+                    .getMethod("push", String.class, String.class).invoke(null, uid, title);
+            return;
+        }
+        synchronized (StubServer.LOCK) {
+            JsonObject m = new JsonObject();
+            m.addProperty("id", Integer.parseInt(StubServer.nextId("messages")));
+            m.add("msgId", m.get("id"));
+            m.addProperty("userId", uid);
+            m.addProperty("msgTypeId", 1);
+            m.addProperty("msgTypeName", "系统通知");
+            m.addProperty("msgTitle", title);
+            m.addProperty("msgSubtitle", title);
+            m.addProperty("msgContent", title);
+            m.addProperty("sendTime", System.currentTimeMillis() / 1000);
+            m.addProperty("readStatus", "2");
+            m.addProperty("redirectType", ""); // no page: read once listed
+            table("messages").add(m);
+        }
+    }
+
     static List<JsonObject> mine(Call c, String type) {
         List<JsonObject> list = new ArrayList<>();
         String uid = c.user().get("uid").getAsString();

@@ -290,8 +290,9 @@ public class Orders {
             row.addProperty("orderAmount", (int) Math.round(Double.parseDouble(order.get("amount").getAsString())));
             row.add("startStation", order.get("departureName"));
             row.add("endStation", order.get("destinationName"));
-            row.addProperty("startTime", order.get("departureTs").getAsLong() * 1000);
-            row.addProperty("startTimeText", Booking.day("yyyy-MM-dd HH:mm").format(order.get("departureTs").getAsLong() * 1000));
+            long onTs = Customized.pointTs(order, "on", order.get("departureTs").getAsLong()) * 1000;
+            row.addProperty("startTime", onTs);
+            row.addProperty("startTimeText", Booking.day("yyyy-MM-dd HH:mm").format(onTs));
             row.addProperty("lineName", order.get("departureName").getAsString() + "-" + order.get("destinationName").getAsString());
             row.addProperty("supportElecTicket", 1);
             rows.add(row);

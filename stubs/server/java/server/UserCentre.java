@@ -55,9 +55,13 @@ public class UserCentre {
         });
         route(UC + "register", c -> {
             String mobile = c.need("mobile");
-            if (find("users", "mobile", mobile) != null) throw new Answer("0", "该手机号已注册");
+            if (find("users", "mobile", mobile) != null) throw new Answer("-100", "该手机号已注册");
             String code = c.str("smsCode") != null ? c.str("smsCode") : c.str("code");
-            StubServer.checkSms(mobile, code);
+            try {
+                StubServer.checkSms(mobile, code);
+            } catch (Answer refused) { // register refuses with -100, which the register screen tells
+                throw new Answer("-100", refused.getMessage());
+            }
             StubServer.SMS.remove(mobile);
             JsonObject user = newUser(mobile);
             String pwd = password(c, "pwd");

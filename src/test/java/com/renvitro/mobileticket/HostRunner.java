@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.renvitro.mobileticket.utils.UserInfoPrefs;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -80,9 +81,10 @@ import static org.robolectric.Shadows.shadowOf;
  * A step HINT=TEXT types TEXT into the field whose hint (or text) is HINT; TEXT @sms:PHONE is the
  * SMS code that the backend replacement issued for PHONE. A label may be a link in a page that a
  * WebView shows; @restart leaves the app and starts it again from the launcher; @push:TITLE hands the
- * app's push handler a message as the push SDK would; @js:NAME.METHOD:ARG|ARG calls the page's
- * JavaScript interface as its script would. A comma inside a step is written \,. An activity that binds
- * one of the app's own services (the manifest's) is connected to it, as Android would create and bind it.
+ * app's push handler a message as the push SDK would, and the backend replacement keeps it for the
+ * signed-in user; @js:NAME.METHOD:ARG|ARG calls the page's JavaScript interface as its script would.
+ * A comma inside a step is written \,. An activity that binds one of the app's own services (the
+ * manifest's) is connected to it, as Android would create and bind it.
  * Run: mvn -q test -Dtest=HostRunner -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -191,6 +193,8 @@ public class HostRunner {
             if (taps.peek() != null && taps.peek().startsWith("@push:")) {
                 String title = taps.poll().substring(6);
                 System.out.println("push: " + title);
+                String uid = (String) UserInfoPrefs.getValue(app, "ykxUserInfo", "ykx_uid", "");
+                if (!uid.isEmpty()) Class.forName("server.Messages").getMethod("push", String.class, String.class).invoke(null, uid, title); // the backend keeps what it pushed
                 JSONObject body = new JSONObject().put("title", title).put("text", title).put("after_open", "go_app");
                 PushAgent.getInstance(app).getMessageHandler().handleMessage(app,
                         new UMessage(new JSONObject().put("msg_id", "push" + shot).put("display_type", "notification").put("body", body)));

@@ -50,6 +50,10 @@ public class AccountJobsTest {
         type(register, R.id.et_phone, mobile);
         click(register, R.id.tv_send_verify_code);
         String code = await(() -> StubServer.smsCode(mobile));
+        ShadowToast.reset();
+        type(register, R.id.et_verify_code, code + "0");
+        click(register, R.id.btn_set_next_pwd);
+        assertEquals("验证码错误", await(ShadowToast::getTextOfLatestToast));
         type(register, R.id.et_verify_code, code);
         click(register, R.id.btn_set_next_pwd);
         await(() -> uid().isEmpty() ? null : uid());

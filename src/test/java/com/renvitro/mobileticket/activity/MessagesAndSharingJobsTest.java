@@ -39,6 +39,7 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 
 import server.Extension;
+import server.Messages;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -119,6 +120,15 @@ public class MessagesAndSharingJobsTest {
         await(() -> dot.getVisibility() == View.VISIBLE ? true : null);
         main.findViewById(R.id.ll_message).performClick();
         assertEquals(View.GONE, dot.getVisibility());
+        // the backend keeps what it pushed: the list shows it first, with its title though it has no page
+        Messages.push((String) UserInfoPrefs.getValue(main, "ykxUserInfo", "ykx_uid", ""), "出行提醒");
+        ActivityNotificationActivity list = openList(1);
+        await(() -> count(list) == 3 ? true : null);
+        ListView rows = list.findViewById(R.id.activity_notification_listview);
+        View newest = rows.getAdapter().getView(1, null, rows);
+        newest.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        TextView title = newest.findViewById(R.id.item_title_text);
+        assertTrue("出行提醒".contentEquals(title.getText()) && title.getMeasuredHeight() > 0);
     }
 
     @Test

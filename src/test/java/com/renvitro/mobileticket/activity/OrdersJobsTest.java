@@ -179,6 +179,17 @@ public class OrdersJobsTest {
     }
 
     @Test
+    public void vehiclePositionShowsTheCarOfACoachOrderAndOfACityExpressOrder() throws Exception {
+        String coach = createOrder(), express = cityExpressOrder(1);
+        StubServer.markPaid(coach);
+        StubServer.markPaid(express);
+        for (String[] order : new String[][]{{coach, "苏A5001"}, {express, "苏A·K5678"}}) {
+            BusLocationActivity position = Robolectric.buildActivity(BusLocationActivity.class, new Intent().putExtra("orderId", order[0])).setup().get();
+            await(() -> ("车牌号：" + order[1]).equals(text(position, R.id.tv_car_number)) ? true : null);
+        }
+    }
+
+    @Test
     public void cancellingAnUnpaidOrderShowsCancelledInTheList() throws Exception {
         String orderId = createOrder();
         OrderDetailsActivity details = details(orderId);

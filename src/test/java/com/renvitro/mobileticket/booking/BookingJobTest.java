@@ -273,19 +273,21 @@ public class BookingJobTest {
     }
 
     @Test
-    public void aFingerOnABoardingStopsNameChoosesIt() throws Exception {
+    public void aFingerOnABoardingOrDropOffStopsNameChoosesIt() throws Exception {
         OrderWriteActivity order = orderForm(SUZHOU, false);
-        order.findViewById(R.id.ll_choose_start_station).performClick();
-        Intent stopsIntent = nextStarted();
-        assertEquals(ChooseFixedPointActivity.class.getName(), stopsIntent.getComponent().getClassName());
-        ListView list = Robolectric.buildActivity(ChooseFixedPointActivity.class, stopsIntent).setup().get().findViewById(R.id.lv_point);
-        for (boolean chosen : new boolean[]{true, false, true}) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            TextView name = list.getChildAt(0).findViewById(R.id.tv_address);
-            assertEquals("南京汽车客运站", name.getText().toString());
-            assertEquals(chosen, ((CheckBox) list.getChildAt(0).findViewById(R.id.cb_fixed_point)).isChecked());
-            touch(list, name);
+        for (boolean boarding : new boolean[]{true, false}) {
+            order.findViewById(boarding ? R.id.ll_choose_start_station : R.id.ll_choose_end_station).performClick();
+            Intent stopsIntent = nextStarted();
+            assertEquals(ChooseFixedPointActivity.class.getName(), stopsIntent.getComponent().getClassName());
+            ListView list = Robolectric.buildActivity(ChooseFixedPointActivity.class, stopsIntent).setup().get().findViewById(R.id.lv_point);
+            for (boolean chosen : new boolean[]{true, false, true}) { // each side's stop is sold: a finger clears and chooses it
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 1920);
+                TextView name = list.getChildAt(0).findViewById(R.id.tv_address);
+                assertEquals(boarding ? "南京汽车客运站" : "苏州北广场汽车客运站", name.getText().toString());
+                assertEquals(chosen, ((CheckBox) list.getChildAt(0).findViewById(R.id.cb_fixed_point)).isChecked());
+                touch(list, name);
+            }
         }
     }
 

@@ -467,6 +467,8 @@ public class CustomizedJobTest {
         JsonObject booked = saleOrder(started(CustomizedPayActivity.class).getStringExtra("orderId"));
         assertEquals("南京汽车客运站", booked.getAsJsonObject("onStation").get("name").getAsString());
         assertEquals("08:30", booked.get("startTimeText").getAsString()); // the stop's time, 30 minutes after the line leaves
+        JsonObject row = ask(ApiRequests.getOrderListByUserId(app, params("page", "1"))).getAsJsonObject("data").getAsJsonArray("rows").get(0).getAsJsonObject();
+        assertTrue(row.get("startTimeText").getAsString().endsWith(" 08:30")); // the order tab's row (OrderListAdapter) reads it too
         assertEquals("静安寺", booked.getAsJsonObject("offStation").get("name").getAsString());
         assertEquals(31.2235, booked.getAsJsonObject("offStation").get("lat").getAsDouble(), 1e-9);
     }

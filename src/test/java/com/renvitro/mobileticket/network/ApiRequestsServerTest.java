@@ -63,7 +63,7 @@ public class ApiRequestsServerTest {
     public void registeredUserSetsPasswordAndSignsIn() throws Exception {
         String mobile = "13900000002";
         assertEquals("1", send(ApiRequests.sendSmsCodeSalted(context, params("mobile", mobile, "type", "1"))).get("code").getAsString());
-        assertEquals("0", send(ApiRequests.registerAlt(context, params("mobile", mobile, "smsCode", "000000x"))).get("code").getAsString());
+        assertEquals("-100", send(ApiRequests.registerAlt(context, params("mobile", mobile, "smsCode", "000000x"))).get("code").getAsString());
         JsonObject registered = send(ApiRequests.registerAlt(context, params("mobile", mobile, "smsCode", StubServer.smsCode(mobile))));
         assertEquals("1", registered.get("code").getAsString());
         assertEquals(0, registered.getAsJsonObject("data").get("pwdFlag").getAsInt());
