@@ -175,8 +175,12 @@ public class Booking {
             order.addProperty("state", "unpaid");
             order.addProperty("scheduleId", sch.get("scheduleId").getAsString());
             order.addProperty("departureTs", departureTs(sch, day) / 1000);
-            order.addProperty("departureName", departure.has("stationName") ? departure.get("stationName").getAsString() : "");
-            order.addProperty("destinationName", find("stations", "code", sch.get("to").getAsString()).get("name").getAsString());
+            JsonObject on = c.str("onStation") == null ? departure : JsonParser.parseString(c.str("onStation")).getAsJsonObject();
+            JsonObject off = c.str("offStation") == null ? station(sch.get("to").getAsString(), 0) : JsonParser.parseString(c.str("offStation")).getAsJsonObject();
+            order.addProperty("departureName", on.has("stationName") ? on.get("stationName").getAsString() : "");
+            order.addProperty("destinationName", off.get("stationName").getAsString());
+            if (on.has("stationCode")) order.add("onCode", on.get("stationCode"));
+            order.add("offCode", off.get("stationCode"));
             order.addProperty("contactNumber", c.need("contactNumber"));
             order.addProperty("amount", money(amount));
             order.addProperty("createTs", System.currentTimeMillis() / 1000);

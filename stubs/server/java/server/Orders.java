@@ -313,8 +313,8 @@ public class Orders {
         d.add("bizCode", order.get("bizCode"));
         d.add("departureName", order.get("departureName"));
         d.add("destinationName", order.get("destinationName"));
-        d.add("departureStation", station(sch.get("from").getAsString()));
-        d.add("destinationStation", station(sch.get("to").getAsString()));
+        d.add("departureStation", station(order.has("onCode") ? order.get("onCode").getAsString() : sch.get("from").getAsString()));
+        d.add("destinationStation", station(order.has("offCode") ? order.get("offCode").getAsString() : sch.get("to").getAsString()));
         d.addProperty("departureTime", ts);
         d.add("departureTimeDesc", sch.get("time"));
         d.addProperty("startingTime", ts * 1000);

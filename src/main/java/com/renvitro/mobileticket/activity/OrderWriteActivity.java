@@ -878,22 +878,6 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
         tvStartCity.setText(startAddress);
         tvEndCity.setText(endAddress);
         tvStartAndEndTime.setText(getIntent().getStringExtra("dateText"));
-        // The map icon and the tap-to-navigate action are added only when the station has both a
-        // latitude and a longitude.
-        if (startStation != null && startStation.getStationLat() != null && startStation.getStationLng() != null &&
-                !startStation.getStationLat().equals("") && !startStation.getStationLng().equals("")) {
-            setTextWithMapIcon(mTvdOrderStart, mTvdOrderStart.getText().toString(), R.drawable.btn_order_filling_map, 5);
-            mTvdOrderStart.setClickable(true);
-            mTvdOrderStart.setOnClickListener(this);
-        }
-
-        if (endStation != null && endStation.getStationLat() != null && endStation.getStationLng() != null &&
-                !endStation.getStationLat().equals("") && !endStation.getStationLng().equals("")) {
-            setTextWithMapIcon(mTvdOrderEnd, mTvdOrderEnd.getText().toString(), R.drawable.btn_order_filling_map, 5);
-            mTvdOrderEnd.setClickable(true);
-            mTvdOrderEnd.setOnClickListener(this);
-        }
-
         if (flightData.getScheduleCode() != null && !flightData.getScheduleCode().equals("")) {
             mTvOrderClasses.setVisibility(View.VISIBLE);
             mTvOrderClasses.setText(flightData.getScheduleCode());
@@ -1238,6 +1222,21 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                     mTvEndNote.setVisibility(View.GONE);
                 }
             }
+        }
+        // The map icon and the tap-to-navigate action are added only when the station has both a
+        // latitude and a longitude.
+        if (startStation != null && startStation.getStationLat() != null && startStation.getStationLng() != null &&
+                !startStation.getStationLat().equals("") && !startStation.getStationLng().equals("")) {
+            setTextWithMapIcon(mTvdOrderStart, mTvdOrderStart.getText().toString(), R.drawable.btn_order_filling_map, 5);
+            mTvdOrderStart.setClickable(true);
+            mTvdOrderStart.setOnClickListener(this);
+        }
+
+        if (endStation != null && endStation.getStationLat() != null && endStation.getStationLng() != null &&
+                !endStation.getStationLat().equals("") && !endStation.getStationLng().equals("")) {
+            setTextWithMapIcon(mTvdOrderEnd, mTvdOrderEnd.getText().toString(), R.drawable.btn_order_filling_map, 5);
+            mTvdOrderEnd.setClickable(true);
+            mTvdOrderEnd.setOnClickListener(this);
         }
         // Must run after startStation is assigned above, because the hint depends on it.
         updateTransferHint();
@@ -1595,8 +1594,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
         allowCardType = flightData.getAllowCardType();
         mNslvPassenger.setFocusable(false);
         mNslvPassenger.setAdapter(passengerAdapter);
-        // fillStationInfo must run before fillTripDetails. The map icon is appended to the station
-        // text written there, and startStation must already be set.
+        // fillStationInfo must run before fillTripDetails, which reads startStation.
         fillStationInfo();
         fillTripDetails();
 
@@ -1814,6 +1812,20 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
         }
         if (payRequestCode == requestCode && resultCode == RESULT_OK) {
             finish();
+        }
+        if ((requestCode == startStationRequestCode || requestCode == endStationRequestCode) && (resultCode == 21 || resultCode == 22)
+                && data.getSerializableExtra("checkedStation") != null) {//修改上下车点
+            ChooseFlightData.DataBean.StationBean checkedStation = (ChooseFlightData.DataBean.StationBean) data.getSerializableExtra("checkedStation");
+            boolean isStart = requestCode == startStationRequestCode;
+            for (ChooseFlightData.DataBean.StationBean station : isStart ? flightData.getOnStations() : flightData.getOffStations()) {
+                station.setCheck(station.getStationCode().equals(checkedStation.getStationCode()));
+            }
+            // The form shows and sends the chosen stop as it does the one the package screen handed it.
+            getIntent().putExtra(isStart ? "startStationBean" : "endStationBean", checkedStation);
+            fillStationInfo();
+            (isStart ? tvStartCity : tvEndCity).setText(checkedStation.getStationName());
+            tvStartAndEndTime.setText(mTvOrderLineTime.getText());
+            computePrice();
         }
         if(requestCode==couponRequestCode&&resultCode==RESULT_OK){
             if(data != null){

@@ -898,23 +898,6 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
         //发车日期
         tvStartAndEndTime.setText(getIntent().getStringExtra("dateText"));
 
-        //地图
-        if (onStation != null && onStation.getStationLat() != null && onStation.getStationLng() != null
-                && !onStation.getStationLat().equals("") && !onStation.getStationLng().equals("")) {
-            // The map icon and the navigation click are added only when the station has both
-            // coordinates. The text set by bindStationViews is laid out again with the icon, up to
-            // 5 lines.
-            setTextWithMapIcon(mTvdOrderStart, mTvdOrderStart.getText().toString(), R.drawable.btn_order_filling_map, 5);
-            mTvdOrderStart.setClickable(true);
-            mTvdOrderStart.setOnClickListener(this);
-        }
-        if (offStation != null && offStation.getStationLat() != null && offStation.getStationLng() != null
-                && !offStation.getStationLat().equals("") && !offStation.getStationLng().equals("")) {
-            setTextWithMapIcon(mTvdOrderEnd, mTvdOrderEnd.getText().toString(), R.drawable.btn_order_filling_map, 5);
-            mTvdOrderEnd.setClickable(true);
-            mTvdOrderEnd.setOnClickListener(this);
-        }
-
         if (flightData.getScheduleCode() != null && !flightData.getScheduleCode().equals("")) {
             mTvOrderClasses.setVisibility(View.VISIBLE);
             mTvOrderClasses.setText(flightData.getScheduleCode());
@@ -1247,6 +1230,21 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                     mTvEndNote.setVisibility(View.GONE);
                 }
             }
+        }
+        //地图
+        if (onStation != null && onStation.getStationLat() != null && onStation.getStationLng() != null
+                && !onStation.getStationLat().equals("") && !onStation.getStationLng().equals("")) {
+            // The map icon and the navigation click are added only when the station has both
+            // coordinates. The text set above is laid out again with the icon, up to 5 lines.
+            setTextWithMapIcon(mTvdOrderStart, mTvdOrderStart.getText().toString(), R.drawable.btn_order_filling_map, 5);
+            mTvdOrderStart.setClickable(true);
+            mTvdOrderStart.setOnClickListener(this);
+        }
+        if (offStation != null && offStation.getStationLat() != null && offStation.getStationLng() != null
+                && !offStation.getStationLat().equals("") && !offStation.getStationLng().equals("")) {
+            setTextWithMapIcon(mTvdOrderEnd, mTvdOrderEnd.getText().toString(), R.drawable.btn_order_filling_map, 5);
+            mTvdOrderEnd.setClickable(true);
+            mTvdOrderEnd.setOnClickListener(this);
         }
         // The transfer hint row is always hidden at the end of binding.
         hideTransferHint();
@@ -1941,6 +1939,20 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
         // A successful payment result closes this screen.
         if (REQUEST_PAY == requestCode && resultCode == RESULT_OK) {
             finish();
+        }
+        if ((requestCode == REQUEST_START_STATION || requestCode == REQUEST_END_STATION) && (resultCode == 21 || resultCode == 22)
+                && data.getSerializableExtra("checkedStation") != null) {//修改上下车点
+            ChooseFlightData.DataBean.StationBean checkedStation = (ChooseFlightData.DataBean.StationBean) data.getSerializableExtra("checkedStation");
+            boolean isStart = requestCode == REQUEST_START_STATION;
+            for (ChooseFlightData.DataBean.StationBean station : isStart ? flightData.getOnStations() : flightData.getOffStations()) {
+                station.setCheck(station.getStationCode().equals(checkedStation.getStationCode()));
+            }
+            // The form shows and sends the chosen stop as it does the one the package screen handed it.
+            getIntent().putExtra(isStart ? "startStationBean" : "endStationBean", checkedStation);
+            bindStationViews();
+            (isStart ? tvStartCity : tvEndCity).setText(checkedStation.getStationName());
+            tvStartAndEndTime.setText(mTvOrderLineTime.getText());
+            refreshPrice();
         }
         if (requestCode == REQUEST_CHOOSE_COUPON && resultCode == RESULT_OK) {
             if (data != null) {

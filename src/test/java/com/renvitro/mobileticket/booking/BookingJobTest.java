@@ -210,9 +210,8 @@ public class BookingJobTest {
         return Robolectric.buildActivity(OrderWriteActivity.class, orderIntent).setup().get();
     }
 
-    @Test
-    public void scheduleAndPassengerWithThePackageShowPriceAndSubmitHoldsUnpaidOrder() throws Exception {
-        OrderWriteActivity order = orderForm(SUZHOU, true);
+    /** Chooses the seed user's first common passenger on the form, as a finger does. */
+    private void choosePassenger(OrderWriteActivity order) throws Exception {
         View choose = order.findViewById(R.id.btn_choose_passenger);
         await(() -> choose.isShown() || order.findViewById(R.id.btn_add_passenger).isShown());
         (choose.isShown() ? choose : order.findViewById(R.id.btn_add_passenger)).performClick();
@@ -232,17 +231,11 @@ public class BookingJobTest {
         }
         passengers.findViewById(R.id.comfirm_btn).performClick();
         shadowOf(order).receiveResult(passengersIntent, Activity.RESULT_OK, delivered(shadowOf(passengers).getResultIntent()));
-
         shadowOf(Looper.getMainLooper()).idle();
-        TextView total = order.findViewById(R.id.tv_total_money);
-        await(() -> !total.getText().toString().equals("0"));
-        String shown = total.getText().toString();
-        // 98 + 3 service fee + 5 乘车无忧包 - 10 coupon
-        assertEquals("96", shown);
-        RecyclerView items = order.findViewById(R.id.rv_order_create_detail);
-        assertTrue(((com.chad.library.adapter.base.BaseQuickAdapter<com.renvitro.mobileticket.appserver.resultBean.PriceItemBean, ?>) items.getAdapter())
-                .getData().stream().anyMatch(item -> "乘车无忧包".equals(item.getCategory())));
+    }
 
+    /** Agrees to the notes and submits the form with the contact phone; returns the pay screen's intent. */
+    private Intent submit(OrderWriteActivity order) throws Exception {
         ((android.widget.CheckBox) order.findViewById(R.id.cb_gpxz)).setChecked(true);
         ((EditText) order.findViewById(R.id.et_contact_phone)).setText("13800000001");
         order.findViewById(R.id.btn_create_order).performClick();
@@ -253,8 +246,25 @@ public class BookingJobTest {
         }
         Intent[] pay = new Intent[1];
         await(() -> (pay[0] = shadowOf(app).getNextStartedActivity()) != null && pay[0].getStringExtra("orderId") != null);
-        String orderId = pay[0].getStringExtra("orderId");
-        com.renvitro.mobileticket.activity.BusPayActivity payScreen = Robolectric.buildActivity(com.renvitro.mobileticket.activity.BusPayActivity.class, pay[0]).setup().get();
+        return pay[0];
+    }
+
+    @Test
+    public void scheduleAndPassengerWithThePackageShowPriceAndSubmitHoldsUnpaidOrder() throws Exception {
+        OrderWriteActivity order = orderForm(SUZHOU, true);
+        choosePassenger(order);
+        TextView total = order.findViewById(R.id.tv_total_money);
+        await(() -> !total.getText().toString().equals("0"));
+        String shown = total.getText().toString();
+        // 98 + 3 service fee + 5 乘车无忧包 - 10 coupon
+        assertEquals("96", shown);
+        RecyclerView items = order.findViewById(R.id.rv_order_create_detail);
+        assertTrue(((com.chad.library.adapter.base.BaseQuickAdapter<com.renvitro.mobileticket.appserver.resultBean.PriceItemBean, ?>) items.getAdapter())
+                .getData().stream().anyMatch(item -> "乘车无忧包".equals(item.getCategory())));
+
+        Intent pay = submit(order);
+        String orderId = pay.getStringExtra("orderId");
+        com.renvitro.mobileticket.activity.BusPayActivity payScreen = Robolectric.buildActivity(com.renvitro.mobileticket.activity.BusPayActivity.class, pay).setup().get();
         TextView due = payScreen.findViewById(R.id.money_text);
         await(() -> due.getText().length() > 0);
         assertEquals("¥" + new java.text.DecimalFormat("0.##").format(Double.parseDouble(shown)), due.getText().toString());
@@ -270,6 +280,49 @@ public class BookingJobTest {
         assertEquals(Double.parseDouble(shown), held.get("payAmount").getAsDouble(), 0.001);
         assertEquals(1, held.get("packageOpType").getAsInt());
         assertEquals("乘车无忧包", held.getAsJsonArray("priceItem").get(1).getAsJsonObject().get("category").getAsString());
+    }
+
+    /** A finger on the stop's name in the stops' list, then 确定: the picker's answer as the screen that opened it receives it. */
+    private Intent chooseStop(Intent stopsIntent, String name) {
+        ChooseFixedPointActivity stops = Robolectric.buildActivity(ChooseFixedPointActivity.class, stopsIntent).setup().get();
+        ListView list = stops.findViewById(R.id.lv_point);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView stop = list.getChildAt(i).findViewById(R.id.tv_address);
+            if (name.contentEquals(stop.getText())) touch(list, stop);
+        }
+        stops.findViewById(R.id.btn_confirm).performClick();
+        return delivered(shadowOf(stops).getResultIntent());
+    }
+
+    /** 南京-上海 09:10 boards at 南京汽车客运站 or, 30 minutes on, at 南京南站: the stop chosen with the form's 修改 is shown, paid for and booked. */
+    @Test
+    public void theStopChosenWithTheFormsModifyIsShownAndBooked() throws Exception {
+        RecyclerView flights = schedules(NANJING, new CityOrStation("310100", "上海", "2", "SH")).findViewById(R.id.choose_flight_rv);
+        await(() -> flights.getAdapter().getItemCount() > 0);
+        flights.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        flights.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < flights.getChildCount(); i++) {
+            if ("09:10".contentEquals(((TextView) flights.getChildAt(i).findViewById(R.id.tv_choose_flight_startTime)).getText())) flights.getChildAt(i).performClick();
+        }
+        PackageSelectionActivity packages = Robolectric.buildActivity(PackageSelectionActivity.class, nextStarted()).setup().get();
+        packages.findViewById(R.id.ll_choose_start_station).performClick();
+        Intent stops = nextStarted();
+        shadowOf(packages).receiveResult(stops, ChooseFixedPointActivity.RESULT_STATION, chooseStop(stops, "南京汽车客运站"));
+        packages.findViewById(R.id.tv_normal_book_vertical).performClick();
+        OrderWriteActivity order = Robolectric.buildActivity(OrderWriteActivity.class, nextStarted()).setup().get();
+        order.findViewById(R.id.ll_choose_start_station).performClick();
+        stops = nextStarted();
+        shadowOf(order).receiveResult(stops, ChooseFixedPointActivity.RESULT_STATION, chooseStop(stops, "南京南站汽车客运站"));
+        assertEquals("南京南站汽车客运站", ((TextView) order.findViewById(R.id.tvd_order_start)).getText().toString().trim().split(" ")[0]);
+        assertTrue(((TextView) order.findViewById(R.id.tv_order_line_time)).getText().toString().endsWith(" 09:40乘车"));
+
+        choosePassenger(order);
+        com.renvitro.mobileticket.activity.BusPayActivity pay = Robolectric.buildActivity(com.renvitro.mobileticket.activity.BusPayActivity.class, submit(order)).setup().get();
+        TextView boarding = pay.findViewById(R.id.tv_start_address);
+        await(() -> boarding.getText().length() > 0);
+        assertEquals("上车点：南京南站汽车客运站", boarding.getText().toString());
     }
 
     @Test
@@ -353,6 +406,7 @@ public class BookingJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) add.findViewById(R.id.id_num_edit)).setText("110101199003071233");
         add.findViewById(R.id.save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take the next test's clicks again
         assertEquals("请输入证件上的姓名", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
     }

@@ -422,7 +422,8 @@ public class CustomizedJobTest {
     }
 
     /** Line 6003 boards at one of two stations and sets down in an area: a finger on 选择 opens the stations' picker, whose choice
-     *  opens the area's picker; the points chosen reach the form (whose 修改 opens the stops, and whose phone hint has its word) and the order. */
+     *  opens the area's picker; the points chosen reach the form (whose phone hint has its word, and whose 修改 chooses the other
+     *  station) and the order. */
     @Test
     public void pickersChooseTheStationAndTheAreaPointThatTheOrderBooks() throws Exception {
         chooseSchedule(new CityOrStation("320100", "南京", "2", "NJ"), new CityOrStation("310100", "上海", "2", "SH"), "6003");
@@ -438,7 +439,7 @@ public class CustomizedJobTest {
         ListView stops = fixed.findViewById(R.id.lv_point);
         assertEquals(2, stops.getChildCount());
         for (int i = 0; i < stops.getChildCount(); i++) {
-            if ("南京汽车客运站".contentEquals(((TextView) stops.getChildAt(i).findViewById(R.id.tv_address)).getText())) stops.getChildAt(i).findViewById(R.id.cb_fixed_point_ll).performClick();
+            if ("南京南站汽车客运站".contentEquals(((TextView) stops.getChildAt(i).findViewById(R.id.tv_address)).getText())) stops.getChildAt(i).findViewById(R.id.cb_fixed_point_ll).performClick();
         }
         fixed.findViewById(R.id.btn_confirm).performClick(); // no set-down point yet: the package screen opens the area's picker
         Intent areaIntent = started(CustomizedChooseAppointActivity.class);
@@ -462,7 +463,17 @@ public class CustomizedJobTest {
         assertEquals("购票和出行信息将发送至联系人手机号，请核对", ((TextView) phoneHint.getChildAt(0)).getText().toString());
         layout(order.getWindow().getDecorView());
         NetcarJobTest.fingerTap(order.getWindow().getDecorView(), order.findViewById(R.id.tv_choose_start_station));
-        started(ChooseFixedPointActivity.class);
+        Intent stopsIntent = started(ChooseFixedPointActivity.class);
+        ChooseFixedPointActivity formStops = Robolectric.buildActivity(ChooseFixedPointActivity.class, stopsIntent).setup().get();
+        ListView list = formStops.findViewById(R.id.lv_point);
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_address);
+            if ("南京汽车客运站".contentEquals(name.getText())) NetcarJobTest.fingerTap(list, name);
+        }
+        formStops.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(order).receiveResult(stopsIntent, shadowOf(formStops).getResultCode(), delivered(shadowOf(formStops).getResultIntent()));
+        assertEquals("南京汽车客运站", ((TextView) order.findViewById(R.id.tvd_order_start)).getText().toString().trim().split(" ")[0]);
         submit(order);
         JsonObject booked = saleOrder(started(CustomizedPayActivity.class).getStringExtra("orderId"));
         assertEquals("南京汽车客运站", booked.getAsJsonObject("onStation").get("name").getAsString());
