@@ -180,6 +180,7 @@ public class Booking {
             order.addProperty("departureName", on.has("stationName") ? on.get("stationName").getAsString() : "");
             order.addProperty("destinationName", off.get("stationName").getAsString());
             if (on.has("stationCode")) order.add("onCode", on.get("stationCode"));
+            if (on.has("onTs")) order.add("onPoint", Customized.point(on));
             order.add("offCode", off.get("stationCode"));
             order.addProperty("contactNumber", c.need("contactNumber"));
             order.addProperty("amount", money(amount));

@@ -315,7 +315,10 @@ public class Customized {
             t.addProperty("rebook", rebooked ? 1 : order.has("originalOrderId") ? 3 : 0);
             if (rebooked) t.add("rebookTicketId", change[1].get("ticketId"));
             if (order.has("originalOrderId")) t.add("rebookOrderId", order.get("originalOrderId"));
-            if (status == 3) t.addProperty("elecTicketNumber", Orders.eTicket(order, p));
+            if (status == 3) {
+                t.addProperty("elecTicketNumber", Orders.eTicket(order, p));
+                t.addProperty("elecTicketNum", Orders.eTicket(order, p));
+            }
             list.add(t);
         }
         return list;

@@ -59,7 +59,9 @@ public class Orders {
             JsonObject order = order(c);
             if (state(order) != 7 && state(order) != 9) throw new Answer("0", "订单未出票");
             JsonObject sch = Booking.schedule(order.get("scheduleId").getAsString());
-            JsonObject from = find("stations", "code", sch.get("from").getAsString()), to = find("stations", "code", sch.get("to").getAsString());
+            JsonObject from = find("stations", "code", (order.has("onCode") ? order.get("onCode") : sch.get("from")).getAsString());
+            JsonObject to = find("stations", "code", (order.has("offCode") ? order.get("offCode") : sch.get("to")).getAsString());
+            long ts = Customized.pointTs(order, "on", order.get("departureTs").getAsLong());
             JsonObject data = new JsonObject();
             data.add("orderId", order.get("orderNo"));
             data.add("startStation", from.get("name"));
@@ -69,8 +71,8 @@ public class Orders {
             data.add("endStation", to.get("name"));
             data.addProperty("endStationLat", to.get("lat").getAsDouble());
             data.addProperty("endStationLon", to.get("lng").getAsDouble());
-            data.addProperty("startTime", order.get("departureTs").getAsLong() * 1000);
-            data.add("departureTimeDesc", sch.get("time"));
+            data.addProperty("startTime", ts * 1000);
+            data.addProperty("departureTimeDesc", Booking.day("HH:mm").format(ts * 1000));
             data.add("carType", sch.get("busType"));
             JsonArray list = new JsonArray();
             for (JsonElement t : order.getAsJsonArray("passengers")) {
@@ -306,7 +308,7 @@ public class Orders {
 
     static JsonObject details(JsonObject order) {
         JsonObject sch = Booking.schedule(order.get("scheduleId").getAsString());
-        long ts = order.get("departureTs").getAsLong();
+        long ts = Customized.pointTs(order, "on", order.get("departureTs").getAsLong());
         int state = state(order);
         JsonObject d = new JsonObject();
         d.add("orderId", order.get("orderNo"));
@@ -317,7 +319,7 @@ public class Orders {
         d.add("departureStation", station(order.has("onCode") ? order.get("onCode").getAsString() : sch.get("from").getAsString()));
         d.add("destinationStation", station(order.has("offCode") ? order.get("offCode").getAsString() : sch.get("to").getAsString()));
         d.addProperty("departureTime", ts);
-        d.add("departureTimeDesc", sch.get("time"));
+        d.addProperty("departureTimeDesc", Booking.day("HH:mm").format(ts * 1000));
         d.addProperty("startingTime", ts * 1000);
         d.add("createTime", order.get("createTs"));
         d.add("contactNumber", order.get("contactNumber"));
