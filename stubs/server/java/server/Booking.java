@@ -237,8 +237,9 @@ public class Booking {
         return db("busPackage").get(passenger.get("ticketType").getAsInt() == 2 ? "halfPrice" : "fullPrice").getAsDouble();
     }
 
-    /** What a stored coach ticket paid for its package (the app sends 0). */
+    /** What a stored ticket paid for its package: a customised one marks it with its packageId, a coach one holds its packagePrice (the app sends 0). */
     static double packageHeld(JsonObject ticket) {
+        if (Customized.hasPackage(ticket)) return db("busPackage").get("fullPrice").getAsDouble();
         return ticket.has("packagePrice") ? ticket.get("packagePrice").getAsDouble() : 0;
     }
 

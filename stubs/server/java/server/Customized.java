@@ -44,17 +44,18 @@ public class Customized {
         route(SALE + "order/packageValid", c -> Booking.packageValid(c, Customized::hasPackage));
         route(SALE + "order/computePrice", c -> {
             JsonObject sch = Booking.schedule(c.need("scheduleId"));
-            double amount = 0, packages = 0;
+            double amount = 0, pack = Booking.db("busPackage").get("fullPrice").getAsDouble();
+            int packages = 0;
             JsonArray items = new JsonArray();
             for (JsonElement p : JsonParser.parseString(c.need("passengers")).getAsJsonArray()) {
                 double price = price(sch, p.getAsJsonObject());
                 amount += price;
                 items.add(item(p.getAsJsonObject().get("ticketType").getAsInt() == 2 ? "儿童票" : "全票", price));
-                if (hasPackage(p.getAsJsonObject())) packages += Booking.db("busPackage").get("fullPrice").getAsDouble();
+                if (hasPackage(p.getAsJsonObject())) packages++;
             }
-            if (packages > 0) items.add(item(Booking.db("busPackage").get("name").getAsString(), packages));
+            if (packages > 0) items.add(item(Booking.db("busPackage").get("name").getAsString(), pack, packages));
             JsonObject data = new JsonObject();
-            data.addProperty("amount", Booking.money(amount + packages));
+            data.addProperty("amount", Booking.money(amount + pack * packages));
             data.addProperty("serverAmount", Booking.money(0));
             data.add("priceItem", items);
             return ok(data);
@@ -195,12 +196,24 @@ public class Customized {
     }
 
     static JsonObject item(String category, double amount) {
+        return item(category, amount, 1);
+    }
+
+    static JsonObject item(String category, double price, int num) {
         JsonObject item = new JsonObject();
         item.addProperty("category", category);
-        item.addProperty("price", Booking.money(amount));
-        item.addProperty("num", 1);
-        item.addProperty("itemAmount", Booking.money(amount));
+        item.addProperty("price", Booking.money(price));
+        item.addProperty("num", num);
+        item.addProperty("itemAmount", Booking.money(price * num));
         return item;
+    }
+
+    /** The coupon's row (code 4, shown as taken off) where the items' total stands above what the order was charged. */
+    static void discount(JsonArray items, double total, double pay) {
+        if (total <= pay) return;
+        JsonObject discount = item("优惠券", total - pay);
+        discount.addProperty("code", 4);
+        items.add(discount);
     }
 
     static Object create(Call c) {
@@ -405,22 +418,19 @@ public class Customized {
         d.addProperty("startTimeText", Booking.day("HH:mm").format(onTs * 1000));
         d.add("orderTime", order.get("createTs"));
         d.addProperty("orderOverTime", state == 1 ? Math.max(0, Orders.PAY_TIMEOUT - (System.currentTimeMillis() / 1000 - order.get("createTs").getAsLong())) : 0);
-        double pay = Double.parseDouble(order.get("amount").getAsString()), due = Orders.due(order), total = 0, packages = 0;
+        double pay = Double.parseDouble(order.get("amount").getAsString()), due = Orders.due(order), total = 0, pack = Booking.db("busPackage").get("fullPrice").getAsDouble();
+        int packages = 0;
         JsonArray tickets = tickets(order), items = new JsonArray();
         for (JsonElement t : tickets) {
             total += t.getAsJsonObject().get("ticketPrice").getAsDouble();
             items.add(item(t.getAsJsonObject().get("ticketTypeName").getAsString(), t.getAsJsonObject().get("ticketPrice").getAsDouble()));
-            if (t.getAsJsonObject().get("packageId").getAsInt() > 0) packages += Booking.db("busPackage").get("fullPrice").getAsDouble();
+            if (t.getAsJsonObject().get("packageId").getAsInt() > 0) packages++;
         }
-        if (packages > 0) items.add(item(Booking.db("busPackage").get("name").getAsString(), packages));
-        total += packages;
+        if (packages > 0) items.add(item(Booking.db("busPackage").get("name").getAsString(), pack, packages));
+        total += pack * packages;
         d.add("tickets", tickets);
         d.add("priceItems", items);
-        if (total > pay) {
-            JsonObject discount = item("优惠券", total - pay);
-            discount.addProperty("code", 4);
-            items.add(discount);
-        }
+        discount(items, total, pay);
         d.addProperty("orderAmount", pay);
         d.addProperty("orderPayment", due);
         d.addProperty("originalRefundPayment", Math.round((pay - due) * 100) / 100.0);

@@ -326,12 +326,15 @@ public class Orders {
         d.add("baseLineCode", sch.get("scheduleId"));
         d.add("stCode", sch.get("from"));
         d.addProperty("scheduleMode", 1);
-        double total = 0;
+        double total = 0, packages = 0, fee = sch.get("fee").getAsDouble();
+        int fees = 0;
         JsonArray tickets = new JsonArray(), items = new JsonArray();
         for (JsonElement t : order.getAsJsonArray("passengers")) {
             JsonObject ticket = t.getAsJsonObject().deepCopy();
             double pack = Booking.packageHeld(ticket);
             total += ticket.get("ticketPrice").getAsDouble() + pack + (ticket.get("ticketType").getAsInt() == 3 ? 0 : sch.get("fee").getAsDouble());
+            packages += pack;
+            if (ticket.get("ticketType").getAsInt() != 3) fees++;
             ticket.addProperty("ticketTypeName", ticket.get("ticketType").getAsInt() == 2 ? "儿童票" : ticket.get("ticketType").getAsInt() == 3 ? "免票儿童" : "全票");
             JsonObject cert = find("certTypes", "certType", ticket.get("certType").getAsString());
             JsonObject[] change = changedTo(order, ticket);
@@ -354,6 +357,11 @@ public class Orders {
             }
         }
         double pay = Double.parseDouble(order.get("amount").getAsString()), due = due(order);
+        if (fee * fees > 0) items.add(Customized.item("服务费", fee, fees));
+        Customized.discount(items, total, pay);
+        if (order.has("couponId")) d.add("bonusName", find("coupons", "couponId", order.get("couponId").getAsString()).get("couponName"));
+        d.addProperty("invoiceAmount", Math.round((pay - packages) * 100) / 100.0);
+        d.addProperty("packageInvoiceAmount", packages);
         d.add("tickets", tickets);
         d.add("priceItem", items);
         d.addProperty("totalAmount", pay);
@@ -362,7 +370,7 @@ public class Orders {
         d.addProperty("discountAmount", Math.round((total - pay) * 100) / 100.0);
         d.addProperty("paymentTimeout", state == 1 ? Math.max(0, PAY_TIMEOUT - (System.currentTimeMillis() / 1000 - order.get("createTs").getAsLong())) : 0);
         d.addProperty("eticketDisplay", state == 7 ? 1 : 0);
-        d.addProperty("isRefunded", state == 6 ? 1 : 0);
+        d.addProperty("isRefunded", order.has("refunds") ? 1 : 0);
         if (order.has("originalOrderId")) d.add("originalOrderId", order.get("originalOrderId"));
         return d;
     }
@@ -422,7 +430,7 @@ public class Orders {
         return order.get("orderNo").getAsString().substring(1) + ticket.get("ticketId").getAsString();
     }
 
-    /** {refund, charge} for the chosen tickets: 10% charge up to 2 hours before departure, 20% after, none once departed. */
+    /** {refund, charge} for the chosen tickets: 10% charge up to 2 hours before departure, 20% after, none once departed; a package is refunded whole. */
     static double[] refund(JsonObject order, String tickets) {
         if (state(order) != 7) throw new Answer("0", "该订单不可退票");
         long left = order.get("departureTs").getAsLong() - System.currentTimeMillis() / 1000;
@@ -431,7 +439,7 @@ public class Orders {
             JsonObject ticket = ticket(order, t.getAsJsonObject().get("ticketId").getAsString());
             if (ticket.has("refunded")) throw new Answer("0", "该车票已退");
             double price = ticket.get("ticketPrice").getAsDouble(), fee = Math.round(price * rate * 100) / 100.0;
-            refund += price - fee;
+            refund += price - fee + Booking.packageHeld(ticket);
             charge += fee;
         }
         return new double[]{Math.round(refund * 100) / 100.0, Math.round(charge * 100) / 100.0};

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvitro.mobileticket.R;
+import com.renvitro.mobileticket.event.EventBusProvider;
 import com.renvitro.mobileticket.network.ApiRequests;
 import com.renvitro.mobileticket.network.BaseStringCallback;
 import com.renvitro.mobileticket.utils.UserInfoPrefs;
@@ -65,11 +66,17 @@ public class OrdersJobsTest {
 
     /** The app's own create-order call, as OrderWriteActivity sends it: one adult on tomorrow's 5001. */
     private static String createOrder() throws Exception {
+        return createOrder("5001", "[{\"ticketType\":1,\"passengerName\":\"张三\",\"certType\":1,\"certNumber\":\"110101199001011234\"}]", null);
+    }
+
+    /** The same call for tomorrow's departure of the schedule, for the passengers, with the coupon (or none). */
+    private static String createOrder(String scheduleId, String passengers, String couponId) throws Exception {
         Map<String, String> params = new HashMap<>();
-        params.put("scheduleId", "5001");
+        params.put("scheduleId", scheduleId);
         params.put("departureDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)));
         params.put("departureStation", "{\"stationName\":\"南京汽车客运站\",\"stationCode\":\"NJKYZ\"}");
-        params.put("passengers", "[{\"ticketType\":1,\"passengerName\":\"张三\",\"certType\":1,\"certNumber\":\"110101199001011234\"}]");
+        params.put("passengers", passengers);
+        if (couponId != null) params.put("couponId", couponId);
         params.put("contactNumber", "13800000001");
         String response = call(cb -> ApiRequests.createBusOrder(RuntimeEnvironment.getApplication(), params).execute(cb));
         return new JSONObject(response).getJSONObject("data").getString("orderId");
@@ -204,6 +211,45 @@ public class OrdersJobsTest {
         assertListShows("已退款");
     }
 
+    /** The details list what the paid order was charged (its package, service fee and coupon), and offer the invoice's apply page. */
+    @Test
+    public void paidOrderListsWhatItWasChargedAndOffersTheInvoice() throws Exception {
+        String orderId = createOrder("5001", "[{\"ticketType\":1,\"passengerName\":\"张三\",\"certType\":1,\"certNumber\":\"110101199001011234\",\"packageState\":1}]", "30001");
+        StubServer.markPaid(orderId);
+        OrderDetailsActivity details = details(orderId);
+        await(() -> "已出票".equals(text(details, R.id.tv_status)) ? true : null);
+        assertEquals("申请发票", text(details, R.id.btn_invoice));
+        click(details, R.id.ll_detail); // the trip card opens the price list
+        androidx.recyclerview.widget.RecyclerView items = details.findViewById(R.id.rv_order_create_detail);
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 1920);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            rows.append(((TextView) items.getChildAt(i).findViewById(R.id.tv_category)).getText()).append(((TextView) items.getChildAt(i).findViewById(R.id.tv_itemAmount)).getText()).append(';');
+        }
+        assertEquals("全票 ¥98.00;乘车无忧包 ¥5.00;服务费 ¥3.00;优惠券 -¥10.00;", rows.toString()); // ¥96 paid
+        click(details, R.id.btn_invoice);
+        assertTrue(shadowOf(details).getNextStartedActivity().getStringExtra("HttpUrl").endsWith("/#/index?orderNo=" + orderId));
+    }
+
+    @Test
+    public void refundOfOneOfTwoTicketsReturnsItsPackageAndOpensTheRefundEntry() throws Exception {
+        String passenger = "{\"ticketType\":1,\"passengerName\":\"%s\",\"certType\":1,\"certNumber\":\"%s\",\"packageState\":1}";
+        String orderId = createOrder("5002", "[" + String.format(passenger, "张三", "110101199001011234") + "," + String.format(passenger, "李四", "110101199003071233") + "]", null);
+        StubServer.markPaid(orderId);
+        OrderDetailsActivity details = details(orderId);
+        await(() -> details.findViewById(R.id.btn_refund).getVisibility() == View.VISIBLE ? true : null);
+        click(details, R.id.btn_refund);
+        RefundActivity refund = next(details);
+        ListView tickets = refund.findViewById(R.id.listView);
+        tickets.getAdapter().getView(0, null, tickets).findViewById(R.id.refund_all_layout).performClick();
+        assertEquals("90.5", confirmRefund(refund)); // ¥95 less its 10% charge (14:00 tomorrow is more than 2 hours away), and the package's ¥5
+        OrderDetailsActivity after = details(orderId);
+        await(() -> "已出票".equals(text(after, R.id.tv_status)) ? true : null);
+        click(after, R.id.order_details_Refund_lay);
+        assertEquals(RefundDetailActivity.class.getName(), shadowOf(after).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void paidOrderIsChangedToAnotherDayAndTheChangeIsRefunded() throws Exception {
         String orderId = createOrder();
@@ -283,14 +329,23 @@ public class OrdersJobsTest {
         await(() -> rowWith(list, state));
     }
 
-    /** Asks for all tickets back and confirms the quote; the refund's own answer is awaited, not an earlier toast. */
+    /** Asks for all tickets back and confirms the quote. */
     private static void refundAll(RefundActivity refund) throws Exception {
         click(refund, R.id.btn_refund_all);
+        confirmRefund(refund);
+    }
+
+    /** Asks for the chosen tickets back and confirms the quote, whose amount it returns; the refund's own answer is awaited, not an earlier toast. */
+    private static String confirmRefund(RefundActivity refund) throws Exception {
         click(refund, R.id.btn_refund_commit);
         Dialog quote = await(() -> dialogWith(R.id.tv_refundAmount));
+        String amount = ((TextView) quote.findViewById(R.id.tv_refundAmount)).getText().toString();
         ShadowToast.reset();
         quote.findViewById(R.id.btn_commit).performClick();
         assertEquals("退票申请成功", await(ShadowToast::getTextOfLatestToast));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the screen finishes itself
+        EventBusProvider.getEventBus().unregister(refund); // as its onDestroy, which Android calls next, does: else its rows answer a later test's refund screen
+        return amount;
     }
 
     private static Dialog dialogWith(int id) {

@@ -299,7 +299,7 @@ public class CustomizedJobTest {
         return details;
     }
 
-    /** Changes the paid order's ticket to the 0208 schedule of the next day, up to the change's pay screen; returns its intent. */
+    /** Changes the paid order's ticket to its schedule of the next day, up to the change's pay screen; returns its intent. */
     private Intent changeToTheNextDay(String orderId) throws Exception {
         OrderDetailCustomizedActivity details = issuedDetails(orderId);
         details.findViewById(R.id.btn_changes).performClick();
@@ -308,12 +308,13 @@ public class CustomizedJobTest {
         QueryChangesClassesActivity query = Robolectric.buildActivity(QueryChangesClassesActivity.class, started(QueryChangesClassesActivity.class)).setup().get();
         query.findViewById(R.id.rl_home_tab_data_add).performClick();
         query.findViewById(R.id.home_tab_select_btn).performClick();
-        tapSchedule(started(ChooseFlightActivity.class), "0208");
+        tapSchedule(started(ChooseFlightActivity.class), saleOrder(orderId).get("scheduleId").getAsString());
 
         PackageSelectionCustomizedActivity packages = Robolectric.buildActivity(PackageSelectionCustomizedActivity.class,
                 started(PackageSelectionCustomizedActivity.class)).setup().get();
         Button book = packages.findViewById(R.id.nops_item_book_btn);
         await(() -> "改签".contentEquals(book.getText())); // set once the schedule has loaded and the button is bound
+        await(() -> !"".equals(UserInfoPrefs.getValue(app, "ChangePSPrice", "PSName", ""))); // and its package, which a change keeps
         assertTrue(!packages.findViewById(R.id.ll_package_vertical).isShown() && !packages.findViewById(R.id.ll_package_horizontal).isShown());
         book.performClick();
         OrderWriteCustomizedActivity order = Robolectric.buildActivity(OrderWriteCustomizedActivity.class,
@@ -342,6 +343,21 @@ public class CustomizedJobTest {
         awaitText(confirm, "确认改签"); // nothing left to pay
         confirm.performClick();
         await(() -> saleOrder(payIntent.getStringExtra("orderId")).get("orderState").getAsInt() == 3);
+    }
+
+    /** 6002's 乘车无忧包: one row counts each ticket's package, and a change at the same fare has nothing to pay, the package being paid already. */
+    @Test
+    public void packagesAreCountedPerTicketAndASameFareChangeOfAPackageTicketCostsNothing() throws Exception {
+        CustomizedPayActivity pay = Robolectric.buildActivity(CustomizedPayActivity.class, new Intent(app, CustomizedPayActivity.class)
+                .putExtra("orderId", saleOrderOfTomorrow("6002", "SHCTZ", 1, "张三", "110101199001011237", "李四", "110101199003071233"))).setup().get();
+        RecyclerView items = pay.findViewById(R.id.rv_order_create_detail);
+        await(() -> items.getAdapter().getItemCount() == 3);
+        layout(items);
+        assertEquals("乘车无忧包 ¥5.00 ×2 =", ((TextView) items.getChildAt(2).findViewById(R.id.tv_category)).getText() + " "
+                + ((TextView) items.getChildAt(2).findViewById(R.id.tv_price)).getText() + ((TextView) items.getChildAt(2).findViewById(R.id.tv_num)).getText());
+        CustomizedPayActivity change = Robolectric.buildActivity(CustomizedPayActivity.class,
+                changeToTheNextDay(saleOrderOfTomorrow("6002", "SHCTZ", 1, "张三", "110101199001011237"))).setup().get();
+        awaitText(change.findViewById(R.id.pay_text), "确认改签");
     }
 
     @Test
