@@ -50,6 +50,7 @@ public class AccountJobsTest {
         type(register, R.id.et_phone, mobile);
         click(register, R.id.tv_send_verify_code);
         String code = await(() -> StubServer.smsCode(mobile));
+        await(() -> "短信验证码已发送".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
         ShadowToast.reset();
         type(register, R.id.et_verify_code, code + "0");
         click(register, R.id.btn_set_next_pwd);

@@ -323,6 +323,7 @@ public class BookingJobTest {
         TextView boarding = pay.findViewById(R.id.tv_start_address);
         await(() -> boarding.getText().length() > 0);
         assertEquals("上车点：南京南站汽车客运站", boarding.getText().toString());
+        assertTrue(((TextView) pay.findViewById(R.id.departure_time_text)).getText().toString().endsWith(" 09:40")); // the stop's time
     }
 
     @Test
