@@ -221,6 +221,7 @@ public class OrdersJobsTest {
         assertTrue(refund.isFinishing());
         assertListShows("已退款");
         OrderDetailsActivity refunded = details(orderId);
+        await(() -> "已退款".equals(text(refunded, R.id.tv_status)) ? true : null);
         tapText(refunded, "退款详情");
         assertEquals(RefundDetailActivity.class.getName(), shadowOf(refunded).getNextStartedActivity().getComponent().getClassName());
     }
