@@ -44,7 +44,7 @@ public class Customized {
         route(SALE + "order/packageValid", c -> Booking.packageValid(c, Customized::hasPackage));
         route(SALE + "order/computePrice", c -> {
             JsonObject sch = Booking.schedule(c.need("scheduleId"));
-            double amount = 0, pack = Booking.db("busPackage").get("fullPrice").getAsDouble();
+            double amount = 0;
             int packages = 0;
             JsonArray items = new JsonArray();
             for (JsonElement p : JsonParser.parseString(c.need("passengers")).getAsJsonArray()) {
@@ -53,9 +53,9 @@ public class Customized {
                 items.add(item(p.getAsJsonObject().get("ticketType").getAsInt() == 2 ? "儿童票" : "全票", price));
                 if (hasPackage(p.getAsJsonObject())) packages++;
             }
-            if (packages > 0) items.add(item(Booking.db("busPackage").get("name").getAsString(), pack, packages));
+            amount += packageRow(items, packages);
             JsonObject data = new JsonObject();
-            data.addProperty("amount", Booking.money(amount + pack * packages));
+            data.addProperty("amount", Booking.money(amount));
             data.addProperty("serverAmount", Booking.money(0));
             data.add("priceItem", items);
             return ok(data);
@@ -131,8 +131,9 @@ public class Customized {
         route(SALE + "order/getLocation", c -> ok(location(Orders.order(c))));
         Handler coachGps = StubServer.ROUTES.get(Booking.BUS + "getGps");
         route(Booking.BUS + "getGps", c -> {
-            if ("0101".equals(Orders.order(c).get("bizCode").getAsString())) return coachGps.handle(c); // a coach order: along its line
-            JsonObject order = Orders.order(c), loc = location(order), d = new JsonObject();
+            JsonObject order = Orders.order(c);
+            if ("0101".equals(order.get("bizCode").getAsString())) return coachGps.handle(c); // a coach order: along its line
+            JsonObject loc = location(order), d = new JsonObject();
             d.add("carNumber", loc.get("carNumber"));
             d.add("lat", loc.get("lat"));
             d.add("lon", loc.get("lng"));
@@ -208,6 +209,13 @@ public class Customized {
         item.addProperty("num", num);
         item.addProperty("itemAmount", Booking.money(price * num));
         return item;
+    }
+
+    /** Adds the 乘车无忧包 row for count tickets, one price times the count; returns what they cost. */
+    static double packageRow(JsonArray items, int count) {
+        double pack = Booking.db("busPackage").get("fullPrice").getAsDouble();
+        if (count > 0) items.add(item(Booking.db("busPackage").get("name").getAsString(), pack, count));
+        return pack * count;
     }
 
     /** The coupon's row (code 4, shown as taken off) where the items' total stands above what the order was charged. */
@@ -330,7 +338,7 @@ public class Customized {
             if (order.has("originalOrderId")) t.add("rebookOrderId", order.get("originalOrderId"));
             if (status == 3) {
                 t.addProperty("elecTicketNumber", Orders.eTicket(order, p));
-                t.addProperty("elecTicketNum", Orders.eTicket(order, p));
+                t.add("elecTicketNum", t.get("elecTicketNumber"));
             }
             list.add(t);
         }
@@ -423,7 +431,7 @@ public class Customized {
         d.addProperty("startTimeText", Booking.day("HH:mm").format(onTs * 1000));
         d.add("orderTime", order.get("createTs"));
         d.addProperty("orderOverTime", state == 1 ? Math.max(0, Orders.PAY_TIMEOUT - (System.currentTimeMillis() / 1000 - order.get("createTs").getAsLong())) : 0);
-        double pay = Double.parseDouble(order.get("amount").getAsString()), due = Orders.due(order), total = 0, pack = Booking.db("busPackage").get("fullPrice").getAsDouble();
+        double pay = Double.parseDouble(order.get("amount").getAsString()), due = Orders.due(order), total = 0;
         int packages = 0;
         JsonArray tickets = tickets(order), items = new JsonArray();
         for (JsonElement t : tickets) {
@@ -431,8 +439,7 @@ public class Customized {
             items.add(item(t.getAsJsonObject().get("ticketTypeName").getAsString(), t.getAsJsonObject().get("ticketPrice").getAsDouble()));
             if (t.getAsJsonObject().get("packageId").getAsInt() > 0) packages++;
         }
-        if (packages > 0) items.add(item(Booking.db("busPackage").get("name").getAsString(), pack, packages));
-        total += pack * packages;
+        total += packageRow(items, packages);
         d.add("tickets", tickets);
         d.add("priceItems", items);
         discount(items, total, pay);

@@ -59,9 +59,8 @@ public class Orders {
             JsonObject order = order(c);
             if (state(order) != 7 && state(order) != 9) throw new Answer("0", "订单未出票");
             JsonObject sch = Booking.schedule(order.get("scheduleId").getAsString());
-            JsonObject from = find("stations", "code", (order.has("onCode") ? order.get("onCode") : sch.get("from")).getAsString());
-            JsonObject to = find("stations", "code", (order.has("offCode") ? order.get("offCode") : sch.get("to")).getAsString());
-            long ts = Customized.pointTs(order, "on", order.get("departureTs").getAsLong());
+            JsonObject from = find("stations", "code", stopCode(order, sch, "on")), to = find("stations", "code", stopCode(order, sch, "off"));
+            long ts = boardingTs(order);
             JsonObject data = new JsonObject();
             data.add("orderId", order.get("orderNo"));
             data.add("startStation", from.get("name"));
@@ -292,7 +291,7 @@ public class Orders {
             row.addProperty("orderAmount", (int) Math.round(Double.parseDouble(order.get("amount").getAsString())));
             row.add("startStation", order.get("departureName"));
             row.add("endStation", order.get("destinationName"));
-            long onTs = Customized.pointTs(order, "on", order.get("departureTs").getAsLong()) * 1000;
+            long onTs = boardingTs(order) * 1000;
             row.addProperty("startTime", onTs);
             row.addProperty("startTimeText", Booking.day("yyyy-MM-dd HH:mm").format(onTs));
             row.addProperty("lineName", order.get("departureName").getAsString() + "-" + order.get("destinationName").getAsString());
@@ -306,9 +305,19 @@ public class Orders {
         return ok(data);
     }
 
+    /** The code of the order's boarding ("on") or alighting ("off") stop: the one its form sent, else the schedule's end. */
+    static String stopCode(JsonObject order, JsonObject sch, String side) {
+        return (order.has(side + "Code") ? order.get(side + "Code") : sch.get(side.equals("on") ? "from" : "to")).getAsString();
+    }
+
+    /** When the order boards (seconds): its boarding stop's time, else the schedule's departure. */
+    static long boardingTs(JsonObject order) {
+        return Customized.pointTs(order, "on", order.get("departureTs").getAsLong());
+    }
+
     static JsonObject details(JsonObject order) {
         JsonObject sch = Booking.schedule(order.get("scheduleId").getAsString());
-        long ts = Customized.pointTs(order, "on", order.get("departureTs").getAsLong());
+        long ts = boardingTs(order);
         int state = state(order);
         JsonObject d = new JsonObject();
         d.add("orderId", order.get("orderNo"));
@@ -316,8 +325,8 @@ public class Orders {
         d.add("bizCode", order.get("bizCode"));
         d.add("departureName", order.get("departureName"));
         d.add("destinationName", order.get("destinationName"));
-        d.add("departureStation", station(order.has("onCode") ? order.get("onCode").getAsString() : sch.get("from").getAsString()));
-        d.add("destinationStation", station(order.has("offCode") ? order.get("offCode").getAsString() : sch.get("to").getAsString()));
+        d.add("departureStation", station(stopCode(order, sch, "on")));
+        d.add("destinationStation", station(stopCode(order, sch, "off")));
         d.addProperty("departureTime", ts);
         d.addProperty("departureTimeDesc", Booking.day("HH:mm").format(ts * 1000));
         d.addProperty("startingTime", ts * 1000);
@@ -335,7 +344,7 @@ public class Orders {
         for (JsonElement t : order.getAsJsonArray("passengers")) {
             JsonObject ticket = t.getAsJsonObject().deepCopy();
             double pack = Booking.packageHeld(ticket);
-            total += ticket.get("ticketPrice").getAsDouble() + pack + (ticket.get("ticketType").getAsInt() == 3 ? 0 : sch.get("fee").getAsDouble());
+            total += ticket.get("ticketPrice").getAsDouble() + pack;
             packages += pack;
             if (ticket.get("ticketType").getAsInt() != 3) fees++;
             ticket.addProperty("ticketTypeName", ticket.get("ticketType").getAsInt() == 2 ? "儿童票" : ticket.get("ticketType").getAsInt() == 3 ? "免票儿童" : "全票");
@@ -360,6 +369,7 @@ public class Orders {
             }
         }
         double pay = Double.parseDouble(order.get("amount").getAsString()), due = due(order);
+        total += fee * fees;
         if (fee * fees > 0) items.add(Customized.item("服务费", fee, fees));
         Customized.discount(items, total, pay);
         if (order.has("couponId")) d.add("bonusName", find("coupons", "couponId", order.get("couponId").getAsString()).get("couponName"));
