@@ -858,8 +858,8 @@ public class OrderTabFragment extends SupportFragment implements View.OnClickLis
         }
 
         // History mode loads straight away behind a cancelable dialog. Regular mode requests only
-        // the banner here; orders arrive through refresh, a tab tap, the empty view or an
-        // orderDetail broadcast.
+        // the banner here; a signed-in user's orders load in onLazyInitView when the tab is first
+        // shown, and again through refresh, a tab tap, the empty view or an orderDetail broadcast.
         if (showTopBar) {
             baseToolbarBackIv.setVisibility(View.VISIBLE);
             mTvTitle.setText("1年前的订单");
@@ -1023,6 +1023,9 @@ public class OrderTabFragment extends SupportFragment implements View.OnClickLis
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
+        if (!showTopBar && !TextUtils.isEmpty((String) UserInfoPrefs.getValue(getActivity(), "ykxUserInfo", "ykx_uid", ""))) {
+            loadOrders();
+        }
     }
 
     //拉起小程序

@@ -137,8 +137,7 @@ public class OrdersJobsTest {
     public void unpaidOrderAppearsInTheOrderTab() throws Exception {
         createOrder();
         NewMainTabActivity main = Robolectric.buildActivity(NewMainTabActivity.class).setup().get();
-        tapText(main, "订单");
-        tapText(main, "全部订单");
+        click(main, R.id.ll_order);
         ListView list = main.findViewById(R.id.xlv_order_list);
         String time = ((TextView) await(() -> rowWith(list, "待支付")).findViewById(R.id.tv_order_time)).getText().toString();
         assertTrue(time, time.endsWith(" 08:30"));
