@@ -168,9 +168,9 @@ public class Customized {
             JsonObject order = Orders.order(c);
             double[] quote = Orders.refund(order, ticketsJson(c.need("tikcetIds")));
             JsonObject d = new JsonObject();
-            d.addProperty("refundsFee", quote[0] + quote[1]);
+            d.addProperty("refundsFee", Math.round((quote[0] + quote[1] + quote[2]) * 100) / 100.0);
             d.addProperty("serviceFee", quote[1]);
-            d.addProperty("discountAmount", 0);
+            d.addProperty("discountAmount", quote[2]);
             d.addProperty("refundAmount", quote[0]);
             return ok(d);
         });
@@ -505,7 +505,7 @@ public class Customized {
         return ids;
     }
 
-    /** 10% charge up to 2 hours before departure, 20% after; a package is refunded whole. */
+    /** 10% charge up to 2 hours before departure, 20% after; a package is refunded whole, each ticket's share of the coupon is kept. */
     static JsonObject quote(JsonObject order, List<String> ids) {
         if (Orders.state(order) != 7) throw new Answer("0", "该订单不可退票");
         long left = order.get("departureTs").getAsLong() - System.currentTimeMillis() / 1000;
@@ -514,7 +514,7 @@ public class Customized {
             JsonObject ticket = Orders.ticket(order, id);
             if (ticket.has("refunded") || Orders.changedTo(order, ticket) != null) throw new Answer("0", "该车票不可退");
             double price = ticket.get("ticketPrice").getAsDouble(), fee = Math.round(price * rate * 100) / 100.0;
-            refund += price - fee + (hasPackage(ticket) ? Booking.db("busPackage").get("fullPrice").getAsDouble() : 0);
+            refund += price - fee + (hasPackage(ticket) ? Booking.db("busPackage").get("fullPrice").getAsDouble() : 0) - Orders.couponShare(order, ticket);
             charge += fee;
         }
         JsonObject d = new JsonObject();

@@ -261,6 +261,16 @@ public class Orders {
         if (coupon != null) coupon.addProperty("status", 1);
     }
 
+    /** The ticket's share of the coupons that it was paid with: its order's coupon over the order's tickets that cost something, and for a change, the replaced ticket's share. */
+    static double couponShare(JsonObject order, JsonObject ticket) {
+        JsonObject coupon = order.has("couponId") ? find("coupons", "couponId", order.get("couponId").getAsString()) : null;
+        JsonObject original = order.has("originalOrderId") ? find("orders", "orderNo", order.get("originalOrderId").getAsString()) : null;
+        double share = original == null ? 0 : couponShare(original, ticket(original, ticket.get("originalTicketId").getAsString()));
+        int paid = 0;
+        for (JsonElement t : order.getAsJsonArray("passengers")) if (t.getAsJsonObject().get("ticketPrice").getAsDouble() > 0) paid++;
+        return coupon == null || ticket.get("ticketPrice").getAsDouble() == 0 ? share : share + coupon.get("couponAmount").getAsDouble() / paid;
+    }
+
     static JsonObject rows(Call c, boolean history) {
         String uid = c.user().get("uid").getAsString();
         long yearAgo = System.currentTimeMillis() / 1000 - 365L * 86400;
@@ -443,18 +453,19 @@ public class Orders {
         return order.get("orderNo").getAsString().substring(1) + ticket.get("ticketId").getAsString();
     }
 
-    /** {refund, charge} for the chosen tickets: 10% charge up to 2 hours before departure, 20% after, none once departed; a package is refunded whole. */
+    /** {refund, charge, coupon} for the chosen tickets: 10% charge up to 2 hours before departure, 20% after, none once departed; a package is refunded whole, each ticket's share of the coupon is kept. */
     static double[] refund(JsonObject order, String tickets) {
         if (state(order) != 7) throw new Answer("0", "该订单不可退票");
         long left = order.get("departureTs").getAsLong() - System.currentTimeMillis() / 1000;
-        double rate = left > 7200 ? 0.1 : 0.2, refund = 0, charge = 0;
+        double rate = left > 7200 ? 0.1 : 0.2, refund = 0, charge = 0, coupon = 0;
         for (JsonElement t : JsonParser.parseString(tickets).getAsJsonArray()) {
             JsonObject ticket = ticket(order, t.getAsJsonObject().get("ticketId").getAsString());
             if (ticket.has("refunded")) throw new Answer("0", "该车票已退");
-            double price = ticket.get("ticketPrice").getAsDouble(), fee = Math.round(price * rate * 100) / 100.0;
-            refund += price - fee + Booking.packageHeld(ticket);
+            double price = ticket.get("ticketPrice").getAsDouble(), fee = Math.round(price * rate * 100) / 100.0, share = couponShare(order, ticket);
+            refund += price - fee + Booking.packageHeld(ticket) - share;
             charge += fee;
+            coupon += share;
         }
-        return new double[]{Math.round(refund * 100) / 100.0, Math.round(charge * 100) / 100.0};
+        return new double[]{Math.round(refund * 100) / 100.0, Math.round(charge * 100) / 100.0, Math.round(coupon * 100) / 100.0};
     }
 }

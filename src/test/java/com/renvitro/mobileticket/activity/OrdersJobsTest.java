@@ -247,10 +247,13 @@ public class OrdersJobsTest {
         assertTrue(shadowOf(details).getNextStartedActivity().getStringExtra("HttpUrl").endsWith("/#/index?orderNo=" + orderId));
     }
 
+    /** 张三 and 李四, each with the 乘车无忧包, as the app's create-order call sends them. */
+    private static final String TWO_WITH_PACKAGE = "[{\"ticketType\":1,\"passengerName\":\"张三\",\"certType\":1,\"certNumber\":\"110101199001011234\",\"packageState\":1},"
+            + "{\"ticketType\":1,\"passengerName\":\"李四\",\"certType\":1,\"certNumber\":\"110101199003071233\",\"packageState\":1}]";
+
     @Test
     public void refundOfOneOfTwoTicketsReturnsItsPackageAndOpensTheRefundEntry() throws Exception {
-        String passenger = "{\"ticketType\":1,\"passengerName\":\"%s\",\"certType\":1,\"certNumber\":\"%s\",\"packageState\":1}";
-        String orderId = createOrder("5002", "[" + String.format(passenger, "张三", "110101199001011234") + "," + String.format(passenger, "李四", "110101199003071233") + "]", null);
+        String orderId = createOrder("5002", TWO_WITH_PACKAGE, null);
         StubServer.markPaid(orderId);
         OrderDetailsActivity details = details(orderId);
         await(() -> details.findViewById(R.id.btn_refund).getVisibility() == View.VISIBLE ? true : null);
@@ -265,9 +268,23 @@ public class OrdersJobsTest {
         assertEquals(RefundDetailActivity.class.getName(), shadowOf(after).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Each ticket keeps its share of the coupon: ¥182 paid (2 × (98 + 3 + 5) less 满200减30), 2 × (98 less 9.8 + 5 less 15) returned and recorded. */
+    @Test
+    public void refundOfAnOrderWithACouponReturnsNoMoreThanWasPaid() throws Exception {
+        String orderId = createOrder("5001", TWO_WITH_PACKAGE, "30002");
+        StubServer.markPaid(orderId);
+        OrderDetailsActivity details = details(orderId);
+        await(() -> details.findViewById(R.id.btn_refund).getVisibility() == View.VISIBLE ? true : null);
+        click(details, R.id.btn_refund);
+        RefundActivity refund = next(details);
+        click(refund, R.id.btn_refund_all);
+        assertEquals("156.4", confirmRefund(refund));
+        assertTrue(StubServer.row("orders", "orderNo", orderId).contains("\"returnAmount\":156.4"));
+    }
+
     @Test
     public void paidOrderIsChangedToAnotherDayAndTheChangeIsRefunded() throws Exception {
-        String orderId = createOrder();
+        String orderId = createOrder("5001", "[{\"ticketType\":1,\"passengerName\":\"张三\",\"certType\":1,\"certNumber\":\"110101199001011234\"}]", "30001");
         StubServer.markPaid(orderId);
         OrderDetailsActivity details = details(orderId);
         // The passenger rows hold views of the same id: the screen's own button is the one bound.
@@ -303,7 +320,8 @@ public class OrdersJobsTest {
         RefundActivity refund = next(changed);
         click(refund, R.id.btn_refund_commit);
         assertEquals("请选择需要退的类型", ShadowToast.getTextOfLatestToast());
-        refundAll(refund);
+        click(refund, R.id.btn_refund_all);
+        assertEquals("78.2", confirmRefund(refund)); // ¥98 less its charge and the replaced ticket's 满50减10: ¥91 was paid
     }
 
     @Test

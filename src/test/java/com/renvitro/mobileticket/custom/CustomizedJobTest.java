@@ -284,7 +284,7 @@ public class CustomizedJobTest {
         RefundCustomizedActivity refund = Robolectric.buildActivity(RefundCustomizedActivity.class, started(RefundCustomizedActivity.class)).setup().get();
         refund.findViewById(R.id.btn_refund_commit).performClick();
         Dialog quote = dialogWith(R.id.tv_refundAmount);
-        assertEquals("108", ((TextView) quote.findViewById(R.id.tv_refundAmount)).getText().toString().replace("¥", ""));
+        assertEquals("98", ((TextView) quote.findViewById(R.id.tv_refundAmount)).getText().toString().replace("¥", "")); // ¥120 less its charge and the coupon's ¥10
         quote.findViewById(R.id.btn_commit).performClick();
         await(() -> "退票申请成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, saleOrder(orderId).get("orderState").getAsInt());
@@ -546,7 +546,7 @@ public class CustomizedJobTest {
         refund.findViewById(R.id.btn_custom_refund_all).performClick();
         refund.findViewById(R.id.btn_custom_refund_commit).performClick();
         Dialog quote = dialogWith(R.id.custom_refund_amount);
-        assertEquals("61.2", ((TextView) quote.findViewById(R.id.custom_refund_amount)).getText().toString().replaceAll("[^0-9.]", ""));
+        assertEquals("51.2", ((TextView) quote.findViewById(R.id.custom_refund_amount)).getText().toString().replaceAll("[^0-9.]", "")); // ¥68 less its charge and the coupon's ¥10: ¥60 was paid
         quote.findViewById(R.id.custom_refund_confirm_text).performClick();
         await(() -> ask(ApiRequests.getOrderDetails(app, params("orderId", orderId))).getAsJsonObject("data").get("orderState").getAsInt() == 6);
     }
