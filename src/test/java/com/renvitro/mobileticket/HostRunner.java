@@ -25,6 +25,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.viewpager.widget.ViewPager;
@@ -43,6 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,8 +58,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -77,7 +83,7 @@ import static org.robolectric.Shadows.shadowOf;
  * A window gets the size its layout parameters ask, kept on the screen, as Android's window manager does.
  * Only the front activity (the last one that is not finishing) shows: its windows (its own, its dialogs, popups and
  * popup menus, by the token they carry) are drawn, the top one is searched and tapped, and back goes to it.
- * A toast that a tap brings is printed.
+ * Each toast is printed when it shows.
  * A step HINT=TEXT types TEXT into the field whose hint (or text) is HINT; TEXT @sms:PHONE is the
  * SMS code that the backend replacement issued for PHONE. A label may be a link in a page that a
  * WebView shows; @restart leaves the app and starts it again from the launcher; @push:TITLE hands the
@@ -89,7 +95,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = HostRunner.ShownToast.class)
 public class HostRunner {
 
     private final File dir = new File(System.getProperty("start.screens", "target/screens"));
@@ -114,13 +120,15 @@ public class HostRunner {
         taps.replaceAll(step -> step.replace('\0', ','));
 
         Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        Map<Activity, Integer> requests = new HashMap<>(); // the request code that each activity was started for
         ActivityController<? extends Activity> current = open(launch);
         Intent prompt = null; // the system's permission prompt, until answered
         Activity asker = null;
         int quiet = 0, backs = 0, tapsLeft = taps.size();
         while (quiet < 12) {
             idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
+            ShadowActivity.IntentForResult started = shadowOf(app).getNextStartedActivityForResult();
+            Intent next = started == null ? null : started.intent;
             if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                 prompt = next;
                 asker = current.get();
@@ -141,6 +149,7 @@ public class HostRunner {
                     }
                 }
                 current = open(delivered(next));
+                requests.put(current.get(), started.requestCode);
                 quiet = 0;
                 continue;
             }
@@ -157,10 +166,8 @@ public class HostRunner {
                     quiet = 0;
                     continue;
                 }
-                try {
-                    shadowOf(current.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), delivered(shadowOf(done).getResultIntent()));
-                } catch (RuntimeException notStartedForResult) {
-                }
+                int request = requests.getOrDefault(done, -1); // a result goes back only under the request that started the activity
+                if (request >= 0) shadowOf(current.get()).internalCallDispatchActivityResult(null, request, shadowOf(done).getResultCode(), delivered(shadowOf(done).getResultIntent()));
                 current.restart().resume();
                 idle();
                 save(current.get(), "back");
@@ -211,12 +218,10 @@ public class HostRunner {
                 if (allow) shadowOf(app).grantPermissions(names);
                 else shadowOf(app).denyPermissions(names);
                 System.out.println("permission prompt: " + (allow ? "允许 " : "拒绝 ") + Arrays.toString(names));
-                ShadowToast.reset();
                 shadowOf(asker).receiveResult(prompt, Activity.RESULT_OK, new Intent()
                         .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
                 prompt = null;
                 idle();
-                if (ShadowToast.shownToastCount() > 0) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
                 quiet = 0;
                 continue;
             }
@@ -265,7 +270,6 @@ public class HostRunner {
                 if (target != null || touched != null) {
                     String label = taps.poll();
                     System.out.println("tap: " + label + (target != null && !target.isEnabled() ? " (disabled: nothing happens)" : ""));
-                    ShadowToast.reset();
                     if (touched != null) {
                         touch(touched, at, 0);
                     } else if (!target.isEnabled()) {
@@ -278,8 +282,7 @@ public class HostRunner {
                         target.performClick();
                     }
                     idle();
-                    if (ShadowToast.shownToastCount() > 0) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
-                    if (shadowOf(app).peekNextStartedActivity() == null && !current.get().isFinishing()) {
+                    if (shadowOf(app).peekNextStartedActivityForResult() == null && !current.get().isFinishing()) {
                         save(current.get(), label);
                     }
                     quiet = 0;
@@ -306,6 +309,17 @@ public class HostRunner {
         }
         if (!taps.isEmpty()) System.out.println("not reached: " + taps);
         System.out.println("screens: " + dir.getAbsolutePath());
+    }
+
+    /** A toast, printed when it shows, as a device shows it. */
+    @Implements(Toast.class)
+    public static class ShownToast extends ShadowToast {
+        @Implementation
+        @Override
+        protected void show() {
+            super.show();
+            System.out.println("toast: " + getTextOfLatestToast());
+        }
     }
 
     /** The backend replacement, when the build holds it. */
