@@ -456,7 +456,7 @@ public class Booking {
                 prices.add(price);
             }
         }
-        o.add("stopStation", off.get(off.size() - 1).getAsJsonObject().get("stationName"));
+        o.add("stopStation", sch.get("stopStation"));
         o.add("matchOnCode", on.get(0).getAsJsonObject().get("stationCode"));
         o.add("matchOffCode", off.get(off.size() - 1).getAsJsonObject().get("stationCode"));
         o.add("onStations", on);

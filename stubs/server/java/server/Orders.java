@@ -338,6 +338,8 @@ public class Orders {
         d.add("baseLineCode", sch.get("scheduleId"));
         d.add("stCode", sch.get("from"));
         d.addProperty("scheduleMode", 1);
+        d.add("sysSource", sch.get("sysSource"));
+        d.add("stopStation", sch.get("stopStation"));
         double total = 0, packages = 0, fee = sch.get("fee").getAsDouble();
         int fees = 0;
         JsonArray tickets = new JsonArray(), items = new JsonArray();
@@ -370,7 +372,10 @@ public class Orders {
         }
         double pay = Double.parseDouble(order.get("amount").getAsString()), due = due(order);
         total += fee * fees;
-        if (fee * fees > 0) items.add(Customized.item("服务费", fee, fees));
+        if (fee * fees > 0) {
+            items.add(Customized.item("服务费", fee, fees));
+            items.get(items.size() - 1).getAsJsonObject().addProperty("code", 2); // the fee's row: the service-fee tip shows with it
+        }
         Customized.discount(items, total, pay);
         if (order.has("couponId")) d.add("bonusName", find("coupons", "couponId", order.get("couponId").getAsString()).get("couponName"));
         d.addProperty("invoiceAmount", Math.round((pay - packages) * 100) / 100.0);

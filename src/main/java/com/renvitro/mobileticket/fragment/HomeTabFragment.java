@@ -215,7 +215,10 @@ public class HomeTabFragment extends SupportFragment implements View.OnClickList
         return view;
     }
 
-    /** The coach settings that the calendar, schedule list, city search and account tab read from "ConfigInfo_new". */
+    /**
+     * The coach settings that the calendar, schedule list, city search and account tab read from "ConfigInfo_new", the
+     * schedule list's and station list's tips ("ConfigInfo_yq"), and each line's settings ("ConfigInfo_" + bizCode).
+     */
     private void loadBusConfig() {
         ApiRequests.getBusConfigInfo(getActivity()).execute(new BaseStringCallback(getActivity(), "客车配置") {
             @Override
@@ -227,6 +230,16 @@ public class HomeTabFragment extends SupportFragment implements View.OnClickList
                     UserInfoPrefs.putValue(getActivity(), "ConfigInfo_new", "pipDay", config.getData().getPipDay());
                     UserInfoPrefs.putValue(getActivity(), "ConfigInfo_new", "stationLabel", config.getData().getStationLabel());
                     UserInfoPrefs.putValue(getActivity(), "ConfigInfo_new", "userRecommendText", config.getData().getUserRecommendText());
+                    UserInfoPrefs.putValue(getActivity(), "ConfigInfo_yq", "scheduleListTip", config.getData().getScheduleListTip());
+                    UserInfoPrefs.putValue(getActivity(), "ConfigInfo_yq", "stationLisTip", config.getData().getStationListTip());
+                    for (ConfigInfoData.DataBean.ConfigInfoBean line : config.getData().getConfigInfo()) {
+                        String prefs = "ConfigInfo_" + line.getBizCode();
+                        UserInfoPrefs.putValue(getActivity(), prefs, "gpsMapSwitch", line.isGpsMapSwitch());
+                        UserInfoPrefs.putValue(getActivity(), prefs, "serviceFeeTips", line.getServiceFeeTips());
+                        UserInfoPrefs.putValue(getActivity(), prefs, "refundTips", line.getRefundTips());
+                        UserInfoPrefs.putValue(getActivity(), prefs, "orderTicketsLimit", line.getOrderTicketsLimit());
+                        UserInfoPrefs.putValue(getActivity(), prefs, "packageShowType", line.getPackageShowType());
+                    }
                 }
             }
         });

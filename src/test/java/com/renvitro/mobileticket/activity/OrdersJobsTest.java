@@ -196,6 +196,24 @@ public class OrdersJobsTest {
         }
     }
 
+    /** The home tab stores each line's settings: an issued coach order's details offer 车辆位置, a schedule of sysSource 0 its 途经 stop instead. */
+    @Test
+    public void issuedDetailsOfferTheVehiclePositionThatTheLineSwitchesOn() throws Exception {
+        String coach = createOrder(), via = createOrder("5004", "[{\"ticketType\":1,\"passengerName\":\"张三\",\"certType\":1,\"certNumber\":\"110101199001011234\"}]", null);
+        StubServer.markPaid(coach);
+        StubServer.markPaid(via);
+        Robolectric.buildActivity(NewMainTabActivity.class).setup();
+        await(() -> (boolean) UserInfoPrefs.getValue(RuntimeEnvironment.getApplication(), "ConfigInfo_0101", "gpsMapSwitch", false) ? true : null);
+        OrderDetailsActivity details = details(coach);
+        await(() -> details.findViewById(R.id.ll_bus_location).isShown() ? true : null);
+        click(details, R.id.ll_bus_location);
+        assertEquals(BusLocationActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        OrderDetailsActivity stops = details(via);
+        await(() -> stops.findViewById(R.id.tv_old_stopstion).isShown() ? true : null);
+        assertEquals("途经:常州汽车总站", text(stops, R.id.tv_old_stopstion));
+        assertEquals(View.GONE, stops.findViewById(R.id.ll_bus_location).getVisibility());
+    }
+
     @Test
     public void cancellingAnUnpaidOrderShowsCancelledInTheList() throws Exception {
         String orderId = createOrder();
