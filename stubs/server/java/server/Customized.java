@@ -505,21 +505,17 @@ public class Customized {
         return ids;
     }
 
-    /** 10% charge up to 2 hours before departure, 20% after; a package is refunded whole, each ticket's share of the coupon is kept. */
+    /** The refund of the chosen tickets by the coach rule (Orders.refund); a refunded or changed ticket can't be refunded. */
     static JsonObject quote(JsonObject order, List<String> ids) {
         if (Orders.state(order) != 7) throw new Answer("0", "该订单不可退票");
-        long left = order.get("departureTs").getAsLong() - System.currentTimeMillis() / 1000;
-        double rate = left > 7200 ? 0.1 : 0.2, refund = 0, charge = 0;
         for (String id : ids) {
             JsonObject ticket = Orders.ticket(order, id);
             if (ticket.has("refunded") || Orders.changedTo(order, ticket) != null) throw new Answer("0", "该车票不可退");
-            double price = ticket.get("ticketPrice").getAsDouble(), fee = Math.round(price * rate * 100) / 100.0;
-            refund += price - fee + (hasPackage(ticket) ? Booking.db("busPackage").get("fullPrice").getAsDouble() : 0) - Orders.couponShare(order, ticket);
-            charge += fee;
         }
+        double[] quote = Orders.refund(order, ticketsJson(String.join(",", ids)));
         JsonObject d = new JsonObject();
-        d.addProperty("refundAmount", Math.round(refund * 100) / 100.0);
-        d.addProperty("serviceCharge", Math.round(charge * 100) / 100.0);
+        d.addProperty("refundAmount", quote[0]);
+        d.addProperty("serviceCharge", quote[1]);
         d.addProperty("describe", "开车前2小时以上退票收取票价10%手续费，2小时内收取20%");
         return d;
     }

@@ -383,8 +383,9 @@ public class Orders {
         double pay = Double.parseDouble(order.get("amount").getAsString()), due = due(order);
         total += fee * fees;
         if (fee * fees > 0) {
-            items.add(Customized.item("服务费", fee, fees));
-            items.get(items.size() - 1).getAsJsonObject().addProperty("code", 2); // the fee's row: the service-fee tip shows with it
+            JsonObject row = Customized.item("服务费", fee, fees);
+            row.addProperty("code", 2); // the fee's row: the service-fee tip shows with it
+            items.add(row);
         }
         Customized.discount(items, total, pay);
         if (order.has("couponId")) d.add("bonusName", find("coupons", "couponId", order.get("couponId").getAsString()).get("couponName"));
