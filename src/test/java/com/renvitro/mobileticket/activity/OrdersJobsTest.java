@@ -111,6 +111,12 @@ public class OrdersJobsTest {
         ListView list = main.findViewById(R.id.xlv_order_list);
         await(() -> rowWith(list, departureText(-60)));
         assertNull(rowWith(list, departureText(-400)));
+        // The footer's two lines lie within the height that the tab gave its list when the first page came in.
+        View footer = (View) await(() -> findText(list, "查看1年前订单")).getParent().getParent().getParent();
+        idle();
+        assertTrue(footer.getBottom() + " > " + list.getLayoutParams().height, footer.getBottom() <= list.getLayoutParams().height);
+        tapText(main, "查看1年前订单");
+        assertEquals(BeforeOrderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         tapText(main, "1年前的订单");
         BeforeOrderActivity before = next(main);
         ListView old = before.findViewById(R.id.xlv_order_list);
