@@ -42,6 +42,7 @@ import com.renvitro.mobileticket.activity.PackageSelectionActivity;
 import com.renvitro.mobileticket.activity.PackageSelectionCustomizedActivity;
 import com.renvitro.mobileticket.activity.QueryChangesClassesActivity;
 import com.renvitro.mobileticket.activity.RefundCustomizedActivity;
+import com.renvitro.mobileticket.activity.RefundDetailCustomizedActivity;
 import com.renvitro.mobileticket.appserver.resultBean.ChooseFlightData;
 import com.renvitro.mobileticket.netcar.NetcarJobTest;
 import com.renvitro.mobileticket.network.ApiRequests;
@@ -383,6 +384,36 @@ public class CustomizedJobTest {
         ListView list = refund.findViewById(R.id.listView);
         assertEquals(3, list.getChildCount()); // both tickets and the 退票须知 footer
         assertEquals("车票+乘车无忧包套餐", ((TextView) list.getChildAt(0).findViewById(R.id.tv_refund_ticket)).getText().toString());
+    }
+
+    /** The 0202 refund screen lays out each ticket, and the customised 退款详情 each refund record. */
+    @Test
+    public void cityExpressRefundScreenAndRefundDetailsLayOutEveryRow() throws Exception {
+        String cityExpress = saleOrderOfTomorrow("5005", "WXKYZ", 0, "张三", "110101199001011237", "李四", "110101199003071233");
+        StubServer.markPaid(cityExpress);
+        CustomPassengerDetailsActivity passengers = Robolectric.buildActivity(CustomPassengerDetailsActivity.class, new Intent(app,
+                CustomPassengerDetailsActivity.class).putExtra("custom_order_id", cityExpress).putExtra("custom_bizcode", "0202")).setup().get();
+        ListView tickets = passengers.findViewById(R.id.passenger_listview);
+        await(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() == 2);
+        passengers.findViewById(R.id.btn_refund).performClick();
+        CustomRefundActivity refund = Robolectric.buildActivity(CustomRefundActivity.class, started(CustomRefundActivity.class)).setup().get();
+        layout(refund.getWindow().getDecorView());
+        assertEquals(3, ((ListView) refund.findViewById(R.id.listView)).getChildCount()); // 张三, 李四 and the 退票须知 footer
+
+        String orderId = saleOrderOfTomorrow("6001", "SHCTZ", 0, "张三", "110101199001011237", "李四", "110101199003071233");
+        StubServer.markPaid(orderId);
+        for (com.google.gson.JsonElement t : saleOrder(orderId).getAsJsonArray("tickets")) {
+            ask(ApiRequests.refundSaleOrder(app, params("orderId", orderId, "refunds", "[" + t.getAsJsonObject().get("ticketId") + "]")));
+        }
+        View refunded = Robolectric.buildActivity(OrderDetailCustomizedActivity.class, new Intent(app, OrderDetailCustomizedActivity.class)
+                .putExtra("orderId", orderId)).setup().get().findViewById(R.id.order_details_Refund_lay);
+        await(refunded::isShown);
+        refunded.performClick();
+        Activity records = Robolectric.buildActivity(RefundDetailCustomizedActivity.class, started(RefundDetailCustomizedActivity.class)).setup().get();
+        ListView list = records.findViewById(R.id.listView);
+        await(() -> list.getCount() == 2);
+        layout(records.getWindow().getDecorView());
+        assertEquals(2, list.getChildCount());
     }
 
     @Test
