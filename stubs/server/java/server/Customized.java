@@ -83,7 +83,7 @@ public class Customized {
             return ok(null);
         });
         route(SALE + "order/isInvoice", c -> {
-            if (Orders.state(Orders.order(c)) != 9) throw new Answer("0", "行程结束后才可开具发票");
+            if (saleState(Orders.order(c)) != 3) throw new Answer("0", "出票后才可开具发票");
             return ok(null);
         });
         route(SALE + "order/refundQuery", c -> ok(quote(Orders.order(c), ids(c.need("refunds")))));
@@ -448,7 +448,8 @@ public class Customized {
         d.addProperty("originalRefundPayment", Math.round((pay - due) * 100) / 100.0);
         d.addProperty("ticketInvoiceAmount", pay);
         d.addProperty("isRefunded", order.has("refunds") ? 1 : 0);
-        d.addProperty("electricTicketStatus", state == 3 ? 1 : 0);
+        d.addProperty("electricTicketStatus", invoiceStatus(order));
+        d.addProperty("cityDisplay", state == 3 ? 1 : 0);
         d.addProperty("isAllowRebook", state == 3 ? 1 : 0);
         if (order.has("couponId")) {
             JsonObject coupon = find("coupons", "couponId", order.get("couponId").getAsString()), dto = new JsonObject();
@@ -467,6 +468,11 @@ public class Customized {
             d.add("driverInfo", driver);
         }
         return d;
+    }
+
+    /** The state of the order's invoice as the details read it: 0 none asked for (the invoice page is outside the app, so only a data file's invoiceStatus holds another). */
+    static int invoiceStatus(JsonObject order) {
+        return order.has("invoiceStatus") ? order.get("invoiceStatus").getAsInt() : 0;
     }
 
     static JsonObject vehicle(JsonObject order) {
@@ -521,12 +527,16 @@ public class Customized {
     }
 
     static void refund(JsonObject order, List<String> ids, double amount) {
-        for (String id : ids) Orders.ticket(order, id).addProperty("refunded", true);
+        long now = System.currentTimeMillis();
+        for (String id : ids) {
+            Orders.ticket(order, id).addProperty("refunded", true);
+            Orders.ticket(order, id).addProperty("refundTs", now / 1000);
+        }
         boolean all = true;
         for (JsonElement t : order.getAsJsonArray("passengers")) all &= t.getAsJsonObject().has("refunded") || Orders.changedTo(order, t.getAsJsonObject()) != null;
         if (all) order.addProperty("state", "refunded");
         JsonObject record = new JsonObject();
-        record.addProperty("applyTime", Booking.day("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
+        record.addProperty("applyTime", Booking.day("yyyy-MM-dd HH:mm:ss").format(now));
         record.addProperty("channel", order.has("payChannel") ? Integer.parseInt(order.get("payChannel").getAsString()) : 0);
         record.addProperty("channelStr", "原路退回");
         record.addProperty("returnAmount", amount);
@@ -565,7 +575,7 @@ public class Customized {
         d.addProperty("boardingTimeDesc", sch.get("time").getAsString());
         d.add("merchantPhone", find("stations", "code", sch.get("from").getAsString()).get("phone"));
         d.addProperty("eticketDisplay", state == 7 ? "1" : "0");
-        d.addProperty("electricTicketStatus", state == 7 ? "1" : "0");
+        d.addProperty("electricTicketStatus", invoiceStatus(order));
         JsonArray tickets = new JsonArray();
         for (JsonElement e : order.getAsJsonArray("passengers")) {
             JsonObject p = e.getAsJsonObject(), t = new JsonObject();
@@ -578,6 +588,7 @@ public class Customized {
             t.add("boardingTime", order.get("departureTs"));
             t.addProperty("ticketState", p.has("refunded") ? 5 : state == 1 ? 0 : state == 7 ? 1 : state == 9 ? 4 : 3);
             if (state == 7) t.addProperty("eTicketNumber", Orders.eTicket(order, p));
+            if (p.has("refundTs")) t.add("refundTicketTime", p.get("refundTs"));
             tickets.add(t);
         }
         d.add("tickets", tickets);

@@ -35,6 +35,7 @@ import com.renvitro.mobileticket.activity.CustomizedPayActivity;
 import com.renvitro.mobileticket.activity.H5AdWebviewActivity;
 import com.renvitro.mobileticket.activity.NavigationActivity;
 import com.renvitro.mobileticket.activity.NewMainTabActivity;
+import com.renvitro.mobileticket.activity.NoCacheWebviewActivity;
 import com.renvitro.mobileticket.activity.OrderDetailCustomizedActivity;
 import com.renvitro.mobileticket.activity.OrderWriteActivity;
 import com.renvitro.mobileticket.activity.OrderWriteCustomizedActivity;
@@ -279,6 +280,10 @@ public class CustomizedJobTest {
 
         OrderDetailCustomizedActivity details = issuedDetails(orderId);
         assertEquals(View.VISIBLE, details.findViewById(R.id.btn_changes).getVisibility());
+        TextView invoice = details.findViewById(R.id.btn_invoice);
+        assertTrue(invoice.isShown() && "申请发票".contentEquals(invoice.getText())); // no invoice asked for yet
+        invoice.performClick();
+        assertTrue(started(NoCacheWebviewActivity.class).getStringExtra("HttpUrl").contains("/#/index?orderNo=" + orderId));
 
         details.findViewById(R.id.btn_refund).performClick();
         RefundCustomizedActivity refund = Robolectric.buildActivity(RefundCustomizedActivity.class, started(RefundCustomizedActivity.class)).setup().get();
@@ -536,11 +541,16 @@ public class CustomizedJobTest {
         assertEquals(1, ask(ApiRequests.getOrderDetails(app, params("orderId", orderId))).getAsJsonObject("data").get("orderState").getAsInt());
 
         StubServer.markPaid(orderId);
-        CustomPassengerDetailsActivity details = Robolectric.buildActivity(CustomPassengerDetailsActivity.class,
-                new Intent(app, CustomPassengerDetailsActivity.class).putExtra("custom_order_id", orderId).putExtra("custom_bizcode", "0202")).setup().get();
+        Intent detailsIntent = new Intent(app, CustomPassengerDetailsActivity.class).putExtra("custom_order_id", orderId).putExtra("custom_bizcode", "0202");
+        CustomPassengerDetailsActivity details = Robolectric.buildActivity(CustomPassengerDetailsActivity.class, detailsIntent).setup().get();
         View refundButton = details.findViewById(R.id.btn_refund);
         awaitText(details.findViewById(R.id.start_address_text), "南京南站汽车客运站");
         assertTrue(refundButton.isShown());
+        TextView invoice = details.findViewById(R.id.tv_invoice);
+        assertEquals("申请开票", invoice.getText().toString()); // no invoice asked for yet
+        layout(details.getWindow().getDecorView());
+        NetcarJobTest.fingerTap((View) details.findViewById(R.id.start_address_text).getParent(), invoice); // a finger on the words
+        assertTrue(started(NoCacheWebviewActivity.class).getStringExtra("HttpUrl").contains("/#/index?orderNo=" + orderId));
         refundButton.performClick();
         CustomRefundActivity refund = Robolectric.buildActivity(CustomRefundActivity.class, started(CustomRefundActivity.class)).setup().get();
         refund.findViewById(R.id.btn_custom_refund_all).performClick();
@@ -549,6 +559,13 @@ public class CustomizedJobTest {
         assertEquals("51.2", ((TextView) quote.findViewById(R.id.custom_refund_amount)).getText().toString().replaceAll("[^0-9.]", "")); // ¥68 less its charge and the coupon's ¥10: ¥60 was paid
         quote.findViewById(R.id.custom_refund_confirm_text).performClick();
         await(() -> ask(ApiRequests.getOrderDetails(app, params("orderId", orderId))).getAsJsonObject("data").get("orderState").getAsInt() == 6);
+        java.text.SimpleDateFormat chinaDay = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        chinaDay.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        CustomPassengerDetailsActivity refunded = Robolectric.buildActivity(CustomPassengerDetailsActivity.class, detailsIntent).setup().get();
+        ListView tickets = refunded.findViewById(R.id.passenger_listview);
+        await(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() == 1);
+        layout(refunded.getWindow().getDecorView());
+        assertEquals(chinaDay.format(new java.util.Date()), ((TextView) tickets.getChildAt(0).findViewById(R.id.refund_date_text)).getText().toString().trim()); // when it was refunded
     }
 
     @Test
