@@ -529,8 +529,9 @@ public class Customized {
     static void refund(JsonObject order, List<String> ids, double amount) {
         long now = System.currentTimeMillis();
         for (String id : ids) {
-            Orders.ticket(order, id).addProperty("refunded", true);
-            Orders.ticket(order, id).addProperty("refundTs", now / 1000);
+            JsonObject ticket = Orders.ticket(order, id);
+            ticket.addProperty("refunded", true);
+            ticket.addProperty("refundTs", now / 1000);
         }
         boolean all = true;
         for (JsonElement t : order.getAsJsonArray("passengers")) all &= t.getAsJsonObject().has("refunded") || Orders.changedTo(order, t.getAsJsonObject()) != null;

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.baidu.mapapi.map.MapView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renvitro.mobileticket.R;
@@ -60,7 +61,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
@@ -407,7 +410,7 @@ public class CustomizedJobTest {
 
         String orderId = saleOrderOfTomorrow("6001", "SHCTZ", 0, "张三", "110101199001011237", "李四", "110101199003071233");
         StubServer.markPaid(orderId);
-        for (com.google.gson.JsonElement t : saleOrder(orderId).getAsJsonArray("tickets")) {
+        for (JsonElement t : saleOrder(orderId).getAsJsonArray("tickets")) {
             ask(ApiRequests.refundSaleOrder(app, params("orderId", orderId, "refunds", "[" + t.getAsJsonObject().get("ticketId") + "]")));
         }
         View refunded = Robolectric.buildActivity(OrderDetailCustomizedActivity.class, new Intent(app, OrderDetailCustomizedActivity.class)
@@ -590,13 +593,13 @@ public class CustomizedJobTest {
         assertEquals("51.2", ((TextView) quote.findViewById(R.id.custom_refund_amount)).getText().toString().replaceAll("[^0-9.]", "")); // ¥68 less its charge and the coupon's ¥10: ¥60 was paid
         quote.findViewById(R.id.custom_refund_confirm_text).performClick();
         await(() -> ask(ApiRequests.getOrderDetails(app, params("orderId", orderId))).getAsJsonObject("data").get("orderState").getAsInt() == 6);
-        java.text.SimpleDateFormat chinaDay = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat chinaDay = new SimpleDateFormat("yyyy-MM-dd");
         chinaDay.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         CustomPassengerDetailsActivity refunded = Robolectric.buildActivity(CustomPassengerDetailsActivity.class, detailsIntent).setup().get();
         ListView tickets = refunded.findViewById(R.id.passenger_listview);
         await(() -> tickets.getAdapter() != null && tickets.getAdapter().getCount() == 1);
         layout(refunded.getWindow().getDecorView());
-        assertEquals(chinaDay.format(new java.util.Date()), ((TextView) tickets.getChildAt(0).findViewById(R.id.refund_date_text)).getText().toString().trim()); // when it was refunded
+        assertEquals(chinaDay.format(new Date()), ((TextView) tickets.getChildAt(0).findViewById(R.id.refund_date_text)).getText().toString().trim()); // when it was refunded
     }
 
     @Test
