@@ -25,6 +25,6 @@ public class AuthRedirectFilter extends AuthenticationFilter {
 
     @Override
     protected boolean onAccessDenied(ServletRequest request, ServletResponse response) throws Exception{
-        return true;
+        return false;
     }
 }
