@@ -62,11 +62,11 @@ public class FormLoginFilter extends FormAuthenticationFilter {
         if (e instanceof LoginMessageException) {
             return ((LoginMessageException) e).getLoginMessage();
         }
-        if (e.getClass().isAssignableFrom(IncorrectCredentialsException.class)) {
+        if (e instanceof IncorrectCredentialsException) {
             return "用户名或者密码错误！";
-        } else if (e.getClass().isAssignableFrom(UnknownAccountException.class)) {
+        } else if (e instanceof UnknownAccountException) {
             return "用户名或者密码错误";
-        } else if (e.getClass().isAssignableFrom(AuthenticationException.class)) {
+        } else if (e instanceof AuthenticationException) {
             return "认证失败！";
         }else{
             return "未知错误！" + e.getMessage();
