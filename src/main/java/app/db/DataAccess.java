@@ -29,11 +29,10 @@ public class DataAccess {
     public DataAccess(InputStream inputStream, DataSource dataSource , DatabaseType databaseType){
         QueryConfigLoader loader = new QueryConfigLoader();
         try{
-            // An IOException is only printed; construction continues with whatever registry the
-            // loader holds afterwards.
+            // An IOException stops construction, so no object is built over a partial registry.
             loader.load(inputStream);
         }catch (IOException ex){
-            ex.printStackTrace();
+            throw new IllegalStateException("Failed to load query configuration", ex);
         }
         this.config = loader.getQueryRegistry();
         JdbcTemplateFactory factory = new JdbcTemplateFactory(dataSource, databaseType.getName());
