@@ -45,7 +45,7 @@ public class ClassScanner implements InitializingBean, ClassVisitor {
 		if (visitors != null && visitors.size() > 0 && ValueConverter.isNotEmpty(basePackages)) {
 			String[] packages = basePackages.split(",");
 			for (String packageName : packages) {
-				scanPackage(packageName);
+				scanPackage(packageName.trim());
 			}
 		}
 
