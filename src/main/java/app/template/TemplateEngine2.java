@@ -6,9 +6,11 @@ import com.zy.framework.core.utils.CommonUtils;
 
 import freemarker.core.Configurable;
 import freemarker.core.Environment;
+import freemarker.core.ParseException;
 import freemarker.ext.beans.BeanModel;
 import freemarker.template.Configuration;
 import freemarker.template.Template;
+import freemarker.template.TemplateBooleanModel;
 import freemarker.template.TemplateDirectiveBody;
 import freemarker.template.TemplateDirectiveModel;
 import freemarker.template.TemplateException;
@@ -16,6 +18,7 @@ import freemarker.template.TemplateHashModel;
 import freemarker.template.TemplateHashModelEx;
 import freemarker.template.TemplateModel;
 import freemarker.template.TemplateModelException;
+import freemarker.template.TemplateNumberModel;
 import freemarker.template.TemplateScalarModel;
 
 import java.io.CharArrayWriter;
@@ -254,7 +257,13 @@ public class TemplateEngine2 {
                         break;
                     }
                     Object obj = params.get(name);
-                    obj = unwrapModel(obj);
+                    if (obj instanceof TemplateNumberModel) {
+                        obj = ((TemplateNumberModel) obj).getAsNumber();
+                    } else if (obj instanceof TemplateBooleanModel) {
+                        obj = ((TemplateBooleanModel) obj).getAsBoolean();
+                    } else {
+                        obj = unwrapModel(obj);
+                    }
                     args.add(obj);
                 }
 
@@ -325,6 +334,8 @@ public class TemplateEngine2 {
     public Template getTemplate(String name) {
         try {
             return configuration.getTemplate(name);
+        } catch (ParseException e) {
+            throw new RuntimeException(e);
         } catch (IOException e) {
             return null;
         }

@@ -152,4 +152,11 @@ public class FrameworkDataJobsTest {
 	public void contextParamsBecomeSystemProperties() {
 		assertEquals("hello from web.xml", System.getProperty("example.greeting"));
 	}
+
+	@Test
+	public void templateMethodCallsTakeNumbers() throws Exception {
+		TemplateEngine2 engine = bean(TemplateEngine2.class);
+		params.put("seats", 40);
+		assertEquals("Seats 40", TemplateEngine2.processToString(engine.newTemplate("Seats <@callmethod clazz=\"com.zy.framework.core.utils.NumberUtils\" method=\"asString\" p1=seats p2=\"\"/>"), params));
+	}
 }
