@@ -4,6 +4,7 @@ import com.zy.framework.core.utils.CommonUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * 模板文件构建器
@@ -59,7 +60,7 @@ public class TemplateFileWriter {
 
         File file = new File(outputDir, newFileName);
         try {
-            CommonUtils.writeFile(file.getPath(), out.getBytes());
+            CommonUtils.writeFile(file.getPath(), out.getBytes(StandardCharsets.UTF_8));
             return true;
         } catch (IOException e) {
             e.printStackTrace();
