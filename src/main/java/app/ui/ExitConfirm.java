@@ -42,7 +42,7 @@ public class ExitConfirm {
      */
     public ExitConfirm(Context context , ExitCheck check){
         this.context = context;
-        this.checks.add(check);
+        if(check != null) this.checks.add(check);
     }
     
     public ExitConfirm(Context context ,int messageResId ,int interval, ExitCheck check){
