@@ -10,6 +10,7 @@ import app.scan.classes.ClassScanner;
 import app.scan.classes.ClassVisitor;
 import app.type.registry.TypeRegistry;
 import app.web.base.UploadHandler;
+import app.web.response.ApiResult;
 import com.zy.framework.core.base.TreeNode;
 import com.zy.framework.core.dao.jdbc.JdbcTemplateFactory;
 import com.zy.framework.core.utils.DateUtil2;
@@ -18,7 +19,9 @@ import com.zy.framework.core.utils.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import org.apache.commons.fileupload.FileItem;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 
@@ -123,5 +126,20 @@ public class FrameworkRulesTest {
 				return true;
 			}
 		}, true).size());
+	}
+
+	@Test
+	public void uploadTakesTextFieldsBesideItsFiles() throws Exception {
+		UploadHandler handler = new UploadHandler();
+		handler.setAllowedTypes("timetable", "csv");
+		MockHttpServletRequest req = new MockHttpServletRequest("POST", "/upload");
+		req.setContentType("multipart/form-data; boundary=b");
+		req.setContent(("--b\r\nContent-Disposition: form-data; name=\"line\"\r\n\r\nNight line\r\n"
+				+ "--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"lines.csv\"\r\n\r\nNight line,32\r\n--b--\r\n").getBytes("UTF-8"));
+		assertEquals("received 2", handler.handleUpload(req, handler.createToken("timetable"), new UploadHandler.UploadCallback() {
+			public ApiResult handleFiles(Map<String, List<FileItem>> itemMap) {
+				return ApiResult.successWith("received " + itemMap.size());
+			}
+		}).getMessage());
 	}
 }

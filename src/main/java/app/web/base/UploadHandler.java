@@ -81,6 +81,14 @@ public class UploadHandler {
 		return tokenExpireMillis;
 	}
 
+	private void deleteItems(Map<String, List<FileItem>> itemMap) {
+		for (List<FileItem> list : itemMap.values()) {
+			for (FileItem item : list) {
+				item.delete();
+			}
+		}
+	}
+
 
 	@SuppressWarnings("unchecked")
 	public ApiResult handleUpload(HttpServletRequest request, String token, UploadCallback callback) {
@@ -105,9 +113,13 @@ public class UploadHandler {
 							// file rejects the whole request.
 							for (List<FileItem> list : itemMap.values()) {
 								for (FileItem item : list) {
+									if (item.isFormField())
+										continue;
 									String fileName = CommonUtils.getExtension(item.getName());
-									if (!isAllowedType(types, fileName))
+									if (!isAllowedType(types, fileName)) {
+										deleteItems(itemMap);
 										return ApiResult.failure("文件类型不允许上传:" + fileName);
+									}
 								}
 							}
 							return callback.handleFiles(itemMap);
