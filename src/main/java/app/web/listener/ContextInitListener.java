@@ -57,7 +57,11 @@ public class ContextInitListener implements ServletContextListener {
 		System.setProperty(CONTEXT_PATH_KEY, ctx.getContextPath());
 		// Backslashes are normalised and the trailing slash is dropped. For example, "C:\app\web\"
 		// becomes "C:/app/web".
-		String projectPath = ctx.getRealPath("/").replace('\\', '/');
+		String realPath = ctx.getRealPath("/");
+		if (realPath == null) {
+			return;
+		}
+		String projectPath = realPath.replace('\\', '/');
 		if (projectPath.endsWith("/")) {
 			projectPath = projectPath.substring(0, projectPath.length() - 1);
 		}
