@@ -4,6 +4,7 @@ import com.zy.framework.core.utils.UrlUtils;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.nio.charset.Charset;
 import java.util.Collection;
@@ -56,9 +57,12 @@ public class HttpResponseWrapper implements HttpServletResponse {
         this.locale = this.wrapped.getLocale();
         this.bufferSize = this.wrapped.getBufferSize();
         this.outputStream = new ByteCaptureOutputStream();
-        // The writer and the byte stream share one capture buffer. The writer keeps characters in
-        // its own buffer until it is flushed.
-        this.writer = new PrintWriter(outputStream);
+    }
+
+    private PrintWriter newWriter() {
+        Charset charset = (characterEncoding != null && characterEncoding.length() > 0)
+                ? Charset.forName(characterEncoding) : Charset.defaultCharset();
+        return new PrintWriter(new OutputStreamWriter(outputStream, charset));
     }
 
     /**
@@ -229,7 +233,9 @@ public class HttpResponseWrapper implements HttpServletResponse {
             // before the snapshot is taken.
             try {
                 // flush 之后才会读取到正确的数据
-                writer.flush();
+                if (writer != null) {
+                    writer.flush();
+                }
                 outputStream.flush();
             } catch (IOException e) {
                 // The exception is printed and ignored. The bytes captured so far are still
@@ -278,6 +284,11 @@ public class HttpResponseWrapper implements HttpServletResponse {
     }
 
     public PrintWriter getWriter() throws IOException {
+        // The writer and the byte stream share one capture buffer. The writer keeps characters in
+        // its own buffer until it is flushed. It is made on first use, in the encoding set by then.
+        if (writer == null) {
+            writer = newWriter();
+        }
         return writer;
     }
 
