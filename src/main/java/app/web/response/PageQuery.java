@@ -126,7 +126,7 @@ public class PageQuery<T>  implements Pageable {
         this.totalPages = page.getTotalPages ();
         // This is Spring's zero-based page index, unlike the 1-based pageNumber.
         this.number = page.getNumber ();
-        this.numberOfElements = page.getNumber ()+ this.page.getContent ().size ();
+        this.numberOfElements = this.page.getContent ().size ();
         
         // 内容
         this.content = page.getContent ();
