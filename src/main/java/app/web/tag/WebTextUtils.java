@@ -192,8 +192,7 @@ public class WebTextUtils {
 	}
 
 	public static String getRequestParam(ServletRequest request, String name) {
-		String params = NumberUtils.toParamString(WebServletUtil.getParameterMap(request));
-		return NumberUtils.removeSuffix(params, name);
+		return request.getParameter(name);
 	}
 
 	public static String getClientIp(ServletRequest request) {
