@@ -42,7 +42,7 @@ public class ContentCaptureTag extends BodyTagSupport {
 	public int doEndTag() throws JspException {
 		// The captured body is trimmed and never written here. It appears only where MasterPageTag
 		// substitutes it.
-		String body = getBodyContent().getString();
+		String body = getBodyContent() == null ? null : getBodyContent().getString();
 		if (body != null) {
 			this.putContent(body.trim());
 		}
