@@ -88,5 +88,6 @@ public class MasterPageTag extends BodyTagSupport {
 
 	public void setPageNames(String pageNames) {
 		this.pageNames = pageNames;
+		this.pageNameArray = null;
 	}
 }
