@@ -3,6 +3,7 @@ package com.by.utils;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -33,7 +34,7 @@ public class ClassScanner {
             for(File f : directory.listFiles()){  
                 if(f.isDirectory()){  
                     classes.addAll(scanDirectory(f,packageName + "."+ f.getName()));  
-                }else{  
+                }else if(f.getName().endsWith(".class")){  
                 	// 获取类时去除文件扩展名
                     classes.add(Class.forName(packageName + "."  + f.getName().substring(0, f.getName().length()-6)));  
                 }  
@@ -214,9 +215,8 @@ public class ClassScanner {
 		List<File> dirs = new ArrayList<File>();
 		while (resources.hasMoreElements()) {
 			URL url = resources.nextElement();
-			// getFile() keeps percent escapes, so a path containing %20 does not exist as a File
-			// and is skipped.
-			dirs.add(new File(url.getFile()));
+			// getFile() keeps percent escapes, so they are decoded before the path is used as a File.
+			dirs.add(new File(URLDecoder.decode(url.getFile().replace("+", "%2B"), "UTF-8")));
 		}
 		
 		// 扫描每一个目录
