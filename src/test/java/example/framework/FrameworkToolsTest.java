@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.by.utils.DecimalFormatUtil;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.zy.framework.core.utils.ArrayTool;
@@ -126,5 +127,13 @@ public class FrameworkToolsTest {
 		} finally {
 			smtp.stop();
 		}
+	}
+
+	@Test
+	public void chineseAmountsAndTrimmedDecimalsReadAsTheirValue() {
+		assertEquals("零元整", DecimalFormatUtil.toChineseNumber("0"));
+		assertEquals("壹万贰仟叁佰肆拾伍元整", DecimalFormatUtil.toChineseNumber("12345"));
+		assertEquals("壹亿零壹元整", DecimalFormatUtil.toChineseNumber("100000001"));
+		assertEquals("3", DecimalFormatUtil.formatTrimmed(2.999, "#.00"));
 	}
 }

@@ -451,7 +451,7 @@ public class DecimalFormatUtil {
                         if (j + 1 < secDataLen) {
                             valueStr = String.valueOf(secData.charAt(j + 1)).trim();
                             int nextValue = Integer.valueOf(valueStr);
-                            if (nextValue != 0) {
+                            if (nextValue != 0 && !chineseNumerial.toString().endsWith(CN_NUMBER[0])) {
                                 chineseNumerial.append(CN_NUMBER[0]);
                             }
                         }
@@ -479,7 +479,9 @@ public class DecimalFormatUtil {
                         chineseNumerial.append("");
                         break;
                     case 2:
-                        chineseNumerial.append("万");
+                        if (Integer.valueOf(secData) != 0) {
+                            chineseNumerial.append("万");
+                        }
                         break;
                     case 3:
                         chineseNumerial.append("亿");
@@ -490,8 +492,9 @@ public class DecimalFormatUtil {
 
                 if (pt < strData.length()) {
                     int next = Integer.valueOf(String.valueOf(dbString.charAt(pt)));
-                    // 下一段首位不为0时补零
-                    if (next != 0) {
+                    // 下一段首位为0且后面仍有非零数字时补零
+                    if (next == 0 && Long.parseLong(strData.substring(pt)) != 0
+                            && !chineseNumerial.toString().endsWith(CN_NUMBER[0])) {
                         chineseNumerial.append(CN_NUMBER[0]);
                     }
                 }
@@ -502,6 +505,9 @@ public class DecimalFormatUtil {
             return "";
         }
 
+        if (chineseNumerial.length() == 0) {
+            chineseNumerial.append(CN_NUMBER[0]);
+        }
         chineseNumerial.append("元整");
         return chineseNumerial.toString();
     }
@@ -743,7 +749,7 @@ public class DecimalFormatUtil {
         int i = Integer.parseInt(tmps.substring(tmps.indexOf('.') + 1));
 
         if (i == 0) {
-            return formatLong(new Double(tn).intValue());
+            return formatLong(Math.round(tn));
         } else if (tmps.startsWith(".")) {
             // 小于1时在小数点前补零
             return "0" + tmps;
