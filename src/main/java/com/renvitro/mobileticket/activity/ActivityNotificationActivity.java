@@ -179,9 +179,9 @@ public class ActivityNotificationActivity extends BaseActivity implements XListV
 						if (bean.code.equals("1")) {
 							List<MessageListItem> listItems = bean.data.list;
 							if (listItems != null) {
-								// An empty page while items are already shown means the end has
+								// An empty later page while items are already shown means the end has
 								// been reached. Load-more stops and the list is left unchanged.
-								if (listItems.size() == 0 && messages.size() > 0) {
+								if (listItems.size() == 0 && messages.size() > 0 && pageIndex > 1) {
 									if (mXListView != null) {
 										mXListView.finishLoadMore();
 									}
@@ -440,6 +440,7 @@ public class ActivityNotificationActivity extends BaseActivity implements XListV
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EventBusProvider.getEventBus().unregister(this);
 		// Posts "message_fragment_refresh" so subscribers of that event can reload after this
 		// screen closes.
 		EventBusProvider.getEventBus().post("message_fragment_refresh");
