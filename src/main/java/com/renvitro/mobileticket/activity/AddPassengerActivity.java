@@ -655,7 +655,7 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
             if (hasFocus) {
                 if (editText.getText().length() > 0) {
                     // 姓名以外的输入框获得焦点时清空已脱敏的内容
-                    if (editText.getId() != R.id.name_edit) {
+                    if (editText.getId() != R.id.name_edit && editText.getText().toString().contains("*")) {
                         editText.setText("");
                         editText.setFocusable(true);
                         editText.setFocusableInTouchMode(true);

@@ -437,4 +437,17 @@ public class BookingJobTest {
         assertEquals("上海", history.get(0).getFrom().getName());
         assertEquals("上海", history.get(1).getTo().getName());
     }
+
+    @Test
+    public void aTypedIdNumberStaysWhenItsFieldIsFocusedAgain() throws Exception {
+        AddPassengerActivity add = Robolectric.buildActivity(AddPassengerActivity.class, new Intent(app, AddPassengerActivity.class).putExtra("isAdd", true)).setup().get();
+        EditText id = add.findViewById(R.id.id_num_edit);
+        id.requestFocus();
+        id.setText("110101199003071233");
+        add.findViewById(R.id.phone_edit).requestFocus();
+        id.requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(id.hasFocus());
+        assertEquals("110101199003071233", id.getText().toString());
+    }
 }
