@@ -733,6 +733,9 @@ public class AdvertisingStartActivity extends Activity implements View.OnClickLi
      * 页面跳转到下一页要实现的事件
      */
     private void gotoNextPage() {
+        if (isDestroyed()) {
+            return;
+        }
         // "isFrist" empty sends the user to the guide instead. finish() does not end this method,
         // so the "cleaninfo" step below still runs on every branch.
         if (TextUtils.isEmpty(configStore.getString("isFrist",""))) {
