@@ -78,8 +78,8 @@ public class AgreementWebViewActivity extends BaseActivity {
 
                         @Override
                         public void onLoginFailed() {
-                            AgreementWebViewActivity.this.overridePendingTransition(R.anim.login_open, R.anim.anim_no);
                             startActivity(intent);
+                            AgreementWebViewActivity.this.overridePendingTransition(R.anim.login_open, R.anim.anim_no);
                         }
 
                         @Override
@@ -198,7 +198,7 @@ public class AgreementWebViewActivity extends BaseActivity {
         if (webHelper.handleKeyEvent(keyCode, event)) {
             return true;
         } else {
-            if (webHelper.getWebView().getUrl().contains("status=disagree")) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && webHelper.getWebView().getUrl().contains("status=disagree")) {
                 exitAppOnDoubleBack();
                 return false;
             }
