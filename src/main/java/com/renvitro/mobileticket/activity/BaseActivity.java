@@ -1,7 +1,9 @@
 package com.renvitro.mobileticket.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,6 +130,12 @@ public class BaseActivity extends SupportActivity {
         if (chooseProgressDialog == null) {
             chooseProgressDialog = createProgressDialog();
             chooseProgressDialog.setCancelable(false);
+            chooseProgressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                @Override
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                    return keyCode == KeyEvent.KEYCODE_BACK;
+                }
+            });
         }
         chooseProgressDialog.setCanceledOnTouchOutside(isCancelable);
         if (!chooseProgressDialog.isShowing() && !isFinishing()) {
