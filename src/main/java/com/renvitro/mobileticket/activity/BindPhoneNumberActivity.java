@@ -106,6 +106,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
+                ToastUtil.showToast(BindPhoneNumberActivity.this, "绑定失败，请检查网络后重试");
             }
 
             @Override
@@ -148,7 +149,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
      */
     private void cancelVerifyCode() {
         Map<String, String> params = new HashMap<>();
-        params.put("mobile", stripPhoneSpaces(phoneEdit.getText().toString()));
+        params.put("mobile", mobile);
         if (!TextUtils.isEmpty(codeSerial)) {
             params.put("codeSerial", codeSerial);
             // Type "4" matches the type used when the code was requested.
@@ -292,6 +293,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
      */
     private void sendVerifyCode() {
         countDownTimer.start();
+        sendCodeButton.setClickable(false);
         Map<String, String> params = new HashMap<>();
         codeSending = true;
         params.put("mobile", mobile);
@@ -302,6 +304,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
                 // Calling onFinish directly restores the resend button and stops the timer through
                 // its own cancel().
                 countDownTimer.onFinish();
+                codeSending = false;
             }
 
             @Override
@@ -424,6 +427,12 @@ public class BindPhoneNumberActivity extends BaseActivity {
         initViews();
         bindListeners();
         readIntentExtras();
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
