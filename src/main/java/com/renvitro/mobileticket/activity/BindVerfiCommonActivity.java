@@ -124,7 +124,7 @@ public class BindVerfiCommonActivity extends BaseActivity {
         ApiRequests.sendSmsCodeSalted(this, params).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showToast(BindVerfiCommonActivity.this, "网络异常，请稍后重试");
             }
 
             @Override
@@ -141,7 +141,7 @@ public class BindVerfiCommonActivity extends BaseActivity {
                     intent.putExtra("type", loginType);
                     startActivity(intent);
                 } else {
-                    // onError and codes other than 1, -100 and -102 give the user no feedback.
+                    // Codes other than 1, -100 and -102 give the user no feedback.
                     if (verificationBean.getCode() == -100) {
                         ToastUtil.showToast(BindVerfiCommonActivity.this, verificationBean.getMsg());
                     } else if (verificationBean.getCode() == -102) {
@@ -294,6 +294,10 @@ public class BindVerfiCommonActivity extends BaseActivity {
                         phoneEdit.setText(content);
                         // setText moves the cursor, so it is put back at the end for the next
                         // digit.
+                        phoneEdit.setSelection(content.length());
+                    } else if ((length == 4 || length == 9) && content.charAt(length - 2) != ' ') {
+                        content = content.substring(0, length - 1) + " " + content.substring(length - 1);
+                        phoneEdit.setText(content);
                         phoneEdit.setSelection(content.length());
                     }
                 }
