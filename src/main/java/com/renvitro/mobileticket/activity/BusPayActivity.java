@@ -289,6 +289,9 @@ public class BusPayActivity extends BaseActivity implements BaseActivity.OnReloa
         if (NetworkUtils.isNetworkAvailable(activity)) {
             setPageState(PageState.NORMAL);
             queryPayChannels();
+            if (orderDetails == null) {
+                loadOrderDetails();
+            }
         } else {
             setPageState(PageState.NONETWORK);
         }
@@ -515,18 +518,20 @@ public class BusPayActivity extends BaseActivity implements BaseActivity.OnReloa
     @OnClick(R.id.pay_text)
     void pay() {
         // The gate is cleared before the request, so a second tap inside 3 s sends nothing.
-        if (canPay) {
+        if (canPay && orderDetails != null && orderDetails.getData() != null) {
             canPay = false;
-            // With nothing to pay, the server is asked with channel 0, whose response opens the
-            // success page directly.
+            // With nothing to pay, the server is asked with channel 0, whose confirmed response
+            // opens the success page.
             if (payAmount <= 0) {
                 selectedPayChannel = PAY_CHANNEL_NONE;
             }
-            requestPayment(selectedPayChannel);
-            MobclickAgent.onEvent(activity, "AffirmPay");
+            if (payAmount <= 0 || selectedPayChannel != PAY_CHANNEL_NONE) {
+                requestPayment(selectedPayChannel);
+                MobclickAgent.onEvent(activity, "AffirmPay");
+            }
         }
         // Scheduled on every tap, including ignored ones, so each tap gets its own reset.
-        countdownHandler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 BusPayActivity.this.canPay = true;
@@ -805,7 +810,10 @@ public class BusPayActivity extends BaseActivity implements BaseActivity.OnReloa
                 dismissProgressDialog();
                 switch (payChannel) {
                     case PAY_CHANNEL_NONE:
-                        openPaySuccess();
+                        BaseResultData baseData = new Gson().fromJson(response, BaseResultData.class);
+                        if (baseData != null && "1".equals(baseData.getCode())) {
+                            openPaySuccess();
+                        }
                         break;
                     case PAY_CHANNEL_ALIPAY:
                         AliPayData aliPayData = new Gson().fromJson(response, AliPayData.class);

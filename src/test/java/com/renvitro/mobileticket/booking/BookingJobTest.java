@@ -450,4 +450,40 @@ public class BookingJobTest {
         assertTrue(id.hasFocus());
         assertEquals("110101199003071233", id.getText().toString());
     }
+
+    /** The backend replacement started again on its data as edit changes it, with the seed user signed in. */
+    private void serve(java.util.function.Consumer<JsonObject> edit) throws Exception {
+        String path = System.getProperty("stubserver.data", "stubs/server/data.json");
+        JsonObject data = JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path)), "UTF-8")).getAsJsonObject();
+        edit.accept(data);
+        java.io.File file = java.io.File.createTempFile("data", ".json");
+        file.deleteOnExit();
+        java.nio.file.Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
+        System.setProperty("stubserver.data", file.getPath());
+        try {
+            StubServer.reset();
+        } finally {
+            System.setProperty("stubserver.data", path);
+        }
+        UserInfoPrefs.clearAll(app); // the new start forgets the session
+        signIn(app);
+    }
+
+    /** With only Alipay and UnionPay offered and neither chosen, 确认支付 opens no success page. */
+    @Test
+    public void payingWithNoChannelChosenOpensNoSuccessPage() throws Exception {
+        serve(data -> data.getAsJsonArray("payChannels").remove(new com.google.gson.JsonPrimitive(3)));
+        OrderWriteActivity order = orderForm(SUZHOU, false);
+        choosePassenger(order);
+        com.renvitro.mobileticket.activity.BusPayActivity pay = Robolectric.buildActivity(com.renvitro.mobileticket.activity.BusPayActivity.class, submit(order)).setup().get();
+        await(() -> pay.findViewById(R.id.union_layout).isShown() && ((TextView) pay.findViewById(R.id.money_text)).getText().length() > 0);
+        pay.findViewById(R.id.pay_text).performClick();
+        String[] answer = new String[1];
+        Map<String, String> params = new HashMap<>();
+        params.put("orderId", pay.getIntent().getStringExtra("orderId"));
+        ApiRequests.getOrderDetails(app, params).execute(callback(answer));
+        await(() -> answer[0] != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
 }
