@@ -28,6 +28,7 @@ import com.baidu.mapapi.map.PolygonOptions;
 import com.baidu.mapapi.map.Stroke;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -104,6 +105,10 @@ public class ChooseAppointActivity extends BaseActivity implements View.OnClickL
      * Used as the search city until the first reverse geocode replaces it.
      */
     private String city="重庆";//当前逆地理获得的城市
+    /**
+     * The GeoCoder of the latest reverse geocode request. Only its replies are applied.
+     */
+    private GeoCoder currentGeoCoder;
 
     @Override
     public void onClick(View view) {
@@ -198,6 +203,10 @@ public class ChooseAppointActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        if (currentGeoCoder != null) {
+            currentGeoCoder.destroy();
+            currentGeoCoder = null;
+        }
         // Each lifecycle call is forwarded to the MapView, as the Baidu SDK expects.
         mMapView.onDestroy();
         unregisterReceiver(searchReceiver);
@@ -365,12 +374,16 @@ public class ChooseAppointActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Starts an asynchronous reverse geocode with a new GeoCoder on every call. The caller
-     * computes the in-area flag when the request is made. The UI and startStation change only when
-     * a non-null result arrives.
+     * Starts an asynchronous reverse geocode with a new GeoCoder on every call, releasing the
+     * previous one. The caller computes the in-area flag when the request is made. The UI and
+     * startStation change only when a result for the latest request arrives.
      */
     private void reverseGeocodeAndShow(LatLng latLng, boolean isInServiceArea) {
-        GeoCoder geoCoder = GeoCoder.newInstance();
+        if (currentGeoCoder != null) {
+            currentGeoCoder.destroy();
+        }
+        final GeoCoder geoCoder = GeoCoder.newInstance();
+        currentGeoCoder = geoCoder;
         ReverseGeoCodeOption option = new ReverseGeoCodeOption();
         option.location(latLng);
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
@@ -381,10 +394,12 @@ public class ChooseAppointActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-                if (result != null) {
+                if (result != null && geoCoder == currentGeoCoder) {
                     // city follows the last geocoded position and is passed on to the search
                     // screen.
-                    city=result.getAddressDetail().city;
+                    if (result.error == SearchResult.ERRORNO.NO_ERROR) {
+                        city=result.getAddressDetail().city;
+                    }
                     if (isInServiceArea) {
                         mViewQipao.setVisibility(View.VISIBLE);
                         mIvQipao.setVisibility(View.VISIBLE);
@@ -392,8 +407,8 @@ public class ChooseAppointActivity extends BaseActivity implements View.OnClickL
                         mBtnConfirm.setClickable(true);
                         // The bubble text is replaced only when the first POI has a non-empty
                         // name. Otherwise it keeps its earlier text.
-                        if (result.getPoiList().size() > 0 && result.getPoiList().get(0) != null) {
-                            if (!((PoiInfo) result.getPoiList().get(0)).name.equals("")) {
+                        if (result.getPoiList() != null && result.getPoiList().size() > 0 && result.getPoiList().get(0) != null) {
+                            if (((PoiInfo) result.getPoiList().get(0)).name != null && !((PoiInfo) result.getPoiList().get(0)).name.equals("")) {
                                 mTvAddressForQipao.setText(((PoiInfo) result.getPoiList().get(0)).name);
                             }
                         }
@@ -407,22 +422,23 @@ public class ChooseAppointActivity extends BaseActivity implements View.OnClickL
 
                     // With no usable first POI, the stored name and address are set to empty
                     // strings, while the text views keep what they showed before.
-                    if (result.getPoiList().size() > 0 && ((PoiInfo) result.getPoiList().get(0)).name != null && !((PoiInfo) result.getPoiList().get(0)).name.equals("")) {
+                    if (result.getPoiList() != null && result.getPoiList().size() > 0 && ((PoiInfo) result.getPoiList().get(0)).name != null && !((PoiInfo) result.getPoiList().get(0)).name.equals("")) {
                         mTvAddress.setText(((PoiInfo) result.getPoiList().get(0)).name);
                         startStation.setStationName(((PoiInfo) result.getPoiList().get(0)).name);
                     } else {
                         startStation.setStationName("");
                     }
-                    if (result.getPoiList().size() > 0 && ((PoiInfo) result.getPoiList().get(0)).address != null && !((PoiInfo) result.getPoiList().get(0)).address.equals("")) {
+                    if (result.getPoiList() != null && result.getPoiList().size() > 0 && ((PoiInfo) result.getPoiList().get(0)).address != null && !((PoiInfo) result.getPoiList().get(0)).address.equals("")) {
                         mTvAddressDetail.setText(((PoiInfo) result.getPoiList().get(0)).address);
                         startStation.setStationAddress(((PoiInfo) result.getPoiList().get(0)).address);
                     } else {
                         startStation.setStationAddress("");
                     }
-                    // The stored position is the location from the result, not the requested
-                    // latLng.
-                    startStation.setStationLat(result.getLocation().latitude + "");
-                    startStation.setStationLng(result.getLocation().longitude + "");
+                    // The stored position is the location from the result, or the requested
+                    // latLng when the result has none.
+                    LatLng location = result.getLocation() != null ? result.getLocation() : latLng;
+                    startStation.setStationLat(location.latitude + "");
+                    startStation.setStationLng(location.longitude + "");
                 }
             }
 
