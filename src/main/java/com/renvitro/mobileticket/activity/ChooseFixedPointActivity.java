@@ -172,6 +172,16 @@ public class ChooseFixedPointActivity extends Activity implements FixedPointAdap
     }
 
     /**
+     * A station without coordinates stands at the map's current centre.
+     */
+    private LatLng stationPosition(ChooseFlightData.DataBean.StationBean station) {
+        if (station.getStationLat().equals("") || station.getStationLng().equals("")) {
+            return baiduMap.getMapStatus().target;
+        }
+        return new LatLng(Double.valueOf(station.getStationLat()), Double.valueOf(station.getStationLng()));
+    }
+
+    /**
      * Redraws every marker for the given list. It sets selectedStart or selectedEnd to the checked
      * point as a side effect. The canBuy flags must already be current, because the icons and the
      * fallback pick read them.
@@ -225,7 +235,7 @@ public class ChooseFixedPointActivity extends Activity implements FixedPointAdap
                     //设置mark坐标
                     MarkerOptions option = new MarkerOptions()
                             .icon(bitmap)
-                            .position(new LatLng(Double.valueOf(point.getStationBean().getStationLat()), Double.valueOf(point.getStationBean().getStationLng())));
+                            .position(stationPosition(point.getStationBean()));
                     Bundle bundle = new Bundle();
                     bundle.putString("stationName", point.getStationBean().getStationName());
                     option.extraInfo(bundle);//为marker设置附加信息
@@ -258,7 +268,7 @@ public class ChooseFixedPointActivity extends Activity implements FixedPointAdap
 
                     // 地图移动
                     MapStatus.Builder builder = new MapStatus.Builder();
-                    builder.target(new LatLng(Double.valueOf(point.getStationBean().getStationLat()), Double.valueOf(point.getStationBean().getStationLng()))).zoom(16.0f);
+                    builder.target(option.getPosition()).zoom(16.0f);
                     baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
 
                     if (isStart) {
@@ -282,7 +292,7 @@ public class ChooseFixedPointActivity extends Activity implements FixedPointAdap
                     //设置mark坐标
                     MarkerOptions option = new MarkerOptions()
                             .icon(bitmap)
-                            .position(new LatLng(Double.valueOf(point.getStationBean().getStationLat()), Double.valueOf(point.getStationBean().getStationLng())));
+                            .position(stationPosition(point.getStationBean()));
                     Bundle bundle = new Bundle();
                     bundle.putString("stationName", point.getStationBean().getStationName());
                     option.extraInfo(bundle);//为marker设置附加信息
@@ -322,7 +332,7 @@ public class ChooseFixedPointActivity extends Activity implements FixedPointAdap
                     //设置mark坐标
                     MarkerOptions option = new MarkerOptions()
                             .icon(bitmap)
-                            .position(new LatLng(Double.valueOf(point.getStationBean().getStationLat()), Double.valueOf(point.getStationBean().getStationLng())));
+                            .position(stationPosition(point.getStationBean()));
                     Bundle bundle = new Bundle();
                     bundle.putString("stationName", point.getStationBean().getStationName());
                     option.extraInfo(bundle);//为marker设置附加信息
@@ -352,7 +362,7 @@ public class ChooseFixedPointActivity extends Activity implements FixedPointAdap
 
                     // 地图移动
                     MapStatus.Builder builder = new MapStatus.Builder();
-                    builder.target(new LatLng(Double.valueOf(point.getStationBean().getStationLat()), Double.valueOf(point.getStationBean().getStationLng()))).zoom(16.0f);
+                    builder.target(stationPosition(point.getStationBean())).zoom(16.0f);
                     baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
 
                     if (isStart) {
@@ -376,7 +386,7 @@ public class ChooseFixedPointActivity extends Activity implements FixedPointAdap
                     //设置mark坐标
                     MarkerOptions option = new MarkerOptions()
                             .icon(bitmap)
-                            .position(new LatLng(Double.valueOf(point.getStationBean().getStationLat()), Double.valueOf(point.getStationBean().getStationLng())));
+                            .position(stationPosition(point.getStationBean()));
                     Bundle bundle = new Bundle();
                     bundle.putString("stationName", point.getStationBean().getStationName());
                     option.extraInfo(bundle);//为marker设置附加信息
@@ -411,7 +421,7 @@ public class ChooseFixedPointActivity extends Activity implements FixedPointAdap
                 bitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_point_empty);
             MarkerOptions option = new MarkerOptions()
                     .icon(bitmap)
-                    .position(new LatLng(Double.valueOf(fixedPoints.get(position).getStationBean().getStationLat()), Double.valueOf(fixedPoints.get(position).getStationBean().getStationLng())));
+                    .position(stationPosition(fixedPoints.get(position).getStationBean()));
             Bundle bundle = new Bundle();
             bundle.putString("stationName", fixedPoints.get(position).getStationBean().getStationName());
             option.extraInfo(bundle);//为marker设置附加信息
@@ -419,7 +429,7 @@ public class ChooseFixedPointActivity extends Activity implements FixedPointAdap
                 baiduMap.addOverlay(option);
             //设置地图中心点
             MapStatus.Builder builder = new MapStatus.Builder();
-            builder.target(new LatLng(Double.valueOf(fixedPoints.get(position).getStationBean().getStationLat()), Double.valueOf(fixedPoints.get(position).getStationBean().getStationLng()))).zoom(16.0f);
+            builder.target(stationPosition(fixedPoints.get(position).getStationBean())).zoom(16.0f);
             baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         }
 
@@ -673,6 +683,7 @@ public class ChooseFixedPointActivity extends Activity implements FixedPointAdap
                 }
 
                 showStationMarkers(fixedPoints, isStartStation);
+                updateTransferHint();
 
                 adapter.notifyDataSetChanged();
 
@@ -687,6 +698,7 @@ public class ChooseFixedPointActivity extends Activity implements FixedPointAdap
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver);
+        mapView.onDestroy();
     }
 
     class SelectStationReceiver extends BroadcastReceiver {

@@ -486,4 +486,33 @@ public class BookingJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
+
+    /** A boarding stop that the server gives no position is listed beside the others and can be chosen. */
+    @Test
+    public void aStopWithoutAPositionIsListedAndChosen() throws Exception {
+        serve(data -> {
+            for (com.google.gson.JsonElement station : data.getAsJsonArray("stations")) {
+                if (station.getAsJsonObject().get("code").getAsString().equals("NJNZ")) {
+                    station.getAsJsonObject().addProperty("lat", "");
+                    station.getAsJsonObject().addProperty("lng", "");
+                }
+            }
+        });
+        RecyclerView flights = schedules(NANJING, new CityOrStation("310100", "上海", "2", "SH")).findViewById(R.id.choose_flight_rv);
+        await(() -> flights.getAdapter().getItemCount() > 0);
+        flights.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        flights.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < flights.getChildCount(); i++) {
+            if ("09:10".contentEquals(((TextView) flights.getChildAt(i).findViewById(R.id.tv_choose_flight_startTime)).getText())) flights.getChildAt(i).performClick();
+        }
+        PackageSelectionActivity packages = Robolectric.buildActivity(PackageSelectionActivity.class, nextStarted()).setup().get();
+        packages.findViewById(R.id.ll_choose_start_station).performClick();
+        Intent stops = nextStarted();
+        Intent chosen = chooseStop(stops, "南京南站汽车客运站");
+        assertNotNull(chosen);
+        shadowOf(packages).receiveResult(stops, ChooseFixedPointActivity.RESULT_STATION, chosen);
+        packages.findViewById(R.id.tv_normal_book_vertical).performClick();
+        OrderWriteActivity order = Robolectric.buildActivity(OrderWriteActivity.class, nextStarted()).setup().get();
+        assertEquals("南京南站汽车客运站", ((TextView) order.findViewById(R.id.tvd_order_start)).getText().toString().trim().split(" ")[0]);
+    }
 }
