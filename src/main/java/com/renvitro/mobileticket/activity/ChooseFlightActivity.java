@@ -611,7 +611,7 @@ public int compare(ChooseFlightData.DataBean o1,ChooseFlightData.DataBean o2){
         if(flightsToDisplay.size()>0){
         canCheckAll.clear();
         canCheckAll.addAll(flightsToDisplay);
-        flightAdapter.notifyDataSetChanged();
+        flightAdapter.setNewData(flightsToDisplay);
         }
         //设置时间分组
         initTimeData();
@@ -874,7 +874,7 @@ public void onError(Call call,Exception e,int i){
                     showBasicModeDialog();
                     return;
                 }
-                if (flightAdapter.getData().get(position) instanceof ChooseFlightData.DataBean) {
+                if (flightAdapter.getData().get(position) instanceof ChooseFlightData.DataBean && ((ChooseFlightData.DataBean) flightAdapter.getData().get(position)).getScheduleState() != 2) {
                     ChooseFlightData.DataBean chooseFlightData = (ChooseFlightData.DataBean) flightAdapter.getData().get(position);
                     if (chooseFlightData.getScheduleState() == 1) {
                         //可售班次的点击跳转
@@ -986,7 +986,7 @@ public void onError(Call call,Exception e,int i){
                                 IdentityUserInfo userInfo = new Gson().fromJson(response, IdentityUserInfo.class);
                                 if (userInfo.getCode() == 1) {
                                     Intent s = new Intent(activity, com.renvitro.mobileticket.nettaxi.mobile_html5.platform.MainActivity.class);
-                                    s.putExtra("HttpUrl", "https://citybus.example/custom_app/pages/order/createOrder.html?scheduleCnt=" + new Gson().toJson(chooseFlightData) + "&source=android");
+                                    s.putExtra("HttpUrl", "https://citybus.example/custom_app/pages/order/createOrder.html?scheduleCnt=" + Uri.encode(new Gson().toJson(chooseFlightData)) + "&source=android");
                                     startActivity(s);
                                     //点击统计
                                     Map<String, String> params = new HashMap<>();
@@ -1251,11 +1251,12 @@ public void onError(Call call,Exception e,int i){
                 List<ChooseFlightData.DataBean> canBuy = new ArrayList<>();
                 List<ChooseFlightData.DataBean> canWebBuy = new ArrayList<>();
                 List<ChooseFlightData.DataBean> canNotWebBuy = new ArrayList<>();
+                List<ChooseFlightData.DataBean> currentData = new ArrayList<>(flightAdapter.getData());
                 filtrateFlightStation.clear();
                 canBuy.clear();
                 canWebBuy.clear();
                 canNotWebBuy.clear();
-                filtrateFlightStation.addAll(flightAdapter.getData());//合并班次列表数据
+                filtrateFlightStation.addAll(currentData);//合并班次列表数据
                 for (int i = 0; i < filtrateFlightStation.size(); i++) {
                     if (filtrateFlightStation.get(i) instanceof ChooseFlightData.DataBean) {
                         ChooseFlightData.DataBean dataBean = filtrateFlightStation.get(i);

@@ -515,4 +515,17 @@ public class BookingJobTest {
         OrderWriteActivity order = Robolectric.buildActivity(OrderWriteActivity.class, nextStarted()).setup().get();
         assertEquals("南京南站汽车客运站", ((TextView) order.findViewById(R.id.tvd_order_start)).getText().toString().trim().split(" ")[0]);
     }
+
+    @Test
+    public void sortingTheSchedulesTwiceKeepsThemListed() throws Exception {
+        ChooseFlightActivity flights = schedules(NANJING, SUZHOU);
+        RecyclerView list = flights.findViewById(R.id.choose_flight_rv);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        for (String order : new String[]{"从晚到早", "从早到晚"}) {
+            flights.findViewById(R.id.choose_flight_screen_px).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(order, ((TextView) flights.findViewById(R.id.choose_flight_screen_px_tv)).getText().toString());
+            assertEquals(2, list.getAdapter().getItemCount());
+        }
+    }
 }
