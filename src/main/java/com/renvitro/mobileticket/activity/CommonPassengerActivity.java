@@ -212,6 +212,8 @@ public class CommonPassengerActivity extends BaseActivity implements XListView.X
 
                                 // 刷新选择乘车人列表
                                 selectAdapter.setSelectedPassengers(selectedPassengers);
+                            } else if (isSelectMode) {
+                                selectAdapter.notifyDataSetChanged();
                             } else {
                                 commonAdapter.notifyDataSetChanged();
                             }
