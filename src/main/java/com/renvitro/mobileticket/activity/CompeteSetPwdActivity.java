@@ -199,6 +199,7 @@ public class CompeteSetPwdActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     dismissProgressDialog();
+                    ToastUtil.show(CompeteSetPwdActivity.this, "网络异常，请稍后重试");
                 }
 
                 @Override
@@ -281,10 +282,11 @@ public class CompeteSetPwdActivity extends BaseActivity implements View.OnClickL
                     String s1 = new String(String.valueOf(chars[i]));
                     Pattern pattern = Pattern.compile("[\u4e00-\u9fa5]");
                     if (pattern.matcher(s1).matches()) {
-                        // Drops the final character, not the matched one. setText fires this
+                        // Drops the matched character. setText fires this
                         // watcher again, so the scan repeats until no such character remains.
-                        editText.setText(editText.getText().toString().substring(0, editText.getText().toString().length() - 1));
-                        editText.setSelection(editText.getText().toString().length());
+                        String text = editText.getText().toString();
+                        editText.setText(text.substring(0, i) + text.substring(i + 1));
+                        editText.setSelection(i);
                         return;
                     }
                 }
@@ -365,12 +367,12 @@ public class CompeteSetPwdActivity extends BaseActivity implements View.OnClickL
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN://按下返回
                     case MotionEvent.ACTION_MOVE:
-                        Drawable drawable = getResources().getDrawable(R.drawable.btn_back_normal);
+                        Drawable drawable = getResources().getDrawable(R.drawable.btn_back_press);
                         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                         mTvBack.setCompoundDrawables(drawable, null, null, null);
                         break;
                     case MotionEvent.ACTION_UP://抬起返回
-                        Drawable drawable2 = getResources().getDrawable(R.drawable.btn_back_press);
+                        Drawable drawable2 = getResources().getDrawable(R.drawable.btn_back_normal);
                         drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
                         mTvBack.setCompoundDrawables(drawable2, null, null, null);
                         break;
