@@ -26,6 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.adapter.TicketPassengerAdapter;
 import com.renvitro.mobileticket.appserver.resultBean.AliPayData;
+import com.renvitro.mobileticket.appserver.resultBean.BaseResultData;
 import com.renvitro.mobileticket.appserver.resultBean.CustomOrderDetailsBean;
 import com.renvitro.mobileticket.appserver.resultBean.PayResultData;
 import com.renvitro.mobileticket.appserver.resultBean.PaymentChannelData;
@@ -362,11 +363,13 @@ public class CustomBusPayActivity extends BaseActivity
 
     @Override
     public void reload() {
-        // A reload only fetches the channel list again; the order details are loaded once, in
-        // onCreate.
+        // A reload fetches the channel list again, and the order details too if they never loaded.
         if (NetworkUtils.isNetworkAvailable(activity)) {
             setPageState(CustomBusPayActivity.PageState.NORMAL);
             loadPayChannels();
+            if (orderDetails == null || orderDetails.data == null) {
+                queryOrderDetails();
+            }
         } else {
             setPageState(CustomBusPayActivity.PageState.NONETWORK);
         }
@@ -393,10 +396,16 @@ public class CustomBusPayActivity extends BaseActivity
     @OnClick(R.id.pay_text)
     void pay() {
         if (payEnabled) {
+            boolean free = amount == 0 && orderDetails != null && orderDetails.data != null;
+            if (!free && payChannel == 0) {
+                ToastUtil.showToast(activity, "请选择支付方式");
+                return;
+            }
             payEnabled = false;
-            // A zero amount is sent as channel 0, which submitPay treats as a free ticket and
-            // sends straight to the success page without a third-party payment.
-            if (amount == 0) {
+            // A zero amount of a loaded order is sent as channel 0, which submitPay treats as a
+            // free ticket: once the server confirms it, the success page opens without a
+            // third-party payment.
+            if (free) {
                 payChannel = 0;
             }
             submitPay(payChannel); // 支付
@@ -438,8 +447,11 @@ public class CustomBusPayActivity extends BaseActivity
                 // is parsed as that channel's data even if the user changes the selection while it
                 // is pending.
                 switch (channel) {
-                    case 0: // 免费票支付，模拟第三方已成功支付
-                        goToPaySuccess();
+                    case 0: // 免费票支付，服务端确认后进入成功页
+                        BaseResultData freeResult = new Gson().fromJson(response, BaseResultData.class);
+                        if (freeResult != null && "1".equals(freeResult.getCode())) {
+                            goToPaySuccess();
+                        }
                         break;
                     case ALIPAY_CHANNEL: // 阿里支付
                         AliPayData aliPayData = new Gson().fromJson(response, AliPayData.class);
