@@ -221,15 +221,16 @@ public class CustomPassengerDetailsActivity extends BaseActivity implements Base
         mTvUnpaidCountdown.setVisibility(View.VISIBLE);
         mTvUnpaidCountdown.setText(seconds / 60 + "分" + seconds % 60 + "秒");
         if (seconds > 0) {
-            // Each tick stores a fresh handler and runnable, so onDestroy can only remove the most
-            // recently posted tick.
-            countdownHandler = new Handler();
+            // One handler is kept and any pending tick is removed before the next is posted, so
+            // only one chain runs and onDestroy can remove it.
+            if (countdownHandler == null) countdownHandler = new Handler();
+            if (countdownTask != null) countdownHandler.removeCallbacks(countdownTask);
             countdownTask = new Runnable() {
                 @Override
                 public void run() {
                     // Reads the current orderData, which a reload replaces. Once the order is no
-                    // longer unpaid, the chain stops and no timeout cancel is sent.
-                    if (orderData.orderState != STATE_UNPAID) return;
+                    // longer unpaid or no data is held, the chain stops and no timeout cancel is sent.
+                    if (orderData == null || orderData.orderState != STATE_UNPAID) return;
                     startCountdown(seconds - 1);
                 }
             };
@@ -301,7 +302,7 @@ public class CustomPassengerDetailsActivity extends BaseActivity implements Base
 
                         }
                     });
-                } else if (data.getCode().equals("1")) {
+                } else if ("1".equals(data.getCode())) {
                     // The phone numbers are stored only after a successful load. Until then the
                     // call buttons show their "unavailable" toasts.
                     if (orderData != null) {
@@ -493,7 +494,7 @@ public class CustomPassengerDetailsActivity extends BaseActivity implements Base
                 // stops any running countdown through its state check.
                 if (data != null && data.code.equals("1")) {
                     loadOrderDetails();
-                } else if (data.getCode().equals("-1") || data.getCode().equals("-2")) {
+                } else if (data != null && (data.getCode().equals("-1") || data.getCode().equals("-2"))) {
                     final Intent loginIntent = new Intent(CustomPassengerDetailsActivity.this, LoginActivity.class);
                     loginIntent.putExtra("logintype", "bus_ticket_detail");
                     OneKeyLoginHelper.loginForResult(CustomPassengerDetailsActivity.this, REQUEST_LOGIN, loginIntent, new OneKeyLoginHelper.OneKeyLoginCallback() {
