@@ -103,7 +103,12 @@ public class CustomRefundActivity extends BaseActivity implements View.OnClickLi
                     Gson gson = new Gson();
                     // fromJson returns null for an empty response, and the next check covers that
                     // case.
-                    RefundTicketInfo refundTicketInfo = gson.fromJson(response, RefundTicketInfo.class);
+                    RefundTicketInfo refundTicketInfo = null;
+                    try {
+                        refundTicketInfo = gson.fromJson(response, RefundTicketInfo.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     if (refundTicketInfo != null) {
                         // Any exception while reading the data is printed and swallowed, leaving
                         // the dialog unchanged.
@@ -118,8 +123,10 @@ public class CustomRefundActivity extends BaseActivity implements View.OnClickLi
                                 refundDialog.setDiscountAmount(refundTicketInfo.getData().getDiscountAmount());
                                 refundDialog.setRefundAmount(refundTicketInfo.getData().getRefundAmount());
 
-                            } else if (refundTicketInfo.getCode() != -1 || refundTicketInfo.getCode() != -2) {
+                            } else if (refundTicketInfo.getCode() != -1 && refundTicketInfo.getCode() != -2) {
                                 ToastUtil.showToast(CustomRefundActivity.this, refundTicketInfo.getMsg());
+                            } else {
+                                LoginSession.logout(CustomRefundActivity.this, refundTicketInfo.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -207,6 +214,7 @@ public class CustomRefundActivity extends BaseActivity implements View.OnClickLi
         for (int i = 0; i < tickets.size(); i++) {
             CheckStateBean checkStateBean = new CheckStateBean();
             Log.i("TicketInfo", "state===>" + tickets.get(i).ticketState);
+            checkStateBean.setPosition(i);
             if (tickets.get(i).ticketState == 1) {
                 checkStateBean.setState(true);
                 checkStateBean.setTicketId(tickets.get(i).ticketId);
@@ -251,7 +259,12 @@ public class CustomRefundActivity extends BaseActivity implements View.OnClickLi
                         public void onResponse(String response, int id) {
                             Log.i("customCancelOrder", "response=====>" + response);
                             Gson gson = new Gson();
-                            BaseResultData data = gson.fromJson(response, BaseResultData.class);
+                            BaseResultData data = null;
+                            try {
+                                data = gson.fromJson(response, BaseResultData.class);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             if (data != null) {
                                 try {
                                     if (data.getCode().equals("1")) {
@@ -378,6 +391,7 @@ public class CustomRefundActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         // This broadcast is sent on every destroy, whether or not a refund was made.
         sendBroadcast(new Intent(getPackageName() + ".refreshCustomOrder"));
+        if (refundDialog != null && refundDialog.isShowing()) refundDialog.dismiss();
         if (refundDialog != null) refundDialog = null;
         super.onDestroy();
     }
