@@ -30,6 +30,7 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.PolygonOptions;
 import com.baidu.mapapi.map.Stroke;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -98,7 +99,7 @@ public class CustomizedChooseAppointActivity extends BaseActivity implements Vie
 
 
     private BaiduMap baiduMap;
-    private List<OverlayOptions> overlays; // 围栏覆盖物
+    private List<OverlayOptions> overlays = new ArrayList<>(); // 围栏覆盖物
     public static final int RESULT_CODE = 22; //选点更新结果
 
     private LatLng centerLatLng; // 地图初始中心点
@@ -250,7 +251,7 @@ public class CustomizedChooseAppointActivity extends BaseActivity implements Vie
     // 逆向地址解析
     private void reverseGeocode(LatLng latLng, final boolean isInServiceArea) {
         // 初始化Geo搜索
-        GeoCoder geoCoder = GeoCoder.newInstance();
+        final GeoCoder geoCoder = GeoCoder.newInstance();
         // 初始化逆向地理编码查询参数
         ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();
         // 设置逆地理编码位置坐标
@@ -270,15 +271,17 @@ public class CustomizedChooseAppointActivity extends BaseActivity implements Vie
                 if (reverseGeoCodeResult != null) {
                     // The city from the geocoder replaces the initial value and is passed on to
                     // the search page.
-                    city = reverseGeoCodeResult.getAddressDetail().city;
+                    if (reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
+                        city = reverseGeoCodeResult.getAddressDetail().city;
+                    }
 
                     if (isInServiceArea) {
                         mViewQipao.setVisibility(View.VISIBLE);
                         mIvQipao.setVisibility(View.VISIBLE);
                         mBtnConfirm.setBackgroundResource(R.drawable.btn_bg_greed_radius_50dp);
                         mBtnConfirm.setClickable(true);
-                        if (reverseGeoCodeResult.getPoiList().size() > 0) {
-                            if (reverseGeoCodeResult.getPoiList().get(0) != null && !reverseGeoCodeResult.getPoiList().get(0).name.equals("")) {
+                        if (reverseGeoCodeResult.getPoiList() != null && reverseGeoCodeResult.getPoiList().size() > 0) {
+                            if (reverseGeoCodeResult.getPoiList().get(0) != null && reverseGeoCodeResult.getPoiList().get(0).name != null && !reverseGeoCodeResult.getPoiList().get(0).name.equals("")) {
                                 mTvAddressForQipao.setText(reverseGeoCodeResult.getPoiList().get(0).name);
                             }
                         }
@@ -299,7 +302,7 @@ public class CustomizedChooseAppointActivity extends BaseActivity implements Vie
                     // checkedStation's name and address are reset to "" when the first POI gives
                     // none, so a value from an earlier point is not kept. In that case the address
                     // title keeps its previous text.
-                    if (reverseGeoCodeResult.getPoiList().size() > 0
+                    if (reverseGeoCodeResult.getPoiList() != null && reverseGeoCodeResult.getPoiList().size() > 0
                             && reverseGeoCodeResult.getPoiList().get(0).name != null && !reverseGeoCodeResult.getPoiList().get(0).name.equals("")) {
                         mTvAddress.setText(reverseGeoCodeResult.getPoiList().get(0).name);
                         checkedStation.setStationName(reverseGeoCodeResult.getPoiList().get(0).name);
@@ -309,18 +312,21 @@ public class CustomizedChooseAppointActivity extends BaseActivity implements Vie
 
 
 
-                    if (reverseGeoCodeResult.getPoiList().size() > 0
+                    if (reverseGeoCodeResult.getPoiList() != null && reverseGeoCodeResult.getPoiList().size() > 0
                             && reverseGeoCodeResult.getPoiList().get(0).address != null && !reverseGeoCodeResult.getPoiList().get(0).address.equals("")) {
                         mTvAddressDetail.setText(reverseGeoCodeResult.getPoiList().get(0).address);
                         checkedStation.setStationAddress(reverseGeoCodeResult.getPoiList().get(0).address);
                     } else {
+                        mTvAddressDetail.setText("");
                         checkedStation.setStationAddress("");
                     }
 
                     // 设置地图中心点的经纬度
-                    checkedStation.setStationLat("" + reverseGeoCodeResult.getLocation().latitude);
-                    checkedStation.setStationLng("" + reverseGeoCodeResult.getLocation().longitude);
+                    LatLng location = reverseGeoCodeResult.getLocation() != null ? reverseGeoCodeResult.getLocation() : latLng;
+                    checkedStation.setStationLat("" + location.latitude);
+                    checkedStation.setStationLng("" + location.longitude);
                 }
+                geoCoder.destroy();
             }
         });
 
@@ -505,6 +511,7 @@ public class CustomizedChooseAppointActivity extends BaseActivity implements Vie
             // address and checkedStation.
             reverseGeocode(centerLatLng, isInServiceArea(centerLatLng));
         } else {
+            centerLatLng = new LatLng(Double.parseDouble(selectedRecommendPoint.getStationLat()), Double.parseDouble(selectedRecommendPoint.getStationLng()));
             moveToRecommendPoint();
         }
 
