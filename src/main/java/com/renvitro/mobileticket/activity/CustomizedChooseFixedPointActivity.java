@@ -246,9 +246,11 @@ public class CustomizedChooseFixedPointActivity extends Activity implements Fixe
                 // A siteType other than 1 replaces any state icon with the empty one.
                 if (fixedPointBean.getStationBean().getSiteType() != 1)
                     bitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_point_empty);
+                boolean hasPosition = !fixedPointBean.getStationBean().getStationLat().equals("") && !fixedPointBean.getStationBean().getStationLng().equals("");
                 MarkerOptions option = new MarkerOptions()
-                        .icon(bitmap)
-                        .position(new LatLng(Double.valueOf(fixedPointBean.getStationBean().getStationLat()), Double.valueOf(fixedPointBean.getStationBean().getStationLng())));
+                        .icon(bitmap);
+                if (hasPosition)
+                    option.position(new LatLng(Double.valueOf(fixedPointBean.getStationBean().getStationLat()), Double.valueOf(fixedPointBean.getStationBean().getStationLng())));
                 // the station name identifies the marker when it is clicked
                 Bundle bundle = new Bundle();
                 // Marker clicks find stations by this name, so stations sharing a name are checked
@@ -259,28 +261,30 @@ public class CustomizedChooseFixedPointActivity extends Activity implements Fixe
                 if (!fixedPointBean.getStationBean().getStationLat().equals("") && !fixedPointBean.getStationBean().getStationLng().equals(""))
                     baiduMap.addOverlay(option);
 
-                InfoWindow mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(view),
-                        option.getPosition(), -DensityUtils.dp2px(this, 48.0F), new InfoWindow.OnInfoWindowClickListener() {
-                    @Override
-                    public void onInfoWindowClick() {
-                        // Navigation opens only when the bubble is shown and this station is
-                        // buyable on both flags. It is handed the stored checked station of the
-                        // edited side.
-                        if (view.findViewById(R.id.iv_qipao).getVisibility() == View.VISIBLE) {
-                            Intent intent = new Intent(CustomizedChooseFixedPointActivity.this, NavigationActivity.class);
-                            if (isStartStation)
-                                intent.putExtra("station_info", checkedStartStation);
-                            else
-                                intent.putExtra("station_info", checkedEndStation);
-                            if (fixedPointBean.getStationBean().isBuy() && fixedPointBean.getStationBean().isCanBuy())
-                                startActivity(intent);
+                if (hasPosition) {
+                    InfoWindow mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(view),
+                            option.getPosition(), -DensityUtils.dp2px(this, 48.0F), new InfoWindow.OnInfoWindowClickListener() {
+                        @Override
+                        public void onInfoWindowClick() {
+                            // Navigation opens only when the bubble is shown and this station is
+                            // buyable on both flags. It is handed the stored checked station of the
+                            // edited side.
+                            if (view.findViewById(R.id.iv_qipao).getVisibility() == View.VISIBLE) {
+                                Intent intent = new Intent(CustomizedChooseFixedPointActivity.this, NavigationActivity.class);
+                                if (isStartStation)
+                                    intent.putExtra("station_info", checkedStartStation);
+                                else
+                                    intent.putExtra("station_info", checkedEndStation);
+                                if (fixedPointBean.getStationBean().isBuy() && fixedPointBean.getStationBean().isCanBuy())
+                                    startActivity(intent);
+                            }
                         }
-                    }
-                });
-                baiduMap.showInfoWindow(mInfoWindow);
-                MapStatus.Builder builder = new MapStatus.Builder();
-                builder.target(new LatLng(Double.valueOf(fixedPointBean.getStationBean().getStationLat()), Double.valueOf(fixedPointBean.getStationBean().getStationLng()))).zoom(16.0f);
-                baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+                    });
+                    baiduMap.showInfoWindow(mInfoWindow);
+                    MapStatus.Builder builder = new MapStatus.Builder();
+                    builder.target(new LatLng(Double.valueOf(fixedPointBean.getStationBean().getStationLat()), Double.valueOf(fixedPointBean.getStationBean().getStationLng()))).zoom(16.0f);
+                    baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+                }
                 // Keeps checkedStartStation or checkedEndStation in step with the checked flag.
                 // refreshTransferHint and the confirm button read that field.
                 if (isStart)
@@ -306,8 +310,9 @@ public class CustomizedChooseFixedPointActivity extends Activity implements Fixe
                 if (fixedPointBean.getStationBean().getSiteType() != 1)
                     bitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_point_empty);
                 MarkerOptions option = new MarkerOptions()
-                        .icon(bitmap)
-                        .position(new LatLng(Double.valueOf(fixedPointBean.getStationBean().getStationLat()), Double.valueOf(fixedPointBean.getStationBean().getStationLng())));
+                        .icon(bitmap);
+                if (!fixedPointBean.getStationBean().getStationLat().equals("") && !fixedPointBean.getStationBean().getStationLng().equals(""))
+                    option.position(new LatLng(Double.valueOf(fixedPointBean.getStationBean().getStationLat()), Double.valueOf(fixedPointBean.getStationBean().getStationLng())));
                 Bundle bundle = new Bundle();
                 bundle.putString("stationName", fixedPointBean.getStationBean().getStationName());
                 option.extraInfo(bundle);
@@ -330,18 +335,22 @@ public class CustomizedChooseFixedPointActivity extends Activity implements Fixe
                     .fromResource(R.drawable.icon_bottom_point_no);
             if (fixedPointList.get(index).getStationBean().getSiteType() != 1)
                 bitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_point_empty);
+            boolean hasPosition = !fixedPointList.get(index).getStationBean().getStationLat().equals("") && !fixedPointList.get(index).getStationBean().getStationLng().equals("");
             MarkerOptions option = new MarkerOptions()
-                    .icon(bitmap)
-                    .position(new LatLng(Double.valueOf(fixedPointList.get(index).getStationBean().getStationLat()), Double.valueOf(fixedPointList.get(index).getStationBean().getStationLng())));
+                    .icon(bitmap);
+            if (hasPosition)
+                option.position(new LatLng(Double.valueOf(fixedPointList.get(index).getStationBean().getStationLat()), Double.valueOf(fixedPointList.get(index).getStationBean().getStationLng())));
             Bundle bundle = new Bundle();
             bundle.putString("stationName", fixedPointList.get(index).getStationBean().getStationName());
             option.extraInfo(bundle);
-            if (!fixedPointList.get(index).getStationBean().getStationLat().equals("") && !fixedPointList.get(index).getStationBean().getStationLng().equals(""))
+            if (hasPosition)
                 baiduMap.addOverlay(option);
 
-            MapStatus.Builder builder = new MapStatus.Builder();
-            builder.target(new LatLng(Double.valueOf(fixedPointList.get(index).getStationBean().getStationLat()), Double.valueOf(fixedPointList.get(index).getStationBean().getStationLng()))).zoom(16.0f);
-            baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+            if (hasPosition) {
+                MapStatus.Builder builder = new MapStatus.Builder();
+                builder.target(new LatLng(Double.valueOf(fixedPointList.get(index).getStationBean().getStationLat()), Double.valueOf(fixedPointList.get(index).getStationBean().getStationLng()))).zoom(16.0f);
+                baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+            }
         }
     }
 
@@ -579,9 +588,22 @@ public class CustomizedChooseFixedPointActivity extends Activity implements Fixe
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with registerReceiver in onCreate.
         unregisterReceiver(closeReceiver);
+        mapView.onDestroy();
     }
 }
