@@ -403,6 +403,9 @@ public class CustomizedPayActivity extends BaseActivity implements BaseActivity.
 		}
 		// The 3-second re-enable is posted on every tap, including taps ignored while canPay is
 		// false.
+		if (countdownHandler == null) {
+			countdownHandler = new Handler();
+		}
 		countdownHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -463,7 +466,10 @@ public class CustomizedPayActivity extends BaseActivity implements BaseActivity.
 						// "1".
 						switch (channel) {
 							case CHANNEL_FREE:
-								goToPaySuccess();
+								BaseResultData freeResult = new Gson().fromJson(response, BaseResultData.class);
+								if (freeResult.getCode().equals("1")) {
+									goToPaySuccess();
+								}
 								break;
 							case CHANNEL_ALIPAY:
 								AliPayData aliPayData = new Gson().fromJson(response, AliPayData.class);
