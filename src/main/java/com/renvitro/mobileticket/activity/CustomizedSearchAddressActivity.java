@@ -309,10 +309,10 @@ public class CustomizedSearchAddressActivity extends Activity implements View.On
             suggestionSearch.requestSuggestion(new SuggestionSearchOption().city(city)
                     .location(center).keyword(s.toString()));
         } else {
-            mLlHistory.setVisibility(View.VISIBLE);
-            mLvSearchHistory.setVisibility(View.VISIBLE);
-            mLlRecommend.setVisibility(View.VISIBLE);
-            mLvRecommend.setVisibility(View.VISIBLE);
+            mLlHistory.setVisibility(historyList.size() == 0 ? View.GONE : View.VISIBLE);
+            mLvSearchHistory.setVisibility(historyList.size() == 0 ? View.GONE : View.VISIBLE);
+            mLlRecommend.setVisibility(recommendList.size() == 0 ? View.GONE : View.VISIBLE);
+            mLvRecommend.setVisibility(recommendList.size() == 0 ? View.GONE : View.VISIBLE);
             mLvSearchAddress.setVisibility(View.GONE);
             mIvSearchClear.setVisibility(View.GONE);
         }
@@ -373,6 +373,12 @@ public class CustomizedSearchAddressActivity extends Activity implements View.On
         if (v != null) {
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        suggestionSearch.destroy();
+        super.onDestroy();
     }
 
     @Override
