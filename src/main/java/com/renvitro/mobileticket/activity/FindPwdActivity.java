@@ -96,7 +96,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
      */
     private void disableVerifyCode() {
         Map<String, String> params = new HashMap<>();
-        params.put("mobile", removeSpaces(mEtPhone.getText().toString()));
+        params.put("mobile", removeSpaces(phoneNumber));
         // codeSerial is set only after a successful send response. Until then this returns before
         // any request is made, so closing early cancels nothing on the server.
         String codeSerial = this.codeSerial;  // 验证码序列号
@@ -170,8 +170,8 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
             // Stored as typed, including the grouping spaces.
             phoneNumber = mEtPhone.getText().toString();
             // Set before the server answers, so back or close already asks for confirmation while
-            // the send is in flight. It is reset to false only when the server returns a code
-            // other than 1.
+            // the send is in flight. It is reset to false when the server returns a code other
+            // than 1 or the request fails.
             codeSent = true;
             params.put("mobile", removeSpaces(mEtPhone.getText().toString()));
             params.put("type", "3");
@@ -211,6 +211,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                 public void onError(Call call, Exception e, int i) {
                     Log.i("sendVerificationCode", "onError");
                     countDownTimer.onFinish();
+                    codeSent = false;
                 }
             });
         } else {
@@ -409,6 +410,9 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
             public void onResponse(String s, int i) {
                 Log.i("checkVeriWithChannel", "response====>" + s);
                 CheckVerificationCodeBean bean = new Gson().fromJson(s, CheckVerificationCodeBean.class);
+                if (bean == null) {
+                    return;
+                }
                 if (bean.getCode() == 1) {
                     final View view = getWindow().peekDecorView();
                     //隐藏软键盘
@@ -582,6 +586,14 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
