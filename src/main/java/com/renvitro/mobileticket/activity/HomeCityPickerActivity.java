@@ -125,10 +125,12 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
                                 hotCities.addAll(bean.getData().getCommon());
                                 initCityList();
                             } else {
+                                dismissProgressDialog();
                                 setPageState(PageState.ERROR);
                                 ToastUtil.showToast(context, bean.getMsg());
                             }
                         } else {
+                            dismissProgressDialog();
                             setPageState(PageState.ERROR);
                         }
                     }
@@ -187,7 +189,7 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
     /**
      * Builds one header block per TopBean. A display value of -1 hides the show-more control.
      */
-    private View buildTopCityView(TopBean topBean) {
+    private View buildTopCityView(final TopBean topBean) {
         final View view = View.inflate(this, R.layout.cp_view_main_city, null);
         final LinearLayout showMoreLayout = view.findViewById(R.id.ll_show_more);
         TextView title = view.findViewById(R.id.tv_title);
@@ -207,7 +209,7 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
                 showMoreImg.setImageResource(R.mipmap.icon_down);
             }
         }
-        if (topCities2.get(0).getItems().size() <= 0) {
+        if (topBean.getItems().size() <= 0) {
             view.setVisibility(View.GONE);
             showMoreLayout.setVisibility(View.GONE);
             view.setLayoutParams(new AbsListView.LayoutParams(0, 1));
@@ -217,7 +219,7 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    ItemsBean items = (ItemsBean) topCities2.get(0).getItems().get(position);
+                    ItemsBean items = (ItemsBean) topBean.getItems().get(position);
                     CityOrStation cityOrStation = new CityOrStation(items.getId(), items.getName(), items.getType() + "", items.getCode());
                     returnResult(cityOrStation);
                 }
@@ -326,6 +328,8 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
             for (int j = list.size() - 1; j > i; j--) {
                 if (list.get(j).getFrom().getName().equals(list.get(i).getFrom().getName())) {
                     list.remove(i);
+                    i--;
+                    break;
                 }
             }
         }
@@ -625,6 +629,9 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
     public void reload() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             setPageState(PageState.NORMAL);
+            if (allCityAdapter != null) {
+                return;
+            }
             if (title.equals("选择出发地")) {
                 loadDepartureCities();
             } else {
@@ -639,7 +646,7 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.id.et_search) {
+        if (i == R.id.et_search_ykx) {
             searchCancelView.setVisibility(View.VISIBLE);
 
 
