@@ -432,7 +432,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                char[] chars = s.toString().toCharArray();
+                char[] chars = editText.getText().toString().toCharArray();
                 String regex = "[\u4e00-\u9fa5]";
                 for (int i = 0; i < chars.length; i++) {
                     String sStr = new String(String.valueOf(chars[i]));
@@ -908,7 +908,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void clearUserNameInput() {
         mEtUserName.setText("");
-        if (mTvMessageLogin.getText().toString().contains("短信")) {
+        if (mTvMessageLogin.getText().toString().contains("验证码")) {
             mEtUserName.setHint("请输入手机号/用户名");
         } else {
             mEtUserName.setHint("请输入手机号");
@@ -1980,6 +1980,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 Log.i("h5Login", "h5Login_Login");
                                 mApplication.getInstance().removeActivity(LoginActivity.this);
                             } else {
+                                setResult(RESULT_OK);
                                 if (!TextUtils.isEmpty(message) && message.equals("message")) {
                                     startActivity(new Intent(LoginActivity.this,
                                             H5AdWebviewActivity.class).
@@ -2002,7 +2003,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 }
 
                                 // Every route except taxi, netcar and h5Login ends here.
-                                setResult(RESULT_OK);
                                 mApplication.getInstance().removeActivity(LoginActivity.this);
                             }
                             if (isMessage) {

@@ -247,4 +247,14 @@ public class AccountJobsTest {
         }
         throw new AssertionError("timed out");
     }
+
+    /** A Chinese character typed after the password in password mode is taken out, and only it. */
+    @Test
+    public void aChineseCharacterTypedIntoThePasswordIsTakenOutAlone() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_message_login);
+        type(login, R.id.et_code, KNOWN_PASSWORD);
+        ((android.widget.EditText) login.findViewById(R.id.et_code)).getText().append("中");
+        assertEquals(KNOWN_PASSWORD, text(login, R.id.et_code));
+    }
 }
