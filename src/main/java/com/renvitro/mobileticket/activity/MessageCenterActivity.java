@@ -151,6 +151,7 @@ public class MessageCenterActivity extends BaseActivity implements BaseActivity.
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                dismissProgressDialog();
                 setPageState(PageState.ERROR);
             }
         });
