@@ -41,7 +41,7 @@ public class MipushNotifyActivity extends UmengNotifyClickActivity {
 
         // Only a redirectAddr of "1" starts the detail lookup. Any other value just closes this
         // screen.
-        if (address.equals("1")){
+        if ("1".equals(address)){
             DataInfo(msgid);
         }
         // finish() runs before the request returns. That is why the callbacks start screens from
@@ -67,7 +67,7 @@ public class MipushNotifyActivity extends UmengNotifyClickActivity {
                 PushMessageDetailData data = gson.fromJson(response,PushMessageDetailData.class);
                 if (data!=null){
                     MessageListItem messageListItem = data.data;
-                    if (messageListItem.redirectType!=null){
+                    if (messageListItem!=null&&messageListItem.redirectType!=null){
                         // msgTypeId 2 opens the customer-service list and posts
                         // "cancel_red_point". The return skips the MainActivity path entirely.
                         if (messageListItem.msgTypeId==2){//客服消息

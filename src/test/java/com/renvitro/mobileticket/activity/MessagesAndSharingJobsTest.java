@@ -231,4 +231,12 @@ public class MessagesAndSharingJobsTest {
         }
         throw new AssertionError("timed out");
     }
+
+    /** A clicked push that names no page to open only closes its screen. */
+    @Test
+    public void aClickedPushWithoutARedirectOnlyClosesItsScreen() throws Exception {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MipushNotifyActivity.class).putExtra("msgId", "40001");
+        MipushNotifyActivity click = Robolectric.buildActivity(MipushNotifyActivity.class, push).setup().get();
+        assertTrue(click.isFinishing());
+    }
 }
