@@ -412,7 +412,7 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
                 float lineWidth = paint.measureText(lineText);
                 if (lineWidth < maxWidth) {
                     // On the last allowed line, the line must leave room for the icon and then for
-                    // "...". Once the icon no longer fits, adding is set and the window shrinks.
+                    // "...". Once the icon or the icon with "..." no longer fits, adding is set and the window shrinks.
                     // The first shorter end that fits both is then final.
                     if (currentLine == maxLines) {
                         float next = lineWidth + width;
@@ -424,6 +424,7 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
                                 }
                                 end++;
                             } else {
+                                adding = true;
                                 end--;
                             }
                         } else {
@@ -493,6 +494,9 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
      * a time.
      */
     private void startCountdown(final int remainingSeconds) {
+        if (handler != null && countdownRunnable != null) {
+            handler.removeCallbacks(countdownRunnable);
+        }
         mTvUnpaidCountdown.setVisibility(View.VISIBLE);
         mTvUnpaidCountdown.setText(remainingSeconds / 60 + "分" + remainingSeconds % 60 + "秒");
         if (remainingSeconds > 0) {
@@ -980,6 +984,9 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
         // Binds one order response to the whole screen. Most field reads go through orderDetails,
         // so it has to refer to the same response as detailsBean.
         SharedPreferences share = getSharedPreferences("show_guide", 0);
+        if (detailsBean.getData() == null) {
+            return;
+        }
         // The guide dialog is shown at most once. The flag is written right after it is shown, for
         // the first issued order opened.
         if (detailsBean.getData().getOrderState() == 3 && share.getBoolean("customized_order_detail_guide", true)) {
@@ -988,9 +995,6 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
             SharedPreferences.Editor edit = share.edit();
             edit.putBoolean("customized_order_detail_guide", false);
             edit.commit();
-        }
-        if (detailsBean.getData() == null) {
-            return;
         }
         // When the business code is missing, it defaults to "0208". That value then feeds the
         // config keys, the line checks and every intent built from this order.
@@ -1588,6 +1592,9 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
         }
         if (handler != null && countdownRunnable != null) {
             handler.removeCallbacks(countdownRunnable);
+        }
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }
