@@ -320,7 +320,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             do {
                 float substringWidth = textPaint.measureText(text.substring(startIndex, columnIndex));
                 if (substringWidth < totalWidth) {
-                    if (columnTemp == totalWidth) {
+                    if (columnTemp == textViewLines) {
                         float mapTextWidth = substringWidth + textWidth;
                         if (mapTextWidth < totalWidth) {
                             float omitTextWidth = mapTextWidth + textPaint.measureText("...");
@@ -332,6 +332,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                                 }
                                 columnIndex++;
                             } else {
+                                end = true;
                                 columnIndex--;
                             }
                         } else {
@@ -411,6 +412,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
      * removes.
      */
     private void startCountdown(int countdown) {
+        if (handler != null && countdownRunnable != null) {
+            handler.removeCallbacks(countdownRunnable);
+        }
         mTvUnpaidCountdown.setVisibility(View.VISIBLE);
         mTvUnpaidCountdown.setText(countdown / 60 + "分" + countdown % 60 + "秒");
 
@@ -450,6 +454,12 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     final void loadOrderDetail(boolean showLoadErrorTips) {
+        // In the rebook view orderId is the original ticket's id until the first answer puts the
+        // order's own id there; only the rebook request takes a ticket id.
+        if (isChange && TextUtils.equals(orderId, getIntent().getStringExtra("orderId"))) {
+            loadRebookOrderDetail(showLoadErrorTips);
+            return;
+        }
         // The dialog shows here only when errors are shown too. Cancel and rebook loads always
         // show it.
         if (showLoadErrorTips) {
@@ -1703,6 +1713,10 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         isChange = getIntent().getBooleanExtra("isChange", false);
+        if (isChange) {
+            oldOrderId = getIntent().getStringExtra("oldorderId");
+            rebook = getIntent().getStringExtra("rebook");
+        }
 
         // One span, vertical, so the price items show as a plain list that does not scroll by
         // itself inside the page.
@@ -1741,8 +1755,6 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             // The rebook view reads the original ids from the intent before loading. The normal
             // view loads by orderId.
             if (isChange) {
-                oldOrderId = getIntent().getStringExtra("oldorderId");
-                rebook = getIntent().getStringExtra("rebook");
                 loadRebookOrderDetail(false);
             } else {
                 loadOrderDetail(false);

@@ -502,4 +502,37 @@ public class OrdersJobsTest {
         }
         throw new AssertionError("timed out");
     }
+
+    /** The order that a change replaced, opened with the change's 原订单 while offline: retried, and pulled down, it shows that order. */
+    @Test
+    public void theReplacedOrderOpenedOfflineShowsOnceRetriedAndWhenPulledDown() throws Exception {
+        String original = createOrder();
+        StubServer.markPaid(original);
+        String ticketId = new JSONObject(call(cb -> ApiRequests.getOrderDetails(RuntimeEnvironment.getApplication(), map("orderId", original)).execute(cb)))
+                .getJSONObject("data").getJSONArray("tickets").getJSONObject(0).getString("ticketId");
+        Map<String, String> params = map("scheduleId", "5001");
+        params.put("departureDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 2 * 86400000L)));
+        params.put("departureStation", "{\"stationName\":\"南京汽车客运站\",\"stationCode\":\"NJKYZ\"}");
+        params.put("passengers", "[{\"ticketType\":1,\"passengerName\":\"张三\",\"certType\":1,\"certNumber\":\"110101199001011234\",\"originalTicketId\":" + ticketId + "}]");
+        params.put("contactNumber", "13800000001");
+        params.put("originalOrderId", original);
+        String change = new JSONObject(call(cb -> ApiRequests.createBusOrder(RuntimeEnvironment.getApplication(), params).execute(cb))).getJSONObject("data").getString("orderId");
+        OrderDetailsActivity changed = details(change);
+        await(() -> changed.mBtnOriginalOrder.getVisibility() == View.VISIBLE ? true : null);
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        changed.mBtnOriginalOrder.performClick();
+        OrderDetailsActivity replaced = next(changed);
+        shadowOf(network).setActiveNetworkInfo(online);
+        click(replaced, R.id.base_state_reload);
+        await(() -> replaced.orderDetails);
+        assertEquals("1", replaced.orderDetails.getCode());
+        assertEquals(original, replaced.orderDetails.getData().getOrderId());
+        Object shown = replaced.orderDetails;
+        replaced.orderDetailsRefreshLayout.startRefresh();
+        await(() -> replaced.orderDetails != shown ? true : null);
+        assertEquals("1", replaced.orderDetails.getCode());
+        assertEquals(original, replaced.orderDetails.getData().getOrderId());
+    }
 }
