@@ -336,7 +336,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
             do {
                 float widthsum = paint.measureText(text.substring(startIndex, endIndex));
                 if (widthsum < maxWidth) {
-                    if (countLine == maxWidth) {
+                    if (countLine == maxLines) {
                         if (!(widthsum + width < maxWidth)) {
                             endIndex--;
                             needAdd = true;
@@ -349,6 +349,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                             }
                         } else {
                             endIndex--;
+                            needAdd = true;
                         }
                     } else {
                         endIndex++;
@@ -427,7 +428,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
         params.put("lineType", flightData.getLineType());
         params.put("stopStation", flightData.getStopStation());
         // Removes any carriage returns and line feeds from the bus type before it is sent.
-        params.put("busType", flightData.getBusType().replaceAll("(\\\r\\\n|\\\r|\\\n|\\\n\\\r)", ""));
+        params.put("busType", flightData.getBusType() == null ? "" : flightData.getBusType().replaceAll("(\\\r\\\n|\\\r|\\\n|\\\n\\\r)", ""));
         params.put("departureDate", flightData.getDepartureDate());
         params.put("departureStation", gson.toJson(flightData.getDepartureStation()));
         params.put("destinationStation", gson.toJson(flightData.getDestinationStation()));
@@ -706,6 +707,9 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                             // The selection starts empty for a new order; the user picks
                             // passengers through the chooser.
                             selectedPassengers.clear();
+                            passengerAdapter.notifyDataSetChanged();
+                            contactItems.clear();
+                            contactTagAdapter.notifyDataChanged();
                             if(passengerListData2.data.list.size()>0){
                                 mBtnAddPassenger.setVisibility(View.GONE);
                                 mBtnChoosePassenger.setVisibility(View.VISIBLE);
@@ -1277,7 +1281,6 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                passengerAdapter.notifyDataSetChanged();
                 // Every selected passenger holding one of the rejected ticket types is switched to
                 // the suggested type. Prices are then recomputed, and the order is not resubmitted
                 // until the user taps submit again.
@@ -1289,6 +1292,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 }
+                passengerAdapter.notifyDataSetChanged();
                 // Reprices with the converted ticket types.
                 computePrice();
                 dialog.dismiss();
@@ -1398,6 +1402,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     intent.putExtra("orderId", orderId);
                     intent.putExtra("bizCode", bizCode);
+                    intent.putExtra("isChange", isChange);
                     intent.putExtra("fromType", 1);
                     startActivityForResult(intent, payRequestCode);
                     finish();
@@ -2147,6 +2152,9 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
             refreshTotal();
             return;
         }
+        if (startStation == null || endStation == null) {
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("opSource", "3");
         params.put("bizCode",bizCode);
@@ -2155,8 +2163,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
         params.put("scheduleId", flightData.getScheduleId()+"");
         params.put("stCode", flightData.getStCode());
         params.put("departureTs", flightData.getDepartureTs()+"");
-        // Both stations must be chosen before pricing is requested, since their codes are read
-        // without a null check.
+        // Both stations are set here: the check above asks no price without them.
         params.put("onStationCode", startStation.getStationCode());
         params.put("offStationCode", endStation.getStationCode());
         params.put("shareChannel", "0");
@@ -2342,7 +2349,6 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                     overridePendingTransition(R.anim.login_open, R.anim.anim_no);
                     final Intent intent = new Intent(OrderWriteActivity.this, LoginActivity.class);
                     intent.putExtra("logintype", "bus_ticket_order_write");
-                    startActivityForResult(intent, loginRequestCode);
                     OneKeyLoginHelper.loginForResult(OrderWriteActivity.this, loginRequestCode, intent, new OneKeyLoginHelper.OneKeyLoginCallback() {
                         @Override
                         public void onLoginSuccess() {
