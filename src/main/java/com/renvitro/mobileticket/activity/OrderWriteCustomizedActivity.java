@@ -337,7 +337,7 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                         }
                         // The ellipsis must also fit next to the icon, so characters keep being
                         // dropped until both fit.
-                        if (!(widthWithIcon + paint.measureText("...") < maxWidth)) {
+                        if (isClip && !(widthWithIcon + paint.measureText("...") < maxWidth)) {
                             lineEnd--;
                             continue;
                         }
@@ -1497,8 +1497,8 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
 
     /**
      * Recomputes the price on the server for the current passengers, stations and package type. It
-     * then chains into loadCoupons, which closes the progress dialog. Both stations must be chosen
-     * once there are passengers.
+     * then chains into loadCoupons, which closes the progress dialog. No request is sent until both
+     * stations are chosen.
      */
     public void refreshPrice() {
 
@@ -1524,6 +1524,9 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
             return;
         }
 
+        if (onStation == null || offStation == null) {
+            return;
+        }
         mTvTotalMoney.setText("价格计算中...");
         Map<String, String> appointReqParams = new HashMap<>();
         appointReqParams.put("opSource", "3");
@@ -1604,6 +1607,7 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                     showServiceFeeHint();
                     loadCoupons();
                 } else {
+                    dismissProgressDialog();
                     ToastUtil.showToast(OrderWriteCustomizedActivity.this, bean.getMsg());
                     mTvTotalMoney.setText("价格获取失败，请重试");
                 }
@@ -1611,6 +1615,7 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
                 setPageState(PageState.ERROR);
                 mTvTotalMoney.setText("价格获取失败，请重试");
             }
@@ -1749,7 +1754,6 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                     overridePendingTransition(R.anim.login_open, R.anim.anim_no);
                     final Intent intent = new Intent(OrderWriteCustomizedActivity.this, LoginActivity.class);
                     intent.putExtra("logintype", "bus_ticket_order_write");
-                    startActivityForResult(intent, REQUEST_LOGIN);
                     OneKeyLoginHelper.loginForResult(OrderWriteCustomizedActivity.this, REQUEST_LOGIN, intent, new OneKeyLoginHelper.OneKeyLoginCallback() {
 
                         @Override
