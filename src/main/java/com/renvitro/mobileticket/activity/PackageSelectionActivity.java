@@ -845,14 +845,18 @@ public class PackageSelectionActivity extends BaseActivity implements OnClickLis
     }
 
     /**
-     * This is called from the error or no-network state. With network it reloads prices only, not
-     * the schedule detail.
+     * This is called from the error or no-network state. With network it loads the schedule
+     * detail if it has not been shown yet, and otherwise reloads prices only.
      */
     @Override
     public void reload() {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             setPageState(PageState.NORMAL);
-            refreshBookButtons();
+            if (today == null) {
+                loadTrainDetail();
+            } else {
+                refreshBookButtons();
+            }
         } else {
             setPageState(PageState.NONETWORK);
         }
@@ -1118,22 +1122,28 @@ public class PackageSelectionActivity extends BaseActivity implements OnClickLis
                 mTvdOrderStart.setTextColor(getResources().getColor(R.color.color_cccccc));
                 mTvStartAddressDetail.setVisibility(View.GONE);
                 mTvStartNote.setVisibility(View.GONE);
-                SimpleDateFormat sdfDate = new SimpleDateFormat("MM月dd日");
-                sdfDate.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-                SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-                sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-                String dateOfCar = sdfDate.format(new Date(flightData.getOnStations().get(0).getOnTs() * 1000)) + " " + formatRelativeDay(new Date(flightData.getOnStations().get(0).getOnTs() * 1000));
-                String time = sdf.format(new Date(flightData.getOnStations().get(0).getOnTs() * 1000));
-                String startTime = sdf.format(new Date(flightData.getOnStations().get(0).getStartTs() * 1000));
-                if (flightData.getScheduleMode() == 2) {
-                    //集合发车
-                    mTvOrderLineTime.setText(dateOfCar + " " + time + "前乘车");
+                if (flightData.getOnStations().size() == 0) {
+                    mTvOrderLineTime.setText(date);
                 } else {
-                    //固定发车
-                    if (flightData.getOnStations().get(0).getStationType() == 1) {
-                        mTvOrderLineTime.setText(date);
+                    SimpleDateFormat sdfDate = new SimpleDateFormat("MM月dd日");
+                    sdfDate.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+                    SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+                    sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+                    String dateOfCar = sdfDate.format(new Date(flightData.getOnStations().get(0).getOnTs() * 1000)) + " " + formatRelativeDay(new Date(flightData.getOnStations().get(0).getOnTs() * 1000));
+                    String time = sdf.format(new Date(flightData.getOnStations().get(0).getOnTs() * 1000));
+                    String startTime = sdf.format(new Date(flightData.getOnStations().get(0).getStartTs() * 1000));
+                    if (flightData.getScheduleMode() == 2) {
+                        //集合发车
+                        mTvOrderLineTime.setText(dateOfCar + " " + time + "前乘车");
                     } else {
-                        mTvOrderLineTime.setText(dateOfCar + " " + startTime + "-" + time + "接您");
+                        //固定发车
+                        if (flightData.getOnStations().get(0).getStationType() == 1) {
+                            mTvOrderLineTime.setText(date);
+                        } else if (flightData.getOnStations().get(0).getStartTs() != 0) {
+                            mTvOrderLineTime.setText(dateOfCar + " " + startTime + "-" + time + "接您");
+                        } else {
+                            mTvOrderLineTime.setText(dateOfCar + " " + time + (flightData.getScheduleMode() == 1 ? "接您" : "前接您"));
+                        }
                     }
                 }
             } else {
@@ -1768,9 +1778,9 @@ public class PackageSelectionActivity extends BaseActivity implements OnClickLis
     }
 
     /**
-     * This receives a start station chosen elsewhere. Only the field and the check flags change;
-     * labels, hint and price are not redrawn here. If no end station is set yet, the end picker
-     * opens at once and its result comes back through onActivityResult.
+     * This receives a start station chosen elsewhere. If no end station is set yet, the end picker
+     * opens at once and its result comes back through onActivityResult; otherwise labels, hint
+     * and price are redrawn here.
      */
     class StationReceiver extends BroadcastReceiver {
         @Override
@@ -1820,6 +1830,14 @@ public class PackageSelectionActivity extends BaseActivity implements OnClickLis
                     nextAction.putExtra("departureTs", flightData.getDepartureTs() + "");
                     startActivityForResult(nextAction, endStationRequest);
                 }
+            } else {
+                if (flightData.getOnStations().get(0).getStationType() == 2) {
+                    applyStationChoice(true, startStation);
+                } else {
+                    applyStationChoiceChecked(true, startStation);
+                }
+                updateMapIcons();
+                refreshBookButtons();
             }
         }
     }
