@@ -520,14 +520,14 @@ public class PackageSelectionCustomizedActivity extends BaseActivity implements 
             do {
                 float width = paint.measureText(text.substring(start, end));
                 if (width < maxWidth) {
-                    // the line counter is compared with the layout width here
-                    if (lineCount == maxWidth) {
+                    // on the last allowed line, room is kept for the icon and the dots
+                    if (lineCount == maxLines) {
                         if (!(width + textWidth < maxWidth)) {
                             end--;
                             addDots = true;
                             continue;
                         }
-                        if (!(width + textWidth + paint.measureText("...") < maxWidth)) {
+                        if (addDots && !(width + textWidth + paint.measureText("...") < maxWidth)) {
                             end--;
                             continue;
                         }
@@ -1065,22 +1065,26 @@ public class PackageSelectionCustomizedActivity extends BaseActivity implements 
                 mTvdOrderStart.setTextColor(getResources().getColor(R.color.color_cccccc));
                 mTvStartAddressDetail.setVisibility(View.GONE);
                 mTvStartNote.setVisibility(View.GONE);
-                SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
-                sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-                SimpleDateFormat timeSDF = new SimpleDateFormat("HH:mm");
-                timeSDF.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-                String time1 = sdf.format(new Date(chooseFlightData.getOnStations().get(0).getOnTs() * 1000)) + " " + describeDay(new Date(chooseFlightData.getOnStations().get(0).getOnTs() * 1000));
-                String time2 = timeSDF.format(new Date(chooseFlightData.getOnStations().get(0).getOnTs() * 1000));
-                String time3 = timeSDF.format(new Date(chooseFlightData.getOnStations().get(0).getStartTs() * 1000));
-                // In this single-station path, scheduleMode 2 always shows "前乘车" whatever the
-                // station type. Otherwise only non-type-1 stations get a time range.
-                if (chooseFlightData.getScheduleMode() == 2) {
-                    mTvOrderLineTime.setText(time1 + " " + time2 + "前乘车");
+                if (chooseFlightData.getOnStations().size() == 0) {
+                    mTvOrderLineTime.setText(date);
                 } else {
-                    if (chooseFlightData.getOnStations().get(0).getStationType() != 1) {
-                        mTvOrderLineTime.setText(time1 + " " + time3 + "-" + time2 + "接您");
+                    SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
+                    sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+                    SimpleDateFormat timeSDF = new SimpleDateFormat("HH:mm");
+                    timeSDF.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+                    String time1 = sdf.format(new Date(chooseFlightData.getOnStations().get(0).getOnTs() * 1000)) + " " + describeDay(new Date(chooseFlightData.getOnStations().get(0).getOnTs() * 1000));
+                    String time2 = timeSDF.format(new Date(chooseFlightData.getOnStations().get(0).getOnTs() * 1000));
+                    String time3 = timeSDF.format(new Date(chooseFlightData.getOnStations().get(0).getStartTs() * 1000));
+                    // In this single-station path, scheduleMode 2 always shows "前乘车" whatever the
+                    // station type. Otherwise only non-type-1 stations get a time range.
+                    if (chooseFlightData.getScheduleMode() == 2) {
+                        mTvOrderLineTime.setText(time1 + " " + time2 + "前乘车");
                     } else {
-                        mTvOrderLineTime.setText(date);
+                        if (chooseFlightData.getOnStations().get(0).getStationType() != 1) {
+                            mTvOrderLineTime.setText(time1 + " " + time3 + "-" + time2 + "接您");
+                        } else {
+                            mTvOrderLineTime.setText(date);
+                        }
                     }
                 }
             } else {
