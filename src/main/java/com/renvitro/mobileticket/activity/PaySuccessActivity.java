@@ -184,7 +184,7 @@ public class PaySuccessActivity extends BaseActivity {
                         if (response != null) {
                             AdInfoData adInfoData = new Gson().fromJson(response, AdInfoData.class);
                             if (adInfoData.code.equals("1")) {
-                                if (adInfoData.data.size() > 0) {
+                                if (adInfoData.data.size() > 0 && !isFinishing()) {
                                     //获取到数据
                                     AdDialog adDialog = new AdDialog(activity11, adInfoData);
                                     adDialog.show();
@@ -249,6 +249,9 @@ public class PaySuccessActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(closeReceiver);
+        if (handler != null) {
+            handler.removeCallbacks(countdownTask);
+        }
         super.onDestroy();
     }
 
