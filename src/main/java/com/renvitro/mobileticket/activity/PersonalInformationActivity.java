@@ -340,9 +340,10 @@ public class PersonalInformationActivity extends BaseActivity implements BaseAct
                         } else {
                             // 提示错误信息
                             ToastUtil.showToast(activity, baseResultData.getMsg());
+                            return;
                         }
 
-                        // Everything from here runs whatever code came back: the push alias is
+                        // Everything from here runs only after code "1": the push alias is
                         // removed with the uid read before the request, the screen closes and
                         // login is offered.
                         PushAgent.getInstance(activity).deleteAlias(uid, "YKX_PUSH_UID", new UTrack.ICallBack() {
