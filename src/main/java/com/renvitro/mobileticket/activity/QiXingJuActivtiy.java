@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.adapter.LineListAdapter;
 import com.renvitro.mobileticket.appserver.resultBean.QiXingJuBean;
@@ -117,7 +118,13 @@ public class QiXingJuActivtiy extends BaseActivity implements BaseActivity.OnRel
             @Override
             public void onResponse(String response, int id) {
                 Log.i("queryQiXingJuData", "response===>" + response);
-                QiXingJuBean qiXingJuData = new Gson().fromJson(response, QiXingJuBean.class);
+                QiXingJuBean qiXingJuData;
+                try {
+                    qiXingJuData = new Gson().fromJson(response, QiXingJuBean.class);
+                } catch (JsonParseException e) {
+                    setPageState(PageState.ERROR);
+                    return;
+                }
                 // Any parsed response sets the page to normal. Only code 1 fills the page, -2
                 // sends the user to login, 1001 shows the message, other codes show nothing.
                 if (qiXingJuData != null) {
