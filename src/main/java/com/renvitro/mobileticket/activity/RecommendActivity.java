@@ -227,6 +227,9 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
                 ToastUtil.showToast(RecommendActivity.this, "请求服务器失败，请稍后重试");
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
 
                 if (mXlvRecommend != null) {
                     mXlvRecommend.stopRefresh();
@@ -247,6 +250,9 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
             public void onResponse(String response, int id) {
                 Gson gson = new Gson();
                 RecommendUrlBean bean = gson.fromJson(response, RecommendUrlBean.class);
+                if (bean == null) {
+                    return;
+                }
                 if (bean.getCode().equals("1")) {
                     // This is the URL opened by the ll_rule tap.
                     activityRuleUrl = bean.getData().getCopywritingAddress();
