@@ -182,6 +182,7 @@ public class SearchAddressActivity extends Activity implements View.OnClickListe
                 // Receivers listen on the package name plus ".searchAddress". IsStartStation tells
                 // them which end, a or b, the address is for.
                 Intent intent = new Intent(getPackageName() + ".searchAddress");
+                intent.setPackage(getPackageName());
                 intent.putExtra("IsStartStation", isStartStation);
                 intent.putExtra("addressInfo", item);
                 sendBroadcast(intent);
@@ -206,6 +207,7 @@ public class SearchAddressActivity extends Activity implements View.OnClickListe
                 hideKeyboard();
                 UserInfoPrefs.putValue(SearchAddressActivity.this, "searchHistory", "historyList", new Gson().toJson(historyList));
                 Intent intent = new Intent(getPackageName() + ".searchAddress");
+                intent.setPackage(getPackageName());
                 intent.putExtra("addressInfo", flightInfo);
                 intent.putExtra("IsStartStation", isStartStation);
                 sendBroadcast(intent);
@@ -257,6 +259,14 @@ public class SearchAddressActivity extends Activity implements View.OnClickListe
     public void onBackPressed() {
         hideKeyboard();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (suggestionSearch != null) {
+            suggestionSearch.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
