@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.gyf.barlibrary.ImmersionBar;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -233,7 +234,12 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
                             LogUtils.info("Register","response====>" + response);
                             dismissProgressDialog();
                             Gson gson = new Gson();
-                            LoginResultBean loginResultBean = gson.fromJson(response,LoginResultBean.class);
+                            LoginResultBean loginResultBean;
+                            try {
+                                loginResultBean = gson.fromJson(response,LoginResultBean.class);
+                            } catch (JsonParseException e) {
+                                loginResultBean = null;
+                            }
                             // Gson returns null for an empty body, and then nothing happens beyond
                             // closing the dialog.
                             if (loginResultBean!=null){
@@ -262,7 +268,6 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
                                             localInputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 2);
                                             LogUtils.info("InputMethodManager===","close");
                                         }
-                                        EventBusProvider.getEventBus().post("LoginOK");
                                         // 判断是否需要进行登录
                                         if (!TextUtils.isEmpty(loginType)){
                                             if (loginType.equals("taxi")){                            // 启动出租车接口登录
@@ -489,6 +494,9 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_rule:
                 goToRule();
                 break;                                          // 跳转到用户协议页面
+            case R.id.toolbar_add:
+                mApplication.getInstance().finishRegisterActivities();
+                break;
         }
     }
 
