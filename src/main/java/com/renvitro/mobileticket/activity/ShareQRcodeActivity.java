@@ -341,6 +341,8 @@ public class ShareQRcodeActivity extends BaseActivity implements View.OnClickLis
             ToastUtil.showToast(context, "微信分享失败");
         } else if (shareType == 2) {
             ToastUtil.showToast(context, "QQ分享失败");
+        } else if (shareType == 3) {
+            ToastUtil.showToast(context, "微信分享失败");
         }
         // Only a permanent denial offers the app details settings page. The share-type toast above
         // shows on every denial.
@@ -379,6 +381,11 @@ public class ShareQRcodeActivity extends BaseActivity implements View.OnClickLis
     private void getMultiYes(@NonNull List<String> permissions) {
         if (permissionDialog != null) {
             permissionDialog.dismiss();
+        }
+
+        if (screenshotBitmap == null || shareImage == null) {
+            ToastUtil.showToast(context, "二维码图片尚未生成，请稍后重试");
+            return;
         }
 
         if (shareType == 0) {
