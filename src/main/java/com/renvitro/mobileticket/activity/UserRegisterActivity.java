@@ -122,6 +122,9 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         if (null != immersionBar7) {
             immersionBar7.destroy();
         }
+        if (null != sendCodeTimer) {
+            sendCodeTimer.cancel();
+        }
         // The dialog is dismissed so its window does not outlive the destroyed activity.
         if (null != dialog) {
             dialog.dismiss();
@@ -652,7 +655,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             params.put("mobileImsi", mobileImsi);
 
             String umengChannel = mApplication.getMetaData(getBaseContext(), "UMENG_CHANNEL");
-            if (!TextUtils.isEmpty(String.valueOf(umengChannel))) {
+            if (!TextUtils.isEmpty(umengChannel)) {
                 params.put("appChannel", String.valueOf(umengChannel));
             } else {
                 params.put("appChannel", "0");
@@ -877,6 +880,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
                 public void onError(Call call, Exception e, int id) {
                     Log.i("sendVerificationCode", "onError");
                     sendCodeTimer.onFinish();
+                    codeSent = false;
                     if (e.toString().contains("Failed to connect to")) {
                         ToastUtil.showToast(UserRegisterActivity.this, "网络开小差啦，请稍后再试");
                     }
