@@ -86,6 +86,14 @@ public class VerifyPhoneActivity extends BaseActivity{
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Resending first invalidates the current code. A new one is requested only after that call
      * succeeds.
