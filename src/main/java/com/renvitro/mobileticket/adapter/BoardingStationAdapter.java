@@ -95,14 +95,18 @@ public class BoardingStationAdapter extends BaseAdapter{
         }
 
 
-        // A null or empty name or address leaves the text the recycled view already had.
+        // A null or empty name or address clears the text the recycled view already had.
         if (station.stationName != null && !station.stationName.equals("")){
             holder.nameText.setText(station.stationName);
+        }else{
+            holder.nameText.setText("");
         }
 
 
         if (station.stationAddr != null && !station.stationAddr.equals("")){
             holder.addressText.setText(station.stationAddr);
+        }else{
+            holder.addressText.setText("");
         }
 
         // Visibility is set in both branches, so a view reused across modes stays consistent.
