@@ -165,6 +165,8 @@ public class ChooseFlightAdapter extends BaseQuickAdapter<ChooseFlightData.DataB
                         if (item.getMatchOnCode().equals(onStation.getStationCode()))
                             onStationBean = onStation;
                     }
+                    if (onStationBean == null)
+                        onStationBean = item.getOnStations().get(0);
                 } else {
                     onStationBean = item.getOnStations().get(0);
                 }
@@ -180,6 +182,8 @@ public class ChooseFlightAdapter extends BaseQuickAdapter<ChooseFlightData.DataB
                         if (item.getMatchOffCode().equals(offStation.getStationCode()))
                             offStationBean = offStation;
                     }
+                    if (offStationBean == null)
+                        offStationBean = item.getOffStations().get(item.getOffStations().size() - 1);
                 } else {
                     // Alighting falls back to the last station, mirroring the first station used
                     // for boarding.
@@ -203,7 +207,8 @@ public class ChooseFlightAdapter extends BaseQuickAdapter<ChooseFlightData.DataB
         // A price row applies only when both of its station codes equal the chosen pair; if
         // several rows match, the last one is what stays shown.
         for (ChooseFlightData.DataBean.PricesBean ticketsBean : item.getPrices()) {
-            if (onStationBean.getStationCode().equals(ticketsBean.getOnStationCode())
+            if (onStationBean.getStationCode() != null && offStationBean.getStationCode() != null
+                    && onStationBean.getStationCode().equals(ticketsBean.getOnStationCode())
                     && offStationBean.getStationCode().equals(ticketsBean.getOffStationCode())) {
                 // The struck-through original price and discount badge appear only for a real
                 // markdown, e.g. original 120 with full price 98 shows ¥120 struck and ¥98. An

@@ -528,4 +528,21 @@ public class BookingJobTest {
             assertEquals(2, list.getAdapter().getItemCount());
         }
     }
+
+    /** A schedule whose match codes name none of its stops lists its first boarding and last drop-off stop. */
+    @Test
+    public void scheduleWhoseMatchCodesNameNoStopShowsItsFirstAndLastStop() throws Exception {
+        ChooseFlightActivity flights = schedules(NANJING, SUZHOU);
+        RecyclerView list = flights.findViewById(R.id.choose_flight_rv);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        com.renvitro.mobileticket.appserver.resultBean.ChooseFlightData.DataBean item = ((com.renvitro.mobileticket.adapter.ChooseFlightAdapter) list.getAdapter()).getData().get(0);
+        item.setMatchOnCode("NONE");
+        item.setMatchOffCode("NONE");
+        list.getAdapter().notifyDataSetChanged();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(item.getOnStations().get(0).getStationName(), ((TextView) row.findViewById(R.id.choose_flight_item_start)).getText().toString());
+        assertEquals(item.getOffStations().get(item.getOffStations().size() - 1).getStationName(), ((TextView) row.findViewById(R.id.choose_flight_item_end)).getText().toString());
+    }
 }
