@@ -66,8 +66,7 @@ public class CustomPassengerAdapter extends BaseAdapter {
 
         TickedData ticket = tickets.get(position);
         // Each case shows its own panel and hides the other four, so a recycled row shows no stale
-        // panel. A state not listed here (such as 3) touches no panel, and the recycled view keeps
-        // whatever the previous ticket showed.
+        // panel. A state not listed here (such as 3) hides all five panels.
         switch (ticket.ticketState) {
             case 0:// 待支付
                 holder.noPayLayout.setVisibility(View.VISIBLE);
@@ -145,6 +144,13 @@ public class CustomPassengerAdapter extends BaseAdapter {
                 String ticketTime = DateUtils.formatTimestamp(ticket.refundTicketTime * 1000L, "yyyy-MM-dd HH:mm");
                 holder.refundDateText.setText(ticketTime.substring(0, 11));
                 holder.refundTimeText.setText(ticketTime.substring(11, ticketTime.length()));
+                break;
+            default:
+                holder.refundLayout.setVisibility(View.GONE);
+                holder.checkedOvertimeLayout.setVisibility(View.GONE);
+                holder.checkedLayout.setVisibility(View.GONE);
+                holder.noCheckLayout.setVisibility(View.GONE);
+                holder.noPayLayout.setVisibility(View.GONE);
                 break;
         }
 
