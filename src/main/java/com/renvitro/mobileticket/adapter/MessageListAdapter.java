@@ -75,6 +75,8 @@ public class MessageListAdapter extends BaseAdapter {
         //--------------------------------------------------标题
         if (item.msgTitle != null) {
             viewHolder.titleText.setText(item.msgTitle);
+        } else {
+            viewHolder.titleText.setText("");
         }
         //--------------------------------------------------红点
         if (item.readStatus.equals("2")) {
@@ -92,6 +94,8 @@ public class MessageListAdapter extends BaseAdapter {
         //--------------------------------------------------详情
         if (item.msgSubtitle != null) {
             viewHolder.subtitleText.setText(item.msgSubtitle);
+        } else {
+            viewHolder.subtitleText.setText("");
         }
         //--------------------------------------------------箭头部分
         if (item.redirectType != null && !item.redirectType.equals("")) {
