@@ -138,6 +138,7 @@ public class PassengerAdapter2 extends BaseAdapter {
                 } else if (passenger.getTicketState() == 6) {
                     holder.rightLayout.setBackgroundResource(R.drawable.bg_order_details_right_gray);
                     holder.rightLayout.setOnClickListener(null);
+                    holder.eTicketText.setOnClickListener(null);
                     holder.eTicketImage.setVisibility(View.VISIBLE);
                     holder.eTicketText.setVisibility(View.VISIBLE);
                     holder.eTicketText.setText("电子客票");
@@ -151,6 +152,7 @@ public class PassengerAdapter2 extends BaseAdapter {
                 } else {
                     // Any other state shows the e-ticket label and makes it open the e-ticket
                     // screen.
+                    holder.rightLayout.setBackgroundResource(R.drawable.bg_order_details_right_white);
                     holder.eTicketImage.setVisibility(View.VISIBLE);
                     holder.eTicketText.setVisibility(View.VISIBLE);
                     holder.eTicketText.setText("电子客票");
