@@ -88,7 +88,7 @@ public class PassengerAdapter4 extends BaseAdapter {
                 break;
             case 5: // 学生证
                 bean.setContent("请输入正确的学生证号");
-                if (!TextUtils.isEmpty(content) && (content.length() >= 5 || content.length() <= 30)) {
+                if (!TextUtils.isEmpty(content) && (content.length() >= 5 && content.length() <= 30)) {
                     bean.setRight(true);
                 }
                 break;
@@ -112,7 +112,7 @@ public class PassengerAdapter4 extends BaseAdapter {
                 break;
             case 9: // 外交官证
                 bean.setContent("请输入正确的外交官证号");
-                if (!TextUtils.isEmpty(content) && (content.length() >= 5 || content.length() <= 30)) {
+                if (!TextUtils.isEmpty(content) && (content.length() >= 5 && content.length() <= 30)) {
                     bean.setRight(true);
                 }
                 break;
@@ -124,13 +124,13 @@ public class PassengerAdapter4 extends BaseAdapter {
                 break;
             case 11: // 军队学院
                 bean.setContent("请输入正确的军队学院证号");
-                if (!TextUtils.isEmpty(content) && (content.length() >= 5 || content.length() <= 30)) {
+                if (!TextUtils.isEmpty(content) && (content.length() >= 5 && content.length() <= 30)) {
                     bean.setRight(true);
                 }
                 break;
             case 12: // 外国人
                 bean.setContent("请输入正确的外国人出入境证号");
-                if (!TextUtils.isEmpty(content) && (content.length() >= 5 || content.length() <= 30)) {
+                if (!TextUtils.isEmpty(content) && (content.length() >= 5 && content.length() <= 30)) {
                     bean.setRight(true);
                 }
                 break;
@@ -148,19 +148,19 @@ public class PassengerAdapter4 extends BaseAdapter {
                 break;
             case 15: // 离退休干部证
                 bean.setContent("请输入正确的军队离退休干部证号");
-                if (!TextUtils.isEmpty(content) && (content.length() >= 5 || content.length() <= 30)) {
+                if (!TextUtils.isEmpty(content) && (content.length() >= 5 && content.length() <= 30)) {
                     bean.setRight(true);
                 }
                 break;
             case 16: // 外国人居留证
                 bean.setContent("请输入正确的外国人居留证号");
-                if (!TextUtils.isEmpty(content) && (content.length() >= 5 || content.length() <= 30)) {
+                if (!TextUtils.isEmpty(content) && (content.length() >= 5 && content.length() <= 30)) {
                     bean.setRight(true);
                 }
                 break;
             case 17: // 领事馆证
                 bean.setContent("请输入正确的领事馆证号");
-                if (!TextUtils.isEmpty(content) && (content.length() >= 5 || content.length() <= 30)) {
+                if (!TextUtils.isEmpty(content) && (content.length() >= 5 && content.length() <= 30)) {
                     bean.setRight(true);
                 }
                 break;
