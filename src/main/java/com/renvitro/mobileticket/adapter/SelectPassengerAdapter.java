@@ -163,7 +163,7 @@ public class SelectPassengerAdapter extends BaseAdapter {
                 viewHolder.selectImage.setImageResource(R.drawable.btn_selection_disable);
             }
         } else {//不支持多证件类型，判断证件类型
-            if (passenger.certificateType == 1) {//根据选中判断
+            if (passenger.certificateType == 1 && passenger.getStatus() == 1) {//根据选中判断
                 if (passenger.isSelected) {
                     viewHolder.selectImage.setImageResource(R.drawable.btn_check);//已选中乘车人
                 } else {
