@@ -58,7 +58,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
 
         // The letter header shows only on the first city with that initial. A group reads as one
         // section only when cities sharing an initial are adjacent.
-        if (position == getSectionPosition(getSectionChar(position))) {
+        if (position == getSectionPosition(city.getInitial().toUpperCase().charAt(0))) {
             holder.logView.setVisibility(View.VISIBLE);
             holder.logView.setText(city.getInitial());
         } else {
