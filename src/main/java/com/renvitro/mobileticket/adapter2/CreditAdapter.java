@@ -61,7 +61,7 @@ public class CreditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void showLoading() {
         if (footHolder != null) {
             footHolder.loadingText.setText(R.string.Promt_Loading);
-            footHolder.progressBar.setVisibility(View.GONE);
+            footHolder.progressBar.setVisibility(View.VISIBLE);
         }
         notifyDataSetChanged();
     }
