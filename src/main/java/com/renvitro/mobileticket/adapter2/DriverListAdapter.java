@@ -51,7 +51,7 @@ public class DriverListAdapter extends RecyclerView.Adapter {
     public void showLoading() {
         if (footerHolder != null) {
             footerHolder.loadingText.setText(R.string.Promt_Loading);
-            footerHolder.progressBar.setVisibility(View.GONE);
+            footerHolder.progressBar.setVisibility(View.VISIBLE);
         }
 
         notifyDataSetChanged();
