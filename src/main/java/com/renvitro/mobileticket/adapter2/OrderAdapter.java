@@ -314,6 +314,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // The index is read at click time from holder.getAdapterPosition(), not taken from the
                         // bound position.
                         int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION || position >= orders.size()) return;
                         itemClickListener.onItemClick(holder.itemView, orders.get(position));
                     }
                 });
