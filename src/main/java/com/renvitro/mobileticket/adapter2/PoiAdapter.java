@@ -74,7 +74,7 @@ public class PoiAdapter extends RecyclerView.Adapter<PoiAdapter.PoiViewHolder> {
                     int position = holder.getAdapterPosition();
                     // The list can be replaced or can shrink after binding, so the position is
                     // checked before get.
-                    if (poiInfos == null || poiInfos.size() <= position) {
+                    if (position == RecyclerView.NO_POSITION || poiInfos == null || poiInfos.size() <= position) {
                         return;
                     }
                     listener.onPoiClick(holder.itemView, position, poiInfos.get(position));
