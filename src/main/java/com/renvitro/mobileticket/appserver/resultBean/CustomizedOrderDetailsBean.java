@@ -25,7 +25,7 @@ public class CustomizedOrderDetailsBean extends BaseResultData implements Serial
      * without a sample key, such as appraiseUrl, contactNumber, carType and
      * scheduleBelongStationName, keep their defaults: null for objects and 0 for numbers.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * lineType : 社区班线
          * scheduleId : d3936bdd70917c9f7ba04d5200eb5a25
@@ -1061,7 +1061,7 @@ public class CustomizedOrderDetailsBean extends BaseResultData implements Serial
         /**
          * Boarding or alighting stop, used for both onStation and offStation.
          */
-        public static class StationBean {
+        public static class StationBean implements Serializable {
             /**
              * addr : 内环以内香槟大道三段/
              * lon : 104.057532
