@@ -14,7 +14,7 @@ public class HomeTabData extends BaseResultData implements Serializable{
      */
     public DataBean data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String loginBackground;
         /**
@@ -83,7 +83,7 @@ public class HomeTabData extends BaseResultData implements Serializable{
          * createTime, id, position, scrollRate and sort all read 0 when unset, so 0 cannot be told
          * apart from a missing value.
          */
-        public static class AdBean {
+        public static class AdBean implements Serializable {
 
             private String advertType;
             /**
@@ -221,7 +221,7 @@ public class HomeTabData extends BaseResultData implements Serializable{
             }
         }
 
-        public static class ServicesBean {
+        public static class ServicesBean implements Serializable {
 
             private int available;
             private String code;
