@@ -43,7 +43,7 @@ public class IntercityOrderBean implements Serializable {
      * One page of orders. Nothing here keeps total equal to list.size(), so treat total as a
      * separate count that may differ.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private int total;
         private List<ListBean> list;
 
@@ -67,7 +67,7 @@ public class IntercityOrderBean implements Serializable {
             this.total = total;
         }
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             /**
              * Money kept as a double picks up binary rounding, e.g. 0.1 + 0.2 gives
              * 0.30000000000000004. Round before display or equality checks.
