@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Order detail response. It adds a private data field with accessors on top of BaseResultData.
- * Serializable is declared on this class only, not on DataBean.
+ * Serializable is declared on this class and on DataBean.
  */
 public class OrderDetailsBean extends BaseResultData implements Serializable {
     /**
@@ -27,7 +27,7 @@ public class OrderDetailsBean extends BaseResultData implements Serializable {
      * Every field keeps its Java default until set. Strings and lists stay null and numbers stay
      * 0, so a missing value reads the same as a real 0.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String appraiseUrl;
         private String baseLineCode;
         private String bizCode;
