@@ -55,7 +55,7 @@ public class OrderListBean implements Serializable {
      * One page of rows. page and total are kept independently of rows, and nothing checks that
      * rows.size() fits within total.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * Stays 0 when unset, which cannot be told apart from an explicit page 0.
          */
@@ -94,7 +94,7 @@ public class OrderListBean implements Serializable {
          * Every field keeps its Java default until a setter runs. The int flags such as isNative,
          * isPayNative, isRoll, helpCall and rebook read 0 when absent.
          */
-        public static class RowsBean {
+        public static class RowsBean implements Serializable {
             private String appraiseUrl;
             private String baseLineId;
             private String businessCode;
