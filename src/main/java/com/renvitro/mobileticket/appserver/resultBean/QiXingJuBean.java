@@ -3,6 +3,7 @@ package com.renvitro.mobileticket.appserver.resultBean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,7 +147,7 @@ public class QiXingJuBean implements Parcelable {
         /**
          * Each endpoint keeps a raw value and a separate display name.
          */
-        public static class LineListBean {
+        public static class LineListBean implements Serializable {
 
             private String departure;
             private String departureDisplayName;
