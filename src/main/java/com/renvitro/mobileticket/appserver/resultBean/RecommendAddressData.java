@@ -7,7 +7,7 @@ public class RecommendAddressData extends BaseResultData implements Serializable
     public DataBean data;
 
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * The accessor names follow the field spelling recommedAddress, so renaming either one
