@@ -6,7 +6,7 @@ public class RecommendSumData extends BaseResultData implements Serializable {
 
     public DataBean data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int flagWork;
         private String recommendName;
