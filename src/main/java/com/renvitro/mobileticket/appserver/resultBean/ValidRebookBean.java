@@ -49,7 +49,7 @@ public class ValidRebookBean implements Serializable {
      * contactNumber and ticketList are fields but do not appear in the sample above; they stay
      * null until set.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * bizCode : BBT
          * departureCode : 023W
@@ -196,7 +196,7 @@ public class ValidRebookBean implements Serializable {
          * Drop-off station. Its fields match OnStationBean; the samples differ only in values, for
          * example insuranceAble 2 here and 1 there, and isBuy true here and false there.
          */
-        public static class OffStationBean {
+        public static class OffStationBean implements Serializable {
             /**
              * insuranceAble : 2
              * isBuy : true
@@ -267,7 +267,7 @@ public class ValidRebookBean implements Serializable {
             }
         }
 
-        public static class OnStationBean {
+        public static class OnStationBean implements Serializable {
             /**
              * insuranceAble : 1
              * isBuy : false
