@@ -47,7 +47,7 @@ public class ValidRebookCustomizedBean implements Serializable {
      * stCode is blank in the sample, so code that reads it must handle an empty value as well as
      * null.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * bizCode : BBT
          * departureCode : YM
@@ -203,7 +203,7 @@ public class ValidRebookCustomizedBean implements Serializable {
          * A duplicate of OnStationBean and of the like-named classes in ValidRebookBean. These are
          * distinct types, so an instance of one cannot be assigned to another.
          */
-        public static class OffStationBean {
+        public static class OffStationBean implements Serializable {
             /**
              * insuranceAble : 2
              * isBuy : true
@@ -276,7 +276,7 @@ public class ValidRebookCustomizedBean implements Serializable {
         /**
          * Pick-up station, kept field for field in step with OffStationBean above.
          */
-        public static class OnStationBean {
+        public static class OnStationBean implements Serializable {
             /**
              * insuranceAble : 1
              * isBuy : false
