@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.Drawable.ConstantState;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -51,6 +50,11 @@ public class BottomBarTab extends FrameLayout {
      */
     private boolean redPointShown;
     private boolean haveMessage;
+
+    /**
+     * True while the icon was last given the remote red image of the theme.
+     */
+    private boolean remoteRedShown;
 
     private Context context;
 
@@ -158,7 +162,7 @@ public class BottomBarTab extends FrameLayout {
 
 
     /**
-     * context.getDrawable needs API 21. Without stored JSON, the red and normal local icons are
+     * context.getDrawable needs API 21. Without stored JSON or a theme, the red and normal local icons are
      * swapped. Normal is restored only when the icon currently shows the red drawable, compared by
      * ConstantState.
      */
@@ -167,7 +171,8 @@ public class BottomBarTab extends FrameLayout {
         this.haveMessage = haveMessage;
         SharedPreferences sharedPreferences = context.getSharedPreferences("indexJson", Context.MODE_PRIVATE);
         String datas = sharedPreferences.getString("json", "");
-        if (TextUtils.isEmpty(datas)) {
+        HomeTabData homeTabData = TextUtils.isEmpty(datas) ? null : new Gson().fromJson(datas, HomeTabData.class);
+        if (homeTabData == null || homeTabData.data == null || homeTabData.data.getTheme() == null || homeTabData.data.getTheme().equals("")) {
             if (haveMessage && !redPointShown) {
                 icon.setImageResource(R.drawable.btn_navigation_message_red);
             } else if (!haveMessage && icon.getDrawable().getCurrent().getConstantState().equals(context.getDrawable(R.drawable.btn_navigation_message_red).getConstantState())) {
@@ -176,8 +181,8 @@ public class BottomBarTab extends FrameLayout {
         }else{
             // With stored JSON, the icons come from the theme folder on the CDN. message_normal_2
             // is the remote counterpart of the red icon.
-            HomeTabData homeTabData = new Gson().fromJson(datas, HomeTabData.class);
             if (haveMessage && !redPointShown) {
+                remoteRedShown = true;
                 GlideUtils
                         .withContext(context)
                         .load("https://cdn.example/" + homeTabData.data.getTheme()+"/btn_navigation_message_normal_2@2x.png")
@@ -188,7 +193,7 @@ public class BottomBarTab extends FrameLayout {
                 try {
                     // Captured before the asynchronous load. The comparison in the callback
                     // therefore checks what was showing when this call was made.
-                    ConstantState currentState = icon.getDrawable().getCurrent().getConstantState();
+                    final boolean wasRed = remoteRedShown;
                     GlideUtils
                             .withContext(context)
                             .asDrawable()
@@ -197,10 +202,9 @@ public class BottomBarTab extends FrameLayout {
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                    ConstantState resourceState = resource.getConstantState();
-                                    // True only when the icon was already showing the same
-                                    // drawable this load yields, i.e. the red remote image.
-                                    if (currentState.equals(resourceState)) {
+                                    // True only when the icon was showing the red remote image.
+                                    if (wasRed) {
+                                        remoteRedShown = false;
                                         // The local normal icon goes in first so the red one does
                                         // not stay while the remote normal image loads.
                                         icon.setImageResource(R.drawable.btn_navigation_message_normal);
@@ -228,6 +232,7 @@ public class BottomBarTab extends FrameLayout {
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
+        remoteRedShown = false;
         SharedPreferences sharedPreferences = context.getSharedPreferences("indexJson", Context.MODE_PRIVATE);
         String datas = sharedPreferences.getString("json", "");
         Log.e("@@@@@", datas);
@@ -368,6 +373,7 @@ public class BottomBarTab extends FrameLayout {
                     }else if (tabPosition == 2){
                         boolean isRed = (boolean)UserInfoPrefs.getValue(context,"red_point","red_point",false);
                         if ( isRed){
+                            remoteRedShown = true;
                             // The red state uses the same remote image setHaveMessage treats as
                             // red.
                             GlideUtils
