@@ -113,10 +113,10 @@ public class RoundProgressBar extends View {
         // 0 is STYLE_STROKE and 1 is STYLE_FILL. Any other value draws only the ring and the
         // number.
         style = mTypedArray.getInt(R.styleable.RoundProgressBar_style, 0);
-        // The gradient centre is fixed here once, at half of 200dp in each axis. It does not
-        // follow the view's real size.
-        sweepGradient = new SweepGradient(DensityUtils.dpToPx(context,200) / 2,
-                DensityUtils.dpToPx(context,200) / 2, gradientColors, null);
+        // The gradient centre is fixed here once, at half of 100dp in each axis, the size that
+        // onMeasure always sets.
+        sweepGradient = new SweepGradient(DensityUtils.dpToPx(context,100) / 2,
+                DensityUtils.dpToPx(context,100) / 2, gradientColors, null);
         matrix = new Matrix();
         arcPaint = new Paint();
         // Recycle only after every attribute has been read from the array.
@@ -178,14 +178,14 @@ public class RoundProgressBar extends View {
                 ringPaint.setStyle(Paint.Style.STROKE);
                 // Integer math with a negative sweep draws counter-clockwise from the top.
                 // Progress 10 with max 30 gives -120 degrees, and 7 gives -84 after truncation.
-                canvas.drawArc(oval, -90, progress * -360 / max, false, arcPaint); // 根据进度画圆弧
+                canvas.drawArc(oval, -90, max == 0 ? 0 : progress * -360 / max, false, arcPaint); // 根据进度画圆弧
                 break;
             }
             case STYLE_FILL: {
                 ringPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                 // At zero progress the filled wedge is not drawn at all.
                 if (progress != 0)
-                    canvas.drawArc(oval, -90, progress * -360 / max, true, arcPaint); // 根据进度画圆弧
+                    canvas.drawArc(oval, -90, max == 0 ? 0 : progress * -360 / max, true, arcPaint); // 根据进度画圆弧
                 break;
             }
         }
