@@ -90,6 +90,7 @@ public class TextViewDrawable extends AppCompatTextView {
                 bottom = top + height;
                 break;
             case 1:
+            case 3:
                 left = alignStart ? left : -viewWidth / 2 + width / 2;
                 right = left + width;
                 bottom = height;
