@@ -96,6 +96,9 @@ public class PickerView extends View {
         lastTouchY = event.getY();
     }
     private void handleActionMove(MotionEvent event) {
+        if (this.dataList.isEmpty()) {
+            return;
+        }
         scrollOffset += (event.getY() - lastTouchY);
         // Crossing half a step rotates the list by one item and re-bases the offset. With
         // minTextSize 40 the step is 120: an offset of 70 shifts down and leaves -50.
@@ -246,6 +249,24 @@ public class PickerView extends View {
      */
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.timer.cancel();
+        this.timer = new Timer();
+        if (this.scrollTask != null) {
+            this.scrollTask.cancel();
+            this.scrollTask = new ScrollTask(this.handler);
+            this.timer.schedule(this.scrollTask, 0, 10);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        this.timer.cancel();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (this.measured) {
@@ -268,6 +289,7 @@ public class PickerView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 handleActionUp(event);
                 break;
