@@ -20,7 +20,9 @@ public class YKXProgressView extends View {
      * The animation loop runs only while this is false. reset() sets it to true, which stops the
      * loop at its next check.
      */
-    private boolean isStopped = true;
+    private volatile boolean isStopped = true;
+    // Incremented each time a loop starts; an older loop exits when it no longer matches.
+    private volatile int generation = 0;
     private final Paint paint = new Paint();
     //半径
     int radius = 0;
@@ -84,13 +86,17 @@ public class YKXProgressView extends View {
             public void run() {
                 // A thread that finds a loop already running (isStopped is false) exits at once
                 // instead of starting a second loop.
-                if (isStopped) {
-                    isStopped = false;
-                } else {
-                    return;
+                final int gen;
+                synchronized (YKXProgressView.this) {
+                    if (isStopped) {
+                        isStopped = false;
+                        gen = ++generation;
+                    } else {
+                        return;
+                    }
                 }
                 while (true) {
-                    if (isStopped) break;
+                    if (isStopped || gen != generation) break;
 
                     // Each step of about 1 ms advances the arc by 1 degree and the line head by
                     // 0.1 px. The sweep shrinks from 240 down to 170.
