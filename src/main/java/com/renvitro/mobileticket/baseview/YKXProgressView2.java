@@ -18,6 +18,8 @@ public class YKXProgressView2 extends View {
 
     private boolean isStopped = true;
     private final Paint paint = new Paint();
+    private final Runnable loopRunnable;
+    private volatile Thread loopThread;
     //半径
     int radius = 0;
     //起始角
@@ -36,12 +38,12 @@ public class YKXProgressView2 extends View {
     public YKXProgressView2(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // This loop starts at construction and never exits. Interrupts are caught and the loop
-        // keeps going. reset() only rewinds the angles.
-        new Thread(new Runnable() {
+        // This loop runs while the view is attached to a window and exits once it is detached.
+        // Interrupts are caught and the loop keeps going. reset() only rewinds the angles.
+        loopRunnable = new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (loopThread == Thread.currentThread()) {
                     startAngle++;
                     // The loop holds for 300 ms each time startAngle reaches 365, 725, and so on,
                     // i.e. once per full turn.
@@ -61,10 +63,23 @@ public class YKXProgressView2 extends View {
                     postInvalidate();
                 }
             }
-        }).start();
+        };
 
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        loopThread = new Thread(loopRunnable);
+        loopThread.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        loopThread = null;
+        super.onDetachedFromWindow();
+    }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
