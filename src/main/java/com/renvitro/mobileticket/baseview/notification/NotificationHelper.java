@@ -1,12 +1,13 @@
 package com.renvitro.mobileticket.baseview.notification;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -33,13 +34,17 @@ public class NotificationHelper {
     public void showNotification(String title, String text, String topText, int bitmapIcon ,
                                  int smallIcon, int number, Class page) {
         NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        Bitmap bmp = BitmapFactory.decodeResource( Resources.getSystem(), bitmapIcon ) ;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(
+                    "default", "通知", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
+        Bitmap bmp = BitmapFactory.decodeResource( context.getResources(), bitmapIcon ) ;
         // Tapping launches page and then removes the notification through auto-cancel.
         // setDefaults(2) is Notification.DEFAULT_VIBRATE, so vibration is the only system default
         // used.
         builder.setContentTitle(title).setContentText(text)
-                .setContentIntent(createPendingIntent(16,page))
+                .setContentIntent(createPendingIntent(PendingIntent.FLAG_IMMUTABLE,page))
                 .setTicker(topText).setWhen(System.currentTimeMillis())
                 .setPriority(0)
                 .setAutoCancel(true)
