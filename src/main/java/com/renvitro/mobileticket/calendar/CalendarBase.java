@@ -175,8 +175,8 @@ public abstract class CalendarBase {
 	 * Window check for maxDay days after today. Months before today's fall through to false.
 	 * Example with today the 30th of a 31-day month and maxDay 5: in the current month, days up to
 	 * todayday plus maxDay pass. In the next month, days 1-4 pass (nextmonthday = 6 - 2). Two
-	 * months ahead is always out. Any later year is judged by the next-month rule, whatever its
-	 * month.
+	 * months ahead is always out. In a later year, only January after a December today is judged
+	 * by the next-month rule; any other later date is out.
 	 */
 	public boolean isBeyondRange(int year, int month, int day) {
 		Calendar selDate = Calendar.getInstance();
@@ -211,7 +211,10 @@ public abstract class CalendarBase {
 				}
 			}
 		} else if (selDate.get(Calendar.YEAR) > today.get(Calendar.YEAR)) {
-			if ((maxYearday - todayday) >= maxDay + 1) {
+			if (selDate.get(Calendar.YEAR) - today.get(Calendar.YEAR) > 1
+					|| selDate.get(Calendar.MONTH) != Calendar.JANUARY
+					|| today.get(Calendar.MONTH) != Calendar.DECEMBER
+					|| (maxYearday - todayday) >= maxDay + 1) {
 				flag = true;
 			}else{
 				int nextmonthday=(maxDay+1)-((maxYearday-todayday)+1);
@@ -275,7 +278,7 @@ public abstract class CalendarBase {
 						if (today.getActualMaximum(Calendar.DAY_OF_MONTH) == 28) {
 							return true;
 						} else if (today.getActualMaximum(Calendar.DAY_OF_MONTH) == 29) {
-							return true;
+							return false;
 						} else {
 							return false;
 						}
@@ -307,7 +310,7 @@ public abstract class CalendarBase {
 						if (today.getActualMaximum(Calendar.DAY_OF_MONTH) == 28) {
 							return true;
 						} else if (today.getActualMaximum(Calendar.DAY_OF_MONTH) == 29) {
-							return true;
+							return false;
 						} else {
 							return false;
 						}
@@ -408,7 +411,7 @@ public abstract class CalendarBase {
 						}
 					case 28:
 						if (today.getActualMaximum(Calendar.DAY_OF_MONTH) == 29) {
-							return true;
+							return false;
 						} else if (today.getActualMaximum(Calendar.DAY_OF_MONTH) == 28) {
 							return true;
 						} else {
