@@ -129,7 +129,9 @@ public final class CalendarManager {
 				if (vacationSet != null && vacationSet.contains(dateTime.day)) {
 					dateTime.vacation = true;
 				}
-				dateTime.event = true;
+				if (eventsSet != null && eventsSet.contains(dateTime.day)) {
+					dateTime.event = true;
+				}
 				if (reservationsSet != null
 						&& reservationsSet.contains(dateTime.day)) {
 					dateTime.reservation = true;
