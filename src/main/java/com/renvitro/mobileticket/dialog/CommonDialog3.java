@@ -33,6 +33,8 @@ public class CommonDialog3 extends Dialog{
 
 	private LinearLayout llTips;
 
+	private int layoutRes = R.layout.dialog_common;
+
 	public CommonDialog3(Context context) {
 		super(context, R.style.dialog_fullscreen);
 		this.context = context;
@@ -41,11 +43,13 @@ public class CommonDialog3 extends Dialog{
 	public CommonDialog3(Context context, int layoutRes) {
 		super(context);
 		this.context = context;
+		this.layoutRes = layoutRes;
 	}
 
 	public CommonDialog3(Context context, int layoutRes, int theme) {
 		super(context, theme);
 		this.context = context;
+		this.layoutRes = layoutRes;
 	}
 
 	@Override
@@ -58,7 +62,7 @@ public class CommonDialog3 extends Dialog{
 		setCancelable(false);
 		// 设置点击屏幕不可dismiss
 		setCanceledOnTouchOutside(false);
-		setContentView(R.layout.dialog_common);
+		setContentView(layoutRes);
 		findViews();
 		bindClickListeners();
 	}
