@@ -49,7 +49,7 @@ public class DateRangeDialog extends Dialog implements View.OnClickListener {
     }
 
     public DateRangeDialog(Activity activity, int theme, DateChooseListener listener) {
-        super(activity);
+        super(activity, theme);
         this.activity = activity;
         this.listener = listener;
     }
