@@ -125,6 +125,7 @@ public class HomeAdDialog extends Dialog {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 dismissProgress();
+                                ToastUtil.showToast(context, "下载失败，请稍后重试");
                             }
                         });
             }
