@@ -19,7 +19,7 @@ public class IntegralAdDialog extends Dialog {
     private CommonDialog3.ConfirmClickListener confirmListener;
     private int countdown = 6;//倒计时秒数，结束后自动关闭
     private Button confirmButton;
-    private Timer timer = new Timer();
+    private Timer timer;
 
     public IntegralAdDialog(Context context) {
         super(context, R.style.dialog_fullscreen);
@@ -27,7 +27,7 @@ public class IntegralAdDialog extends Dialog {
     }
 
     public IntegralAdDialog(Context context, int themeResId) {
-        super(context);
+        super(context, themeResId);
         this.context = context;
     }
 
@@ -47,6 +47,12 @@ public class IntegralAdDialog extends Dialog {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -82,6 +88,12 @@ public class IntegralAdDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         setContentView(R.layout.integral_ad_dialog);
         initViews();
+    }
+
+    @Override
+    protected void onStop() {
+        timer.cancel();
+        super.onStop();
     }
 
     public void setOnConfirmClickListener(CommonDialog3.ConfirmClickListener listener) {
