@@ -35,7 +35,7 @@ public class RegisterAdDialog extends Dialog {
     private Context context;
     private Banner banner;
     private ImageView closeImage;
-    private List<AdDialogEntity> adList;
+    private List<AdDialogEntity> adList = new ArrayList<>();
     private String type;
     private Intent intent;
 
