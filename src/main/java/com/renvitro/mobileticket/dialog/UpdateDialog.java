@@ -41,7 +41,7 @@ public class UpdateDialog extends Dialog implements DialogInterface.OnKeyListene
     }
 
     public UpdateDialog(Context context, int theme, String updateHint) {
-        super(context);
+        super(context, theme);
         this.context = context;
         this.updateHint = updateHint;
     }
@@ -76,7 +76,8 @@ public class UpdateDialog extends Dialog implements DialogInterface.OnKeyListene
     /**
      * 设置是否强制更新
      *
-     * @param forceUpdate
+     * @param forceUpdate UpdateManager passes the answer's !constraint, so true marks an optional
+     *                    update: the close button shows and back only dismisses.
      */
     public void setForceUpdate(boolean forceUpdate) {
         this.forceUpdate = forceUpdate;
