@@ -69,7 +69,7 @@ public class FareCalculator {
             }
             if (milage >= 25000) {
                 int minite2 = milage - 25000;
-                mPrice += 44;
+                mPrice += 44 * 1.15;
                 mPrice += minite2 / 500 * 1.73;
             }
         }

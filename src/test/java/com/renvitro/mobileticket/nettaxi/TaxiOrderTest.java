@@ -223,4 +223,27 @@ public class TaxiOrderTest {
         assertNull(ResponseParser.parseResponse("{\"Package_Type\":6,\"Business_Count\":0}"));
         assertNull(ResponseParser.parseResponse("{\"Package_Type\":9}"));
     }
+
+    @Test
+    public void aTaxiTripOf30KmAtNightIsEstimatedAtTheNightRate() throws Exception {
+        TimeZone device = TimeZone.getDefault();
+        // The device's clock shows 1 o'clock at night.
+        int utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", utc <= 13 ? 1 - utc : 25 - utc)));
+        try {
+            app.setTaxiUserInfo(new UserInfo());
+            app.getTaxiUserInfo().setPhone("13800000001");
+            OrderMakeActivity make = Robolectric.buildActivity(OrderMakeActivity.class,
+                    new Intent().putExtra("StLocation", place("二七广场", 34.75, 113.66))).setup().get();
+            click(make, R.id.OrderMake_Layout_EndAddress);
+            shadowOf(make).receiveResult(shadowOf(make).getNextStartedActivity(), 1, new Intent().putExtra("LocationInfo", place("新郑", 34.48, 113.66)));
+            TextView money = make.findViewById(R.id.OrderMake_Text_Money);
+            await(() -> money.getText().length() > 0);
+            assertEquals("30.1", ((TextView) make.findViewById(R.id.OrderMake_Text_Distance)).getText().toString());
+            // 11 to start, 44 × 1.15 for 3 to 25 km, 10 × 1.73 for the whole 500 m steps past 25 km: 78.9
+            assertEquals("79", money.getText().toString());
+        } finally {
+            TimeZone.setDefault(device);
+        }
+    }
 }
