@@ -115,8 +115,8 @@ public class MessageCenterFragment extends SupportFragment implements IntCallbac
 
                 @Override
                 public void onLoginFailed() {
-                    getActivity().overridePendingTransition(R.anim.login_open, R.anim.anim_no);
                     startActivity(intent);
+                    getActivity().overridePendingTransition(R.anim.login_open, R.anim.anim_no);
                 }
 
                 @Override
@@ -346,12 +346,16 @@ public class MessageCenterFragment extends SupportFragment implements IntCallbac
                     // 设置开启混合模式
                     view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                 }
-
+                handler.cancel();
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(final WebView view, String url) {
                 if (url.startsWith("http") || url.startsWith("https")) {
+                    if (!isHomeHost(url)) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
+                    }
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         view.loadUrl(url);
                         return true;
@@ -384,16 +388,15 @@ public class MessageCenterFragment extends SupportFragment implements IntCallbac
             @Override public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 dismissProgressDialog();
-                view.loadUrl("about:blank");
                 if (request.isForMainFrame()) {
+                    view.loadUrl("about:blank");
                     if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                         showNoNetworkView();
                         needReload = true;
                     } else {
                         showErrorView();
                     }
-                } else { // 对于其它资源的错误
-                    showErrorView();
+                } else { // 对于其它资源的错误，不切换页面
                 }
                 Log.i("ccm", "onReceivedError:" + error.getErrorCode());
                 mainErrorCount++;
@@ -427,6 +430,12 @@ public class MessageCenterFragment extends SupportFragment implements IntCallbac
     }
 
     @Override
+    public void onDestroyView() {
+        EventBusProvider.getEventBus().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         getActivity().unregisterReceiver(netReceiver);//取消监听
         super.onDestroy();
@@ -435,7 +444,7 @@ public class MessageCenterFragment extends SupportFragment implements IntCallbac
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageStart("MyTabFragment onPause");
+        MobclickAgent.onPageEnd("MyTabFragment onResume");
         MobclickAgent.onPause(getActivity());
     }
 
