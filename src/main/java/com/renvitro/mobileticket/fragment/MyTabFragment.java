@@ -136,8 +136,8 @@ public class MyTabFragment extends SupportFragment implements View.OnClickListen
     public static final int REQUEST_INTEGRAL = 119;
     private BindPhoneDialog confirmDialog;
     /**
-     * Set only by noPage(), and nothing in this class resets it. Once true, it blocks every
-     * post-login navigation in onActivityResult for the life of this fragment.
+     * Set by noPage() and cleared when a new login for a result starts. While true, it blocks the
+     * post-login navigation in onActivityResult.
      */
     private boolean noPageFlag = false;
 
@@ -184,6 +184,7 @@ public class MyTabFragment extends SupportFragment implements View.OnClickListen
      * override is applied before that start.
      */
     private void startLoginForResult(int requestCode) {
+        noPageFlag = false;
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         OneKeyLoginHelper.loginForResult(getActivity(), requestCode, intent,
                 new OneKeyLoginHelper.OneKeyLoginCallback() {
@@ -654,8 +655,8 @@ public class MyTabFragment extends SupportFragment implements View.OnClickListen
 
     /**
      * resultCode is not checked. The follow-up page opens only if a uid is now stored, so a login
-     * the user backed out of does nothing. A received "noPage" event suppresses every follow-up
-     * here.
+     * the user backed out of does nothing. A "noPage" event received since that login started
+     * suppresses the follow-up here.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -830,10 +831,12 @@ public class MyTabFragment extends SupportFragment implements View.OnClickListen
 
         loadPurchasedCard();
         recommendText= (String) UserInfoPrefs.getValue(context,"ConfigInfo_new","userRecommendText","");
+        if (themeReceiver == null) {
         themeReceiver=new ThemeReceiver();
         // The action is built from the package name, so only broadcasts naming this app's
         // ".refreshTheme" action reach ThemeReceiver. The receiver is unregistered in onDestroy.
         getActivity().registerReceiver(themeReceiver,new IntentFilter(getActivity().getPackageName()+".refreshTheme"));
+        }
 
         return rootView;
     }
@@ -881,7 +884,7 @@ public class MyTabFragment extends SupportFragment implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageStart("MyTabFragment onPause");
+        MobclickAgent.onPageEnd("MyTabFragment onResume");
         MobclickAgent.onPause(getActivity());
     }
 
@@ -895,6 +898,7 @@ public class MyTabFragment extends SupportFragment implements View.OnClickListen
             refreshUserInfo();
             loadPurchasedCard();
         MobclickAgent.onPageStart("MyTabFragment onResume");
+        MobclickAgent.onResume(getActivity());
     }
 
     @OnClick(R.id.binding_layout)
