@@ -99,6 +99,7 @@ public class UpdateAppHttpUtil implements HttpManager {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                callback.onError(ex.getMessage());
             }
 
             @Override
@@ -134,7 +135,9 @@ public class UpdateAppHttpUtil implements HttpManager {
         }
 
         // Drops the trailing comma left by the last entry.
-        jsonString = jsonString.substring(0, jsonString.length() - 1);
+        if (!paramsList.isEmpty()) {
+            jsonString = jsonString.substring(0, jsonString.length() - 1);
+        }
         jsonString += "}";
         return jsonString;
     }
