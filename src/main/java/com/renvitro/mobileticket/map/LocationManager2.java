@@ -21,8 +21,8 @@ public class LocationManager2 {
 
 	/**
 	 * The lock is per instance and locationClient is always null at this point, so the check
-	 * always passes. If the client constructor throws, locationClient stays null; only start() and
-	 * stop() check for that.
+	 * always passes. If the client constructor throws, locationClient stays null and every call
+	 * below leaves it alone.
 	 */
 	public LocationManager2(Context context) {
 		synchronized (lock) {
@@ -82,7 +82,7 @@ public class LocationManager2 {
 	 */
 	public boolean registerListener(BDAbstractLocationListener listener) {
 		boolean isSuccess = false;
-		if (listener != null) {
+		if (listener != null && locationClient != null) {
 			locationClient.registerLocationListener(listener);
 			isSuccess = true;
 		}
@@ -95,7 +95,7 @@ public class LocationManager2 {
 	 * @return 定位客户端返回的请求结果
 	 */
 	public int requestLocation() {
-		return locationClient.requestLocation();
+		return locationClient == null ? 1 : locationClient.requestLocation();
 	}
 
 	/**
@@ -105,7 +105,7 @@ public class LocationManager2 {
 	 * @return 始终返回false
 	 */
 	public boolean setOption(LocationClientOption option) {
-		if (option != null) {
+		if (option != null && locationClient != null) {
 			// 如果sdk正在运行，需要先停止
 			if (locationClient.isStarted())
 				locationClient.stop();
@@ -144,7 +144,7 @@ public class LocationManager2 {
 	 * @param listener 定位请求监听器
 	 */
 	public void unregisterListener(BDAbstractLocationListener listener) {
-		if (listener != null) {
+		if (listener != null && locationClient != null) {
 			locationClient.unRegisterLocationListener(listener);
 		}
 	}
