@@ -194,7 +194,7 @@ public class ResponseParser {
                     oi.setPrivilegeWay(jOpp.getString("PrivilegeWay").isEmpty() ? 0.0 : jOpp.getInt("PrivilegeWay"));
                     oi.setMileage(jOpp.getString("Mileage").isEmpty() ? 0.0 : jOpp.getDouble("Mileage"));
                     oi.setDESC(jOpp.getString("DESC").isEmpty() ? "" : jOpp.getString("DESC"));
-                    oi.setPassengerPj(jOpp.getString("PassengerPj") == null ? 0 : jOpp.getInt("PassengerPj"));
+                    oi.setPassengerPj(jOpp.getString("PassengerPj").isEmpty() || jOpp.getString("PassengerPj").equals("null") ? 0 : jOpp.getInt("PassengerPj"));
                     oi.setAirNum(jOpp.getString("PlaneNum") == null ? "" : jOpp.getString("PlaneNum"));
                     oi.setIsPay(jOpp.getInt("PayStatus"));
                     oi.setCarLevel(jOpp.getInt("CarLevel"));
