@@ -67,7 +67,7 @@ public class UserInfoStore {
 				userInfo.setInBlacklist((Boolean)UserInfoPrefs.getValue(context,userFile,context.getResources().getString(R.string.SH_FILE_KEY_ISBLACK), false));
 			}
 		}catch(Exception ex){
-			Log.i(logTag, "获取本地用户信息错误..." + ex.getMessage().toString());
+			Log.i(logTag, "获取本地用户信息错误..." + ex.getMessage());
 			return null;
 		}
 		return userInfo;
