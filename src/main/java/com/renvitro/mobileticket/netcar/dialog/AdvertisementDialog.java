@@ -23,7 +23,7 @@ public class AdvertisementDialog extends Dialog {
     private Advertisement mAdvertisement;
 
     public AdvertisementDialog(Context context, int themeResId) {
-        super(context);
+        super(context, themeResId);
         mContext = context;
     }
 
