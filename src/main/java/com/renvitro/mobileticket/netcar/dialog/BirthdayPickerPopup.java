@@ -147,9 +147,11 @@ public class BirthdayPickerPopup extends PopupWindow {
             @Override
             public void onItemSelected(String text) {
                 selectedMonth = Integer.parseInt(text.split("月")[0]);
-                // The day list is rebuilt for the new month and the same day index is reselected.
+                // The day list is rebuilt for the new month and the same day index is reselected,
+                // limited to the last day of the new month.
                 // The year listener does not rebuild the list.
                 dayPicker.setData(buildDayList(selectedYear, selectedMonth));
+                selectedDay = Math.min(selectedDay, buildDayList(selectedYear, selectedMonth).size());
                 dayPicker.setSelected(selectedDay - 1);
             }
         });
