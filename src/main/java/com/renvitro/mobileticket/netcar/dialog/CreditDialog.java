@@ -23,7 +23,7 @@ public class CreditDialog extends Dialog {
     }
 
     public CreditDialog(Context context, int themeResId) {
-        super(context);
+        super(context, themeResId);
     }
 
     public CreditDialog(Context context, int layoutRes, int theme) {
