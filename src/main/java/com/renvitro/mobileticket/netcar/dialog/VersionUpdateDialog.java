@@ -41,7 +41,7 @@ public class VersionUpdateDialog extends Dialog {
     }
 
     public VersionUpdateDialog(Context context, int themeResId) {
-        super(context);
+        super(context, themeResId);
         this.context = context;
     }
 
