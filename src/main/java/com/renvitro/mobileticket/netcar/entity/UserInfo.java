@@ -226,6 +226,7 @@ public class UserInfo implements Parcelable{
         // Written through the getter rather than the field, so a null level goes out as 3.0.
         parcel.writeFloat(getHonestyLevel());
         parcel.writeInt(moreThenTime);
+        parcel.writeValue(InBlacklist);
     }
     public static final Parcelable.Creator<UserInfo> CREATOR = new Parcelable.Creator<UserInfo>() {
         @Override
@@ -264,5 +265,6 @@ public class UserInfo implements Parcelable{
         // is then boxed.
         this.HonestyLevel = in.readFloat();
         this.moreThenTime = in.readInt();
+        this.InBlacklist = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 }
