@@ -30,6 +30,7 @@ import com.renvitro.mobileticket.activity.LoginActivity;
 import com.renvitro.mobileticket.activity.NewMainTabActivity;
 import com.renvitro.mobileticket.map.LocationManager2;
 import com.renvitro.mobileticket.appserver.resultBean.LoginByVerficationCodeBean;
+import com.renvitro.mobileticket.entity.LocationInfo;
 import com.renvitro.mobileticket.netcar.ui.map.AddressActivity;
 import com.renvitro.mobileticket.netcar.ui.map.MainActivity;
 import com.renvitro.mobileticket.netcar.ui.map.NetCarDisCountListActivity;
@@ -543,4 +544,30 @@ public class NetcarJobTest {
     private static JsonObject send(RequestCall call) throws Exception {
         return JsonParser.parseString(body(call)).getAsJsonObject();
     }
+
+    @Test
+    public void aHomeAndThenACompanyChosenInOneVisitKeepTheirOwnPlaces() {
+        LocationInfo here = new LocationInfo();
+        here.setCity("重庆市");
+        AddressActivity address = Robolectric.buildActivity(AddressActivity.class,
+                new Intent(app, AddressActivity.class).putExtra("LocationInfo", here)).setup().get();
+        RecyclerView results = address.findViewById(R.id.Address_Recycler_Search);
+        int[] rows = {R.id.address_layout_home, R.id.address_layout_company};
+        String[] places = {"观音桥", "朝天门"};
+        for (int i = 0; i < rows.length; i++) {
+            String place = places[i];
+            click(address.findViewById(rows[i]));
+            ((TextView) address.findViewById(R.id.Address_Edit_Address)).setText(place);
+            waitFor(() -> {
+                results.measure(0, 0);
+                results.layout(0, 0, 480, 800);
+                return results.getChildCount() > 0 && text(results.getChildAt(0), R.id.Item_Address_Text_POI).equals(place);
+            });
+            click(results.getChildAt(0));
+        }
+        click(address.findViewById(R.id.address_layout_home));
+        assertTrue(address.isFinishing());
+        assertEquals("观音桥", ((LocationInfo) shadowOf(address).getResultIntent().getParcelableExtra("LocationInfo")).getPoiName());
+    }
+
 }

@@ -143,14 +143,18 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         showCompanyLocation(companyLocation);//显示公司地址
 
 
-        poiSearch = PoiSearch.newInstance();
+        if (poiSearch == null) {
+            poiSearch = PoiSearch.newInstance();
+        }
         poiSearch.setOnGetPoiSearchResultListener(this);
 
 
         resultList.setLayoutManager(new LinearLayoutManager(this));
 
-        resultList.addItemDecoration(
-                new RecyclerDividerDecoration(0xFFdddddd).setLeftPadding(DensityUtils.dp2px(activity, 15.0F)));
+        if (resultList.getItemDecorationCount() == 0) {
+            resultList.addItemDecoration(
+                    new RecyclerDividerDecoration(0xFFdddddd).setLeftPadding(DensityUtils.dp2px(activity, 15.0F)));
+        }
 
         //有缓存记录时传入true
         if (cachedPois != null && cachedPois.size() > 0) {
@@ -512,10 +516,10 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
             switch (pendingTarget) {
                 case MODE_HOME:
-                    // homeLocation now refers to the same object as currentLocation, so a later
-                    // selection changes its fields in memory. The cached string is a copy taken at
+                    // homeLocation is a separate copy of currentLocation, so a later selection does
+                    // not change it. The cached string is also a copy taken at
                     // this point.
-                    homeLocation = currentLocation;
+                    homeLocation = parseLocation(locationToString(currentLocation));
                     pendingTarget = MODE_NONE;
                     showHomeLocation(homeLocation);
                     //缓存起来
@@ -526,7 +530,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     return;
                 case MODE_COMPANY:
                     //直接保存
-                    companyLocation = currentLocation;
+                    companyLocation = parseLocation(locationToString(currentLocation));
                     pendingTarget = MODE_NONE;
                     //将底栏显示出来
                     addressLayoutCommon.setVisibility(View.VISIBLE);
@@ -777,6 +781,15 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (poiSearch != null) {
+            poiSearch.destroy();
+            poiSearch = null;
+        }
+        super.onDestroy();
     }
 
     @Override
