@@ -545,7 +545,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
                 startPoint = new LocationInfo();
             }
 
-            if (mapStatus.target.latitude != startPoint.getLat() && mapStatus.target.longitude != startPoint.getLng()) {
+            if (mapStatus.target.latitude != startPoint.getLat() || mapStatus.target.longitude != startPoint.getLng()) {
                 //地图有位移
                 startPoint.setLat(mapStatus.target.latitude);
                 startPoint.setLng(mapStatus.target.longitude);
@@ -1420,7 +1420,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
                         if (endPoint.getPoiName().length() > 0) {
                             mEndAddress.setText(endPoint.getPoiName());
                         } else {
-                            if (endPoint.getDistrict().length() > 0 && endPoint.getDistrict().length() > 0) {
+                            if (TextUtils.isEmpty(endPoint.getDistrict()) && TextUtils.isEmpty(endPoint.getAddress())) {
                                 mEndAddress.setText("地址获取失败");
                                 return;
                             }
@@ -1890,9 +1890,9 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
      */
     private void handlePriceMileage(PriceMileageInfo orderInfo) {
         clearPointOverlays();
-        // Status handling during the price/mileage poll. Statuses 2, 5 and 10 schedule the next
-        // poll. Statuses 3 and 4 hand over to the order-status query. Statuses 6, 7 and 9 end
-        // tracking. Status 8 only moves the driver marker.
+        // Status handling during the price/mileage poll. Statuses 2, 5, 8 and 10 schedule the
+        // next poll. Statuses 3 and 4 hand over to the order-status query. Statuses 6, 7 and 9
+        // end tracking. Status 8 also moves the driver marker.
         switch (orderInfo.status) {
             case 2:
                 // Plans the route from the driver to the pickup. routeInfoMode was set by
@@ -1947,6 +1947,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
             case 8:
                 driverState = 1;
                 updateDriverMarker(orderInfo);
+                schedulePriceMileage();
                 break;
             case 9: // 行程取消
                 driverState = 0;
@@ -2406,11 +2407,6 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
     public void getSelectTime(TimeDataEvent event) {
         if (event != null) {
             selectedTime = event.timeData;
-            predictPriceBean.preOnTime = "" + useTime;
-            predictPriceBean.orderType = "" + orderType;
-            if (predictPriceBean.preMile != null) {
-                predictPrice(predictPriceBean);
-            }
             TimeDataEvent.TimeData timeData = event.timeData;
             // Turns the picker text into a clock form. Example: "14点30分" becomes "14:30 ".
             selectedTimeText = timeData.date.replace("点", ":").replace("分", " ");
@@ -2431,6 +2427,11 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
             }
             // useTime is kept in seconds, like every preOnTime sent to the server.
             useTime = calendar.getTimeInMillis() / 1000L;
+            predictPriceBean.preOnTime = "" + useTime;
+            predictPriceBean.orderType = "" + orderType;
+            if (predictPriceBean.preMile != null) {
+                predictPrice(predictPriceBean);
+            }
             Date time = calendar.getTime();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
@@ -3259,7 +3260,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
                             predictPriceBean = new PredictPriceBean();
                         }
                         predictPriceBean.preMile = "" + orderInfo.preMile;
-                        predictPriceBean.orderType = "" + orderInfo.carType;
+                        predictPriceBean.orderType = "" + orderInfo.orderType;
                         predictPriceBean.preOnTime = orderInfo.onTime;
                         predictPriceBean.preTime = "" + orderInfo.preTime;
 
@@ -3633,14 +3634,14 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
                         List<PredictPriceInfo> list = data.data;
                         if (list != null && list.size() > 0) {
                             predictPrices = data.data;
-                            showPredictPrice(selectedCarIndex);
-                            carTypeAdapter.setItems(predictPrices);
-                            mViewPager.setVisibility(View.VISIBLE);
                             // Resets the index when a new list has fewer car types, so
                             // setCurrentItem stays in range.
                             if (selectedCarIndex >= predictPrices.size()) {
                                 selectedCarIndex = 0;
                             }
+                            showPredictPrice(selectedCarIndex);
+                            carTypeAdapter.setItems(predictPrices);
+                            mViewPager.setVisibility(View.VISIBLE);
                             mViewPager.setCurrentItem(selectedCarIndex);
                             return;
                         }
@@ -3785,7 +3786,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         // Example: with orderTimeout 300 the timeout is reported at second 300 and again at 310 if
         // the order is still waiting. Booked orders with either appoint flag set return above and
         // never reach this point.
-        if (elapsedTime == orderTimeout || elapsedTime == orderTimeout + 10) {
+        if (orderTimeout > 0 && (elapsedTime == orderTimeout || elapsedTime == orderTimeout + 10)) {
             reportOrderTimeout();
             onNoDriverResponse(true);
         }
