@@ -161,6 +161,10 @@ public class EvaluateActivity extends BaseActivity implements FixationEvaluateLa
                 {
                     Gson gson = new Gson();
                     EvaluateConfigData resultData = gson.fromJson(response, EvaluateConfigData.class);
+                    if (resultData == null || resultData.data == null)
+                    {
+                        return;
+                    }
                     List<LabelData> satisfactionLabels = resultData.data.satisfied;
                     if (satisfactionLabels != null && satisfactionLabels.size() > 0)
                     {
