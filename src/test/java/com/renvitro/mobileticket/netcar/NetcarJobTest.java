@@ -570,4 +570,15 @@ public class NetcarJobTest {
         assertEquals("观音桥", ((LocationInfo) shadowOf(address).getResultIntent().getParcelableExtra("LocationInfo")).getPoiName());
     }
 
+    @Test
+    public void aTripCancelledBeforeAnyDriverTookItShowsAsCancelledInItsDetails() throws Exception {
+        callCar();
+        assertEquals(1, lastOrder().get("status").getAsInt());
+        String id = lastOrder().get("orderId").getAsString();
+        send(ApiRequests.cancelNetcarOrder(app, params("orderId", id, "reason", "行程有变")));
+        Activity details = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent(app, OrderDetailsActivity.class).putExtra("order_id", id)).setup().get();
+        waitFor(() -> "已取消".equals(text(details, R.id.order_text_status)));
+        assertEquals("", text(details, R.id.order_text_drivername));
+    }
 }

@@ -333,7 +333,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
         String driverName = "";
         // Only the first character of the name is kept, so a two-character name starting with 李 is
         // shown as 李师傅.
-        if (info.driverName.length() > 0) {
+        if (!TextUtils.isEmpty(info.driverName)) {
             driverName = info.driverName.substring(0, 1) + "师傅";
         }
         if (("" + driverName).equals("null") || ("" + driverName).equals("")) {
