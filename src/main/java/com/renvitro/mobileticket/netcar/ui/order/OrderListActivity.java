@@ -268,7 +268,9 @@ public class OrderListActivity extends BaseActivity {
                 public void onLoginSuccess() {
                     // Runs the same three branches again, now with whatever values the login
                     // stored.
-                    checkLogin();
+                    if (checkLogin()) {
+                        rvList.setRefreshing(true, true);
+                    }
                 }
 
                 @Override
@@ -322,7 +324,9 @@ public class OrderListActivity extends BaseActivity {
                 if (data != null) {
                     PassengerInfo passengerInfo = (PassengerInfo) data.getSerializableExtra("passenger_info");
                 }
-                checkLogin();
+                if (checkLogin()) {
+                    rvList.setRefreshing(true, true);
+                }
             }
         } else if (resultCode == 23) {//<登陆过期>
             if (requestCode == REQUEST_EVALUATE || requestCode == REQUEST_PAY || requestCode == REQUEST_DETAIL) {
@@ -333,7 +337,9 @@ public class OrderListActivity extends BaseActivity {
                 OneKeyLoginHelper.loginForResult(OrderListActivity.this, REQUEST_LOGIN, intent, new OneKeyLoginCallback() {
                     @Override
                     public void onLoginSuccess() {
-                        checkLogin();
+                        if (checkLogin()) {
+                            rvList.setRefreshing(true, true);
+                        }
                     }
 
                     @Override
