@@ -438,6 +438,9 @@ public class OrderPayActivity extends AppCompatActivity {
         // screen.
         showLoading("");
         Map<String, String> params = new HashMap<>();
+        params.put("orderId", this.orderId);
+        params.put("ykx_token", UserInfoPrefs.getToken(this.mActivity));
+        params.put("payType", payType);
 
         ApiRequests.useCoupon(this, params).execute(new BaseStringCallback(this.mActivity, "使用优惠券") {
             @Override
@@ -534,7 +537,7 @@ public class OrderPayActivity extends AppCompatActivity {
                 super.onResponse(response, id);
                 if (response != null) {
                     RemoteIdData result = new Gson().fromJson(response, RemoteIdData.class);
-                    if (result.code.equals("1")) {
+                    if (result != null && "1".equals(result.code)) {
                         if (result.data != null) {
                             if (result.data.remoteId != null && result.data.remoteId.length() > 0) {
                                 OrderPayActivity.this.remoteOrderId = result.data.remoteId;
