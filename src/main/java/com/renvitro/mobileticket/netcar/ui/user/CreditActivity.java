@@ -235,10 +235,12 @@ public class CreditActivity extends BaseCompatActivity implements SwipeRefreshLa
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The "postion" extra key is read exactly as spelled, and it falls back to row 0 when
-        // absent.
-        adapter.updateAppealStatus(data.getIntExtra("postion", 0), 1);
-        adapter.notifyDataSetChanged();
+        // The "postion" extra key is read exactly as spelled. The appeal screen always returns
+        // result code 0 and adds it only after a successful appeal.
+        if (data != null && data.hasExtra("postion")) {
+            adapter.updateAppealStatus(data.getIntExtra("postion", 0), 1);
+            adapter.notifyDataSetChanged();
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
