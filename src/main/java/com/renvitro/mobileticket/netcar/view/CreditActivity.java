@@ -182,6 +182,7 @@ public class CreditActivity extends AppCompatActivity implements SwipeRefreshLay
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 Log.i("getCreditList", "Call===>" + e.getMessage());
+                loading = false;
                 Credit_Refresh.setRefreshing(false);
                 showError(1);
             }
@@ -208,11 +209,13 @@ public class CreditActivity extends AppCompatActivity implements SwipeRefreshLay
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The key is spelled "postion" and must match the sender. If the extra is absent, position
-        // 0 is updated.
-        int position = data.getIntExtra("postion", 0);
-        adapter.updateItem(position, 1);
-        adapter.notifyDataSetChanged();
+        // The key is spelled "postion" and must match the sender, which returns result code 0 and
+        // adds it only after a successful appeal.
+        if (data != null && data.hasExtra("postion")) {
+            int position = data.getIntExtra("postion", 0);
+            adapter.updateItem(position, 1);
+            adapter.notifyDataSetChanged();
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -237,10 +240,10 @@ public class CreditActivity extends AppCompatActivity implements SwipeRefreshLay
                         .setMessage("1.每日登录加1分\n" + "2.完成订单加1分" + "\n"+"3.取消订单扣3分")
                         .setPositiveButton(R.string.Button_Complete, null).show();
                 break;
-            // Hides the retry text and shows the list again while page 1 reloads.
+            // Hides the retry text and shows the list again while the pending page reloads.
             case R.id.Credit_Text_Retry:
                 showError(1);
-                loadCredits(1);
+                loadCredits(page);
                 Credit_Text_Retry.setVisibility(View.GONE);
                 Credit_Recyler.setVisibility(View.VISIBLE);
                 break;
