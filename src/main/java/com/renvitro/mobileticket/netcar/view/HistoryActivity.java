@@ -123,7 +123,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                 // onScrolled below.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == orderAdapter.getItemCount()) {
                     Log.d("test", "loading executed");
-                    if (totalRows == orders.size()) {//没有更多数据
+                    if (orders == null || totalRows == orders.size()) {//没有更多数据
                         return;//如果数据量已经和总数据量相同了，就不加载了
                     }
                     if (refreshLayout.isRefreshing()) {
@@ -255,8 +255,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.History_Text_Fail_Retry:
                 layout_fail.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                // Retry restores the list and requests page 1.
-                loadOrders(1);
+                // Retry restores the list and requests the page that failed.
+                loadOrders(page);
                 break;
             case R.id.toolbar_back:
                 finish();
