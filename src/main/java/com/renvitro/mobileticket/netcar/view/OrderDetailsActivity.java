@@ -130,6 +130,9 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 startActivityForResult(intent_pay, REQUEST_PAY);
             }
             break;
+            case R.id.order_bt_retry:
+                fetchOrderDetail(orderId);
+                break;
             case R.id.show_detail: {
                 PredictPriceInfo priceInfo = new PredictPriceInfo();
                 priceInfo.preMoney = orderInfo.realMoney;
