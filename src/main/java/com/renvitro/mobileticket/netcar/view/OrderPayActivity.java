@@ -325,6 +325,7 @@ public class OrderPayActivity extends AppCompatActivity {
             confirmDialog.dismiss();
             confirmDialog = null;
         }
+        hideLoading();
         if (EventBusProvider.getEventBus().isRegistered(this)) {
             EventBusProvider.getEventBus().unregister(this);
         }
@@ -455,6 +456,7 @@ public class OrderPayActivity extends AppCompatActivity {
                     message = "支付失败";
                     break;
                 case 0:
+                    payResultCode = RESULT_PAID;
                     reportPayEvent("微信支付");
                     Log.i("OrderPayActivity", "微信支付");
                     message = "支付成功";
