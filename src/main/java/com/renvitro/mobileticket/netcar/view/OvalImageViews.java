@@ -26,7 +26,7 @@ public class OvalImageViews extends AppCompatImageView {
      * 10dp gives 20.5px and 4dp gives 8.5px.
      */
     private float[] cornerRadii = new float[]{
-            dpToPx(10), dpToPx(4), dpToPx(4), dpToPx(4),
+            dpToPx(10), dpToPx(10), dpToPx(4), dpToPx(4),
             dpToPx(4), dpToPx(4), dpToPx(4), dpToPx(4)};
 
     private float dpToPx(float dp) {
