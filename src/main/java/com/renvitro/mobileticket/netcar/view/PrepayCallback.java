@@ -37,7 +37,7 @@ class PrepayCallback extends BaseStringCallback {
             switch (payType) {
                 case "weixinapp":
                     final WxPrepayData wxPrepayData = new Gson().fromJson(response, WxPrepayData.class);
-                    if (wxPrepayData == null) {
+                    if (wxPrepayData == null || wxPrepayData.data == null) {
                         ToastUtil.showToast(activity.activity, "发起支付失败");
                         return;
                     }
@@ -59,7 +59,7 @@ class PrepayCallback extends BaseStringCallback {
                     break;
                 case "Alipay":
                     final AliPrepayData aliPrepayData = new Gson().fromJson(response, AliPrepayData.class);
-                    if (aliPrepayData == null) {
+                    if (aliPrepayData == null || aliPrepayData.data == null) {
                         ToastUtil.showToast(activity.activity, "发起支付失败");
                         return;
                     }
