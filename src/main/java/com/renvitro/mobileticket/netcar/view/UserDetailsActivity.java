@@ -195,6 +195,7 @@ public class UserDetailsActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                Toast.makeText(UserDetailsActivity.this, "编辑信息失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
