@@ -244,7 +244,7 @@ public class XxteaCipher {
 		// 参数includeLength为true表示加密前的原始数据长度信息，需要返回
 		if (includeLength) {
 			int m = ints[ints.length - 1];
-			if (m > n) {
+			if (m < 0 || m > n) {
 				return null;
 			} else {
 				n = m;
