@@ -331,7 +331,7 @@ public class TaxiInfo implements Parcelable, Comparable<TaxiInfo> {
      */
     @Override
     public int compareTo(TaxiInfo another) {
-        return (this.getDistance()>another.getDistance()?1:-1);
+        return Double.compare(this.getDistance(), another.getDistance());
     }
 
     /**
