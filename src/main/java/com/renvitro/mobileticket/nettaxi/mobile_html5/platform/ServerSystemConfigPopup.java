@@ -54,8 +54,10 @@ public class ServerSystemConfigPopup implements DialogCallback {
                     showError(errorMessage);
                     break;
                 case 2:
-                    popupWindow.dismiss();
-                    popupWindow = null;
+                    if (popupWindow != null) {
+                        popupWindow.dismiss();
+                        popupWindow = null;
+                    }
                     listener.refresh();
 
                     if (!SystemConfigDataHandler.hasDefaultSystem()) {
@@ -166,6 +168,8 @@ public class ServerSystemConfigPopup implements DialogCallback {
                     if (EmptyCheck.isEmpty(configs))
                         serverConfig.setIsDefault("Y");
 
+                    final View saveBtn = view;
+                    saveBtn.setEnabled(false);
                     new Thread(new Runnable() {
                         public void run() {
                             try {
@@ -183,6 +187,11 @@ public class ServerSystemConfigPopup implements DialogCallback {
 
                                 handler.sendMessage(MessageFactory.createMessage(2, null));
                             } catch (Exception ex) {
+                                handler.post(new Runnable() {
+                                    public void run() {
+                                        saveBtn.setEnabled(true);
+                                    }
+                                });
                                 handler.sendMessage(MessageFactory.createMessage(1, "下载服务系统描述文件失败,错误信息如下:\r\n" + ex.getClass().getName() + ":" + ex.getMessage()));
                             }
                         }
