@@ -79,7 +79,8 @@ public class ServerSystemPopup implements DialogCallback {
 				ListView serverSystemListView = (ListView) parent;
 				for (int index = 0; index < serverSystemListView.getCount(); index++) {
 					if (index != position) {
-						View visibleView = parent.getChildAt(index);
+						View visibleView = parent.getChildAt(index
+								- parent.getFirstVisiblePosition());
 						if (visibleView != null) {
 							visibleView.setBackgroundColor(activity.getResources()
 									.getColor(R.color.actionbar_color));
