@@ -51,7 +51,7 @@ public class SystemConfigMenu {
 	}
 
 	public void toggleMenu() {
-		if (menuWindow == null) {
+		if (menuWindow == null || !menuWindow.isShowing()) {
 			LayoutInflater inflater = LayoutInflater.from(activity);
 			View menuView = inflater.inflate(R.layout.system_config_menu, null);
 
