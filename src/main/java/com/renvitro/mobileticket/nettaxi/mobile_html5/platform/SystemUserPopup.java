@@ -177,7 +177,8 @@ public class SystemUserPopup implements DialogCallback {
                 if (!EmptyCheck.isEmpty(currentSystemCurrentNameUsers))
                     currentSystemCurrentNameUser = currentSystemCurrentNameUsers.get(0);
 
-                if (currentSystemCurrentNameUser != null && EmptyCheck.isEmpty(editMap)) {
+                if (currentSystemCurrentNameUser != null && (EmptyCheck.isEmpty(editMap)
+                        || !Integer.valueOf(editMap.get("id")).equals(currentSystemCurrentNameUser.getServerSystemUserId()))) {
                     showError("用户已存在,不可重复添加");
                     return;
                 }
