@@ -51,7 +51,8 @@ public class SystemUserPopup2 implements DialogCallback {
 				ListView userListView = (ListView) parent;
 				for (int index = 0; index < userListView.getCount(); index++) {
 					if (index != position) {
-						View visibleView = parent.getChildAt(index);
+						View visibleView = parent.getChildAt(index
+								- parent.getFirstVisiblePosition());
 						if (visibleView != null) {
 							visibleView.setBackgroundColor(activity.getResources()
 									.getColor(R.color.actionbar_color));
@@ -73,7 +74,7 @@ public class SystemUserPopup2 implements DialogCallback {
 	}
 
 	private void loadUserList(View systemUserListView) {
-		if(userList==null){
+		if(systemUserListView!=null){
 			userList = (ListView) systemUserListView
 					.findViewById(R.id.server_system_user_config_list);
 		}
@@ -119,7 +120,7 @@ public class SystemUserPopup2 implements DialogCallback {
 				if (!EmptyCheck.isBlank(user.getDepartmentName())) {
 					userInfoStr.append(user.getDepartmentName()).append(" - ");
 				}
-				if (!EmptyCheck.isBlank(user.getRoleName())) {
+				if (!EmptyCheck.isBlank(user.getTrueName())) {
 					userInfoStr.append(user.getTrueName());
 				}
 				server.put("user_info", userInfoStr.toString());
