@@ -181,7 +181,9 @@ public class UI_CommonDialogOper {
       public boolean onTouch(View v, MotionEvent event) {
         // Button handlers null the field after dismissing, and touch events may still arrive after
         // that.
-        if (popupWindow != null && popupWindow.isShowing()) {
+        if (popupWindow != null && popupWindow.isShowing()
+            && (event.getAction() == MotionEvent.ACTION_OUTSIDE || event.getX() < 0 || event.getY() < 0
+                || event.getX() >= v.getWidth() || event.getY() >= v.getHeight())) {
           // 取消选中的背景颜色处理
           popupWindow.dismiss();
           popupWindow = null;
@@ -211,6 +213,7 @@ public class UI_CommonDialogOper {
         // "id" must be a decimal integer string. A missing or non-numeric value makes
         // Integer.valueOf throw NumberFormatException.
         finalDb.deleteById(ServerConfig.class, Integer.valueOf(editMap.get("id")));
+        finalDb.deleteByWhere(ServerUser.class, "server_system_id = " + Integer.valueOf(editMap.get("id")));
 
         // 判定是否存在默认的服务，如果不存在，取第一条记录
         List<ServerConfig> server_system_list = finalDb.findAll(ServerConfig.class);
@@ -335,7 +338,8 @@ public class UI_CommonDialogOper {
         finalDb.deleteById(ServerUser.class, Integer.valueOf(editMap.get("id")));
 
         // 判定是否存在默认的用户，如果不存在，取第一条记录
-        List<ServerUser> userList = finalDb.findAll(ServerUser.class);
+        int system_id = SystemConfigDataHandler.getDefaultSystem().getServerSystemConfigId();
+        List<ServerUser> userList = finalDb.findAllByWhere(ServerUser.class, "server_system_id = " + system_id);
 
         // 只有在用户记录不为空的情况下进行下面的处理
         if (!EmptyCheck.isEmpty(userList)) {
