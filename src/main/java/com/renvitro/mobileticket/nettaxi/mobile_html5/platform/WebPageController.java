@@ -46,11 +46,11 @@ import org.json.JSONObject;
 public class WebPageController {
 	public static Boolean loadFlag;
 	private Context context;
-	private static Button reloadButton;
-	private static TextView backText;
+	private Button reloadButton;
+	private TextView backText;
 	private static boolean errorShown;
 	private View loadingView;
-	private static View errorView;
+	private View errorView;
 	private int spareCounter = 1;
 	private static final int DEFAULT_STATE = 1;
 	private int loadState;
@@ -248,7 +248,7 @@ public class WebPageController {
 				if (!TextUtils.isEmpty(ykx_token)) {
 					syncCookie(url, ykx_token);
 				} else if (!TextUtils.isEmpty(ykx_uid) && !TextUtils.isEmpty(ykx_sid)) {
-					syncCookie(url, "ykx_token=" + UserInfoPrefs.getToken(context));
+					syncCookie(url, ykx_token);
 				} else {
 					syncCookie(url, "loginOut");
 				}
@@ -308,6 +308,7 @@ public class WebPageController {
 				if (Build.VERSION.SDK_INT >= 21) {
 					view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); // 设置WebView混合内容模式：允许http与https的资源加载
 				}
+				handler.cancel();
 			}
 
 			@Override
