@@ -19,6 +19,7 @@ import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.utils.ResourceFil
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -221,9 +222,8 @@ public class SystemConfigDataHandler {
 		where_clause.append(" and ").append("is_validate").append(" = '").append("Y").append('\'');
 		
 		List<ServerUser> list = origin.findAllByWhere(ServerUser.class, where_clause.toString());
-		// This assigns the user directly on the state object and does not go through
-		// setDefaultUser.
-		if(!EmptyCheck.isEmpty(list)) state.setDefaultUser(list.get(0));
+		// This assigns the user through setDefaultUser, which also marks the user as ready.
+		if(!EmptyCheck.isEmpty(list)) setDefaultUser(list.get(0));
 	}
 	
 	// Parses the default system's config XML into the shared platform config. On any failure the
@@ -395,6 +395,7 @@ public class SystemConfigDataHandler {
 			
 			int system_id = SystemConfigDataHandler.getDefaultSystem().getServerSystemConfigId();
 			final FinalDb finalDb = DatabaseManager.openFinalDb(activity);
+			if(getPlatformConfig() == null) return;
 			//获取主菜单和二级菜单列表
 			List<MobilePlatformXMLUtil.MenuItem2> mainMenuList = getPlatformConfig().getMenuGroup().getMainMenus();
 			List<MobilePlatformXMLUtil.MenuItem2> bottomMenuList = getPlatformConfig().getMenuGroup().getBottomMenus();
@@ -422,7 +423,7 @@ public class SystemConfigDataHandler {
 			//遍历菜单列表,下载文件
 			final ValueHolder<Integer> finished = new ValueHolder<Integer>(0);
 			int size = menuList.size();
-			final Map<String, Bitmap> icons = new HashMap<String, Bitmap>(size);
+			final Map<String, Bitmap> icons = Collections.synchronizedMap(new HashMap<String, Bitmap>(size));
 			// The new map is published before any thread fills it, so readers can see a partly
 			// loaded map while downloads are running.
 			state.setMenuIcons(icons);
@@ -677,7 +678,7 @@ public class SystemConfigDataHandler {
 		pauseBriefly();
 				
 		//请求本地的版本号
-		local_version = getDefaultSystem().getVersion();
+		local_version = hasDefaultSystem() ? getDefaultSystem().getVersion() : null;
 		if(EmptyCheck.isBlank(remote_version) || EmptyCheck.isBlank(local_version)){
 			context.getHandler().sendMessage(MessageFactory.createMessage(1, 
 					"版本号获取失败,本地版本号:[" + local_version + 
