@@ -16,6 +16,9 @@ public class LocationReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (intent.getExtras() == null) {
+            return;
+        }
         double latitude = intent.getExtras().getDouble("latitude");
         double longitude = intent.getExtras().getDouble("longitude");
         String addressStr = intent.getExtras().getString("location");
