@@ -171,7 +171,9 @@ public class TestActivity extends Activity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (url != null && url.startsWith("file:///android_asset/www/")) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
 
