@@ -312,12 +312,23 @@ public class ConfigXmlParser
 			if(in == null)
 			{
 				Log.e("xx", "使用的内置配置文件");
+				if(defaultConfigStream instanceof ByteArrayInputStream)
+				{
+					defaultConfigStream.reset();
+				}
 				doc = reader.read(defaultConfigStream);
 			}
 			else
 			{
 				Log.e("xx", "使用的资源 /db-config.xml");
-				doc = reader.read(in);
+				try
+				{
+					doc = reader.read(in);
+				}
+				finally
+				{
+					in.close();
+				}
 			}
 			
 			if(!EmptyCheck.isEmpty(handler))
