@@ -160,4 +160,13 @@ public class H5ContainerTest {
         assertTrue(ad.isFinishing());
         assertEquals("com.renvitro.mobileticket.activity.NewMainTabActivity", nextStarted(ad).getComponent().getClassName());
     }
+
+    @Test
+    public void aPagesCallOpensTheDialerWithTheNumberAndPlacesNoCall() {
+        MainActivity page = open(MainActivity.class, PAGE, null);
+        bridge(page).goToCall("95128");
+        Intent dial = nextStarted(page);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:95128", dial.getDataString());
+    }
 }

@@ -190,6 +190,10 @@ public class H5JsBridge {
      */
     @JavascriptInterface
     public double getStatusBarHeight() {
+        int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resId > 0) {
+            return context.getResources().getDimensionPixelSize(resId);
+        }
         return Math.ceil(20 * context.getResources().getDisplayMetrics().density);
     }
 
@@ -234,7 +238,7 @@ public class H5JsBridge {
     @JavascriptInterface
     public void goToCall(String telphone) {
         Intent intent = new Intent();
-        intent.setAction(Intent.ACTION_CALL);
+        intent.setAction(Intent.ACTION_DIAL);
         Uri data = Uri.parse("tel:" + telphone);
         intent.setData(data);
         context.startActivity(intent);
@@ -248,7 +252,11 @@ public class H5JsBridge {
     @JavascriptInterface
     public void gotoLoginActivityForJS(final String activityName) {
         try {
-            Intent intent = new Intent(context, Class.forName(activityName));
+            Class<?> target = Class.forName(activityName);
+            if (!LoginActivity.class.isAssignableFrom(target)) {
+                return;
+            }
+            Intent intent = new Intent(context, target);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -383,7 +391,8 @@ public class H5JsBridge {
     @JavascriptInterface
     public void location() {
         try {
-            locationClient = new LocationClient(context.getApplicationContext());
+            final LocationClient client = new LocationClient(context.getApplicationContext());
+            locationClient = client;
             LocationClientOption option = new LocationClientOption();
             option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
             option.setScanSpan(1000);
@@ -401,7 +410,7 @@ public class H5JsBridge {
                     sb.append(" addr : ");
                     sb.append(location.getAddrStr());
                     Log.i("地理位置：", sb.toString());
-                    locationClient.stop();
+                    client.stop();
                     Intent i_location = new Intent();
                     i_location.setAction("com.mobile.platform.location.Receiver");
                     i_location.putExtra("latitude", location.getLatitude());
