@@ -118,8 +118,15 @@ public class PlatformHttpRequest
 	public static String fetchContent(String url) throws ClientProtocolException,IOException, Exception
 	{
 		HttpClientWrapper client = PlatformHttpRequest.createClientFor(url);
-    	ResponseData response =  client.download(url);
-    	client.shutdown2();
+    	ResponseData response;
+    	try
+    	{
+    		response =  client.download(url);
+    	}
+    	finally
+    	{
+    		client.shutdown2();
+    	}
     	
     	return response.getText("UTF-8");
 	}
@@ -132,12 +139,19 @@ public class PlatformHttpRequest
 		
 		req.append(SystemConfigDataHandler.getPlatformConfig().getSystemInfo().getApiConfig().getVersionApi().getPath());
 		
-		ResponseData response = client.get(PlatformHttpRequest.buildUrl(SystemConfigDataHandler.getDefaultSystem().getProtocol(),
+		ResponseData response;
+		try
+		{
+			response = client.get(PlatformHttpRequest.buildUrl(SystemConfigDataHandler.getDefaultSystem().getProtocol(),
 				SystemConfigDataHandler.getDefaultSystem().getIpAddress(), 
 				SystemConfigDataHandler.getDefaultSystem().getPort(),
 				SystemConfigDataHandler.getDefaultSystem().getRoot(),
 				req.toString()));
-		client.shutdown2();
+		}
+		finally
+		{
+			client.shutdown2();
+		}
 		
 		String json = response.getText("utf-8");
 		try
@@ -178,9 +192,15 @@ public class PlatformHttpRequest
 		
 		
 		HttpClientWrapper client = PlatformHttpRequest.createClient();
-		ResponseData response = client.download(sb.toString(), param ,"utf-8");
-		
-		client.shutdown2();
+		ResponseData response;
+		try
+		{
+			response = client.download(sb.toString(), param ,"utf-8");
+		}
+		finally
+		{
+			client.shutdown2();
+		}
 		
 		return response.getContent();
 	}
@@ -194,13 +214,19 @@ public class PlatformHttpRequest
 		
 		HttpClientWrapper client = PlatformHttpRequest.createClient();
 		
-		ResponseData response = client.get(PlatformHttpRequest.buildUrl(SystemConfigDataHandler.getDefaultSystem().getProtocol(),
+		ResponseData response;
+		try
+		{
+			response = client.get(PlatformHttpRequest.buildUrl(SystemConfigDataHandler.getDefaultSystem().getProtocol(),
 				SystemConfigDataHandler.getDefaultSystem().getIpAddress(), 
 				SystemConfigDataHandler.getDefaultSystem().getPort(),
 				SystemConfigDataHandler.getDefaultSystem().getRoot(),
 				SystemConfigDataHandler.getPlatformConfig().getSystemInfo().getApiConfig().getLoginApi().getPath()), param , "utf-8");
-		
-		client.shutdown2();
+		}
+		finally
+		{
+			client.shutdown2();
+		}
 		
 		String json = response.getText("utf-8");
 		return (JSONObject) new JSONTokener(json).nextValue();
