@@ -67,12 +67,17 @@ public class ResourceFileCache
 			if(!f.exists()) return null;
 			
 			InputStream in = new FileInputStream(f);
-			
-			byte[] buffer = new byte[Long.valueOf(f.length()).intValue()];
-			in.read(buffer);
-			in.close();
-			
-			return buffer;
+			try
+			{
+				byte[] buffer = new byte[Long.valueOf(f.length()).intValue()];
+				in.read(buffer);
+				
+				return buffer;
+			}
+			finally
+			{
+				in.close();
+			}
 		}
 		catch(Exception e)
 		{
@@ -97,12 +102,18 @@ public class ResourceFileCache
 			
 			if(!f.createNewFile())
 			{
-				return true;
+				return false;
 			}
 			OutputStream out = new FileOutputStream(f);
-			out.write(buffer);
-			out.flush();
-			out.close();
+			try
+			{
+				out.write(buffer);
+				out.flush();
+			}
+			finally
+			{
+				out.close();
+			}
 			
 			return true;
 		}
