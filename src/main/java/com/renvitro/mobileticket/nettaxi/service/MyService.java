@@ -316,12 +316,13 @@ public class MyService extends Service implements OnGetGeoCoderResultListener,
                         application.sendBroadcast(new Intent(MyService
                                 .ACTION_ORDER_NO_ON_CAR).putExtra("request_Failure", application
                                 .getResources().getString(R.string.Error_SendFailure)));
-                    } else if ("0".equals(msg[0]) && msg.length > 1) {
+                    } else if ("0".equals(msg[0])) {
                         application.sendBroadcast(new Intent(MyService
-                                .ACTION_ORDER_NO_ON_CAR).putExtra("request_Failure", msg[1]));
+                                .ACTION_ORDER_NO_ON_CAR).putExtra("request_Failure", msg.length > 1 ? msg[1] : application
+                                .getResources().getString(R.string.Error_SendFailure)));
                     } else {
                         application.sendBroadcast(new Intent(MyService
-                                .ACTION_ORDER_NO_ON_CAR).putExtra("request_Success", msg[1]));
+                                .ACTION_ORDER_NO_ON_CAR).putExtra("request_Success", msg.length > 1 ? msg[1] : ""));
                     }
                     // Returning here keeps the connection-failure broadcast below for caught
                     // exceptions only.
@@ -354,14 +355,15 @@ public class MyService extends Service implements OnGetGeoCoderResultListener,
                         application.sendBroadcast(new Intent(MyService
                                 .ACTION_ORDER_SEND).putExtra("SendOrder_Failure", application
                                 .getResources().getString(R.string.Error_SendFailure)));
-                    } else if ("0".equals(msg[0]) && msg.length > 1) {
+                    } else if ("0".equals(msg[0])) {
                         Log.i(TAG, "submit Order failure");
                         application.sendBroadcast(new Intent(MyService
-                                .ACTION_ORDER_SEND).putExtra("SendOrder_Failure", msg[1]));
+                                .ACTION_ORDER_SEND).putExtra("SendOrder_Failure", msg.length > 1 ? msg[1] : application
+                                .getResources().getString(R.string.Error_SendFailure)));
                     } else {
                         Log.i(TAG, "submit Order success");
                         application.sendBroadcast(new Intent(MyService
-                                .ACTION_ORDER_SEND).putExtra("SendOrder_Success_Re", msg[1]));
+                                .ACTION_ORDER_SEND).putExtra("SendOrder_Success_Re", msg.length > 1 ? msg[1] : ""));
                     }
                     return;
                 } catch (XmlPullParserException e) {
@@ -463,6 +465,7 @@ public class MyService extends Service implements OnGetGeoCoderResultListener,
             locationClient.registerLocationListener(locationListener);
         } catch (Exception e) {
             e.printStackTrace();
+            locationClient = null;
         }
         LocationClientOption option = new LocationClientOption();
         // 定位模式：高精度
@@ -485,8 +488,10 @@ public class MyService extends Service implements OnGetGeoCoderResultListener,
         option.setIsNeedAddress(true);
         // 需要POI列表
         option.setIsNeedLocationPoiList(true);
-        locationClient.setLocOption(option);
-        locationClient.start();
+        if (locationClient != null) {
+            locationClient.setLocOption(option);
+            locationClient.start();
+        }
 
         // 地址查询
         geoCoder = GeoCoder.newInstance();
@@ -520,15 +525,22 @@ public class MyService extends Service implements OnGetGeoCoderResultListener,
             // gets its interrupt.
             EXECUTOR.shutdownNow();
         }
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         if (geoCoder != null) {
             geoCoder.destroy();
+        }
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
         }
     }
 
     // 停止定位
     public void stopLocation() {
-        // Requires startLocation to have created the client first.
-        locationClient.stop();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
     }
 
     // 停止位置定时任务
