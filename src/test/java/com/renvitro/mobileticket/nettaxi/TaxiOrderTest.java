@@ -18,6 +18,7 @@ import com.renvitro.mobileticket.nettaxi.entity.LocationInfo;
 import com.renvitro.mobileticket.nettaxi.entity.OrderInfo;
 import com.renvitro.mobileticket.nettaxi.entity.UserInfo;
 import com.renvitro.mobileticket.nettaxi.service.MyService;
+import com.renvitro.mobileticket.nettaxi.ui.AddressActivity;
 import com.renvitro.mobileticket.nettaxi.ui.CollectDriverActivity;
 import com.renvitro.mobileticket.nettaxi.ui.CreditActivity;
 import com.renvitro.mobileticket.nettaxi.ui.HistoryActivity;
@@ -244,6 +245,22 @@ public class TaxiOrderTest {
             assertEquals("79", money.getText().toString());
         } finally {
             TimeZone.setDefault(device);
+        }
+    }
+
+    @Test
+    public void theAddressPickerFindsPlacesInTheCityOfTheStartItIsGiven() throws Exception {
+        System.setProperty("baidu.places", "郑州东站|金东区心怡路|河南省|郑州市|金水区|34.7600|113.7700|268|410105");
+        try {
+            Activity picker = Robolectric.buildActivity(AddressActivity.class,
+                    new Intent().putExtra("LocationInfo", place("二七广场", 34.75, 113.66))).setup().get();
+            ((TextView) picker.findViewById(R.id.Address_Edit_Address)).setText("郑州东站");
+            RecyclerView found = picker.findViewById(R.id.Address_Recycler_Search);
+            await(() -> found.getAdapter().getItemCount() == 1 && found.getChildCount() == 1);
+            found.getChildAt(0).performClick();
+            assertEquals("郑州东站", ((LocationInfo) shadowOf(picker).getResultIntent().getParcelableExtra("LocationInfo")).getPoiName());
+        } finally {
+            System.clearProperty("baidu.places");
         }
     }
 }

@@ -164,12 +164,13 @@ public class AddressActivity extends BaseCompatActivity implements View.OnClickL
         if (locationInfo == null) {
             locationInfo = new LocationInfo();
             locationInfo.setCity("重庆市");
-        } else {
+        }
+        {
             if (locationInfo.getCity() == null||locationInfo.getCity().isEmpty()) {
                 locationInfo.setCity("重庆市");
             }
-            // This listener is attached only when locationInfo is already non-null at this point,
-            // whether from the intent, saved state or an earlier instance.
+            // This listener is attached whether locationInfo came from the intent, saved state or
+            // an earlier instance, or was just created above.
             poiAdapter.setOnItemClickListener(new AddressListAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position, PoiInfo poi) {
@@ -191,9 +192,9 @@ public class AddressActivity extends BaseCompatActivity implements View.OnClickL
                 }
             });
         }
-        // Searches use this button's text as the city, so this default applies until the user
-        // picks another in CitySelectActivity.
-        cityButton.setText("重庆市");
+        // Searches use this button's text as the city, so the location's city applies until the
+        // user picks another in CitySelectActivity.
+        cityButton.setText(locationInfo.getCity());
     }
 
     private void initViews() {
@@ -387,6 +388,12 @@ public class AddressActivity extends BaseCompatActivity implements View.OnClickL
         MobclickAgent.onResume(this);
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("location", locationInfo);
+    }
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
