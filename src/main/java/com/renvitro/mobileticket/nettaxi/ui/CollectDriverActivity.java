@@ -235,9 +235,9 @@ public class CollectDriverActivity extends BaseCompatActivity implements SwipeRe
                         adapter.setDriverResult(result);
                     } else {
                         // Later pages assume page 1 already set driverList. The count adds the
-                        // page's reported load number, e.g. 10 loaded plus a page reporting 10
+                        // page's item count, e.g. 10 loaded plus a page of 10 items
                         // gives 20.
-                        driverList.setLoadNum(driverList.getLoadNum() + result.getLoadNum());
+                        driverList.setLoadNum(driverList.getLoadNum() + result.getDriverInfos().size());
                         driverList.setSubPage(result.getSubPage());
                         adapter.addDrivers(result.getDriverInfos());
                     }
