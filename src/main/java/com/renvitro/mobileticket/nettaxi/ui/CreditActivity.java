@@ -79,7 +79,7 @@ public class CreditActivity extends BaseCompatActivity implements SwipeRefreshLa
         adapter = new CreditListAdapter(this,null);
         Credit_Recyler.setAdapter(adapter);
         //滑动刷新设置更新动作监听器
-        Credit_Refresh.setColorSchemeColors(R.color.colorPrimaryLight);
+        Credit_Refresh.setColorSchemeResources(R.color.colorPrimaryLight);
         Credit_Refresh.setOnRefreshListener(this);
         //滑动监听
         Credit_Recyler.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -159,6 +159,8 @@ public class CreditActivity extends BaseCompatActivity implements SwipeRefreshLa
 
                         if(result!=null){
                             adapter.setCreditStatus(position, 2);
+                        } else {
+                            ToastUtil.showToast(CreditActivity.this, "申诉失败");
                         }
                     }
                 };
