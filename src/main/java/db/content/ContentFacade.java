@@ -25,16 +25,16 @@ public class ContentFacade
 	
 	private QueryExecutor executor = null;
 
-	public ContentFacade(InputStream cfgfile,DataSource ds,DatabaseType dt){
+	public ContentFacade(InputStream cfgfile,DataSource ds,DatabaseType dt) throws IOException{
 		QueryConfigLoader loader = new QueryConfigLoader();
 		
-		// A load IOException is only printed. Construction continues with whatever registry the
-		// loader holds.
+		// A load IOException is passed on, so no facade is built over a partial registry; a reload
+		// that fails keeps the previous facade.
 		try {
 			loader.load(cfgfile);
 		} catch (IOException e) {
 
-			e.printStackTrace();
+			throw e;
 		}
 		
 		this.config = loader.getQueryRegistry();
