@@ -81,10 +81,14 @@ public class MessageListAdapter2 extends BaseAdapter {
         String title = data.msgTitle;
         if (title != null && !title.equals("")) {
             holder.titleText.setText(data.msgTitle);
+        } else {
+            holder.titleText.setText("");
         }
         String subtitle = data.msgSubtitle;
         if (subtitle != null && !subtitle.equals("")) {
             holder.replyText.setText(data.msgSubtitle);
+        } else {
+            holder.replyText.setText("");
         }
         return view;
     }
