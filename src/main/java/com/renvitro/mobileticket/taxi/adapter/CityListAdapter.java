@@ -48,7 +48,7 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.CityVi
     @Override public void onBindViewHolder(CityViewHolder holder, int position) {
         final CityInfo city = cities.get(position);
         // For example, letters A, A, B give headers at positions 0 and 2 only.
-        if (position == getPositionForSection(getSectionChar(position))) {
+        if (position == getPositionForSection(city.getLetter().toUpperCase().charAt(0))) {
             holder.cityLetter.setVisibility(View.VISIBLE);
             holder.cityLetter.setText(city.getLetter());
         } else {
