@@ -38,7 +38,7 @@ public class CreditListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void showLoading() {
         if (footHolder != null) {
             footHolder.footText.setText(R.string.Promt_Loading);
-            footHolder.progressBar.setVisibility(View.GONE);
+            footHolder.progressBar.setVisibility(View.VISIBLE);
         }
         notifyDataSetChanged();
     }
