@@ -47,7 +47,7 @@ public class DriverListAdapter extends RecyclerView.Adapter {
     public void showLoading() {
         if (footHolder != null) {
             footHolder.footText.setText(R.string.Promt_Loading);
-            footHolder.progressBar.setVisibility(View.GONE);
+            footHolder.progressBar.setVisibility(View.VISIBLE);
         }
         notifyDataSetChanged();
     }
