@@ -180,6 +180,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onClick(View v) {
                         int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION || position >= orders.size()) return;
                         itemListener.onItemClick(holder.itemView, orders.get(position));
                     }
                 });
