@@ -35,7 +35,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
                 @Override public void onClick(View v) {
                     int pos = holder.getAdapterPosition();
                     // Skips the click when the position is no longer inside the current list.
-                    if (poiList != null && poiList.size() > pos) {
+                    if (pos != RecyclerView.NO_POSITION && poiList != null && poiList.size() > pos) {
                         listener.onItemClick(holder.itemView, pos, poiList.get(pos));
                     }
                 }
