@@ -700,6 +700,7 @@ public void onError(Call call,Exception e,int i){
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 dismissProgressDialog();
+                                ToastUtil.showToast(ChooseFlightActivity.this, "下载失败，请稍后重试");
                             }
                         });
             }
