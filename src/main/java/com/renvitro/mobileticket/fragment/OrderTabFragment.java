@@ -1002,7 +1002,7 @@ public class OrderTabFragment extends SupportFragment implements View.OnClickLis
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageStart("OrderTabFragment onPause");
+        MobclickAgent.onPageEnd("OrderTabFragment onResume");
     }
 
     @Override
