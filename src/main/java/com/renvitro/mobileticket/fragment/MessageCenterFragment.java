@@ -452,6 +452,7 @@ public class MessageCenterFragment extends SupportFragment implements IntCallbac
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("MyTabFragment onResume");
+        MobclickAgent.onResume(getActivity());
     }
 
     @Override public void onStart() {
