@@ -200,7 +200,7 @@ public class ResponseParser {
                         orderInfo.setPrivilegeWay(jsonObject.getString("PrivilegeWay").isEmpty() ? 0 : jsonObject.getInt("PrivilegeWay"));
                         orderInfo.setMileage(jsonObject.getString("Mileage").isEmpty() ? 0 : jsonObject.getDouble("Mileage"));
                         orderInfo.setDESC(jsonObject.getString("DESC").isEmpty() ? "" : jsonObject.getString("DESC"));
-                        orderInfo.setPassengerPj(jsonObject.getString("PassengerPj") == null ? 0
+                        orderInfo.setPassengerPj(jsonObject.getString("PassengerPj").isEmpty() || jsonObject.getString("PassengerPj").equals("null") ? 0
                                 : jsonObject.getInt("PassengerPj"));
 
                         orderList.add(orderInfo);
