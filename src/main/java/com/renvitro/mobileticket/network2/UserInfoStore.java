@@ -133,7 +133,7 @@ public class UserInfoStore {
                     fileName, context.getResources().getString(
                             R.string.SH_FILE_KEY_ISBLACK), Boolean.FALSE));
         } catch (Exception e) {
-            Log.i(TAG, "获取本地用户信息错误..." + e.getMessage().toString());
+            Log.i(TAG, "获取本地用户信息错误..." + e.getMessage());
             return null;
         }
         return mUserInfo;
