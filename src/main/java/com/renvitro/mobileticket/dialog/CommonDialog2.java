@@ -25,7 +25,7 @@ public class CommonDialog2 extends Dialog {
     }
 
     public CommonDialog2(Context context, int themeResId) {
-        super(context);
+        super(context, themeResId);
         this.context = context;
     }
 
