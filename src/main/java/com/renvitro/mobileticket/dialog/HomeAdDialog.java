@@ -61,7 +61,7 @@ public class HomeAdDialog extends Dialog {
     }
 
     public HomeAdDialog(Context context, int themeResId) {
-        super(context);
+        super(context, themeResId);
         this.context = context;
     }
 
