@@ -187,6 +187,7 @@ public class CreditActivity extends BaseCompatActivity implements SwipeRefreshLa
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 Log.i("getCreditList", "Call===>" + e.getMessage());
+                loading = false;
                 Credit_Refresh.setRefreshing(false);
                 showError(1);
             }
@@ -210,7 +211,7 @@ public class CreditActivity extends BaseCompatActivity implements SwipeRefreshLa
                 break;
             case R.id.Credit_Text_Retry:
                 showError(1);
-                loadCreditList(1);
+                loadCreditList(page);
                 Credit_Text_Retry.setVisibility(View.GONE);
                 Credit_Recyler.setVisibility(View.VISIBLE);
                 break;
