@@ -491,6 +491,9 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 setResult(RESULT_OK);
                 this.finish();
                 break;
+            case R.id.order_bt_retry:
+                loadOrderDetail(orderId);
+                break;
             case R.id.order_text_evaluate:
                 Intent intent1 = new Intent(this, EvaluateActivity.class);
                 intent1.putExtra("order_id", orderInfo.orderId);
