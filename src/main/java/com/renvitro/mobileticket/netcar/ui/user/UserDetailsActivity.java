@@ -185,6 +185,7 @@ public class UserDetailsActivity extends BaseCompatActivity implements View.OnCl
         ApiRequests.editPassengerInfo(this, params).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                Toast.makeText(UserDetailsActivity.this, "编辑信息失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
