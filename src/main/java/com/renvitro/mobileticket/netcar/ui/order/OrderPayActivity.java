@@ -685,6 +685,7 @@ public class OrderPayActivity extends AppCompatActivity {
             customDialog.dismiss();
             customDialog = null;
         }
+        hideLoading();
 
         // Unregistering stops events posted after destroy from reaching this instance.
         if (EventBusProvider.getEventBus().isRegistered(this)) {
