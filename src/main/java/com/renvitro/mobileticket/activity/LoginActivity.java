@@ -439,13 +439,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     Pattern p = Pattern.compile(regex);
                     boolean b = p.matcher(sStr).matches();
                     if (b) {
-                        // The check covers the whole text, but it always removes the last
-                        // character, which assumes the CJK character was typed at the end. The
-                        // setText call fires this watcher again, so the field keeps shrinking
-                        // until no character in the range is left.
-                        editText.setText(
-                                editText.getText().toString().substring(0, editText.getText().toString().length() - 1));
-                        editText.setSelection(editText.getText().toString().length());
+                        // Removes the matched character. The setText call fires this watcher
+                        // again, so the scan repeats until no character in the range is left.
+                        String text = editText.getText().toString();
+                        editText.setText(text.substring(0, i) + text.substring(i + 1));
+                        editText.setSelection(i);
                         return;
                     }
                 }
