@@ -353,14 +353,15 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
                     String tmp = new String(String.valueOf(ctemp[i]));
                     Pattern p = Pattern.compile("[\u4e00-\u9fa5]");
                     Matcher m = p.matcher(tmp);
-                    // 含有汉字时删除最后一个字符
+                    // 含有汉字时删除该字符
                     if (m.matches()) {
-                        // This drops the last character of the field, not necessarily the matched
-                        // one. setText re-enters this listener, so removal repeats until no such
-                        // character remains. For example, typing "ab中" leaves "ab".
-                        editText.setText(editText.getText().toString().substring(0, editText.getText().toString().length() - 1));
-                        // setText moves the cursor to the start, so it is put back at the end.
-                        editText.setSelection(editText.getText().toString().length());
+                        // setText re-enters this listener, so removal repeats until no such
+                        // character remains. For example, typing "a中b" leaves "ab".
+                        String text = editText.getText().toString();
+                        editText.setText(text.substring(0, i) + text.substring(i + 1));
+                        // setText moves the cursor to the start, so it is put back where the
+                        // character was.
+                        editText.setSelection(i);
                         // Returns early because the nested setText call has already updated the
                         // button.
                         return;
