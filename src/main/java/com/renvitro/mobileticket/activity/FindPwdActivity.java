@@ -507,14 +507,14 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
                         // 获取相应的图片资源
-                        Drawable drawable = getResources().getDrawable(R.drawable.btn_back_press);
+                        Drawable drawable = getResources().getDrawable(R.drawable.btn_back_normal);
                         // 设置图标的大小
                         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                         mTvBack.setCompoundDrawables(drawable, null, null, null);
                         break;
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
-                        drawable = getResources().getDrawable(R.drawable.btn_back_normal);
+                        drawable = getResources().getDrawable(R.drawable.btn_back_press);
                         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                         mTvBack.setCompoundDrawables(drawable, null, null, null);
                         break;
