@@ -426,17 +426,17 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        Drawable drawable = getResources().getDrawable(R.drawable.btn_back_normal);
+                        Drawable drawable = getResources().getDrawable(R.drawable.btn_back_press);
                         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                         mTvBack.setCompoundDrawables(drawable, null, null, null);
                         break;
                     case MotionEvent.ACTION_UP:
-                        Drawable drawable1 = getResources().getDrawable(R.drawable.btn_back_press);
+                        Drawable drawable1 = getResources().getDrawable(R.drawable.btn_back_normal);
                         drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
                         mTvBack.setCompoundDrawables(drawable1, null, null, null);
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        Drawable drawable2 = getResources().getDrawable(R.drawable.btn_back_normal);
+                        Drawable drawable2 = getResources().getDrawable(R.drawable.btn_back_press);
                         drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
                         mTvBack.setCompoundDrawables(drawable2, null, null, null);
                         break;
