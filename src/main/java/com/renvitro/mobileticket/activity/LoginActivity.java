@@ -494,14 +494,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
                         Drawable drawable = getResources().getDrawable(
-                                R.drawable.btn_guanbi_normal);
+                                R.drawable.btn_guanbi_press);
                         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
                                 drawable.getIntrinsicHeight());
                         mTvBack.setCompoundDrawables(drawable, null, null, null);
                         break;
                     case MotionEvent.ACTION_UP:
                         Drawable drawable1 = getResources().getDrawable(
-                                R.drawable.btn_guanbi_press);
+                                R.drawable.btn_guanbi_normal);
                         drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(),
                                 drawable1.getIntrinsicHeight());
                         mTvBack.setCompoundDrawables(drawable1, null, null, null);
