@@ -345,6 +345,8 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
             for (int j = list.size() - 1; j > i; j--) {
                 if (list.get(j).getTo().getName().equals(list.get(i).getTo().getName())) {
                     list.remove(i);
+                    i--;
+                    break;
                 }
             }
         }
