@@ -477,6 +477,7 @@ public class PackageSelectionActivity extends BaseActivity implements OnClickLis
                                 }
                             } else {
                                 end--;
+                                isOver = true;
                                 continue;
                             }
                         } else {
