@@ -1076,14 +1076,17 @@ public class PackageSelectionCustomizedActivity extends BaseActivity implements 
                     String time2 = timeSDF.format(new Date(chooseFlightData.getOnStations().get(0).getOnTs() * 1000));
                     String time3 = timeSDF.format(new Date(chooseFlightData.getOnStations().get(0).getStartTs() * 1000));
                     // In this single-station path, scheduleMode 2 always shows "前乘车" whatever the
-                    // station type. Otherwise only non-type-1 stations get a time range.
+                    // station type. Otherwise only non-type-1 stations with a start time get a time
+                    // range.
                     if (chooseFlightData.getScheduleMode() == 2) {
                         mTvOrderLineTime.setText(time1 + " " + time2 + "前乘车");
                     } else {
-                        if (chooseFlightData.getOnStations().get(0).getStationType() != 1) {
+                        if (chooseFlightData.getOnStations().get(0).getStationType() == 1) {
+                            mTvOrderLineTime.setText(date);
+                        } else if (chooseFlightData.getOnStations().get(0).getStartTs() != 0) {
                             mTvOrderLineTime.setText(time1 + " " + time3 + "-" + time2 + "接您");
                         } else {
-                            mTvOrderLineTime.setText(date);
+                            mTvOrderLineTime.setText(time1 + " " + time2 + (chooseFlightData.getScheduleMode() == 1 ? "接您" : "前接您"));
                         }
                     }
                 }
