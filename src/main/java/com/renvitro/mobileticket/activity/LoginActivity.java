@@ -1181,7 +1181,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mobileNumber = normalizePhone(mEtUserName.getText().toString().replace(" ", ""));
         requestParams.put("mobile", normalizePhone(mEtUserName.getText().toString().replace(" ", "")));
         // codeSent is what makes back and close ask the user to wait. A response other than code 1
-        // sets it back to false.
+        // or a failed request sets it back to false.
         codeSent = true;
         requestParams.put("type", "2");
         mTvSendVerifyCode.setClickable(false);
@@ -1231,8 +1231,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     ToastUtil.showToast(LoginActivity.this, "网络开小差啦，请稍后再试");
                 }
                 // Any request error unlocks the button. The network toast appears only for connect
-                // failures, and codeSent is not changed here.
+                // failures.
                 sendCodeTimer.onFinish();
+                codeSent = false;
             }
         });
     }
