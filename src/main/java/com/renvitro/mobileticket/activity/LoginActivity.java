@@ -194,6 +194,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sendCodeTimer != null) {
+            sendCodeTimer.cancel();
+        }
         if (immersionBar4 != null) {
             immersionBar4.destroy();
         }
