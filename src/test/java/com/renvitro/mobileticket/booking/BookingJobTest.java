@@ -16,9 +16,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.renvitro.mobileticket.R;
+import com.renvitro.mobileticket.adapter.ChooseFlightAdapter;
+import com.renvitro.mobileticket.appserver.resultBean.ChooseFlightData;
 import com.renvitro.mobileticket.netcar.NetcarJobTest;
 import com.renvitro.mobileticket.activity.AddPassengerActivity;
 import com.renvitro.mobileticket.activity.CalendarActivity;
@@ -42,11 +46,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import okhttp3.Call;
 import server.StubServer;
@@ -296,9 +304,8 @@ public class BookingJobTest {
         return delivered(shadowOf(stops).getResultIntent());
     }
 
-    /** 南京-上海 09:10 boards at 南京汽车客运站 or, 30 minutes on, at 南京南站: the stop chosen with the form's 修改 is shown, paid for and booked. */
-    @Test
-    public void theStopChosenWithTheFormsModifyIsShownAndBooked() throws Exception {
+    /** 南京-上海 09:10 from the schedule list: the stop chosen on the package screen, then 普通预订's order form. */
+    private OrderWriteActivity formFor0910ToShanghai(String stop) throws Exception {
         RecyclerView flights = schedules(NANJING, new CityOrStation("310100", "上海", "2", "SH")).findViewById(R.id.choose_flight_rv);
         await(() -> flights.getAdapter().getItemCount() > 0);
         flights.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -307,13 +314,20 @@ public class BookingJobTest {
             if ("09:10".contentEquals(((TextView) flights.getChildAt(i).findViewById(R.id.tv_choose_flight_startTime)).getText())) flights.getChildAt(i).performClick();
         }
         PackageSelectionActivity packages = Robolectric.buildActivity(PackageSelectionActivity.class, nextStarted()).setup().get();
+        await(packages.findViewById(R.id.ll_choose_start_station)::hasOnClickListeners); // taken once the schedule's details arrive
         packages.findViewById(R.id.ll_choose_start_station).performClick();
         Intent stops = nextStarted();
-        shadowOf(packages).receiveResult(stops, ChooseFixedPointActivity.RESULT_STATION, chooseStop(stops, "南京汽车客运站"));
+        shadowOf(packages).receiveResult(stops, ChooseFixedPointActivity.RESULT_STATION, chooseStop(stops, stop));
         packages.findViewById(R.id.tv_normal_book_vertical).performClick();
-        OrderWriteActivity order = Robolectric.buildActivity(OrderWriteActivity.class, nextStarted()).setup().get();
+        return Robolectric.buildActivity(OrderWriteActivity.class, nextStarted()).setup().get();
+    }
+
+    /** 南京-上海 09:10 boards at 南京汽车客运站 or, 30 minutes on, at 南京南站: the stop chosen with the form's 修改 is shown, paid for and booked. */
+    @Test
+    public void theStopChosenWithTheFormsModifyIsShownAndBooked() throws Exception {
+        OrderWriteActivity order = formFor0910ToShanghai("南京汽车客运站");
         order.findViewById(R.id.ll_choose_start_station).performClick();
-        stops = nextStarted();
+        Intent stops = nextStarted();
         shadowOf(order).receiveResult(stops, ChooseFixedPointActivity.RESULT_STATION, chooseStop(stops, "南京南站汽车客运站"));
         assertEquals("南京南站汽车客运站", ((TextView) order.findViewById(R.id.tvd_order_start)).getText().toString().trim().split(" ")[0]);
         assertTrue(((TextView) order.findViewById(R.id.tv_order_line_time)).getText().toString().endsWith(" 09:40乘车"));
@@ -452,13 +466,13 @@ public class BookingJobTest {
     }
 
     /** The backend replacement started again on its data as edit changes it, with the seed user signed in. */
-    private void serve(java.util.function.Consumer<JsonObject> edit) throws Exception {
+    private void serve(Consumer<JsonObject> edit) throws Exception {
         String path = System.getProperty("stubserver.data", "stubs/server/data.json");
-        JsonObject data = JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path)), "UTF-8")).getAsJsonObject();
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(path)), "UTF-8")).getAsJsonObject();
         edit.accept(data);
-        java.io.File file = java.io.File.createTempFile("data", ".json");
+        File file = File.createTempFile("data", ".json");
         file.deleteOnExit();
-        java.nio.file.Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
+        Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
         System.setProperty("stubserver.data", file.getPath());
         try {
             StubServer.reset();
@@ -472,7 +486,7 @@ public class BookingJobTest {
     /** With only Alipay and UnionPay offered and neither chosen, 确认支付 opens no success page. */
     @Test
     public void payingWithNoChannelChosenOpensNoSuccessPage() throws Exception {
-        serve(data -> data.getAsJsonArray("payChannels").remove(new com.google.gson.JsonPrimitive(3)));
+        serve(data -> data.getAsJsonArray("payChannels").remove(new JsonPrimitive(3)));
         OrderWriteActivity order = orderForm(SUZHOU, false);
         choosePassenger(order);
         com.renvitro.mobileticket.activity.BusPayActivity pay = Robolectric.buildActivity(com.renvitro.mobileticket.activity.BusPayActivity.class, submit(order)).setup().get();
@@ -491,28 +505,14 @@ public class BookingJobTest {
     @Test
     public void aStopWithoutAPositionIsListedAndChosen() throws Exception {
         serve(data -> {
-            for (com.google.gson.JsonElement station : data.getAsJsonArray("stations")) {
+            for (JsonElement station : data.getAsJsonArray("stations")) {
                 if (station.getAsJsonObject().get("code").getAsString().equals("NJNZ")) {
                     station.getAsJsonObject().addProperty("lat", "");
                     station.getAsJsonObject().addProperty("lng", "");
                 }
             }
         });
-        RecyclerView flights = schedules(NANJING, new CityOrStation("310100", "上海", "2", "SH")).findViewById(R.id.choose_flight_rv);
-        await(() -> flights.getAdapter().getItemCount() > 0);
-        flights.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        flights.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < flights.getChildCount(); i++) {
-            if ("09:10".contentEquals(((TextView) flights.getChildAt(i).findViewById(R.id.tv_choose_flight_startTime)).getText())) flights.getChildAt(i).performClick();
-        }
-        PackageSelectionActivity packages = Robolectric.buildActivity(PackageSelectionActivity.class, nextStarted()).setup().get();
-        packages.findViewById(R.id.ll_choose_start_station).performClick();
-        Intent stops = nextStarted();
-        Intent chosen = chooseStop(stops, "南京南站汽车客运站");
-        assertNotNull(chosen);
-        shadowOf(packages).receiveResult(stops, ChooseFixedPointActivity.RESULT_STATION, chosen);
-        packages.findViewById(R.id.tv_normal_book_vertical).performClick();
-        OrderWriteActivity order = Robolectric.buildActivity(OrderWriteActivity.class, nextStarted()).setup().get();
+        OrderWriteActivity order = formFor0910ToShanghai("南京南站汽车客运站");
         assertEquals("南京南站汽车客运站", ((TextView) order.findViewById(R.id.tvd_order_start)).getText().toString().trim().split(" ")[0]);
     }
 
@@ -535,7 +535,7 @@ public class BookingJobTest {
         ChooseFlightActivity flights = schedules(NANJING, SUZHOU);
         RecyclerView list = flights.findViewById(R.id.choose_flight_rv);
         await(() -> list.getAdapter().getItemCount() == 2);
-        com.renvitro.mobileticket.appserver.resultBean.ChooseFlightData.DataBean item = ((com.renvitro.mobileticket.adapter.ChooseFlightAdapter) list.getAdapter()).getData().get(0);
+        ChooseFlightData.DataBean item = ((ChooseFlightAdapter) list.getAdapter()).getData().get(0);
         item.setMatchOnCode("NONE");
         item.setMatchOffCode("NONE");
         list.getAdapter().notifyDataSetChanged();

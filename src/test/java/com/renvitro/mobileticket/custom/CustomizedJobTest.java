@@ -415,7 +415,7 @@ public class CustomizedJobTest {
         }
         View refunded = Robolectric.buildActivity(OrderDetailCustomizedActivity.class, new Intent(app, OrderDetailCustomizedActivity.class)
                 .putExtra("orderId", orderId)).setup().get().findViewById(R.id.order_details_Refund_lay);
-        await(refunded::isShown);
+        await(refunded::hasOnClickListeners); // taken once the order's details arrive
         refunded.performClick();
         Activity records = Robolectric.buildActivity(RefundDetailCustomizedActivity.class, started(RefundDetailCustomizedActivity.class)).setup().get();
         ListView list = records.findViewById(R.id.listView);
