@@ -30,12 +30,7 @@ public class ContentFacade
 		
 		// A load IOException is passed on, so no facade is built over a partial registry; a reload
 		// that fails keeps the previous facade.
-		try {
-			loader.load(cfgfile);
-		} catch (IOException e) {
-
-			throw e;
-		}
+		loader.load(cfgfile);
 		
 		this.config = loader.getQueryRegistry();
 		

@@ -362,7 +362,7 @@ public class ChooseFixedPointActivity extends Activity implements FixedPointAdap
 
                     // 地图移动
                     MapStatus.Builder builder = new MapStatus.Builder();
-                    builder.target(stationPosition(point.getStationBean())).zoom(16.0f);
+                    builder.target(option.getPosition()).zoom(16.0f);
                     baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
 
                     if (isStart) {
@@ -429,7 +429,7 @@ public class ChooseFixedPointActivity extends Activity implements FixedPointAdap
                 baiduMap.addOverlay(option);
             //设置地图中心点
             MapStatus.Builder builder = new MapStatus.Builder();
-            builder.target(stationPosition(fixedPoints.get(position).getStationBean())).zoom(16.0f);
+            builder.target(option.getPosition()).zoom(16.0f);
             baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         }
 

@@ -436,8 +436,6 @@ public class CustomizedChooseAppointActivity extends BaseActivity implements Vie
             return;
         }
 
-        // 圆形与多边形数据初始化
-        overlays = new ArrayList<>();
         // The fallback centre is the plain average of every counted point. Each circle adds only
         // its centre, and each polygon or rectangle adds every vertex. For example, a circle at
         // (29.50, 106.50) plus a triangle at (29.52, 106.52), (29.54, 106.54) and (29.56, 106.56)

@@ -258,7 +258,7 @@ public class CustomizedChooseFixedPointActivity extends Activity implements Fixe
                 bundle.putString("stationName", fixedPointBean.getStationBean().getStationName());
                 option.extraInfo(bundle);
                 // A marker is added only when both coordinates are non-empty.
-                if (!fixedPointBean.getStationBean().getStationLat().equals("") && !fixedPointBean.getStationBean().getStationLng().equals(""))
+                if (hasPosition)
                     baiduMap.addOverlay(option);
 
                 if (hasPosition) {
@@ -282,7 +282,7 @@ public class CustomizedChooseFixedPointActivity extends Activity implements Fixe
                     });
                     baiduMap.showInfoWindow(mInfoWindow);
                     MapStatus.Builder builder = new MapStatus.Builder();
-                    builder.target(new LatLng(Double.valueOf(fixedPointBean.getStationBean().getStationLat()), Double.valueOf(fixedPointBean.getStationBean().getStationLng()))).zoom(16.0f);
+                    builder.target(option.getPosition()).zoom(16.0f);
                     baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                 }
                 // Keeps checkedStartStation or checkedEndStation in step with the checked flag.
@@ -309,14 +309,15 @@ public class CustomizedChooseFixedPointActivity extends Activity implements Fixe
                 ;
                 if (fixedPointBean.getStationBean().getSiteType() != 1)
                     bitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_point_empty);
+                boolean hasPosition = !fixedPointBean.getStationBean().getStationLat().equals("") && !fixedPointBean.getStationBean().getStationLng().equals("");
                 MarkerOptions option = new MarkerOptions()
                         .icon(bitmap);
-                if (!fixedPointBean.getStationBean().getStationLat().equals("") && !fixedPointBean.getStationBean().getStationLng().equals(""))
+                if (hasPosition)
                     option.position(new LatLng(Double.valueOf(fixedPointBean.getStationBean().getStationLat()), Double.valueOf(fixedPointBean.getStationBean().getStationLng())));
                 Bundle bundle = new Bundle();
                 bundle.putString("stationName", fixedPointBean.getStationBean().getStationName());
                 option.extraInfo(bundle);
-                if (!fixedPointBean.getStationBean().getStationLat().equals("") && !fixedPointBean.getStationBean().getStationLng().equals(""))
+                if (hasPosition)
                     baiduMap.addOverlay(option);
             }
         }
@@ -343,12 +344,10 @@ public class CustomizedChooseFixedPointActivity extends Activity implements Fixe
             Bundle bundle = new Bundle();
             bundle.putString("stationName", fixedPointList.get(index).getStationBean().getStationName());
             option.extraInfo(bundle);
-            if (hasPosition)
-                baiduMap.addOverlay(option);
-
             if (hasPosition) {
+                baiduMap.addOverlay(option);
                 MapStatus.Builder builder = new MapStatus.Builder();
-                builder.target(new LatLng(Double.valueOf(fixedPointList.get(index).getStationBean().getStationLat()), Double.valueOf(fixedPointList.get(index).getStationBean().getStationLng()))).zoom(16.0f);
+                builder.target(option.getPosition()).zoom(16.0f);
                 baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
             }
         }

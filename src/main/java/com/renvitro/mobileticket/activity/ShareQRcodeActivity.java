@@ -337,12 +337,10 @@ public class ShareQRcodeActivity extends BaseActivity implements View.OnClickLis
 
         if (shareType == 0) {
             ToastUtil.showToast(context, "图片保存到相册失败");
-        } else if (shareType == 1) {
+        } else if (shareType == 1 || shareType == 3) {
             ToastUtil.showToast(context, "微信分享失败");
         } else if (shareType == 2) {
             ToastUtil.showToast(context, "QQ分享失败");
-        } else if (shareType == 3) {
-            ToastUtil.showToast(context, "微信分享失败");
         }
         // Only a permanent denial offers the app details settings page. The share-type toast above
         // shows on every denial.

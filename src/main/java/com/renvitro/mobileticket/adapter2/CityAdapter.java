@@ -44,11 +44,11 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
     }
 
     /**
-     * Returns the first character as is, not uppercased. The city's initial must be non-empty.
+     * Returns the first character uppercased, as getSectionPosition compares it. The city's initial must be non-empty.
      */
     public int getSectionChar(int position) {
 
-        return cities.get(position).getInitial().charAt(0);
+        return cities.get(position).getInitial().toUpperCase().charAt(0);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
 
         // The letter header shows only on the first city with that initial. A group reads as one
         // section only when cities sharing an initial are adjacent.
-        if (position == getSectionPosition(city.getInitial().toUpperCase().charAt(0))) {
+        if (position == getSectionPosition(getSectionChar(position))) {
             holder.logView.setVisibility(View.VISIBLE);
             holder.logView.setText(city.getInitial());
         } else {

@@ -277,8 +277,6 @@ public abstract class CalendarBase {
 					case 27:
 						if (today.getActualMaximum(Calendar.DAY_OF_MONTH) == 28) {
 							return true;
-						} else if (today.getActualMaximum(Calendar.DAY_OF_MONTH) == 29) {
-							return false;
 						} else {
 							return false;
 						}
@@ -309,8 +307,6 @@ public abstract class CalendarBase {
 					case 28:
 						if (today.getActualMaximum(Calendar.DAY_OF_MONTH) == 28) {
 							return true;
-						} else if (today.getActualMaximum(Calendar.DAY_OF_MONTH) == 29) {
-							return false;
 						} else {
 							return false;
 						}
@@ -410,9 +406,7 @@ public abstract class CalendarBase {
 							return false;
 						}
 					case 28:
-						if (today.getActualMaximum(Calendar.DAY_OF_MONTH) == 29) {
-							return false;
-						} else if (today.getActualMaximum(Calendar.DAY_OF_MONTH) == 28) {
+						if (today.getActualMaximum(Calendar.DAY_OF_MONTH) == 28) {
 							return true;
 						} else {
 							return false;

@@ -396,8 +396,7 @@ public class MessageCenterFragment extends SupportFragment implements IntCallbac
                     } else {
                         showErrorView();
                     }
-                } else { // 对于其它资源的错误，不切换页面
-                }
+                } // 对于其它资源的错误，不切换页面
                 Log.i("ccm", "onReceivedError:" + error.getErrorCode());
                 mainErrorCount++;
             }

@@ -150,8 +150,9 @@ public class BirthdayPickerPopup extends PopupWindow {
                 // The day list is rebuilt for the new month and the same day index is reselected,
                 // limited to the last day of the new month.
                 // The year listener does not rebuild the list.
-                dayPicker.setData(buildDayList(selectedYear, selectedMonth));
-                selectedDay = Math.min(selectedDay, buildDayList(selectedYear, selectedMonth).size());
+                List<String> days = buildDayList(selectedYear, selectedMonth);
+                dayPicker.setData(days);
+                selectedDay = Math.min(selectedDay, days.size());
                 dayPicker.setSelected(selectedDay - 1);
             }
         });

@@ -525,9 +525,7 @@ public class MyService extends Service implements OnGetGeoCoderResultListener,
             // gets its interrupt.
             EXECUTOR.shutdownNow();
         }
-        if (locationClient != null) {
-            locationClient.stop();
-        }
+        stopLocation();
         if (geoCoder != null) {
             geoCoder.destroy();
         }

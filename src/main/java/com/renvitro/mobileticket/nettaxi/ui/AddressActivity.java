@@ -3,7 +3,6 @@ package com.renvitro.mobileticket.nettaxi.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -165,33 +164,31 @@ public class AddressActivity extends BaseCompatActivity implements View.OnClickL
             locationInfo = new LocationInfo();
             locationInfo.setCity("重庆市");
         }
-        {
-            if (locationInfo.getCity() == null||locationInfo.getCity().isEmpty()) {
-                locationInfo.setCity("重庆市");
-            }
-            // This listener is attached whether locationInfo came from the intent, saved state or
-            // an earlier instance, or was just created above.
-            poiAdapter.setOnItemClickListener(new AddressListAdapter.OnItemClickListener() {
-                @Override
-                public void onItemClick(View view, int position, PoiInfo poi) {
-                    if (AddressActivity.locationInfo == null) return;
-                    locationInfo.setPoiName(poi.name);
-                    Log.i(TAG, "OnItemClick: name" + poi.name);
-                    if (poi.address.contains(";")) locationInfo.setAddress("");
-                    else locationInfo.setAddress(poi.address);
-                    locationInfo.setLat(poi.location.latitude);
-                    locationInfo.setLng(poi.location.longitude);
-                    locationInfo.setDistrict("");
-                    locationInfo.setStreet("");
-                    locationInfo.setStreetNumber("");
-                    locationInfo.setPoiList(null);
-                    if (poiList == null) poiList = new ArrayList<>();
-                    cacheStore.putString("InputAddress", saveCache(poiList, poi));
-                    AddressActivity.this.setResult(1, new Intent().putExtra("LocationInfo", AddressActivity.locationInfo));
-                    mApplication.getInstance().removeActivity(AddressActivity.this);
-                }
-            });
+        if (locationInfo.getCity() == null||locationInfo.getCity().isEmpty()) {
+            locationInfo.setCity("重庆市");
         }
+        // This listener is attached whether locationInfo came from the intent, saved state or
+        // an earlier instance, or was just created above.
+        poiAdapter.setOnItemClickListener(new AddressListAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position, PoiInfo poi) {
+                if (AddressActivity.locationInfo == null) return;
+                locationInfo.setPoiName(poi.name);
+                Log.i(TAG, "OnItemClick: name" + poi.name);
+                if (poi.address.contains(";")) locationInfo.setAddress("");
+                else locationInfo.setAddress(poi.address);
+                locationInfo.setLat(poi.location.latitude);
+                locationInfo.setLng(poi.location.longitude);
+                locationInfo.setDistrict("");
+                locationInfo.setStreet("");
+                locationInfo.setStreetNumber("");
+                locationInfo.setPoiList(null);
+                if (poiList == null) poiList = new ArrayList<>();
+                cacheStore.putString("InputAddress", saveCache(poiList, poi));
+                AddressActivity.this.setResult(1, new Intent().putExtra("LocationInfo", AddressActivity.locationInfo));
+                mApplication.getInstance().removeActivity(AddressActivity.this);
+            }
+        });
         // Searches use this button's text as the city, so the location's city applies until the
         // user picks another in CitySelectActivity.
         cityButton.setText(locationInfo.getCity());
@@ -392,12 +389,6 @@ public class AddressActivity extends BaseCompatActivity implements View.OnClickL
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("location", locationInfo);
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
         // "location" is the key onCreate and onRestoreInstanceState read back.
         outState.putParcelable("location", locationInfo);
     }

@@ -42,13 +42,13 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.CityVi
     }
 
     public int getSectionChar(int position) {
-        return cities.get(position).getLetter().charAt(0);
+        return cities.get(position).getLetter().toUpperCase().charAt(0);
     }
 
     @Override public void onBindViewHolder(CityViewHolder holder, int position) {
         final CityInfo city = cities.get(position);
         // For example, letters A, A, B give headers at positions 0 and 2 only.
-        if (position == getPositionForSection(city.getLetter().toUpperCase().charAt(0))) {
+        if (position == getPositionForSection(getSectionChar(position))) {
             holder.cityLetter.setVisibility(View.VISIBLE);
             holder.cityLetter.setText(city.getLetter());
         } else {

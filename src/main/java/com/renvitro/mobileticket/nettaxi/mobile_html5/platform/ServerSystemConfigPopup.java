@@ -168,8 +168,7 @@ public class ServerSystemConfigPopup implements DialogCallback {
                     if (EmptyCheck.isEmpty(configs))
                         serverConfig.setIsDefault("Y");
 
-                    final View saveBtn = view;
-                    saveBtn.setEnabled(false);
+                    view.setEnabled(false);
                     new Thread(new Runnable() {
                         public void run() {
                             try {
@@ -189,7 +188,7 @@ public class ServerSystemConfigPopup implements DialogCallback {
                             } catch (Exception ex) {
                                 handler.post(new Runnable() {
                                     public void run() {
-                                        saveBtn.setEnabled(true);
+                                        view.setEnabled(true);
                                     }
                                 });
                                 handler.sendMessage(MessageFactory.createMessage(1, "下载服务系统描述文件失败,错误信息如下:\r\n" + ex.getClass().getName() + ":" + ex.getMessage()));

@@ -392,10 +392,10 @@ public class SystemConfigDataHandler {
 						"无默认接入系统,已放弃菜单图标下载任务"));
 				return;
 			}
+			if(getPlatformConfig() == null) return;
 			
 			int system_id = SystemConfigDataHandler.getDefaultSystem().getServerSystemConfigId();
 			final FinalDb finalDb = DatabaseManager.openFinalDb(activity);
-			if(getPlatformConfig() == null) return;
 			//获取主菜单和二级菜单列表
 			List<MobilePlatformXMLUtil.MenuItem2> mainMenuList = getPlatformConfig().getMenuGroup().getMainMenus();
 			List<MobilePlatformXMLUtil.MenuItem2> bottomMenuList = getPlatformConfig().getMenuGroup().getBottomMenus();
