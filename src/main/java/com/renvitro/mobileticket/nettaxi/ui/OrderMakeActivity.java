@@ -217,11 +217,11 @@ public class OrderMakeActivity extends AppCompatActivity {
             // Stored as "POI name;address", with the address cut to the text after the first "省".
             // Example: "河南省郑州市金水路" becomes "郑州市金水路".
             orderInfo.setStAddress(startLocation.getPoiName() + ";" +
-                    (startLocation.getAddress().contains("省") ? startLocation.getAddress().split("省")[1] : startLocation.getAddress()));
+                    (startLocation.getAddress().contains("省") ? startLocation.getAddress().substring(startLocation.getAddress().indexOf("省") + 1) : startLocation.getAddress()));
             orderInfo.setStLat(startLocation.getLat());
             orderInfo.setStLng(startLocation.getLng());
             orderInfo.setEndAddress(endLocation.getPoiName() + ";" +
-                    (endLocation.getAddress().contains("省") ? endLocation.getAddress().split("省")[1] : endLocation.getAddress()));
+                    (endLocation.getAddress().contains("省") ? endLocation.getAddress().substring(endLocation.getAddress().indexOf("省") + 1) : endLocation.getAddress()));
             orderInfo.setEndLat(endLocation.getLat());
             orderInfo.setEndLng(endLocation.getLng());
 
@@ -447,6 +447,11 @@ public class OrderMakeActivity extends AppCompatActivity {
         // Only the first route line is used. Distance is in metres and duration in seconds.
         @Override
         public void onGetDrivingRouteResult(DrivingRouteResult drivingRouteResult) {
+            if (drivingRouteResult == null || drivingRouteResult.error != SearchResult.ERRORNO.NO_ERROR) {
+                OrderMakeLayoutAbout.setVisibility(View.GONE);
+                ToastUtil.showToast(OrderMakeActivity.this, "路线规划失败");
+                return;
+            }
             if (drivingRouteResult != null) {
                 if ((drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR)) {
                     if (drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
@@ -456,6 +461,9 @@ public class OrderMakeActivity extends AppCompatActivity {
                         // 即使有路线，目的地过近，也不进行显示
                         if (route.getDistance() < 200) {
                             ToastUtil.showToast(OrderMakeActivity.this, "目的地过近,可步行前往。");
+                            OrderMakeLayoutAbout.setVisibility(View.GONE);
+                            orderInfo.setEsTimateMileage(route.getDistance());
+                            orderInfo.setEsTimateTime(route.getDuration());
                             return;
                         }
 
