@@ -533,7 +533,7 @@ public class ApiRequests {
 
 
     public static RequestCall getInPrice(Context context, Map<String, String> params) {
-        return postSignedJson(context, "/inlet/getInPrice", params);
+        return postSignedJson(context, "https://inlet.transit.example/inlet/getInPrice", params);
     }
 
     public static RequestCall getTripOrder(Context context, Map<String, String> params) {
@@ -963,7 +963,7 @@ public class ApiRequests {
                 json2str += "\"" + key + "\":" + new Gson().toJson(value)+",";
             }
         }
-        json2str = json2str.substring(0, json2str.length() - 1) + "}";
+        json2str = (data1.isEmpty() ? json2str : json2str.substring(0, json2str.length() - 1)) + "}";
         return json2str;
     }
 
