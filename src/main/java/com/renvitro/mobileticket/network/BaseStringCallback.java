@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.activity.LoginActivity;
 import com.renvitro.mobileticket.activity.MaintainActivity;
@@ -71,7 +72,13 @@ public abstract class BaseStringCallback extends StringCallback {
         logLong(LOG, "onResponse:" + response);
         // 判断返回情况
         Gson gson = new Gson();
-        BaseResultData baseResultData = gson.fromJson(response, BaseResultData.class);
+        BaseResultData baseResultData;
+        try {
+            baseResultData = gson.fromJson(response, BaseResultData.class);
+        } catch (JsonParseException e) {
+            return;
+        }
+        if (baseResultData == null) return;
         // A reply without code gets none of the handling below.
         if (!StringUtils2.isEmptyObject(baseResultData.code)) {
             // Maintenance: opens the maintUrl H5 page in MainActivity, or MaintainActivity if
@@ -107,8 +114,8 @@ public abstract class BaseStringCallback extends StringCallback {
                 OneKeyLoginHelper.login((Activity) context, loginIntent, new OneKeyLoginHelper.OneKeyLoginCallback(){
                     @Override
                     public void onSwitchToOtherLogin() {
-                        ((Activity) context).overridePendingTransition(R.anim.login_open,R.anim.anim_no);
                         context.startActivity(loginIntent);
+                        ((Activity) context).overridePendingTransition(R.anim.login_open,R.anim.anim_no);
                     }
 
                     @Override
