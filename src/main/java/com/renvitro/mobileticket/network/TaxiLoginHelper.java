@@ -144,8 +144,7 @@ public class TaxiLoginHelper {
         int responseCode = connection.getResponseCode();
         // Only HTTP 200 reads the body. Any other status falls through to return "".
         if (responseCode == 200) {
-            try {
-                InputStream is = connection.getInputStream();
+            try (InputStream is = connection.getInputStream()) {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 int ch = -1;
                 while ((ch = is.read()) != -1) {
@@ -162,6 +161,7 @@ public class TaxiLoginHelper {
         }
 
         Log.i("TaxiLoginTaxi", "connect end");
+        connection.disconnect();
         // Callers that parse this result as JSON get a JSONException for "". AutoLoginThread
         // catches that and logs it.
         return "";
@@ -511,9 +511,6 @@ public class TaxiLoginHelper {
                             Intent intent = new Intent(context, MainActivity.class);
                             if (result.code.equals("2002")) {
                                 intent.putExtra("version_update", new VersionUpdateInfo(2002, result.getCode(), 1));
-                            } else {
-                                ToastUtil.showToast(context, result.msg);
-
                             }
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
