@@ -50,7 +50,7 @@ public class QueryUserTask implements Runnable {
         }
 
         // Only the first parsed entry is sent; any further entries are dropped.
-        if (users != null) {
+        if (users != null && !users.isEmpty()) {
 
             Intent intent = new Intent(
                     "com.wby.work.wushenginfo.taxitravel_95128.service.ACTION_USER_INFO").putExtra(
