@@ -49,14 +49,15 @@ public class SubmitOrderTask implements Runnable {
                 app.sendBroadcast(intent);
                 return;
             }
-            // Failure needs "0" in the first slot and a message in the second, and that message
-            // becomes the failure text. Any other first value takes the success branch, which
-            // passes on the second slot.
-            if ("0".equals(reponse[0]) && reponse.length > 1) {
+            // Failure needs "0" in the first slot; a message in the second becomes the failure
+            // text, otherwise the localized failure text is used. Any other first value takes the
+            // success branch, which passes on the second slot.
+            if ("0".equals(reponse[0])) {
                 Log.i(TAG, "submit Order failure");
                 Intent intent = new Intent(
                         "com.wby.work.wushenginfo.taxitravel_95128.service.ACTION_ORDER_SEND")
-                        .putExtra("SendOrder_Failure", reponse[1]);
+                        .putExtra("SendOrder_Failure", reponse.length > 1 ? reponse[1]
+                                : app.getResources().getString(R.string.Error_SendFailure));
                 intent.setPackage(app.getPackageName());
                 app.sendBroadcast(intent);
             } else {
