@@ -31,7 +31,7 @@ public class TakeAssessTask implements Runnable {
             String[] results = (String[]) ResponseParser.parseResponse(result);
             // Result "0" is reported as failure with BaseResult false; any other Result is
             // reported as success.
-            if ("0".equals(results[0])) {
+            if (results == null || "0".equals(results[0])) {
                 app.sendBroadcast(new Intent("com.wby.work.wushenginfo.taxitravel_95128.service.ACTION_ORDER_TAKEASSESS").putExtra("BaseResult", false));
             } else {
                 app.sendBroadcast(new Intent("com.wby.work.wushenginfo.taxitravel_95128.service.ACTION_ORDER_TAKEASSESS").putExtra("BaseResult", true));
