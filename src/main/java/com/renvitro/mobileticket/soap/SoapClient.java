@@ -92,6 +92,9 @@ public class SoapClient {
 		// SOAPAction is the namespace and method name joined with no separator.
 		transport.call(namespace + methodName, envelop);
 		Object soapObject = envelop.getResponse();
+		if (soapObject == null) {
+			return "";
+		}
 
 		return soapObject.toString();
 	}
