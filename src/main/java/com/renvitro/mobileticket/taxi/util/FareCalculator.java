@@ -85,7 +85,7 @@ public class FareCalculator {
         } else {
             price = 10.0;
         }
-        if (distance > 2000 && distance < 12000) {
+        if (distance > 2000 && distance <= 12000) {
             // Integer division adds one unit per full 667 m. For example, 5000 m by day gives 8 +
             // 3000/667 = 8 + 4 = 12.
             price += (distance - 2000) / 667;
@@ -164,7 +164,7 @@ public class FareCalculator {
 
         // Adds 1.5 per full km between 2 and 10 km. Beyond 10 km it adds a flat 12 plus 2.25 per
         // full km. For example, 12500 m by day gives 5 + 12 + 4.5 = 21.5, rounded up to 22.
-        if (distance > 2000 && distance < 10000){
+        if (distance > 2000 && distance <= 10000){
             price += ((distance - 2000) / 1000) * 1.5;
         }
         if (distance > 10000){
