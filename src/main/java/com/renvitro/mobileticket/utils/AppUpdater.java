@@ -15,6 +15,7 @@ import android.util.Xml;
 
 import com.renvitro.mobileticket.netcar.entity.UpdateInfo;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -45,7 +46,7 @@ public class AppUpdater {
     private String updateXmlUrl;                    // Apk升级信息的文件
     private String downloadDir;                    //apk文件下载到设备的目录
     private String logTag = "_Log";
-    private boolean cancelled = false;                    //下载是否被取消
+    private volatile boolean cancelled = false;                    //下载是否被取消
     private UpdateInfo updateInfo;                    //存储在updateXmlUrl中的升级信息
     private Handler handler;                        //handler
     private Activity activity;
@@ -98,10 +99,11 @@ public class AppUpdater {
         new Thread() {
             public void run() {
                 super.run();
+                HttpURLConnection conn = null;
                 try {
                     Log.i(logTag, "up checkVersion --> run");
                     URL url = new URL(updateXmlUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url
+                    conn = (HttpURLConnection) url
                             .openConnection();
                     conn.setConnectTimeout(2000);
                     conn.setRequestMethod("GET");
@@ -113,14 +115,16 @@ public class AppUpdater {
                         xmlPullParser.setInput(inputStream, "utf-8");
                         int eventType = xmlPullParser.getEventType();
                         updateInfo = new UpdateInfo();
+                        boolean hasVersion = false;
                         while (eventType != XmlPullParser.END_DOCUMENT) {
                             switch (eventType) {
                                 case XmlPullParser.START_TAG:
                                     if ("versionCode".equals(xmlPullParser
-                                            .getName()))
+                                            .getName())) {
                                         updateInfo.setVersionCode(Integer.parseInt(xmlPullParser
                                                 .nextText()));  //版本号
-                                    else if ("versionName".equals(xmlPullParser
+                                        hasVersion = true;
+                                    } else if ("versionName".equals(xmlPullParser
                                             .getName()))
                                         updateInfo.setVersionName(xmlPullParser.nextText());    //版本名称
                                     else if ("appName".equals(xmlPullParser
@@ -137,7 +141,7 @@ public class AppUpdater {
                             }
                             eventType = xmlPullParser.next();
                         }
-                        if (updateInfo != null) {
+                        if (hasVersion) {
                             if (app_versionCode < updateInfo.getVersionCode()) {                //获取的版本比现在的版本高
                                 Message msg = new Message();
                                 msg.what = MSG_UPDATE_AVAILABLE;
@@ -161,6 +165,9 @@ public class AppUpdater {
                 } catch (XmlPullParserException e) {
                     handler.sendEmptyMessage(MSG_XML_ERROR);
                     e.printStackTrace();
+                } finally {
+                    if (conn != null)
+                        conn.disconnect();
                 }
             }
         }.start();
@@ -168,6 +175,7 @@ public class AppUpdater {
 
     // 下载安装包
     public void startDownload(UpdateInfo info) {
+        cancelled = false;
         progressDialog = new ProgressDialog(activity);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -202,6 +210,9 @@ public class AppUpdater {
         @Override
         public void run() {
             super.run();
+            HttpURLConnection conn = null;
+            InputStream inputSteam = null;
+            FileOutputStream fileOutput = null;
             try {
                 if (Environment.getExternalStorageState().equals(
                         Environment.MEDIA_MOUNTED))    // 如果存储卡存在
@@ -210,14 +221,14 @@ public class AppUpdater {
                             .getPath() + "/download";
                     URL url = new URL(updateInfo.getApkUrl());
                     // create the new connection
-                    HttpURLConnection conn = (HttpURLConnection) url
+                    conn = (HttpURLConnection) url
                             .openConnection();
                     // set up some things on the connection
                     conn.setReadTimeout(1000 * 20);
                     // and connect!
                     int max = conn.getContentLength();
                     setProgressMax(max);
-                    InputStream inputSteam = conn.getInputStream();
+                    inputSteam = conn.getInputStream();
 
                     // 检查路径是否存在，不存在则创建路径
                     File f = new File(downloadDir);
@@ -229,7 +240,7 @@ public class AppUpdater {
                         throw new IOException("invalid apk file name: " + updateInfo.getAppName());
                     if (outputFile.exists())
                         outputFile.delete();
-                    FileOutputStream fileOutput = new FileOutputStream(
+                    fileOutput = new FileOutputStream(
                             outputFile);
 
                     int downloadSize = 0;
@@ -239,7 +250,7 @@ public class AppUpdater {
                         readSize = inputSteam.read(bytes);    //读取inputSteam流大小，并返回实际所读取的字节的大小
                         if (readSize <= 0) {    //read(bytes)已经读取完，返回-1
                             handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
-                            return;
+                            break;
                         }
                         downloadSize += readSize;
                         updateProgress(downloadSize);
@@ -253,11 +264,16 @@ public class AppUpdater {
                     handler.sendEmptyMessage(MSG_NO_STORAGE);
                 }
             } catch (MalformedURLException e) {
-                handler.sendEmptyMessage(MSG_NO_STORAGE);
+                handler.sendEmptyMessage(MSG_BAD_URL);
                 e.printStackTrace();
             } catch (IOException e) {
-                handler.sendEmptyMessage(MSG_NO_STORAGE);
+                handler.sendEmptyMessage(MSG_IO_ERROR);
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fileOutput);
+                closeQuietly(inputSteam);
+                if (conn != null)
+                    conn.disconnect();
             }
             // cancel the dialog
             progressDialog.dismiss();
@@ -300,11 +316,21 @@ public class AppUpdater {
         return file.getCanonicalPath().startsWith(base);
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     public void showUpdateDialog(DialogInterface.OnClickListener more_listener,
                                  DialogInterface.OnClickListener cancel_listener) {
 
         if (updateInfo == null) {
-            handler.sendEmptyMessage(MSG_NO_STORAGE);
+            handler.sendEmptyMessage(MSG_NO_INFO);
             return;
         }
 
