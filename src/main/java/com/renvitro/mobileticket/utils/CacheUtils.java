@@ -29,7 +29,7 @@ public class CacheUtils {
                 if (!success) return false;
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
     /**
