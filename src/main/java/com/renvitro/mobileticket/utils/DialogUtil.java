@@ -396,7 +396,7 @@ public class DialogUtil {
             picker.setOnTriplePickListener(listener);
             picker.show();
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace();
         }
     }
 
@@ -449,7 +449,7 @@ public class DialogUtil {
             });
             picker.show();
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace();
         }
     }
 
