@@ -37,6 +37,8 @@ public class DzkyLineUtils {
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("lines",response);
                         editor.commit();
+                    } else {
+                        context.getSharedPreferences("DzkyToBmbs", Context.MODE_PRIVATE).edit().remove("lines").commit();
                     }
                 }
             }
