@@ -18,9 +18,26 @@ public abstract class IntervalTask implements Runnable {
         generation++;
     }
 
+    /**
+     * Reads the generation before the thread starts, so a cancel() that comes before the new
+     * thread gets to run still stops it.
+     */
+    public void start() {
+        final int current = generation;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                tick(current);
+            }
+        }).start();
+    }
+
     @Override
     public void run() {
-        int current = generation;
+        tick(generation);
+    }
+
+    private void tick(int current) {
         while (current == generation) {
             onTick();
             try {
