@@ -9,7 +9,9 @@ public class SortKeyComparator implements Comparator<CityInfo> {//通过比较�
 
     @Override
     public int compare(CityInfo cityInfo1, CityInfo cityInfo2) {
-        if (cityInfo1.getSortKey().equals("@")|| cityInfo2.getSortKey().equals("#")) {
+        if (cityInfo1.getSortKey().equals(cityInfo2.getSortKey())) {
+            return 0;
+        } else if (cityInfo1.getSortKey().equals("@")|| cityInfo2.getSortKey().equals("#")) {
             return -1;
         } else if (cityInfo1.getSortKey().equals("#") || cityInfo2.getSortKey().equals("@")) {
             return 1;
