@@ -49,6 +49,9 @@ public class StringUtils2 {
 				bounds[i] = str.indexOf(signs[i],startIndex);
 			}
 			signPositions.add(bounds);
+			if(bounds[signs.length-1] == -1){
+				break;
+			}
 			from = bounds[signs.length-1]+signs[signs.length-1].length();
 			if(from >= str.length()){
 				break;
