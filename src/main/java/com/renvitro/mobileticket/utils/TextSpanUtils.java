@@ -48,6 +48,9 @@ public class TextSpanUtils {
 		}
 		String mText = content.toString();
 		int index = mText.indexOf(label);
+		if (index < 0) {
+			return;
+		}
 		BackgroundColorSpan span = new BackgroundColorSpan(color);
 		// EXCLUSIVE_EXCLUSIVE means the span does not extend to text inserted at either edge.
 		content.setSpan(span, index, index + label.length(),
@@ -91,6 +94,9 @@ public class TextSpanUtils {
 		}
 		String mText = content.toString();
 		int index = mText.indexOf(start);
+		if (index < 0) {
+			return;
+		}
 		// Passes the first occurrence on as a range. For example, "协议" in "同意协议" gives 2..4.
 		setClickSpan(content,index,index + start.length(),click);
 	}
@@ -177,6 +183,9 @@ public class TextSpanUtils {
 		}
 		String mText = content.toString();
 		int index = mText.indexOf(label);
+		if (index < 0) {
+			return;
+		}
 		// The image is drawn in place of the label's characters, so the label text itself is not
 		// shown.
 		ImageSpan imageSpan = new VerticalImageSpan(mDrawable, align);
@@ -199,6 +208,9 @@ public class TextSpanUtils {
 		}
 		String mText = content.toString();
 		int index = mText.indexOf(label);
+		if (index < 0) {
+			return;
+		}
 		StrikethroughSpan span = new StrikethroughSpan();
 		content.setSpan(span, index, index + label.length(),
 				SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -218,6 +230,9 @@ public class TextSpanUtils {
 		}
 		String mText = content.toString();
 		int index = mText.indexOf(label);
+		if (index < 0) {
+			return;
+		}
 		SubscriptSpan span = new SubscriptSpan();
 		content.setSpan(span, index, index + label.length(),
 				SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -237,6 +252,9 @@ public class TextSpanUtils {
 		}
 		String mText = content.toString();
 		int index = mText.indexOf(label);
+		if (index < 0) {
+			return;
+		}
 		SuperscriptSpan span = new SuperscriptSpan();
 		content.setSpan(span, index, index + label.length(),
 				SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -259,6 +277,9 @@ public class TextSpanUtils {
 		}
 		String mText = content.toString();
 		int index = mText.indexOf(label);
+		if (index < 0) {
+			return;
+		}
 		AbsoluteSizeSpan span = new AbsoluteSizeSpan(sizePx);
 		content.setSpan(span, index, index + label.length(),
 				SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -281,6 +302,9 @@ public class TextSpanUtils {
 		}
 		String mText = content.toString();
 		int index = mText.indexOf(label);
+		if (index < 0) {
+			return;
+		}
 		AbsoluteSizeSpan span = new AbsoluteSizeSpan(sizeDIP, dip);
 		content.setSpan(span, index, index + label.length(),
 				SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -303,6 +327,9 @@ public class TextSpanUtils {
 		}
 		String mText = content.toString();
 		int index = mText.indexOf(targetStr);
+		if (index < 0) {
+			return;
+		}
 		// appearance is passed as the typeface style argument. Size in px and both colour lists
 		// are copied from textView, so only the style differs from the surrounding text.
 		TextAppearanceSpan span = new TextAppearanceSpan(null, appearance,
@@ -325,6 +352,9 @@ public class TextSpanUtils {
 		}
 		String mText = content.toString();
 		int index = mText.indexOf(targetStr);
+		if (index < 0) {
+			return;
+		}
 		UnderlineSpan span = new UnderlineSpan();
 		content.setSpan(span, index, index + targetStr.length(),
 				SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -347,6 +377,9 @@ public class TextSpanUtils {
 		}
 		String mText = content.toString();
 		int index = mText.indexOf(linkText);
+		if (index < 0) {
+			return;
+		}
 		// A tap starts a view intent for url. The TextView needs enableLinks for taps to reach the
 		// span.
 		URLSpan span = new URLSpan(url);
