@@ -438,8 +438,8 @@ public class UserInfoPrefs {
                     editor.putString("busCenter", businessUserInfo.getBusCenter());
                 }
 
-                if (businessUserInfo.getHasAirDrivermanage() != null) {
-                    editor.putString("hasDrivermanage", businessUserInfo.getHasAirDrivermanage());
+                if (businessUserInfo.getHasDrivermanage() != null) {
+                    editor.putString("hasDrivermanage", businessUserInfo.getHasDrivermanage());
                 }
                 if (businessUserInfo.getHasAirDrivermanage() != null) {
                     editor.putString("hasAirDrivermanage", businessUserInfo.getHasAirDrivermanage());
