@@ -65,6 +65,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
             switch (huiDiaocode) {
 
+                case -1:
                 case -2://用户取消
 
                     webView.loadUrl("javascript:PhoneUtil.payError()");
