@@ -189,7 +189,7 @@ public class StatisticsReporter {
     private static String buildUrl(Context context, String json, String uri, String uid, String mobile, String timeStamp, String sid) {
         String url = "";
         //注册前均为空
-        if ((uid == null && mobile == null) || ("".equals(uid) && "".equals(mobile))) {
+        if ((uid == null || "".equals(uid)) && (mobile == null || "".equals(mobile))) {
             String cs = buildSignature(context, json, null, null, timeStamp, sid);
             url = uri + "?ts=" + timeStamp + "&cs=" + cs + "&channel=3";
         }
