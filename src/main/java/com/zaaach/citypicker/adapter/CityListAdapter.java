@@ -73,7 +73,7 @@ public class CityListAdapter extends BaseAdapter{
 
 
 // 存储字母至Postion的映射关系
-private HashMap<String, Integer> letterPositions;
+private HashMap<String, Integer> letterPositions = new HashMap<>();
 
     public int getPositionForLetter(String letter) {
         // Returns -1 when the letter has no recorded position.
