@@ -259,8 +259,8 @@ public class SearchResultAdapter extends BaseAdapter {
                 StringBuilder strBui = new StringBuilder();
                 strBui.append(strArray[i]);
                 if (i < strArray.length - 2) {
-                    for (int j = i + 1; j < str.length(); j++) {
-                        strBui.append(str.charAt(j));
+                    for (int j = i + 1; j < strAbb.length(); j++) {
+                        strBui.append(strAbb.charAt(j));
                         boolean sta = strBui.toString().equals(sear);
                         if (sta) {
                             start = i;
