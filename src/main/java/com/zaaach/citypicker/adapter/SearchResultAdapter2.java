@@ -80,8 +80,8 @@ public class SearchResultAdapter2 extends BaseAdapter {
              * ========== 尝试匹配一下多个字的所有的缩写组合 ==========
              */
             for (int i = 0;i < pinyinlist.length;i++){
-                // Step 1: syllable i in full, then single characters of placePinyinString from
-                // index i + 1 onward. The range ends one past that index.
+                // Step 1: syllable i in full, then abbr letters from index i + 1 onward. The range
+                // ends one past that index.
                 StringBuilder sb = new StringBuilder();
                 sb.append(pinyinlist[i]);
                 // Only start syllables with at least two syllables after them are tried.
@@ -95,8 +95,8 @@ public class SearchResultAdapter2 extends BaseAdapter {
                 /*
                  * 1. 最前面的尝试
                  */
-                for (int j = i + 1; j < placePinyinString.length(); j++) {
-                    sb.append(placePinyinString.charAt(j));
+                for (int j = i + 1; j < abbr.length(); j++) {
+                    sb.append(abbr.charAt(j));
                     if (sb.toString().equals(searPinyin)){
                         result[0] = i;
                         result[1] = (j + 1);
