@@ -19,7 +19,7 @@ public class FromAddressBean extends BaseResultBean implements Serializable {
      * Payload holding two lists, common and top. Either is null unless set, so callers should
      * check before iterating over them.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private List<CommonBean> common;
 
