@@ -5,11 +5,11 @@ import java.lang.reflect.Field;
 public class ResourceUtils {
 
 	/**
-	 * Joins into "<package>.R.<type>". A missing class is rethrown unchecked instead of returning
+	 * Joins into "<package>.R$<type>". A missing class is rethrown unchecked instead of returning
 	 * 0.
 	 */
 	public static Class<?> getRClass(String packageName, String rClassName) {
-		String format = "%s.R.%s";
+		String format = "%s.R$%s";
 		String clsName = String.format(format, packageName, rClassName);
 		try {
 			return Class.forName(clsName);
