@@ -169,7 +169,8 @@ public class SystemUtils {
 	public static boolean installApkByAdb(String apkFile) {
 		try {
 			String cmd = String.format("adb install %s", apkFile);
-			String rs = execCommand(cmd).toLowerCase();
+			String rs = execCommand(cmd,
+					new String[] { "adb", "install", apkFile }).toLowerCase();
 			return rs.indexOf("success") > -1;
 		} catch (Exception e) {
 			LOG.error("安装异常:%s", e.getMessage());
@@ -206,7 +207,7 @@ public class SystemUtils {
 
 	public static boolean isServiceRunning(Context context, String packageName,
 			int maxNum) {
-		List<RunningServiceInfo> tasks = getRunningServices2(context, 200);
+		List<RunningServiceInfo> tasks = getRunningServices2(context, maxNum);
 		for (RunningServiceInfo task : tasks) {
 			if (task.service.getPackageName().equals(packageName)) {
 				return true;
@@ -246,15 +247,19 @@ public class SystemUtils {
 	 * Returns the count from FileUtils.copy, or -1 on IOException.
 	 */
 	public static int saveFile(String saveFile, InputStream in) {
+		OutputStream out = null;
 		try {
-			OutputStream out = FileUtils.createFileOutputStream(saveFile);
+			out = FileUtils.createFileOutputStream(saveFile);
 			int count = FileUtils.copy(in, out);
-			FileUtils.closeStream(out);
 			return count;
 		} catch (IOException e) {
 			e.printStackTrace();
 			LOG.info("保存文件错误:%s", e);
 			return -1;
+		} finally {
+			if (out != null) {
+				FileUtils.closeStream(out);
+			}
 		}
 	}
 
@@ -263,16 +268,20 @@ public class SystemUtils {
 	 * IOException.
 	 */
 	public static int saveFileToSdCard(String filePath, InputStream in) {
+		OutputStream out = null;
 		try {
-			OutputStream out = FileUtils
+			out = FileUtils
 					.createFileOutputStream(getExternalPath(filePath));
 			int count = FileUtils.copy(in, out);
-			FileUtils.closeStream(out);
 			return count;
 		} catch (IOException e) {
 			e.printStackTrace();
 			LOG.info("保存文件错误:%s", e);
 			return -1;
+		} finally {
+			if (out != null) {
+				FileUtils.closeStream(out);
+			}
 		}
 	}
 
@@ -357,9 +366,17 @@ public class SystemUtils {
 	 * the platform charset. Returns "" if the process cannot be started or read.
 	 */
 	public static String execCommand(String cmd) {
+		return execCommand(cmd, null);
+	}
+
+	private static String execCommand(String cmd, String[] cmdArray) {
+		Process p = null;
+		InputStream in = null;
 		try {
-			Process p = Runtime.getRuntime().exec(cmd);
-			InputStream in = p.getInputStream();
+			p = cmdArray != null ? Runtime.getRuntime().exec(cmdArray)
+					: Runtime.getRuntime().exec(cmd);
+			FileUtils.closeStream(p.getOutputStream());
+			in = p.getInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream(1024);
 			int size = 0;
 			byte[] buffer = new byte[1024];
@@ -376,6 +393,13 @@ public class SystemUtils {
 		} catch (Exception e) {
 			LOG.error("执行命令异常(%s):%s", cmd, e.getMessage());
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				FileUtils.closeInputStream(in);
+			}
+			if (p != null) {
+				p.destroy();
+			}
 		}
 		return "";
 	}
@@ -637,7 +661,8 @@ public class SystemUtils {
 		notification.icon = iconId;
 		notification.tickerText = title;
 		notification.contentIntent = PendingIntent.getActivity(context, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT
+						| PendingIntent.FLAG_IMMUTABLE);
 		notification.contentView = new RemoteViews(context.getPackageName(),
 				tempLayout);
 		return notification;
