@@ -89,10 +89,12 @@ public class ObjectQueue<T> {
 		
 		// Retries after each notify on notFullLock, which the consumer sends after every item.
 		// Interruptions and other exceptions are printed, and the loop continues.
-		while(!offer(obj)){
+		boolean added = false;
+		while(!added){
 			try{
 				synchronized(notFullLock){
-					notFullLock.wait();
+					added = offer(obj);
+					if(!added)notFullLock.wait();
 				}
 			}catch(Exception ex){
 				ex.printStackTrace();
@@ -154,8 +156,11 @@ public class ObjectQueue<T> {
 		synchronized(queue){
 			
 			state = STATE_RUNNING;
+			synchronized(notEmptyLock){
+				notEmptyLock.notify();
+			}
 
-			// The thread is created only once, and later calls only change the state.
+			// The thread is created when none is running; it ends when paused or stopped.
 			if(thread == null){
 				thread = new Thread(){
 					
@@ -166,12 +171,13 @@ public class ObjectQueue<T> {
 							ThreadUtils.sleep(200);
 						}
 						
-						while(state == STATE_RUNNING){
+						while(keepRunning()){
 							
 							T obj = null;
 							
 							synchronized(queue){
 								obj = queue.poll();
+								if(obj == null && state == STATE_RUNNING)state = STATE_WAITING;
 							}
 							
 							if(obj != null){
@@ -192,12 +198,12 @@ public class ObjectQueue<T> {
 								
 								try{
 
-									// Marks the thread as waiting so that the next offer knows it
-									// must notify.
-									state = STATE_WAITING;
-
+									// The thread was marked waiting together with the poll, so
+									// the next offer knows it must notify.
 									synchronized(notEmptyLock){
-										notEmptyLock.wait();
+										while(state == STATE_WAITING){
+											notEmptyLock.wait();
+										}
 									}
 
 								}catch(InterruptedException ex){
@@ -224,6 +230,19 @@ public class ObjectQueue<T> {
 		
 		synchronized(queue){
 			state = STATE_IDLE;
+			synchronized(notEmptyLock){
+				notEmptyLock.notify();
+			}
+		}
+		
+	}
+	
+	private boolean keepRunning(){
+		
+		synchronized(queue){
+			if(state == STATE_RUNNING)return true;
+			thread = null;
+			return false;
 		}
 		
 	}
