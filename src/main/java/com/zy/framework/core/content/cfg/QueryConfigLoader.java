@@ -108,8 +108,9 @@ public class QueryConfigLoader {
 
 		String sql = HtmlHelper.selectText(queryElem, SQL_TAG);
 		queryConfig.setSql(sql);
-		// A missing or empty sql element forces usebean, which makes a bean element mandatory.
-		if (sql == null || sql.length() == 0) {
+		// A missing or empty sql element forces usebean, which makes a bean element mandatory,
+		// unless the query has its own queryref.
+		if ((sql == null || sql.length() == 0) && findOwnReference(queryElem) == null) {
 			queryConfig.setUsebean(true);
 			usebean = true;
 		}
@@ -164,9 +165,9 @@ public class QueryConfigLoader {
 		}
 
 		// reference
-		Elements referenceElements = queryElem.select(QUERYREF_TAG);
-		if (referenceElements.size() > 0) {
-			String refName = referenceElements.attr(NAME_ATTR);
+		Element referenceElement = findOwnReference(queryElem);
+		if (referenceElement != null) {
+			String refName = referenceElement.attr(NAME_ATTR);
 			queryConfig.setReferenceName(refName);
 			queryConfig.setReference(true);
 
@@ -178,6 +179,8 @@ public class QueryConfigLoader {
 		if (nextElements.size() > 0) {
 			Elements _children = nextElements.select(QUERY_TAG);
 			for (Element _child : _children) {
+				if (!ownedBy(_child, queryElem))
+					continue;
 				QueryConfig childQueryConfig = parseQuery(_child);
 				queryConfig.addChild(childQueryConfig);
 			}
@@ -190,6 +193,21 @@ public class QueryConfigLoader {
 		}
 
 		return queryConfig;
+	}
+
+	private Element findOwnReference(Element queryElem) {
+		for (Element candidate : queryElem.select(QUERYREF_TAG)) {
+			if (ownedBy(candidate, queryElem))
+				return candidate;
+		}
+		return null;
+	}
+
+	private boolean ownedBy(Element elem, Element queryElem) {
+		Element owner = elem.parent();
+		while (owner != null && !owner.tagName().equals(QUERY_TAG))
+			owner = owner.parent();
+		return owner == queryElem;
 	}
 
 	private void parseResource(Element resElem) {
