@@ -113,6 +113,7 @@ class GenericJpaRepository<T, ID extends Serializable> extends SimpleJpaReposito
 			}
 			Field field = (Field) member;
 			try {
+				field.setAccessible(true);
 				Object v = field.get(source);// 获取值
 				if (v != null) {
 					field.set(target, v); // 设置值
@@ -141,6 +142,7 @@ class GenericJpaRepository<T, ID extends Serializable> extends SimpleJpaReposito
 			}
 			Field field = (Field) member;
 			try {
+				field.setAccessible(true);
 				Object v = field.get(source);// 获取值
 				if (v != null) {
 					field.set(target, v); // 设置值
