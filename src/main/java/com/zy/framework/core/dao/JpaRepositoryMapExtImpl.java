@@ -12,6 +12,7 @@ import java.util.Map;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 import javax.persistence.Query;
+import javax.persistence.Table;
 import javax.persistence.metamodel.Attribute;
 import javax.persistence.metamodel.EntityType;
 
@@ -96,6 +97,9 @@ class JpaRepositoryMapExtImpl implements JpaRepositoryMapExt {
 		}
 	}
 	private String getEntityTableName(Class<?> entityClass){
+		Table table=entityClass.getAnnotation(Table.class);
+		if(table!=null&&table.name().length()>0)
+			return table.name();
 		return em.getMetamodel().entity(entityClass).getName();
 	}
 	@Transactional
@@ -105,7 +109,7 @@ class JpaRepositoryMapExtImpl implements JpaRepositoryMapExt {
 		if(column==null||column.length()<1){
 			sql="delete from %s";
 			sql=String.format(sql, tableName);
-			query=em.createQuery(sql);
+			query=em.createNativeQuery(sql);
 		}else{
 			sql="delete from %s where %s = ?1";
 			sql=String.format(sql, tableName,column);
@@ -185,11 +189,7 @@ class JpaRepositoryMapExtImpl implements JpaRepositoryMapExt {
 		return sqlQuery.executeUpdate();
 	}
 	public <T> T find(Class<T> entityClass, Object id) {
-		try {
-			return em.find(entityClass, id);
-		} catch (Exception e) {
-		}
-		return null;
+		return em.find(entityClass, id);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -236,7 +236,7 @@ class JpaRepositoryMapExtImpl implements JpaRepositoryMapExt {
 		if(columnCondition==null||columnCondition.length()<1){
 			sql="update %s set %s = ?1";
 			sql=String.format(sql, tableName,column);
-			query=em.createQuery(sql);
+			query=em.createNativeQuery(sql);
 			query.setParameter(1, value);
 		}else{
 			sql="update %s set %s = ?1 where %s = ?2";
