@@ -34,7 +34,7 @@ class  MysqlPagingDialect extends SqlDialect {
 	/** 根据SQL返回占位分页SQL */
 	@Override
 	public String placeholderLimitSql(String sql) {
-		return pageSql(sql, 0, 63);
+		return String.format(PAGE_SQL_FORMAT, sql, 0, '?');
 	}
 
 	/** 返回分页sql */
