@@ -27,12 +27,11 @@ public class SqlBuilder2{
 	}
 	
 	/**
-	 * Arrays.asList gives a fixed-size list backed by _params, so any later call that adds a
-	 * parameter throws UnsupportedOperationException.
+	 * The parameters are copied into a new growable list, so later calls can add parameters.
 	 */
 	public SqlBuilder2(String _sql,Object[] _params){
 		this.sql=new StringBuilder(_sql);
-		this.params=Arrays.asList(_params);
+		this.params=new ArrayList<Object>(Arrays.asList(_params));
 	}
 	
 	public SqlBuilder2 append(String _sql){
@@ -113,7 +112,7 @@ public class SqlBuilder2{
 	}
 	
 	public void setParamArray(Object[] params){
-		this.params=Arrays.asList(params);
+		this.params=new ArrayList<Object>(Arrays.asList(params));
 	}
 
 	public void setSql(String _sql) {
