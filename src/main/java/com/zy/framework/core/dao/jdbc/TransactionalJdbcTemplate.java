@@ -51,9 +51,12 @@ public abstract class TransactionalJdbcTemplate extends JdbcTemplate {
 	 */
 	public void commitTransaction(){
 		if(transactionManager!=null){
-			transactionManager.commit(transactionStatus);
-			transactionManager=null;
-			transactionStatus=null;
+			try{
+				transactionManager.commit(transactionStatus);
+			}finally{
+				transactionManager=null;
+				transactionStatus=null;
+			}
 		}
 	}
 
