@@ -57,6 +57,7 @@ public class LegacyPagingSupport {
             orderEntryList.addAll(orderEntries);
             orderEntries.clear();//清除 OrderEntry
         }
+        final ResultTransformer resultTransformer = (ResultTransformer) ReflectUtil.invokeMethod(criteria, "getResultTransformer");
         criteria.setProjection(Projections.rowCount());// 2 求 Count，并恢复 Projection
         final long totalCount = NumberUtils.toLong(criteria.uniqueResult());
         // With zero rows the page query is skipped and an empty page is returned.
@@ -67,6 +68,7 @@ public class LegacyPagingSupport {
                 orderEntries.addAll(orderEntryList);//恢复 OrderEntry
             }
             criteria.setProjection(projection);
+            criteria.setResultTransformer(resultTransformer);
             // Example: page 2 of size 20 gives first result 40 and at most 20 rows.
             applyCriteriaPaging(criteria, pageable);
             final List<T> list = criteria.list();
@@ -145,15 +147,14 @@ public class LegacyPagingSupport {
     }
     
     /**
-     * Only a query that is also a HibernateQuery is switched to alias-keyed map rows. Any other
-     * query throws.
+     * The query is switched to alias-keyed map rows; a HibernateQuery has its delegate switched.
      */
     public static Query setMapResultsForQuery(Query query){
     	if (query instanceof HibernateQuery){
     		Query hq = ((HibernateQuery) query).getHibernateQuery();
     		hq.setResultTransformer(AliasToEntityMapResultTransformer.INSTANCE);
     	}else {
-			throw new RuntimeException("not use hibernate jpa delegate");
+			query.setResultTransformer(AliasToEntityMapResultTransformer.INSTANCE);
 		}
     	return query;
     }
