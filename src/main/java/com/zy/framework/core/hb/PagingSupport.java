@@ -60,6 +60,7 @@ public class PagingSupport {
             orderEntryList.addAll(orderEntries);
             orderEntries.clear();//清除 OrderEntry
         }
+        final ResultTransformer transformer = (ResultTransformer) ReflectUtil.invokeMethod(criteria, "getResultTransformer");
         criteria.setProjection(Projections.rowCount());// 2 求 Count，并恢复 Projection
         final long totalCount = NumberUtils.toLong(criteria.uniqueResult());
         // With zero rows the page query is skipped and an empty page is returned.
@@ -70,6 +71,7 @@ public class PagingSupport {
                 orderEntries.addAll(orderEntryList);//恢复 OrderEntry
             }
             criteria.setProjection(projection);
+            criteria.setResultTransformer(transformer);
             // Example: page 2 of size 20 gives first result 40 and at most 20 rows.
             applyCriteriaPaging(criteria, pageable);
             final List<T> list = criteria.list();
