@@ -109,7 +109,7 @@ public class HtmlProxyHandler implements ResponseFilter {
 	}
 
 	public HtmlProxyHandler(String html) {
-		this(Jsoup.parse(html));
+		this(HtmlHelper.parseXmlDocument(html).child(0));
 	}
 
 	public static abstract class HtmlAction {
