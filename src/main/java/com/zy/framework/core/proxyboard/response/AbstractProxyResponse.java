@@ -49,7 +49,7 @@ public abstract class AbstractProxyResponse implements StreamResponse {
 		try {
 			this.stream = httpResponse.getEntity().getContent();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Unable to read response content from " + targetUrl, e);
 		}
 	}
 	
