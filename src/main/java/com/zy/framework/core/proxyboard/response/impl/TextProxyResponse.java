@@ -4,6 +4,7 @@ import com.zy.framework.core.proxyboard.HtmlFileType;
 import com.zy.framework.core.proxyboard.response.TextResponse;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.Charset;
 
 import org.apache.http.util.EntityUtils;
@@ -46,8 +47,7 @@ public class TextProxyResponse extends StreamProxyResponse implements TextRespon
 			originalText = EntityUtils.toString(httpResponse.getEntity(), Charset.defaultCharset());
 			text = originalText;
 		} catch (IOException e) {
-			originalText = "";
-			text = "";
+			throw new UncheckedIOException(e);
 		}
 		
 	}
