@@ -252,6 +252,7 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 	}
 
 	@Override
+	@Transactional(readOnly = false)
 	public int execNativeUpdateSQL(String sql, Object... params)
 	{
 		return ((JpaRepositoryMap) getDao()).execNativeUpdateSQL(sql, params);
