@@ -192,7 +192,8 @@ public class CommonUtils {
 		while (path.startsWith("../")) {
 			path = path.substring(3);
 			int pos = dir.lastIndexOf('/');
-			if (pos > dir.indexOf("://") + 2)
+			int proto = dir.indexOf("://");
+			if (pos > (proto < 0 ? 0 : proto + 2))
 				dir = dir.substring(0, pos);
 		}
 		if (dir.endsWith("/"))
