@@ -146,7 +146,9 @@ public class DateUtil2 {
 				}
 			}
 			try {
-				return df.parse(date.toString());
+				synchronized (df) {
+					return df.parse(date.toString());
+				}
 			} catch (ParseException e) {
 			}
 		}
@@ -160,7 +162,9 @@ public class DateUtil2 {
 	public static Date parseCompactTimestamp(String time) {
 		try {
 			String text = ValueConverter.pad(time, 17, '0');
-			return compactTimestampFormat.parse(text);
+			synchronized (compactTimestampFormat) {
+				return compactTimestampFormat.parse(text);
+			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -262,7 +266,9 @@ public class DateUtil2 {
 	public static String formatDate(Date date) {
 		if (date == null)
 			return "";
-		return dateFormat.format(date);
+		synchronized (dateFormat) {
+			return dateFormat.format(date);
+		}
 	}
 
 	/**
@@ -271,13 +277,17 @@ public class DateUtil2 {
 	public static String formatCompactDate(Date date) {
 		if (date == null)
 			return "";
-		return compactTimestampFormat.format(date).substring(0, 8);
+		synchronized (compactTimestampFormat) {
+			return compactTimestampFormat.format(date).substring(0, 8);
+		}
 	}
 
 	public static String formatDateTime(Date date) {
 		if (date == null)
 			return "";
-		return dateTimeFormat.format(date);
+		synchronized (dateTimeFormat) {
+			return dateTimeFormat.format(date);
+		}
 	}
 
 	/**
@@ -318,7 +328,9 @@ public class DateUtil2 {
 	public static String formatCompactTimestamp(Date date) {
 		if (date == null)
 			return "";
-		return compactTimestampFormat.format(date);
+		synchronized (compactTimestampFormat) {
+			return compactTimestampFormat.format(date);
+		}
 	}
 
 	public static Date addTime(Date reference, int hours, int minutes, int seconds) {
@@ -360,7 +372,9 @@ public class DateUtil2 {
 	public static String formatTime(Date date) {
 		if (date == null)
 			return "";
-		return timeFormat.format(date);
+		synchronized (timeFormat) {
+			return timeFormat.format(date);
+		}
 	}
 
 	public static long getStartOfDayMillis(Date reference) {
@@ -374,7 +388,9 @@ public class DateUtil2 {
 		if (date == null)
 			return "";
 		// Characters 8 to 14 of the compact timestamp are HHmmss.
-		return compactTimestampFormat.format(date).substring(8, 14);
+		synchronized (compactTimestampFormat) {
+			return compactTimestampFormat.format(date).substring(8, 14);
+		}
 	}
 
 	public static int getDayOfMonth(Date reference) {
