@@ -14,7 +14,7 @@ class DateValueConverter extends DateTimeConverter {
         // Null or empty text converts to null.
         if (value == null || value.toString().length() < 1)
             return null;
-        if (value instanceof Date) {
+        if (!(value instanceof String)) {
             return super.convertToType(type, value);
         }
         Date date;
