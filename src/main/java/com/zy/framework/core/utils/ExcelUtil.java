@@ -52,9 +52,11 @@ public class ExcelUtil {
 				return wCell.getNumericCellValue();
 		case Cell.CELL_TYPE_BOOLEAN:
 			return wCell.getBooleanCellValue();
-		// Returns the formula text, not its computed value, unless the cell is date-formatted.
+		// Returns the formula text, not its computed value, unless the cell has a numeric
+		// cached result and is date-formatted.
 		case Cell.CELL_TYPE_FORMULA:
-			if (DateUtil.isCellDateFormatted(wCell))
+			if (wCell.getCachedFormulaResultType() == Cell.CELL_TYPE_NUMERIC
+					&& DateUtil.isCellDateFormatted(wCell))
 				return wCell.getDateCellValue();
 			else
 				return wCell.getCellFormula();
