@@ -99,13 +99,13 @@ public class ExcelUtils {
 				}
 			}
 
-			// The workbook must be written before close, or nothing reaches os. Failures are only
-			// printed, so the caller cannot tell a partial write from success.
+			// The workbook must be written before close, or nothing reaches os.
 			wb.write();
 
 			wb.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -132,6 +132,7 @@ public class ExcelUtils {
 			wb.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 }
