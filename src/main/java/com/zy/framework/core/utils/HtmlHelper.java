@@ -7,7 +7,6 @@ import java.io.InputStream;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
-import org.jsoup.nodes.Entities;
 import org.jsoup.parser.Parser;
 import org.jsoup.select.Elements;
 
@@ -51,12 +50,7 @@ public class HtmlHelper {
 		return find.text().trim();
 	}
 
-	/**
-	 * The base escape map is shared by every jsoup output in the JVM, so clearing it changes
-	 * escaping after this call too, not just for this fragment.
-	 */
 	public static String normalizeFragment(String html) {
-		Entities.EscapeMode.base.getMap().clear();
 		Document doc = Jsoup.parseBodyFragment(html);
 		return doc.html();
 	}
@@ -121,7 +115,7 @@ public class HtmlHelper {
 		try {
 			tool.root = Jsoup.parse(is, charsetName, "", Parser.xmlParser());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return tool;
 	}
