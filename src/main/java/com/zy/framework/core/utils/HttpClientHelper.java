@@ -29,7 +29,6 @@ import org.apache.http.impl.client.HttpClients;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.ssl.SSLContexts;
 import org.apache.http.util.EntityUtils;
-import org.apache.poi.ss.formula.functions.T;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -95,8 +94,8 @@ public class HttpClientHelper {
     }
 
     public HttpClientHelper(boolean sslEnabled) {
-        // Every request built by get and post carries this Content-Type, form posts included,
-        // unless it is replaced with addHeader or dropped with removeHeader.
+        // Every request built by get and post carries this Content-Type, unless it is replaced with
+        // addHeader or dropped with removeHeader. Form posts send a form Content-Type instead.
         addHeader("Content-Type", "text/html");
         this.sslEnabled = sslEnabled;
     }
@@ -406,10 +405,10 @@ public class HttpClientHelper {
      */
     public HttpResponse post(String url,
                              Map<String, String[]> params) throws IOException {
-        // Whatever UrlUtils.buildQuery3 returns is sent as the raw body under the configured
-        // Content-Type, which is text/html unless changed.
+        // Whatever UrlUtils.buildQuery3 returns is sent as the raw body under a form
+        // Content-Type.
         String body = UrlUtils.buildQuery3(params);
-        return post(url, body);
+        return postForm(url, body);
     }
 
     /**
@@ -422,7 +421,19 @@ public class HttpClientHelper {
     public HttpResponse postWithParams(String url,
                                        Map<String, Object> params) throws IOException {
         String body = UrlUtils.buildQuery2(params);
-        return post(url, body);
+        return postForm(url, body);
+    }
+
+    private HttpResponse postForm(String url, String body)
+            throws IOException {
+        HttpPost post = new HttpPost(url);
+        applyHeaders(post);
+        post.setHeader("Content-Type",
+                "application/x-www-form-urlencoded; charset=" + requestCharset.name());
+        if (NumberUtils.isNotEmpty(body)) {
+            post.setEntity(new StringEntity(body, requestCharset));
+        }
+        return execute(post);
     }
 
     /**
@@ -623,7 +634,7 @@ public class HttpClientHelper {
      * @param responseHandler
      * @throws IOException
      */
-    public void execute(HttpUriRequest httpUriReq,
+    public <T> void execute(HttpUriRequest httpUriReq,
                         ResponseHandler<T> responseHandler) throws IOException {
         try {
             // The handler's return value is discarded.
@@ -644,14 +655,14 @@ public class HttpClientHelper {
     public String executeAsString(HttpUriRequest httpUriReq)
             throws IOException {
         try {
-            // I/O failure returns null instead of throwing.
+            // I/O failure aborts the request and is rethrown.
             HttpResponse response = execute(httpUriReq);
             return EntityUtils.toString(response.getEntity(),
                     responseCharset);
         } catch (IOException e) {
             httpUriReq.abort();
+            throw e;
         }
-        return null;
     }
 
     public Map<String, Header> getHeaders() {
