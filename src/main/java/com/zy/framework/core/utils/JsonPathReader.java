@@ -120,6 +120,9 @@ public class JsonPathReader {
              */
             if (key.length() > 0) {
                 root = resolveSegment(root, key);
+                if (root == null) {
+                    return null;
+                }
             }
             if (root instanceof JSONArray) {
                 JSONArray jsonArray = (JSONArray) root;
