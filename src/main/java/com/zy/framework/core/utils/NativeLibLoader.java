@@ -11,8 +11,7 @@ public class NativeLibLoader {
      * instead of throwing on any failure, including a missing resource.
      */
     public static boolean loadNativeLibrary(Class<?> clazz, String libFileNameInClasspath, String libFileNameWithoutExt) {
-        try {
-            InputStream winio64InputStream = clazz.getResource(libFileNameInClasspath).openStream();
+        try (InputStream winio64InputStream = clazz.getResource(libFileNameInClasspath).openStream()) {
             // The suffix is always ".dll", whatever the platform or the name passed in.
             File winio64File = File.createTempFile(libFileNameWithoutExt, ".dll");
             FileOutputStream winio64OutputStream = new FileOutputStream(winio64File);
