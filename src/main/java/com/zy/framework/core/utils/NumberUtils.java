@@ -100,8 +100,13 @@ public class NumberUtils {
 	private static BigDecimal toNumber(Object value) {
 		if (value instanceof BigDecimal)
 			return (BigDecimal) value;
-		if (value instanceof Number)
-			return new BigDecimal(value.toString());
+		if (value instanceof Number) {
+			try {
+				return new BigDecimal(value.toString());
+			} catch (NumberFormatException e) {
+				return null;
+			}
+		}
 		if (value instanceof Boolean)
 			return ((Boolean) value) ? BigDecimal.ONE : BigDecimal.ZERO;
 		if (value instanceof Date)
