@@ -8,13 +8,12 @@ import java.util.Map;
  * map access in these methods goes through lock.
  */
 public class ObjectCache {
-	private static ObjectCache instance=null;
+	private static volatile ObjectCache instance=null;
 	private Object lock=new Object();
 	private Map<String, Object> cache=new HashMap<String, Object>();
 	public static ObjectCache getInstance(){
 		if(instance==null){
-			Object o = new Object();
-			 synchronized (o){
+			 synchronized (ObjectCache.class){
 				 if(instance==null){
 					 instance=new ObjectCache();
 				}
@@ -74,7 +73,9 @@ public class ObjectCache {
 	 * Matches only the entry stored without a token.
 	 */
 	public void removeInstance(Object o){		
-		cache.remove(o.getClass().getName());
+		synchronized (lock) {
+			cache.remove(o.getClass().getName());
+		}
 	}
 	public void removeAll(Class<?> parent){
 		throw new AbstractMethodError("removeAll is a AbstractMethodError:It will be impl at later");
