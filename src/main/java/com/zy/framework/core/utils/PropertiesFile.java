@@ -20,8 +20,8 @@ public class PropertiesFile {
 		
 	private Properties properties;
 	/**
-	 * Entry count taken when the table is loaded or wrapped; keyNames and valueStrings size their
-	 * arrays from it.
+	 * Entry count taken when the table is loaded, wrapped or changed through put or clear;
+	 * keyNames and valueStrings size their arrays from it.
 	 */
 	private int size;
 	private String[] keys;
@@ -29,23 +29,42 @@ public class PropertiesFile {
 	
 	public static Properties loadProperties(String resourcePath) throws IOException{
 		Properties props = new Properties();
-		props.load(ResourceUtils.openResource(resourcePath));
+		InputStream is = ResourceUtils.openResource(resourcePath);
+		try {
+			props.load(is);
+		} finally {
+			is.close();
+		}
 		return props;
 	}
 	
 	public static PropertiesFile fromResource(String resourcePath) throws IOException{
 		InputStream is = ResourceUtils.openResource(resourcePath);
-		return new PropertiesFile(is);
+		try {
+			return new PropertiesFile(is);
+		} finally {
+			is.close();
+		}
 	}
 	
 	public static Properties loadPropertiesFile(String filePath) throws FileNotFoundException, IOException{
 		Properties props = new Properties();
-		props.load(new FileInputStream(filePath));
+		InputStream is = new FileInputStream(filePath);
+		try {
+			props.load(is);
+		} finally {
+			is.close();
+		}
 		return props;
 	}
 	
 	public static PropertiesFile fromFile(String filePath) throws IOException{
-		return new PropertiesFile(new FileInputStream(filePath));
+		InputStream is = new FileInputStream(filePath);
+		try {
+			return new PropertiesFile(is);
+		} finally {
+			is.close();
+		}
 	}
 	
 	public void store(OutputStream os) throws IOException{
@@ -71,11 +90,18 @@ public class PropertiesFile {
 	}
 	
 	public String put(String key,String value){
-		return (String) properties.put(key, value);
+		String old = (String) properties.put(key, value);
+		this.size = this.properties.size();
+		this.keys = null;
+		this.values = null;
+		return old;
 	}
 	
 	public void clear(){
 		properties.clear();
+		this.size = 0;
+		this.keys = null;
+		this.values = null;
 	}
 	
 	/**
@@ -263,7 +289,12 @@ public class PropertiesFile {
 	}
 	
 	public PropertiesFile(String file) throws IOException{
-		load2(new FileInputStream(file));
+		InputStream is = new FileInputStream(file);
+		try {
+			load2(is);
+		} finally {
+			is.close();
+		}
 	}
 	
 	public PropertiesFile(InputStream is) throws IOException{
