@@ -1,6 +1,6 @@
 package com.zy.framework.core.utils;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -10,7 +10,7 @@ public class RegexUtils {
 	/**
 	 * Keyed by regex plus flags, e.g. "a+:2" for CASE_INSENSITIVE. Entries are never removed.
 	 */
-	private static Map<String, Pattern> patternCache =  new HashMap<String, Pattern>();
+	private static Map<String, Pattern> patternCache =  new ConcurrentHashMap<String, Pattern>();
 	/**
 	 * Matches ${name} and captures the name. Only word characters and spaces are allowed, so
 	 * ${a.b} is left untouched.
@@ -124,7 +124,7 @@ public class RegexUtils {
 	}
 	
 	public static String replaceWithLiteral(Pattern p, String s, int group, final String replacement){
-		return replaceMatches(p, s, new Replacer() {
+		return replaceGroupWith(p, s, group, new Replacer() {
 			public String replace(String value) {
 				return replacement;
 			}
