@@ -484,10 +484,16 @@ public class RequestUtils {
 	 */
 	public static int getInt(HttpServletRequest req, String name, int defaultValue) {
 		String param = getParamOrDefault(req, name, null);
-		// Only an absent or empty parameter gets the default. A non-numeric value makes parseInt
-		// throw NumberFormatException instead. getInteger, getLong and getLongObject behave the
-		// same way.
-		return param != null ? Integer.parseInt(param) : defaultValue;
+		// An absent, empty or non-numeric parameter gets the default. getInteger, getLong and
+		// getLongObject instead throw NumberFormatException for a non-numeric value.
+		if (param == null) {
+			return defaultValue;
+		}
+		try {
+			return Integer.parseInt(param);
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
 	}
 	
 	/**
