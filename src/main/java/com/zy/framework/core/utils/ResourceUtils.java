@@ -51,8 +51,11 @@ public class ResourceUtils {
 	
 	public static void writeBytes(String resourcePath,byte[] data) throws IOException{
 		OutputStream os = openOutput(resourcePath);
-	    os.write(data);
-	    CommonUtils.close(os);
+	    try {
+	        os.write(data);
+	    } finally {
+	        CommonUtils.close(os);
+	    }
 	}
 	
 }
