@@ -9,9 +9,13 @@ import javax.script.SimpleBindings;
 
 import org.apache.commons.jexl2.scripting.JexlScriptEngine;
 
+import logging.AppLogger;
+import logging.LoggerFactory2;
+
 public class ScriptEvaluator {
 	
 	private static int engineScope=ScriptContext.ENGINE_SCOPE;
+	private static AppLogger LOG=LoggerFactory2.getLogger(ScriptEvaluator.class);
 	private JexlScriptEngine engine=null;	
 	/**
 	 * The map becomes the engine-scope bindings, so scripts read and write its entries by name.
@@ -50,6 +54,7 @@ public class ScriptEvaluator {
 		try {
 			resultObject=engine.eval(exp);
 		} catch (ScriptException e) {
+			LOG.error(e.getMessage(), e);
 			resultObject=null;
 		}
 		return resultObject;
