@@ -21,7 +21,7 @@ public class SocketHelper {
 		InputStream in=socket.getInputStream();
 		byte[] buffer=new byte[SocketHelper.bufferSize];
 		int length=in.read(buffer);
-		return Arrays.copyOfRange(buffer, 0, length);
+		return Arrays.copyOfRange(buffer, 0, Math.max(length, 0));
 	} 
 	public static byte[] exchange(String ip, int port, byte[] message) throws IOException{
 		try (Socket skt=new Socket(ip, port)) {
