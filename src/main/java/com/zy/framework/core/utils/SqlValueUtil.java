@@ -25,7 +25,6 @@ public class SqlValueUtil {
 			.compile(specialCharsRegex);
 	
 	private static InputStream emptyStream=new ByteArrayInputStream(new byte[0]);
-	private static Reader emptyReader=new CharArrayReader(new char[0]);
 	/**
 	 * True when the value contains none of ' , . ; : #. Null or empty also returns true, with only
 	 * a warning logged.
@@ -121,13 +120,21 @@ public class SqlValueUtil {
 				if (value instanceof Blob) {
 					Blob blob = (Blob) value;
 					buffer = new byte[(int) blob.length()];
-					// A single read fills a buffer sized from the Blob's declared length.
+					// Reads fill a buffer sized from the Blob's declared length.
 					InputStream is = blob.getBinaryStream();
-					int length = is.read(buffer);
+					int length = 0;
 					try {
-						is.close();
-					} catch (Exception e) {
-						log.error("Free Blob Object Error:" + e.getMessage());
+						int n;
+						while (length < buffer.length
+								&& (n = is.read(buffer, length, buffer.length - length)) > 0) {
+							length += n;
+						}
+					} finally {
+						try {
+							is.close();
+						} catch (Exception e) {
+							log.error("Free Blob Object Error:" + e.getMessage());
+						}
 					}
 					if (length > 0) {
 						return buffer;
@@ -187,7 +194,7 @@ public class SqlValueUtil {
 		if(value!=null && value instanceof String){
 			return new CharArrayReader(((String)value).toCharArray());
 		}
-		return emptyReader;
+		return new CharArrayReader(new char[0]);
 	}
 
 	/**
@@ -201,14 +208,22 @@ public class SqlValueUtil {
 					Clob clob = (Clob) value;
 					char[] buffer = new char[(int) clob.length()];
 					Reader reader = clob.getCharacterStream();
-					int length = reader.read(buffer);
+					int length = 0;
 					try {
-						reader.close();
-					} catch (Exception e) {
-						log.error("Free Clob Object Error:" + e.getMessage());
+						int n;
+						while (length < buffer.length
+								&& (n = reader.read(buffer, length, buffer.length - length)) > 0) {
+							length += n;
+						}
+					} finally {
+						try {
+							reader.close();
+						} catch (Exception e) {
+							log.error("Free Clob Object Error:" + e.getMessage());
+						}
 					}
 					if (length > 0) {
-						return new String(buffer);
+						return new String(buffer, 0, length);
 					}
 					log.warn("Clob Object length is 0");
 				} catch (Exception e) {
