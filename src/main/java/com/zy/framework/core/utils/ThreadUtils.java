@@ -28,6 +28,7 @@ public class ThreadUtils {
         try {
             Thread.sleep(timeout);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }
