@@ -225,8 +225,8 @@ public class WebServletUtil {
 	}
 
 	/**
-	 * Lookup order is request, then session, then application. The session is never created here,
-	 * so without one the application scope is never searched.
+	 * Lookup order is request, then session, then application. The session is never created here;
+	 * without one the lookup goes from request straight to application.
 	 */
 	public static Object getAttributeAnyScope(HttpServletRequest request, String name) {
 		Object value = request.getAttribute(name);
@@ -234,9 +234,9 @@ public class WebServletUtil {
 			HttpSession session = request.getSession(false);
 			if (session != null) {
 				value = session.getAttribute(name);
-				if (value == null) {
-					value = session.getServletContext().getAttribute(name);
-				}
+			}
+			if (value == null) {
+				value = request.getServletContext().getAttribute(name);
 			}
 		}
 		return value;
