@@ -1,6 +1,7 @@
 package com.zy.framework.core.utils;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -77,10 +78,12 @@ public class XmlUtils {
 		Marshaller m = getMarshaller(clazz);
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		try {
-			m.marshal(object, os);
+			synchronized (m) {
+				m.marshal(object, os);
+			}
 			// Escaped angle brackets are turned back into raw ones, so text values containing
 			// markup come out as markup. Such output may not parse back as the same content.
-			return new String(os.toByteArray()).replaceAll("&lt;", "<")
+			return new String(os.toByteArray(), StandardCharsets.UTF_8).replaceAll("&lt;", "<")
 					.replaceAll("&gt;", ">");
 		} catch (JAXBException e) {
 			// Failures are logged only at trace level and return null.
@@ -101,7 +104,10 @@ public class XmlUtils {
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			SAXSource source = new SAXSource(factory.newSAXParser().getXMLReader(),
 					new InputSource(CommonUtils.toInputStream(xmlString)));
-			Object obj = m.unmarshal(source);
+			Object obj;
+			synchronized (m) {
+				obj = m.unmarshal(source);
+			}
 			// The cast is unchecked. A root element bound to another type fails only where the
 			// caller uses the result.
 			return (T) obj;
