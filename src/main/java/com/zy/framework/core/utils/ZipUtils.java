@@ -40,16 +40,23 @@ public class ZipUtils {
 	 * must not reuse it.
 	 */
 	public static void unzipFile(ZipFile zipFile,EntryHandler entryHandler) throws IOException {
-		for (Enumeration<? extends ZipEntry> enumeration = zipFile.entries(); enumeration.hasMoreElements();) {
-			ZipEntry entry = enumeration.nextElement();
-			if (entry.isDirectory()) {
-				continue;
+		try {
+			for (Enumeration<? extends ZipEntry> enumeration = zipFile.entries(); enumeration.hasMoreElements();) {
+				ZipEntry entry = enumeration.nextElement();
+				if (entry.isDirectory()) {
+					continue;
+				}
+				InputStream in = new BufferedInputStream(zipFile.getInputStream(entry));
+				try {
+					byte[] datas = CommonUtils.toByteArray(in);
+					entryHandler.accept(entry, datas);
+				} finally {
+					in.close();
+				}
 			}
-			InputStream in = new BufferedInputStream(zipFile.getInputStream(entry));
-			byte[] datas = CommonUtils.toByteArray(in);
-			entryHandler.accept(entry, datas);
+		} finally {
+			zipFile.close();
 		}
-		zipFile.close();
 	}
 
 	/**
@@ -74,26 +81,42 @@ public class ZipUtils {
 				} else {
 					File file = entryFile(descDir, entry.getName());
 					BufferedInputStream bis = new BufferedInputStream(zip.getInputStream(entry));
-					File parent = file.getParentFile();
-					if (parent != null && (!parent.exists())) {
-						parent.mkdirs();
+					BufferedOutputStream bos = null;
+					try {
+						File parent = file.getParentFile();
+						if (parent != null && (!parent.exists())) {
+							parent.mkdirs();
+						}
+						FileOutputStream fos = new FileOutputStream(file);
+						bos = new BufferedOutputStream(fos, BUFFER_SIZE);
+						int count;
+						byte data[] = new byte[BUFFER_SIZE];
+						while ((count = bis.read(data, 0, BUFFER_SIZE)) != -1) {
+							bos.write(data, 0, count);
+						}
+						bos.flush();
+					} finally {
+						try {
+							if (bos != null) {
+								bos.close();
+							}
+						} finally {
+							bis.close();
+						}
 					}
-					FileOutputStream fos = new FileOutputStream(file);
-					BufferedOutputStream bos = new BufferedOutputStream(fos, BUFFER_SIZE);
-					int count;
-					byte data[] = new byte[BUFFER_SIZE];
-					while ((count = bis.read(data, 0, BUFFER_SIZE)) != -1) {
-						bos.write(data, 0, count);
-					}
-					bos.flush();
-					bos.close();
-					bis.close();
 				}
 			}
-			zip.close();
 			flag = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (zip != null) {
+				try {
+					zip.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return flag;
 	}
@@ -176,14 +199,17 @@ public class ZipUtils {
 			int length;
 			for (File file : files) {
 				FileInputStream in = new FileInputStream(file);
-				// Entry names are bare file names. Two files with the same name make putNextEntry
-				// throw ZipException.
-				zipOutputSteam.putNextEntry(new ZipEntry(file.getName()));
-				while ((length = in.read(buffer, 0, BUFFER_SIZE)) > 0) {
-					zipOutputSteam.write(buffer, 0, length);
+				try {
+					// Entry names are bare file names. Two files with the same name make putNextEntry
+					// throw ZipException.
+					zipOutputSteam.putNextEntry(new ZipEntry(file.getName()));
+					while ((length = in.read(buffer, 0, BUFFER_SIZE)) > 0) {
+						zipOutputSteam.write(buffer, 0, length);
+					}
+					zipOutputSteam.closeEntry();
+				} finally {
+					in.close();
 				}
-				zipOutputSteam.closeEntry();
-				in.close();
 			}
 			// Closing writes the zip's central directory, so success is recorded only after it.
 			zipOutputSteam.close();
