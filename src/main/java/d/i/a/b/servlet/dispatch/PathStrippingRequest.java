@@ -59,11 +59,11 @@ public class PathStrippingRequest extends HttpServletRequestWrapper {
         if (null == cachedRequestUrl) {
             StringBuffer url = super.getRequestURL();
             if (null != url) {
-                // Built once, then the same StringBuffer is returned on every call, so edits made
-                // by a caller stay in the cache.
+                // Built once; each call returns a fresh copy, so edits made by a caller do not
+                // reach the cache.
                 cachedRequestUrl = new StringBuffer(stripExtension(url.toString()));
             }
         }
-        return cachedRequestUrl;
+        return null == cachedRequestUrl ? null : new StringBuffer(cachedRequestUrl);
     }
 }
