@@ -6,8 +6,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Test;
 import org.tinygroup.template.ResourceLoader;
@@ -34,7 +34,7 @@ public class TemplateRenderer {
 
         resourceLoader = new StringResourceLoader();
         resourceLoader.setTemplateEngine(engine);
-        templateCache = new HashMap<>();
+        templateCache = new ConcurrentHashMap<>();
         // The same loader instance is used by createTemplate and getCachedTemplate.
         addResourceLoader(resourceLoader);
     }
