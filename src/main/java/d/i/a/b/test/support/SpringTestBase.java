@@ -3,6 +3,7 @@ package d.i.a.b.test.support;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.config.AutowireCapableBeanFactory;
@@ -37,6 +38,14 @@ public abstract class SpringTestBase {
 		}
 	}
 
+	@After
+	public void closeContext() {
+		if (context != null) {
+			context.close();
+			context = null;
+		}
+	}
+
 	public void registerBean(Class<?> cls, Object obj) {
 		beansByType.put(cls.getName(), obj);
 		String name = cls.getSimpleName();
@@ -57,7 +66,7 @@ public abstract class SpringTestBase {
 
 		@Override
 		protected void postProcessBeanFactory(ConfigurableListableBeanFactory beanFactory) {
-			super.prepareBeanFactory(beanFactory);
+			super.postProcessBeanFactory(beanFactory);
 			// 注册的对象按名字或类型替换容器中的 bean
 			beanFactory.addBeanPostProcessor(new BeanPostProcessor() {
 				@Override
