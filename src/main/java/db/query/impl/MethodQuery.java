@@ -162,13 +162,13 @@ public class MethodQuery implements Query
 		    Class t2 = this.method.getReturnType();
 		    Class t3 = Number.class;
 		    
-		    // Any declared return type that is not a List or a subtype fails here, at resolve time
-		    // rather than on first call.
-		    if(!t1.isAssignableFrom(t2))
-				throw new RuntimeException("The method return "+t2+" not List<Map<String,Object>>:"+this.targetClass+"."+this.methodName);
-		    
-		    if(t3.isAssignableFrom(t2))
+		    if(t3.isAssignableFrom(t2)||(t2.isPrimitive()&&t2!=boolean.class&&t2!=char.class&&t2!=void.class))
 		    	this.numeric = true;
+		    
+		    // Any declared return type that is neither a List (or a subtype) nor a number fails
+		    // here, at resolve time rather than on first call.
+		    if(!t1.isAssignableFrom(t2)&&!this.numeric)
+				throw new RuntimeException("The method return "+t2+" not List<Map<String,Object>> or number:"+this.targetClass+"."+this.methodName);
 		    
 		    if(List.class.isAssignableFrom(t2))
 		    	this.listResult = true;
