@@ -19,7 +19,7 @@ public class LoggerFactory2
     }
 
 
-    public static AppLogger getLogger(String name){
+    public static synchronized AppLogger getLogger(String name){
         AppLogger logger = loggers.get(name);
         if (logger == null) {
             if (isSlf4jPresent()) {
