@@ -90,7 +90,7 @@ public class MapResourceLoader extends ResourceLoader {
         if(localResource==null){
             return  true;
         }
-        boolean result=(localResource.getLastModified()!=resource.getLastModified())?false:true;
+        boolean result=localResource.getLastModified()!=resource.getLastModified();
         return result;
     }
 
