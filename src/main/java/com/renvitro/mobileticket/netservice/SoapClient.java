@@ -52,7 +52,9 @@ public class SoapClient {
 		// 获取返回的数据
 		Object object = envelope.getResponse();
 		// 获取返回的结果
-		result = object.toString();
+		if (object != null) {
+			result = object.toString();
+		}
 		return result;
 
 	}
