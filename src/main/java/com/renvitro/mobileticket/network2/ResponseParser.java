@@ -113,7 +113,7 @@ public class ResponseParser {
                 //车辆位置
                 if (json.has("Car_Num")) {
                     TaxiInfo taxiInfo = new TaxiInfo();
-                    taxiInfo.setCarName("Car_Num");
+                    taxiInfo.setCarName(json.getString("Car_Num"));
                     taxiInfo.setLng(json.getDouble("Lng"));
                     taxiInfo.setLat(json.getDouble("Lat"));
                     taxiInfo.setSpeed(json.getDouble("Speed"));
