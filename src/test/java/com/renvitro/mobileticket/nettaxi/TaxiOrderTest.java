@@ -167,6 +167,36 @@ public class TaxiOrderTest {
     }
 
     @Test
+    public void aPhoneWithoutTaxiAccountGetsAUserOnTheMainScreen() throws Exception {
+        UserInfoPrefs.saveMobile(app, "13900000077");
+        MyService service = Robolectric.setupService(MyService.class);
+        Intent bind = new Intent(app, MyService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, MyService.class), service.onBind(bind));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> app.getTaxiUserInfo() != null);
+        assertEquals("13900000077", app.getTaxiUserInfo().getPhone());
+    }
+
+    @Test
+    public void anOrderKeepsTheAddressAfterTheFirstProvinceAndANearEndStopsTheSpinner() throws Exception {
+        app.setTaxiUserInfo(new UserInfo());
+        app.getTaxiUserInfo().setPhone("13800000001");
+        LocationInfo start = place("二七广场", 34.75, 113.66), end = place("省医", 34.7505, 113.66);
+        start.setAddress("河南省");
+        end.setAddress("河南省郑州市纬五路河南省人民医院");
+        OrderMakeActivity make = Robolectric.buildActivity(OrderMakeActivity.class, new Intent().putExtra("StLocation", start)).setup().get();
+        click(make, R.id.OrderMake_Layout_EndAddress);
+        shadowOf(make).receiveResult(shadowOf(make).getNextStartedActivity(), 1, new Intent().putExtra("LocationInfo", end));
+        await(() -> "目的地过近,可步行前往。".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, make.findViewById(R.id.OrderMake_Layout_About).getVisibility());
+        click(make, R.id.OrderMake_Button_Confirm);
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again in the next test
+        OrderInfo order = shadowOf(make).getResultIntent().getParcelableExtra("NewOrderInfo");
+        assertEquals("二七广场;", order.getStAddress());
+        assertEquals("省医;郑州市纬五路河南省人民医院", order.getEndAddress());
+    }
+
+    @Test
     public void theWheelsOfferChinasHoursLeftTodayAndReserveTomorrow0830InChinaTime() throws Exception {
         TimeZone device = TimeZone.getDefault();
         // The device's clock is twelve hours off China's.
