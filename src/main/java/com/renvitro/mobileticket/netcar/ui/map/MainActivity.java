@@ -3708,7 +3708,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         // Cancels any previous run before starting a new thread, so two timers never double-count
         // elapsedSeconds.
         callTimer.cancel();
-        new Thread(callTimer).start();
+        callTimer.start();
     }
 
     private void stopCallTimer() {
