@@ -10,6 +10,8 @@ import com.renvitro.mobileticket.eventbus.event.StringTriple;
 import com.renvitro.mobileticket.event.EventBusProvider;
 import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.utils.H5JsBridge;
 import com.renvitro.mobileticket.utils.UserInfoPrefs;
+import com.renvitro.mobileticket.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -168,5 +170,21 @@ public class H5ContainerTest {
         Intent dial = nextStarted(page);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:95128", dial.getDataString());
+    }
+
+    @Test
+    public void aWechatPayThatFailsTellsThePageThatStartedIt() throws Exception {
+        MainActivity page = open(MainActivity.class, PAGE, null);
+        WebView web = page.getWebView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "https://h5.ticket.example/pay?wxapppay=true&token_id=T1&appid=A1&amount=1&successUrl=https%3A%2F%2Fh5.ticket.example%2Fdone");
+        for (int i = 0; i < 100 && WXPayEntryActivity.webView != web; i++) {
+            Thread.sleep(50);
+        }
+        PayResp failed = new PayResp();
+        failed.errCode = -1;
+        failed.prepayId = "T1";
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(failed);
+        assertEquals("javascript:PhoneUtil.payError()", shadowOf(web).getLastLoadedUrl());
     }
 }
