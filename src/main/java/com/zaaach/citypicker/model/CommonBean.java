@@ -1,8 +1,9 @@
 package com.zaaach.citypicker.model;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class CommonBean {
+public class CommonBean implements Serializable {
     private String title;
     private List<ItemsBean> items;
 
