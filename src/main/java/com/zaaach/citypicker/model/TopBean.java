@@ -1,8 +1,9 @@
 package com.zaaach.citypicker.model;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class TopBean {
+public class TopBean implements Serializable {
     private String title;
     private int display;
     private List<ItemsBean> items;
