@@ -1,12 +1,13 @@
 package com.zaaach.citypicker.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * The only declared constructor takes another ItemsBean, so in Java code a new item is made by
  * copying an existing one.
  */
-public class ItemsBean{
+public class ItemsBean implements Serializable{
         private String name;
         private String id;
         private int type;
