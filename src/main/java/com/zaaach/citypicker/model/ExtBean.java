@@ -1,6 +1,8 @@
 package com.zaaach.citypicker.model;
 
-public class ExtBean {
+import java.io.Serializable;
+
+public class ExtBean implements Serializable {
     private String id;
     private String name;
     private int type;
