@@ -12,11 +12,14 @@ import app.type.registry.TypeRegistry;
 import app.web.base.UploadHandler;
 import app.web.response.ApiResult;
 import com.zy.framework.core.base.TreeNode;
+import com.zy.framework.core.content.cfg.QueryConfigLoader;
+import com.zy.framework.core.content.cfg.QueryConfigRegistry;
 import com.zy.framework.core.dao.jdbc.JdbcTemplateFactory;
 import com.zy.framework.core.utils.DateUtil2;
 import com.zy.framework.core.utils.RequestUtils;
 import com.zy.framework.core.utils.UrlUtils;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -126,6 +129,19 @@ public class FrameworkRulesTest {
 				return true;
 			}
 		}, true).size());
+	}
+
+	@Test
+	public void queryRefsBelongToTheQueryThatHoldsThem() throws Exception {
+		QueryConfigLoader loader = new QueryConfigLoader();
+		loader.load(new ByteArrayInputStream(("<queries><query name=\"all\"><sql>select 1</sql></query>"
+				+ "<query name=\"same\"><queryref name=\"all\"/></query>"
+				+ "<query name=\"outer\"><sql>select 2</sql><next><query><queryref name=\"all\"/>"
+				+ "<next><query><sql>select 3</sql></query></next></query></next></query></queries>").getBytes("UTF-8")));
+		QueryConfigRegistry registry = loader.getQueryRegistry();
+		assertEquals("select 1", registry.getQuery("same").getSql());
+		assertEquals("select 2", registry.getQuery("outer").getSql());
+		assertEquals(1, registry.getQuery("outer").getChildren().size());
 	}
 
 	@Test
