@@ -343,15 +343,10 @@ class GenericJpaRepository<T, ID extends Serializable> extends SimpleJpaReposito
 		return null;
 	}
 
-	/** 根据主键查找实体，失败时返回null */
+	/** 根据主键查找实体 */
 	@Override
 	public <T> T find(Class<T> entityClass, Object primaryKey) {
-		try {
-			return (T) (entityManager.find(entityClass, primaryKey));
-		} catch (Exception ex) {
-			// 查找失败时返回null
-		}
-		return null;
+		return (T) (entityManager.find(entityClass, primaryKey));
 	}
 
 	/** 按字段值查询实体列表 */
