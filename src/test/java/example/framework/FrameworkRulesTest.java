@@ -14,6 +14,8 @@ import app.web.response.ApiResult;
 import com.zy.framework.core.base.TreeNode;
 import com.zy.framework.core.content.cfg.QueryConfigLoader;
 import com.zy.framework.core.content.cfg.QueryConfigRegistry;
+import com.zy.framework.core.dao.SqlBuilder;
+import com.zy.framework.core.dao.SqlBuilder2;
 import com.zy.framework.core.dao.jdbc.JdbcTemplateFactory;
 import com.zy.framework.core.utils.DateUtil2;
 import com.zy.framework.core.utils.RequestUtils;
@@ -21,6 +23,8 @@ import com.zy.framework.core.utils.UrlUtils;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -86,6 +90,17 @@ public class FrameworkRulesTest {
 		assertEquals("select top (10) * from (select a from t) limit_temp", new JdbcTemplateFactory(null, "sqlserver").getDialect().limitSql("select a from t", 10));
 		assertEquals("select count(*) from (select a from t) count_temp", new JdbcTemplateFactory(null, "sqlserver").getDialect().countSql("select a from t"));
 		assertTrue(new JdbcTemplateFactory(null, "mysql").getDialect().pageSql("select a from t", 20, 10).contains("20,10"));
+	}
+
+	@Test
+	public void sqlBuilderJoinsColumnsNamedLikeOperatorsAndTakesMoreParameters() {
+		Map<String, Object> where = new LinkedHashMap<String, Object>();
+		where.put("order_no=?", "A1");
+		where.put("or seats>?", 40);
+		SqlBuilder2 sql = SqlBuilder.buildSelectWhereLogical("select * from t", where);
+		assertEquals("select * from t where 1=1 and order_no=? or seats>? ", sql.toSql());
+		sql.appendWithParam("and category=?", "coach");
+		assertEquals(Arrays.<Object> asList("A1", 40, "coach"), Arrays.asList(sql.getParams()));
 	}
 
 	@Test
