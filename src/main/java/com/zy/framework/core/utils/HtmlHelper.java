@@ -74,16 +74,12 @@ public class HtmlHelper {
 		return elements.size() > 0;
 	}
 
-	/**
-	 * If reading fails, the helper is still returned with a null root, and any later select() on
-	 * it throws.
-	 */
 	public static HtmlHelper parseHtmlStream(InputStream is, String charsetName) {
 		HtmlHelper tool = new HtmlHelper();
 		try {
 			tool.root = Jsoup.parse(is, charsetName, "", Parser.htmlParser());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return tool;
 	}
