@@ -31,6 +31,7 @@ import java.util.Map;
 
 import org.apache.commons.mail.EmailException;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -62,6 +63,17 @@ public class FrameworkToolsTest {
 			List<List<Object>> rows = ExcelUtil.readWorkbook(new ByteArrayInputStream(timetable(wb)), 1, 1);
 			assertEquals(Arrays.asList(Arrays.<Object> asList("Airport express", "40")), rows);
 		}
+	}
+
+	@Test
+	public void excelFormulaWithATextResultReadsAsItsFormula() throws Exception {
+		Workbook wb = new XSSFWorkbook();
+		Cell cell = wb.createSheet("timetable").createRow(0).createCell(0);
+		cell.setCellFormula("\"Night\"&\" line\"");
+		wb.getCreationHelper().createFormulaEvaluator().evaluateFormulaCell(cell);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		wb.write(out);
+		assertEquals(Arrays.asList(Arrays.<Object> asList("\"Night\"&\" line\"")), ExcelUtil.readWorkbook(new ByteArrayInputStream(out.toByteArray()), 0, 1));
 	}
 
 	@Test
