@@ -73,20 +73,29 @@ public class PropertiesFile {
 	
 	public void storeTo(String file) throws IOException{
 		OutputStream os = CommonUtils.openFileOutput(file);
-		store(os);
-		CommonUtils.close(os);
+		try {
+			store(os);
+		} finally {
+			CommonUtils.close(os);
+		}
 	}
 	
 	public void saveToFile(String filePath) throws IOException{
 		OutputStream os = CommonUtils.openFileOutput(filePath);
-		properties.store(os,null);
-		CommonUtils.close(os);
+		try {
+			properties.store(os,null);
+		} finally {
+			CommonUtils.close(os);
+		}
 	}
 	
 	public void saveToResource(String resourcePath) throws IOException{
 		OutputStream os = ResourceUtils.openOutput(resourcePath);
-		properties.store(os, null);
-		CommonUtils.close(os);
+		try {
+			properties.store(os, null);
+		} finally {
+			CommonUtils.close(os);
+		}
 	}
 	
 	public String put(String key,String value){
