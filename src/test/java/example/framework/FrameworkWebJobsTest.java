@@ -107,6 +107,14 @@ public class FrameworkWebJobsTest {
 	}
 
 	@Test
+	public void notesFallBackToTheFirstPageOnANonNumericIndex() throws Exception {
+		Browser b = new Browser();
+		login(b, "secret", true);
+		String html = b.get("/app/notes.htm?_pi=x");
+		assertTrue(html, html.contains("<li>Airport express (40)</li><li>Harbour loop (60)</li></ul>"));
+	}
+
+	@Test
 	public void proxyBoardRewritesLinksAndDropsScripts() throws Exception {
 		Browser b = new Browser();
 		String html = b.get("/proxy?url=" + b.base() + "/remote/news.html");
@@ -114,6 +122,13 @@ public class FrameworkWebJobsTest {
 		assertTrue(html, html.contains("href=\"/proxy?url=" + b.base() + "/remote/fares.html\""));
 		assertFalse(html, html.contains("<script"));
 		assertTrue(html, html.contains("<p class=\"proxy-board\">via proxy board</p>"));
+	}
+
+	@Test
+	public void proxyBoardPostsTheFormOnAsAForm() throws Exception {
+		Browser b = new Browser();
+		String answer = b.post("/proxy?url=" + b.base() + "/login.jsp", new String[] { "username", "demo", "password", "secret", "captcha", "nope", "ajax", "true" });
+		assertEquals(answer, "验证码错误", JSON.parseObject(answer).getString("message"));
 	}
 
 	@Test
