@@ -17,12 +17,16 @@ import com.zy.framework.core.utils.ExcelUtils;
 import com.zy.framework.core.utils.NativeLibLoader;
 import com.zy.framework.core.utils.ScriptEvaluator;
 import com.zy.framework.core.utils.ScriptEvaluator2;
+import com.zy.framework.core.utils.SocketHelper;
 import d.i.a.b.template.demo.TemplateRenderer;
 
 import jakarta.mail.internet.MimeMessage;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -138,6 +142,18 @@ public class FrameworkToolsTest {
 			assertEquals("Li Lei <li.lei@example.com>", received.getAllRecipients()[0].toString());
 		} finally {
 			smtp.stop();
+		}
+	}
+
+	@Test
+	public void socketExchangeGivesNoBytesWhenThePeerClosesWithoutReply() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try (Socket peer = server.accept()) {
+				} catch (Exception e) {
+				}
+			}).start();
+			assertEquals(0, SocketHelper.exchange(server.getInetAddress().getHostAddress(), server.getLocalPort(), null).length);
 		}
 	}
 
