@@ -18,12 +18,14 @@ import com.zy.framework.core.utils.NativeLibLoader;
 import com.zy.framework.core.utils.ScriptEvaluator;
 import com.zy.framework.core.utils.ScriptEvaluator2;
 import com.zy.framework.core.utils.SocketHelper;
+import com.zy.framework.core.utils.SqlValueUtil;
 import d.i.a.b.template.demo.TemplateRenderer;
 
 import jakarta.mail.internet.MimeMessage;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Reader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -155,6 +157,13 @@ public class FrameworkToolsTest {
 			}).start();
 			assertEquals(0, SocketHelper.exchange(server.getInetAddress().getHostAddress(), server.getLocalPort(), null).length);
 		}
+	}
+
+	@Test
+	public void sqlValueReaderOfNullStaysReadableAfterAnotherIsClosed() throws Exception {
+		SqlValueUtil.toReader(null).close();
+		Reader reader = SqlValueUtil.toReader(null);
+		assertEquals(-1, reader.read());
 	}
 
 	@Test
