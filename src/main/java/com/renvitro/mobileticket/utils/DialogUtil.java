@@ -128,7 +128,7 @@ public class DialogUtil {
             picker.setOnDoublePickListener(listener);
             picker.show();
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace();
         }
     }
 
