@@ -208,7 +208,7 @@ public class CreditListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (itemListener != null) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                        if (credits == null || credits.size() < holder.getAdapterPosition()) return;
+                        if (credits == null || holder.getAdapterPosition() < 0 || credits.size() <= holder.getAdapterPosition()) return;
                         itemListener.onItemClick(holder.itemView, credits.get(holder.getAdapterPosition()));
                     }
                 });
