@@ -162,11 +162,12 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // A click handler is attached only for unrated orders (passenger rating 0) whose state
             // is 3, 4 or 5.
             if (evaluateListener != null && orders.get(position).getPassengerPj() == 0 && orders.get(position).getState() > 2 && orders.get(position).getState() < 6) {
-                orderHolder.evaluateButton.setVisibility(View.GONE);
+                orderHolder.evaluateButton.setVisibility(View.VISIBLE);
                 orderHolder.evaluateButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) return;
                         evaluateListener.onEvaluateClick(orderHolder.evaluateButton, orders.get(position), position);
                     }
                 });
