@@ -27,7 +27,7 @@ public class DriverListAdapter extends RecyclerView.Adapter {
     private Activity activity;
     private OnCallClickListener callListener;
     /**
-     * There is only one footer holder. It is null until the footer row is first created, and the
+     * The most recently created footer holder. It is null until the footer row is first created, and the
      * show* methods do nothing to it before then.
      */
     private FootViewHolder footHolder;
@@ -157,11 +157,14 @@ public class DriverListAdapter extends RecyclerView.Adapter {
         if (viewType == TYPE_DRIVER) {
             return new DriverViewHolder(LayoutInflater.from(activity).inflate(R.layout.taxi_item_collectdriver, parent, false));
         } else {
-            // Reuses the single footer holder so the show* methods keep a handle on the live
+            // Keeps the newest footer holder so the show* methods keep a handle on the live
             // footer.
-            if (footHolder == null) {
-                footHolder = new FootViewHolder(LayoutInflater.from(activity).inflate(R.layout.taxi_item_refresh_foot, parent, false));
+            FootViewHolder created = new FootViewHolder(LayoutInflater.from(activity).inflate(R.layout.taxi_item_refresh_foot, parent, false));
+            if (footHolder != null) {
+                created.footText.setText(footHolder.footText.getText());
+                created.progressBar.setVisibility(footHolder.progressBar.getVisibility());
             }
+            footHolder = created;
             return footHolder;
         }
     }
