@@ -230,11 +230,14 @@ public class CreditListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewType == TYPE_CREDIT) {
             return new CreditViewHolder(LayoutInflater.from(activity).inflate(R.layout.taxi_item_credit, parent, false));
         } else if (TYPE_FOOT == viewType) {
-            // Reuses the single footer holder so the show* methods keep a handle on the live
+            // Keeps the newest footer holder so the show* methods keep a handle on the live
             // footer.
-            if (footHolder == null) {
-                footHolder = new FootViewHolder(LayoutInflater.from(activity).inflate(R.layout.taxi_item_refresh_foot, parent, false));
+            FootViewHolder created = new FootViewHolder(LayoutInflater.from(activity).inflate(R.layout.taxi_item_refresh_foot, parent, false));
+            if (footHolder != null) {
+                created.footText.setText(footHolder.footText.getText());
+                created.progressBar.setVisibility(footHolder.progressBar.getVisibility());
             }
+            footHolder = created;
             return footHolder;
         } else {
             // Fallback that returns a blank view for any view type other than credit or footer.
