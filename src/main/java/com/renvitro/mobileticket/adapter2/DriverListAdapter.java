@@ -174,11 +174,14 @@ public class DriverListAdapter extends RecyclerView.Adapter {
         if (viewType == VIEW_TYPE_DRIVER) {
             return new DriverViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_collectdriver, parent, false));
         } else {
-            // Only one footer holder is kept, so the show methods can update its text directly.
+            // The newest footer holder is kept, so the show methods can update its text directly.
             // Before it is created, they only refresh the list.
-            if (footerHolder == null) {
-                footerHolder = new FooterViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_refresh_foot, parent, false));
+            FooterViewHolder created = new FooterViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_refresh_foot, parent, false));
+            if (footerHolder != null) {
+                created.loadingText.setText(footerHolder.loadingText.getText());
+                created.progressBar.setVisibility(footerHolder.progressBar.getVisibility());
             }
+            footerHolder = created;
 
             return footerHolder;
 
