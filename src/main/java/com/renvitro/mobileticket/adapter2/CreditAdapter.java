@@ -263,13 +263,15 @@ public class CreditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (viewType == TYPE_ITEM) {
             holder = new CreditHolder(LayoutInflater.from(activity).inflate(R.layout.item_credit, parent, false));
         } else if (TYPE_FOOTER == viewType) {
-            // A single footer holder is kept and reused. The load-state methods write only to this
+            // The newest footer holder is kept. The load-state methods write only to this
             // instance.
-            if (footHolder == null) {
-                View footers = LayoutInflater.from(activity).inflate(R.layout.item_refresh_foot, parent, false);
-                footHolder = new FootHolder(footers);
+            View footers = LayoutInflater.from(activity).inflate(R.layout.item_refresh_foot, parent, false);
+            FootHolder created = new FootHolder(footers);
+            if (footHolder != null) {
+                created.loadingText.setText(footHolder.loadingText.getText());
+                created.progressBar.setVisibility(footHolder.progressBar.getVisibility());
             }
-            holder = footHolder;
+            holder = footHolder = created;
         } else {
             holder = new EmptyHolder(new View(parent.getContext()));
         }
