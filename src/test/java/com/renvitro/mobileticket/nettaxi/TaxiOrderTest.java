@@ -9,11 +9,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.baseview.WheelPicker.PickerView;
 import com.renvitro.mobileticket.activity.LoginActivity;
 import com.renvitro.mobileticket.mApplication;
+import com.renvitro.mobileticket.nettaxi.dialog.CustomDialog;
 import com.renvitro.mobileticket.nettaxi.entity.LocationInfo;
 import com.renvitro.mobileticket.nettaxi.entity.OrderInfo;
 import com.renvitro.mobileticket.nettaxi.entity.UserInfo;
@@ -27,6 +29,7 @@ import com.renvitro.mobileticket.nettaxi.ui.OrderDetailsActivity;
 import com.renvitro.mobileticket.nettaxi.ui.OrderMakeActivity;
 import com.renvitro.mobileticket.network.TaxiLoginHelper;
 import com.renvitro.mobileticket.network2.ResponseParser;
+import com.renvitro.mobileticket.taxi.adapter.OrderListAdapter;
 import com.renvitro.mobileticket.utils.UserInfoPrefs;
 
 import org.junit.Before;
@@ -35,9 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
@@ -164,6 +169,30 @@ public class TaxiOrderTest {
         await(() -> records.getChildCount() > 2);
         assertTrue(texts(records.getChildAt(0)).contains("-3"));
         assertTrue(texts(records.getChildAt(1)).contains("每日登录"));
+    }
+
+    /** A finished order not yet rated shows 评价 in the history, which opens the rating dialog. */
+    @Test
+    public void aFinishedUnratedOrderOffersItsRatingInTheHistory() throws Exception {
+        app.setTaxiUserInfo(new UserInfo());
+        app.getTaxiUserInfo().setPhone("13800000001");
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        SwipeRefreshLayout refresh = history.findViewById(R.id.History_layout_Refresh);
+        await(() -> !refresh.isRefreshing());
+        OrderInfo done = new OrderInfo();
+        done.setNum("T901");
+        done.setStAddress("二七广场");
+        done.setOrderDate("250101083000");
+        done.setState(4);
+        ArrayList<OrderInfo> orders = new ArrayList<>();
+        orders.add(done);
+        RecyclerView list = history.findViewById(R.id.History_List_Order);
+        ((OrderListAdapter) list.getAdapter()).addOrders(orders);
+        await(() -> list.getChildCount() > 0);
+        View evaluate = list.getChildAt(0).findViewById(R.id.Item_History_Evaluate);
+        assertTrue(evaluate.isShown());
+        evaluate.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
