@@ -66,11 +66,9 @@ public class FormLoginFilter extends FormAuthenticationFilter {
             return "用户名或者密码错误！";
         } else if (e instanceof UnknownAccountException) {
             return "用户名或者密码错误";
-        } else if (e instanceof AuthenticationException) {
+        } else {
             return "认证失败！";
-        }else{
-            return "未知错误！" + e.getMessage();
-            }
+        }
     }
 
     @Override

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.springframework.util.ClassUtils;
+
 /**
  * 用方法配置的一个查询入口.
  * 
@@ -162,7 +164,7 @@ public class MethodQuery implements Query
 		    Class t2 = this.method.getReturnType();
 		    Class t3 = Number.class;
 		    
-		    if(t3.isAssignableFrom(t2)||(t2.isPrimitive()&&t2!=boolean.class&&t2!=char.class&&t2!=void.class))
+		    if(t3.isAssignableFrom(ClassUtils.resolvePrimitiveIfNecessary(t2)))
 		    	this.numeric = true;
 		    
 		    // Any declared return type that is neither a List (or a subtype) nor a number fails

@@ -875,133 +875,128 @@ public void onError(Call call,Exception e,int i){
                     showBasicModeDialog();
                     return;
                 }
-                if (flightAdapter.getData().get(position) instanceof ChooseFlightData.DataBean && ((ChooseFlightData.DataBean) flightAdapter.getData().get(position)).getScheduleState() != 2) {
-                    ChooseFlightData.DataBean chooseFlightData = (ChooseFlightData.DataBean) flightAdapter.getData().get(position);
-                    if (chooseFlightData.getScheduleState() == 1) {
-                        //可售班次的点击跳转
-                        String uid = (String) UserInfoPrefs.getValue(context, "ykxUserInfo", "ykx_uid", "");
-                        if (uid.equals("")) {
-                            final Intent intent = new Intent();
-                            ChooseFlightActivity.this.overridePendingTransition(R.anim.login_open, R.anim.anim_no);
-                            intent.setClass(context, LoginActivity.class);
-                            intent.putExtra("logintype", "bus_ticket_choose_flight");
-                            extras.putSerializable("chooseFlightData", chooseFlightData);
-                            selectedBizCode = chooseFlightData.getBizCode();
-                            intent.putExtras(extras);
-                            OneKeyLoginHelper.loginForResult(ChooseFlightActivity.this, loginRequestCode, intent,
-                                    new OneKeyLoginHelper.OneKeyLoginCallback() {
+                ChooseFlightData.DataBean chooseFlightData = (ChooseFlightData.DataBean) flightAdapter.getData().get(position);
+                if (chooseFlightData.getScheduleState() == 1) {
+                    //可售班次的点击跳转
+                    String uid = (String) UserInfoPrefs.getValue(context, "ykxUserInfo", "ykx_uid", "");
+                    if (uid.equals("")) {
+                        final Intent intent = new Intent();
+                        ChooseFlightActivity.this.overridePendingTransition(R.anim.login_open, R.anim.anim_no);
+                        intent.setClass(context, LoginActivity.class);
+                        intent.putExtra("logintype", "bus_ticket_choose_flight");
+                        extras.putSerializable("chooseFlightData", chooseFlightData);
+                        selectedBizCode = chooseFlightData.getBizCode();
+                        intent.putExtras(extras);
+                        OneKeyLoginHelper.loginForResult(ChooseFlightActivity.this, loginRequestCode, intent,
+                                new OneKeyLoginHelper.OneKeyLoginCallback() {
 
-                                        @Override
-                                        public void onLoginSuccess() {
-                                            //登录成功后的回调
-                                            MobclickAgent.onEvent(context, "ChooseFlightReturnOrder");
-                                            Intent intent1 = new Intent();
-                                            if (CommonUtils.containsItem(packageBizCodes, chooseFlightData.getBizCode())) {
-                                                intent1.setClass(context, PackageSelectionActivity.class);
-                                            } else if (chooseFlightData.getBizCode().equals("0208")) {
-                                                intent1.setClass(context, PackageSelectionCustomizedActivity.class);
+                                    @Override
+                                    public void onLoginSuccess() {
+                                        //登录成功后的回调
+                                        MobclickAgent.onEvent(context, "ChooseFlightReturnOrder");
+                                        Intent intent1 = new Intent();
+                                        if (CommonUtils.containsItem(packageBizCodes, chooseFlightData.getBizCode())) {
+                                            intent1.setClass(context, PackageSelectionActivity.class);
+                                        } else if (chooseFlightData.getBizCode().equals("0208")) {
+                                            intent1.setClass(context, PackageSelectionCustomizedActivity.class);
+                                        } else {
+                                            showUpdateDialog();
+                                            return;
+                                        }
+                                        Bundle data1 = new Bundle();
+                                        data1.putSerializable("chooseFlightData", chooseFlightData);
+                                        intent1.putExtra("bizCode", chooseFlightData.getBizCode());
+                                        intent1.putExtra("chooseDate", selectedDate);
+                                        intent1.putExtra("startAdd", fromStation.getName());
+                                        intent1.putExtra("endAdd", toStation.getName());
+                                        intent1.putExtra("pgTitle", mTvTitle.getText().toString());
+                                        if (isChange) {
+                                            intent1.putExtra("isChange", isChange); //是否改签
+                                            intent1.putExtra("orderId", getIntent().getStringExtra("orderId")); //原订单ID
+                                            if (getIntent().getStringExtra("bizCode").equals("0208")) {
+                                                intent1.putExtra("ticketList", getIntent().getSerializableExtra("ticketList"));
                                             } else {
-                                                showUpdateDialog();
-                                                return;
+                                                intent1.putExtra("passengerList", getIntent().getSerializableExtra("passengerList"));
                                             }
-                                            Bundle data1 = new Bundle();
-                                            data1.putSerializable("chooseFlightData", chooseFlightData);
-                                            intent1.putExtra("bizCode", chooseFlightData.getBizCode());
-                                            intent1.putExtra("chooseDate", selectedDate);
-                                            intent1.putExtra("startAdd", fromStation.getName());
-                                            intent1.putExtra("endAdd", toStation.getName());
-                                            intent1.putExtra("pgTitle", mTvTitle.getText().toString());
-                                            if (isChange) {
-                                                intent1.putExtra("isChange", isChange); //是否改签
-                                                intent1.putExtra("orderId", getIntent().getStringExtra("orderId")); //原订单ID
-                                                if (getIntent().getStringExtra("bizCode").equals("0208")) {
-                                                    intent1.putExtra("ticketList", getIntent().getSerializableExtra("ticketList"));
-                                                } else {
-                                                    intent1.putExtra("passengerList", getIntent().getSerializableExtra("passengerList"));
-                                                }
-                                                intent1.putExtra("contactNumber", getIntent().getStringExtra("contactNumber"));
-                                            }
-                                            intent1.putExtra("date", chooseFlightDataRq.getText().toString() + " " + chooseFlightDataXq.getText().toString());
-                                            intent1.putExtras(data1);
-                                            startActivity(intent1);
+                                            intent1.putExtra("contactNumber", getIntent().getStringExtra("contactNumber"));
                                         }
+                                        intent1.putExtra("date", chooseFlightDataRq.getText().toString() + " " + chooseFlightDataXq.getText().toString());
+                                        intent1.putExtras(data1);
+                                        startActivity(intent1);
+                                    }
 
-                                        @Override
-                                        public void onNormalLogin() {
-                                            //跳转到登录页面
-                                            startActivityForResult(intent, loginRequestCode);
-                                        }
+                                    @Override
+                                    public void onNormalLogin() {
+                                        //跳转到登录页面
+                                        startActivityForResult(intent, loginRequestCode);
+                                    }
 
-                                        @Override
-                                        public void onOtherLogin() {
-                                        }
+                                    @Override
+                                    public void onOtherLogin() {
+                                    }
 
-                                        @Override
-                                        public void cancel() {
-                                        }
-                                    });
+                                    @Override
+                                    public void cancel() {
+                                    }
+                                });
+                    } else {
+                        MobclickAgent.onEvent(context, "ChooseFlightReturnOrder");
+                        Intent intent1 = new Intent();
+                        if (CommonUtils.containsItem(packageBizCodes, chooseFlightData.getBizCode())) {
+                            intent1.setClass(context, PackageSelectionActivity.class);
+                        } else if (chooseFlightData.getBizCode().equals("0208")) {
+                            intent1.setClass(context, PackageSelectionCustomizedActivity.class);
                         } else {
-                            MobclickAgent.onEvent(context, "ChooseFlightReturnOrder");
-                            Intent intent1 = new Intent();
-                            if (CommonUtils.containsItem(packageBizCodes, chooseFlightData.getBizCode())) {
-                                intent1.setClass(context, PackageSelectionActivity.class);
-                            } else if (chooseFlightData.getBizCode().equals("0208")) {
-                                intent1.setClass(context, PackageSelectionCustomizedActivity.class);
-                            } else {
-                                showUpdateDialog();
-                                return;
-                            }
-                            Bundle data1 = new Bundle();
-                            data1.putSerializable("chooseFlightData", chooseFlightData);
-                            intent1.putExtra("bizCode", chooseFlightData.getBizCode());
-                            intent1.putExtra("chooseDate", selectedDate);
-                            intent1.putExtra("startAdd", fromStation.getName());
-                            intent1.putExtra("endAdd", toStation.getName());
-                            intent1.putExtra("pgTitle", mTvTitle.getText().toString());
-                            if (isChange) {
-                                intent1.putExtra("isChange", isChange); //是否改签
-                                intent1.putExtra("orderId", getIntent().getStringExtra("orderId")); //原订单ID
-                                if (getIntent().getStringExtra("bizCode").equals("0208")) {
-                                    intent1.putExtra("ticketList", getIntent().getSerializableExtra("ticketList"));
-                                } else {
-                                    intent1.putExtra("passengerList", getIntent().getSerializableExtra("passengerList"));
-                                }
-                                intent1.putExtra("contactNumber", getIntent().getStringExtra("contactNumber"));
-                            }
-                            intent1.putExtra("date", chooseFlightDataRq.getText().toString() + " " + chooseFlightDataXq.getText().toString());
-                            intent1.putExtras(data1);
-                            startActivity(intent1);
+                            showUpdateDialog();
+                            return;
                         }
-                    }
-                } else {
-                    ChooseFlightData.DataBean chooseFlightData = (ChooseFlightData.DataBean) flightAdapter.getData().get(position);
-                    if (chooseFlightData.getScheduleState() == 2) {
-                        //获取用户信息
-                        Map<String, String> apiParams = new HashMap<>();
-                        apiParams.put("", "");
-                        ApiRequests.postUserInfo(activity, apiParams).execute(new BaseStringCallback(activity, "获取用户信息") {
-
-                            @Override
-                            public void onResponse(String response, int i) {
-                                super.onResponse(response, i);
-                                IdentityUserInfo userInfo = new Gson().fromJson(response, IdentityUserInfo.class);
-                                if (userInfo.getCode() == 1) {
-                                    Intent s = new Intent(activity, com.renvitro.mobileticket.nettaxi.mobile_html5.platform.MainActivity.class);
-                                    s.putExtra("HttpUrl", "https://citybus.example/custom_app/pages/order/createOrder.html?scheduleCnt=" + Uri.encode(new Gson().toJson(chooseFlightData)) + "&source=android");
-                                    startActivity(s);
-                                    //点击统计
-                                    Map<String, String> params = new HashMap<>();
-                                    params.put("type", "1");
-                                    params.put("modelId", "0202");
-                                    params.put("clickChannel", "1002");
-                                    CommonUtils.putCommonParams(activity, params);
-                                    String uid = (String) UserInfoPrefs.getValue(activity, "ykxUserInfo", "uid", "");
-                                    String token = (String) UserInfoPrefs.getValue(activity, "ykxUserInfo", "ykx_sid", "");
-                                    StatisticsReporter.report(activity, "https://inlet.example/inlet/collectClickTimes", params, uid, token);
-                                }
+                        Bundle data1 = new Bundle();
+                        data1.putSerializable("chooseFlightData", chooseFlightData);
+                        intent1.putExtra("bizCode", chooseFlightData.getBizCode());
+                        intent1.putExtra("chooseDate", selectedDate);
+                        intent1.putExtra("startAdd", fromStation.getName());
+                        intent1.putExtra("endAdd", toStation.getName());
+                        intent1.putExtra("pgTitle", mTvTitle.getText().toString());
+                        if (isChange) {
+                            intent1.putExtra("isChange", isChange); //是否改签
+                            intent1.putExtra("orderId", getIntent().getStringExtra("orderId")); //原订单ID
+                            if (getIntent().getStringExtra("bizCode").equals("0208")) {
+                                intent1.putExtra("ticketList", getIntent().getSerializableExtra("ticketList"));
+                            } else {
+                                intent1.putExtra("passengerList", getIntent().getSerializableExtra("passengerList"));
                             }
-                        });
+                            intent1.putExtra("contactNumber", getIntent().getStringExtra("contactNumber"));
+                        }
+                        intent1.putExtra("date", chooseFlightDataRq.getText().toString() + " " + chooseFlightDataXq.getText().toString());
+                        intent1.putExtras(data1);
+                        startActivity(intent1);
                     }
+                } else if (chooseFlightData.getScheduleState() == 2) {
+                    //获取用户信息
+                    Map<String, String> apiParams = new HashMap<>();
+                    apiParams.put("", "");
+                    ApiRequests.postUserInfo(activity, apiParams).execute(new BaseStringCallback(activity, "获取用户信息") {
+
+                        @Override
+                        public void onResponse(String response, int i) {
+                            super.onResponse(response, i);
+                            IdentityUserInfo userInfo = new Gson().fromJson(response, IdentityUserInfo.class);
+                            if (userInfo.getCode() == 1) {
+                                Intent s = new Intent(activity, com.renvitro.mobileticket.nettaxi.mobile_html5.platform.MainActivity.class);
+                                s.putExtra("HttpUrl", "https://citybus.example/custom_app/pages/order/createOrder.html?scheduleCnt=" + Uri.encode(new Gson().toJson(chooseFlightData)) + "&source=android");
+                                startActivity(s);
+                                //点击统计
+                                Map<String, String> params = new HashMap<>();
+                                params.put("type", "1");
+                                params.put("modelId", "0202");
+                                params.put("clickChannel", "1002");
+                                CommonUtils.putCommonParams(activity, params);
+                                String uid = (String) UserInfoPrefs.getValue(activity, "ykxUserInfo", "uid", "");
+                                String token = (String) UserInfoPrefs.getValue(activity, "ykxUserInfo", "ykx_sid", "");
+                                StatisticsReporter.report(activity, "https://inlet.example/inlet/collectClickTimes", params, uid, token);
+                            }
+                        }
+                    });
                 }
             }
         });

@@ -101,18 +101,13 @@ public class CustomRefundActivity extends BaseActivity implements View.OnClickLi
                 public void onResponse(String response, int id) {
                     Log.i("TicketInfo", "response====>" + response);
                     Gson gson = new Gson();
-                    // fromJson returns null for an empty response, and the next check covers that
-                    // case.
-                    RefundTicketInfo refundTicketInfo = null;
+                    // Any exception while parsing or reading the data is printed and swallowed,
+                    // leaving the dialog unchanged.
                     try {
-                        refundTicketInfo = gson.fromJson(response, RefundTicketInfo.class);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    if (refundTicketInfo != null) {
-                        // Any exception while reading the data is printed and swallowed, leaving
-                        // the dialog unchanged.
-                        try {
+                        // fromJson returns null for an empty response, and the next check covers
+                        // that case.
+                        RefundTicketInfo refundTicketInfo = gson.fromJson(response, RefundTicketInfo.class);
+                        if (refundTicketInfo != null) {
                             if (refundTicketInfo.getCode() == 1) {
                                 // The dialog is shown only when it is not already up, so repeated
                                 // requests update the same dialog.
@@ -128,9 +123,9 @@ public class CustomRefundActivity extends BaseActivity implements View.OnClickLi
                             } else {
                                 LoginSession.logout(CustomRefundActivity.this, refundTicketInfo.getMsg());
                             }
-                        } catch (Exception e) {
-                            e.printStackTrace();
                         }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 
@@ -259,14 +254,9 @@ public class CustomRefundActivity extends BaseActivity implements View.OnClickLi
                         public void onResponse(String response, int id) {
                             Log.i("customCancelOrder", "response=====>" + response);
                             Gson gson = new Gson();
-                            BaseResultData data = null;
                             try {
-                                data = gson.fromJson(response, BaseResultData.class);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                            if (data != null) {
-                                try {
+                                BaseResultData data = gson.fromJson(response, BaseResultData.class);
+                                if (data != null) {
                                     if (data.getCode().equals("1")) {
                                         ToastUtil.showToast(CustomRefundActivity.this, "退票成功");
 
@@ -295,9 +285,9 @@ public class CustomRefundActivity extends BaseActivity implements View.OnClickLi
                                         }
                                         ToastUtil.showToast(CustomRefundActivity.this, data.getMsg());
                                     }
-                                } catch (Exception e) {
-                                    e.printStackTrace();
                                 }
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
 
@@ -391,8 +381,10 @@ public class CustomRefundActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         // This broadcast is sent on every destroy, whether or not a refund was made.
         sendBroadcast(new Intent(getPackageName() + ".refreshCustomOrder"));
-        if (refundDialog != null && refundDialog.isShowing()) refundDialog.dismiss();
-        if (refundDialog != null) refundDialog = null;
+        if (refundDialog != null) {
+            if (refundDialog.isShowing()) refundDialog.dismiss();
+            refundDialog = null;
+        }
         super.onDestroy();
     }
 }

@@ -258,10 +258,8 @@ public class CustomizedChooseFixedPointActivity extends Activity implements Fixe
                 bundle.putString("stationName", fixedPointBean.getStationBean().getStationName());
                 option.extraInfo(bundle);
                 // A marker is added only when both coordinates are non-empty.
-                if (hasPosition)
-                    baiduMap.addOverlay(option);
-
                 if (hasPosition) {
+                    baiduMap.addOverlay(option);
                     InfoWindow mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(view),
                             option.getPosition(), -DensityUtils.dp2px(this, 48.0F), new InfoWindow.OnInfoWindowClickListener() {
                         @Override

@@ -1752,13 +1752,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         setTitleBar(true, "订单详情");
 
         if (NetworkUtils.isNetworkAvailable(this)) {
-            // The rebook view reads the original ids from the intent before loading. The normal
-            // view loads by orderId.
-            if (isChange) {
-                loadRebookOrderDetail(false);
-            } else {
-                loadOrderDetail(false);
-            }
+            // The rebook view reads the original ids from the intent before loading;
+            // loadOrderDetail sends it on as a rebook request.
+            loadOrderDetail(false);
             loadBannerAds();
         } else {
             setPageState(PageState.NONETWORK);

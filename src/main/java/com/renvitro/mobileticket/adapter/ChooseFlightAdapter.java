@@ -154,22 +154,13 @@ public class ChooseFlightAdapter extends BaseQuickAdapter<ChooseFlightData.DataB
         }
 
         // Fallbacks when nothing matched: an empty list gets a placeholder bean that has only a
-        // name, and without a match code the first boarding station is used.
+        // name, and otherwise the first boarding station is used.
         if (onStationBean == null) {
             if (item.getOnStations().size() == 0) {
                 onStationBean = new ChooseFlightData.DataBean.StationBean();
                 onStationBean.setStationName("站点数据异常");
             } else {
-                if (!StringUtils2.isEmptyObject(item.getMatchOnCode())) {
-                    for (ChooseFlightData.DataBean.StationBean onStation : item.getOnStations()) {
-                        if (item.getMatchOnCode().equals(onStation.getStationCode()))
-                            onStationBean = onStation;
-                    }
-                    if (onStationBean == null)
-                        onStationBean = item.getOnStations().get(0);
-                } else {
-                    onStationBean = item.getOnStations().get(0);
-                }
+                onStationBean = item.getOnStations().get(0);
             }
         }
         if (offStationBean == null) {
@@ -177,18 +168,9 @@ public class ChooseFlightAdapter extends BaseQuickAdapter<ChooseFlightData.DataB
                 offStationBean = new ChooseFlightData.DataBean.StationBean();
                 offStationBean.setStationName("站点数据异常");
             } else {
-                if (!StringUtils2.isEmptyObject(item.getMatchOffCode())) {
-                    for (ChooseFlightData.DataBean.StationBean offStation : item.getOffStations()) {
-                        if (item.getMatchOffCode().equals(offStation.getStationCode()))
-                            offStationBean = offStation;
-                    }
-                    if (offStationBean == null)
-                        offStationBean = item.getOffStations().get(item.getOffStations().size() - 1);
-                } else {
-                    // Alighting falls back to the last station, mirroring the first station used
-                    // for boarding.
-                    offStationBean = item.getOffStations().get(item.getOffStations().size() - 1);
-                }
+                // Alighting falls back to the last station, mirroring the first station used
+                // for boarding.
+                offStationBean = item.getOffStations().get(item.getOffStations().size() - 1);
             }
         }
 

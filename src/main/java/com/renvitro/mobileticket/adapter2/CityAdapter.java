@@ -34,9 +34,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
     public int getSectionPosition(int section) {
 
         for (int i = 0; i < getItemCount(); i++) {
-            String initial = cities.get(i).getInitial();
-
-            if (initial.toUpperCase().charAt(0) == section) {
+            if (getSectionChar(i) == section) {
                 return i;
             }
         }

@@ -187,13 +187,11 @@ public class BottomBarTab extends FrameLayout {
                         .withContext(context)
                         .load("https://cdn.example/" + homeTabData.data.getTheme()+"/btn_navigation_message_normal_2@2x.png")
                         .into(icon);
-            }else if (!haveMessage) {
-                // Only exceptions thrown while the request is being built are logged here. The
-                // callback runs later, outside this try.
+            }else if (!haveMessage && remoteRedShown) {
+                // Only an icon showing the remote red image goes back to normal. Only exceptions
+                // thrown while the request is being built are logged here. The callback runs
+                // later, outside this try.
                 try {
-                    // Captured before the asynchronous load. The comparison in the callback
-                    // therefore checks what was showing when this call was made.
-                    final boolean wasRed = remoteRedShown;
                     GlideUtils
                             .withContext(context)
                             .asDrawable()
@@ -202,17 +200,14 @@ public class BottomBarTab extends FrameLayout {
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                    // True only when the icon was showing the red remote image.
-                                    if (wasRed) {
-                                        remoteRedShown = false;
-                                        // The local normal icon goes in first so the red one does
-                                        // not stay while the remote normal image loads.
-                                        icon.setImageResource(R.drawable.btn_navigation_message_normal);
-                                        GlideUtils
-                                                .withContext(context)
-                                                .load("https://cdn.example/" + homeTabData.data.getTheme() + "/btn_navigation_message_normal@2x.png")
-                                                .into(icon);
-                                    }
+                                    remoteRedShown = false;
+                                    // The local normal icon goes in first so the red one does
+                                    // not stay while the remote normal image loads.
+                                    icon.setImageResource(R.drawable.btn_navigation_message_normal);
+                                    GlideUtils
+                                            .withContext(context)
+                                            .load("https://cdn.example/" + homeTabData.data.getTheme() + "/btn_navigation_message_normal@2x.png")
+                                            .into(icon);
                                 }
                             });
                 } catch (Exception e) {

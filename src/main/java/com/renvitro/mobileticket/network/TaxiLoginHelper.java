@@ -152,7 +152,6 @@ public class TaxiLoginHelper {
                 }
                 // Decoded with the platform default charset, which is UTF-8 on Android.
                 String content = bos.toString();
-                is.close();
                 bos.close();
                 return content;
             } catch (Exception e) {

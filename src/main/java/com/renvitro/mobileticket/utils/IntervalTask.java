@@ -3,7 +3,7 @@ package com.renvitro.mobileticket.utils;
 /**
  * 定时任务: 在线程中运行，每隔 interval 毫秒调用一次 onTick，直到 cancel
  */
-public abstract class IntervalTask implements Runnable {
+public abstract class IntervalTask {
 
     private final long interval;
     private volatile int generation;
@@ -30,11 +30,6 @@ public abstract class IntervalTask implements Runnable {
                 tick(current);
             }
         }).start();
-    }
-
-    @Override
-    public void run() {
-        tick(generation);
     }
 
     private void tick(int current) {

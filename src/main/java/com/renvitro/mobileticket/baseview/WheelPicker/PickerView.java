@@ -251,18 +251,21 @@ public class PickerView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        this.timer.cancel();
-        this.timer = new Timer();
-        if (this.scrollTask != null) {
-            this.scrollTask.cancel();
-            this.scrollTask = new ScrollTask(this.handler);
-            this.timer.schedule(this.scrollTask, 0, 10);
+        // Only a view detached before lost its timer; a settling scroll starts again on a new one.
+        if (this.timer == null) {
+            this.timer = new Timer();
+            if (this.scrollTask != null) {
+                this.scrollTask.cancel();
+                this.scrollTask = new ScrollTask(this.handler);
+                this.timer.schedule(this.scrollTask, 0, 10);
+            }
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         this.timer.cancel();
+        this.timer = null;
         super.onDetachedFromWindow();
     }
 

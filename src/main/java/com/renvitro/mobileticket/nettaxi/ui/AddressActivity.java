@@ -162,7 +162,6 @@ public class AddressActivity extends BaseCompatActivity implements View.OnClickL
         // A city is always set, falling back to the default city when none is given.
         if (locationInfo == null) {
             locationInfo = new LocationInfo();
-            locationInfo.setCity("重庆市");
         }
         if (locationInfo.getCity() == null||locationInfo.getCity().isEmpty()) {
             locationInfo.setCity("重庆市");

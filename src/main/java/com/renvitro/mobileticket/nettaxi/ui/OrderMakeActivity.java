@@ -214,14 +214,15 @@ public class OrderMakeActivity extends AppCompatActivity {
             Toast.makeText(this, R.string.Promt_NoOpenHere, Toast.LENGTH_LONG).show();
         } else {
             orderInfo.setState(0);
-            // Stored as "POI name;address", with the address cut to the text after the first "省".
+            // Stored as "POI name;address", with the address cut to the text after the first "省"
+            // (all of it when there is none).
             // Example: "河南省郑州市金水路" becomes "郑州市金水路".
             orderInfo.setStAddress(startLocation.getPoiName() + ";" +
-                    (startLocation.getAddress().contains("省") ? startLocation.getAddress().substring(startLocation.getAddress().indexOf("省") + 1) : startLocation.getAddress()));
+                    startLocation.getAddress().substring(startLocation.getAddress().indexOf("省") + 1));
             orderInfo.setStLat(startLocation.getLat());
             orderInfo.setStLng(startLocation.getLng());
             orderInfo.setEndAddress(endLocation.getPoiName() + ";" +
-                    (endLocation.getAddress().contains("省") ? endLocation.getAddress().substring(endLocation.getAddress().indexOf("省") + 1) : endLocation.getAddress()));
+                    endLocation.getAddress().substring(endLocation.getAddress().indexOf("省") + 1));
             orderInfo.setEndLat(endLocation.getLat());
             orderInfo.setEndLng(endLocation.getLng());
 
@@ -452,43 +453,34 @@ public class OrderMakeActivity extends AppCompatActivity {
                 ToastUtil.showToast(OrderMakeActivity.this, "路线规划失败");
                 return;
             }
-            if (drivingRouteResult != null) {
-                if ((drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR)) {
-                    if (drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
-                        DrivingRouteLine route = drivingRouteResult.getRouteLines().get(0);
-                        if (route == null)
-                            return;
-                        // 即使有路线，目的地过近，也不进行显示
-                        if (route.getDistance() < 200) {
-                            ToastUtil.showToast(OrderMakeActivity.this, "目的地过近,可步行前往。");
-                            OrderMakeLayoutAbout.setVisibility(View.GONE);
-                            orderInfo.setEsTimateMileage(route.getDistance());
-                            orderInfo.setEsTimateTime(route.getDuration());
-                            return;
-                        }
-
-                        OrderMakeLayoutAbout.setVisibility(View.VISIBLE);
-                        OrdermakeProgress.setVisibility(View.GONE);
-                        OrderMakeLayoutEstimate.setVisibility(View.VISIBLE);
-
-                        if (orderInfo == null)
-                            orderInfo = new OrderInfo();
-                        orderInfo.setEsTimateMileage(route.getDistance());
-                        orderInfo.setEsTimateTime(route.getDuration());
-
-                        Toast.makeText(OrderMakeActivity.this, "距离：" + route.getDistance() +
-                                " 时间：" + route.getDuration(), Toast.LENGTH_SHORT).show();
-
-                        // Metres to kilometres with one decimal place. Example: 12345 shows as
-                        // "12.3".
-                        OrderMakeTextDistance.setText(String.format("%.1f", (double) route.getDistance() / 1000));
-                        // Duration is passed in whole minutes using integer division. Example:
-                        // 1500 s becomes 25.
-                        OrderMakeTextMoney.setText(FareCalculator.getInstance().estimateFare(startLocation.getCity(),
-                                route.getDistance(), route.getDuration() / 60) + "");
-                    }
-                }
+            DrivingRouteLine route = drivingRouteResult.getRouteLines().get(0);
+            if (route == null)
+                return;
+            if (orderInfo == null)
+                orderInfo = new OrderInfo();
+            orderInfo.setEsTimateMileage(route.getDistance());
+            orderInfo.setEsTimateTime(route.getDuration());
+            // 即使有路线，目的地过近，也不进行显示
+            if (route.getDistance() < 200) {
+                ToastUtil.showToast(OrderMakeActivity.this, "目的地过近,可步行前往。");
+                OrderMakeLayoutAbout.setVisibility(View.GONE);
+                return;
             }
+
+            OrderMakeLayoutAbout.setVisibility(View.VISIBLE);
+            OrdermakeProgress.setVisibility(View.GONE);
+            OrderMakeLayoutEstimate.setVisibility(View.VISIBLE);
+
+            Toast.makeText(OrderMakeActivity.this, "距离：" + route.getDistance() +
+                    " 时间：" + route.getDuration(), Toast.LENGTH_SHORT).show();
+
+            // Metres to kilometres with one decimal place. Example: 12345 shows as
+            // "12.3".
+            OrderMakeTextDistance.setText(String.format("%.1f", (double) route.getDistance() / 1000));
+            // Duration is passed in whole minutes using integer division. Example:
+            // 1500 s becomes 25.
+            OrderMakeTextMoney.setText(FareCalculator.getInstance().estimateFare(startLocation.getCity(),
+                    route.getDistance(), route.getDuration() / 60) + "");
         }
 
         @Override

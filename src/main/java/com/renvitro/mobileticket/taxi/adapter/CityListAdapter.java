@@ -32,9 +32,7 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.CityVi
         // This is a linear scan, so every bind costs time proportional to the list size.
         for (int i = 0; i < getItemCount(); i++) {
             // Each letter must be non-empty, because charAt(0) throws on an empty string.
-            String str = cities.get(i).getLetter().toUpperCase();
-            char firstChar = str.charAt(0);
-            if (firstChar == section) {
+            if (getSectionChar(i) == section) {
                 return i;
             }
         }

@@ -208,8 +208,9 @@ public class CreditListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (itemListener != null) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                        if (credits == null || holder.getAdapterPosition() < 0 || credits.size() <= holder.getAdapterPosition()) return;
-                        itemListener.onItemClick(holder.itemView, credits.get(holder.getAdapterPosition()));
+                        int pos = holder.getAdapterPosition();
+                        if (credits == null || pos < 0 || credits.size() <= pos) return;
+                        itemListener.onItemClick(holder.itemView, credits.get(pos));
                     }
                 });
             }

@@ -257,9 +257,7 @@ public class SystemUtils {
 			LOG.info("保存文件错误:%s", e);
 			return -1;
 		} finally {
-			if (out != null) {
-				FileUtils.closeStream(out);
-			}
+			FileUtils.closeStream(out);
 		}
 	}
 
@@ -268,21 +266,7 @@ public class SystemUtils {
 	 * IOException.
 	 */
 	public static int saveFileToSdCard(String filePath, InputStream in) {
-		OutputStream out = null;
-		try {
-			out = FileUtils
-					.createFileOutputStream(getExternalPath(filePath));
-			int count = FileUtils.copy(in, out);
-			return count;
-		} catch (IOException e) {
-			e.printStackTrace();
-			LOG.info("保存文件错误:%s", e);
-			return -1;
-		} finally {
-			if (out != null) {
-				FileUtils.closeStream(out);
-			}
-		}
+		return saveFile(getExternalPath(filePath), in);
 	}
 
 	public static void setMobileDataEnabled(Context context, boolean ret) {
@@ -388,15 +372,12 @@ public class SystemUtils {
 			while ((size = in.read(buffer)) > 0) {
 				out.write(buffer, 0, size);
 			}
-			FileUtils.closeInputStream(in);
 			return new String(out.toByteArray());
 		} catch (Exception e) {
 			LOG.error("执行命令异常(%s):%s", cmd, e.getMessage());
 			e.printStackTrace();
 		} finally {
-			if (in != null) {
-				FileUtils.closeInputStream(in);
-			}
+			FileUtils.closeInputStream(in);
 			if (p != null) {
 				p.destroy();
 			}

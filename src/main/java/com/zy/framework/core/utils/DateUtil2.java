@@ -277,9 +277,7 @@ public class DateUtil2 {
 	public static String formatCompactDate(Date date) {
 		if (date == null)
 			return "";
-		synchronized (compactTimestampFormat) {
-			return compactTimestampFormat.format(date).substring(0, 8);
-		}
+		return formatCompactTimestamp(date).substring(0, 8);
 	}
 
 	public static String formatDateTime(Date date) {
@@ -388,9 +386,7 @@ public class DateUtil2 {
 		if (date == null)
 			return "";
 		// Characters 8 to 14 of the compact timestamp are HHmmss.
-		synchronized (compactTimestampFormat) {
-			return compactTimestampFormat.format(date).substring(8, 14);
-		}
+		return formatCompactTimestamp(date).substring(8, 14);
 	}
 
 	public static int getDayOfMonth(Date reference) {

@@ -381,6 +381,10 @@ public class HttpClientHelper {
      */
     public HttpResponse post(String url, String body)
             throws IOException {
+        return execute(newPost(url, body));
+    }
+
+    private HttpPost newPost(String url, String body) {
         HttpPost post = new HttpPost(url);
         if (log.isTraceEnabled()) {
             log.trace("====================================");
@@ -393,7 +397,7 @@ public class HttpClientHelper {
         if (NumberUtils.isNotEmpty(body)) {
             post.setEntity(new StringEntity(body, requestCharset));
         }
-        return execute(post);
+        return post;
     }
 
     /**
@@ -426,13 +430,9 @@ public class HttpClientHelper {
 
     private HttpResponse postForm(String url, String body)
             throws IOException {
-        HttpPost post = new HttpPost(url);
-        applyHeaders(post);
+        HttpPost post = newPost(url, body);
         post.setHeader("Content-Type",
                 "application/x-www-form-urlencoded; charset=" + requestCharset.name());
-        if (NumberUtils.isNotEmpty(body)) {
-            post.setEntity(new StringEntity(body, requestCharset));
-        }
         return execute(post);
     }
 

@@ -73,9 +73,7 @@ public class ObjectCache {
 	 * Matches only the entry stored without a token.
 	 */
 	public void removeInstance(Object o){		
-		synchronized (lock) {
-			cache.remove(o.getClass().getName());
-		}
+		remove(o.getClass(), null);
 	}
 	public void removeAll(Class<?> parent){
 		throw new AbstractMethodError("removeAll is a AbstractMethodError:It will be impl at later");

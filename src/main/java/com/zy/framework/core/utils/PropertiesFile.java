@@ -59,12 +59,7 @@ public class PropertiesFile {
 	}
 	
 	public static PropertiesFile fromFile(String filePath) throws IOException{
-		InputStream is = new FileInputStream(filePath);
-		try {
-			return new PropertiesFile(is);
-		} finally {
-			is.close();
-		}
+		return new PropertiesFile(filePath);
 	}
 	
 	public void store(OutputStream os) throws IOException{

@@ -7,7 +7,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,13 +45,8 @@ public class ZipUtils {
 				if (entry.isDirectory()) {
 					continue;
 				}
-				InputStream in = new BufferedInputStream(zipFile.getInputStream(entry));
-				try {
-					byte[] datas = CommonUtils.toByteArray(in);
-					entryHandler.accept(entry, datas);
-				} finally {
-					in.close();
-				}
+				byte[] datas = CommonUtils.readAll(new BufferedInputStream(zipFile.getInputStream(entry)));
+				entryHandler.accept(entry, datas);
 			}
 		} finally {
 			zipFile.close();

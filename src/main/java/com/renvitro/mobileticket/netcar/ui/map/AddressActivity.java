@@ -143,18 +143,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         showCompanyLocation(companyLocation);//显示公司地址
 
 
-        if (poiSearch == null) {
-            poiSearch = PoiSearch.newInstance();
-        }
-        poiSearch.setOnGetPoiSearchResultListener(this);
-
-
         resultList.setLayoutManager(new LinearLayoutManager(this));
-
-        if (resultList.getItemDecorationCount() == 0) {
-            resultList.addItemDecoration(
-                    new RecyclerDividerDecoration(0xFFdddddd).setLeftPadding(DensityUtils.dp2px(activity, 15.0F)));
-        }
 
         //有缓存记录时传入true
         if (cachedPois != null && cachedPois.size() > 0) {
@@ -517,26 +506,27 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
             switch (pendingTarget) {
                 case MODE_HOME:
                     // homeLocation is a separate copy of currentLocation, so a later selection does
-                    // not change it. The cached string is also a copy taken at
-                    // this point.
-                    homeLocation = parseLocation(locationToString(currentLocation));
+                    // not change it. The cached string is the same copy taken at this point.
+                    String home = locationToString(currentLocation);
+                    homeLocation = parseLocation(home);
                     pendingTarget = MODE_NONE;
                     showHomeLocation(homeLocation);
                     //缓存起来
                     CacheStore.from(AddressActivity.this)
-                            .putString(HOME_KEY, locationToString(currentLocation));
+                            .putString(HOME_KEY, home);
                     //将底栏显示出来
                     addressLayoutCommon.setVisibility(View.VISIBLE);
                     return;
                 case MODE_COMPANY:
                     //直接保存
-                    companyLocation = parseLocation(locationToString(currentLocation));
+                    String company = locationToString(currentLocation);
+                    companyLocation = parseLocation(company);
                     pendingTarget = MODE_NONE;
                     //将底栏显示出来
                     addressLayoutCommon.setVisibility(View.VISIBLE);
 
                     CacheStore.from(AddressActivity.this)
-                            .putString(COMPANY_KEY, locationToString(currentLocation));
+                            .putString(COMPANY_KEY, company);
                     showCompanyLocation(currentLocation);
                     return;
                 case MODE_DIRECT:
@@ -564,6 +554,10 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
             currentLocation = savedInstanceState.getParcelable("location");
         }
         findViews();
+        poiSearch = PoiSearch.newInstance();
+        poiSearch.setOnGetPoiSearchResultListener(this);
+        resultList.addItemDecoration(
+                new RecyclerDividerDecoration(0xFFdddddd).setLeftPadding(DensityUtils.dp2px(activity, 15.0F)));
         setupList();
 
         mApplication.getInstance().addActivity(this);

@@ -242,6 +242,10 @@ public class OrderListActivity extends BaseActivity {
         });
         // The first load starts only when checkLogin returns true. Otherwise a login flow or the
         // TaxiLoginHelper hand-off runs first.
+        refreshIfLoggedIn();
+    }
+
+    private void refreshIfLoggedIn() {
         if (checkLogin()) {
             rvList.setRefreshing(true, true);
         }
@@ -268,9 +272,7 @@ public class OrderListActivity extends BaseActivity {
                 public void onLoginSuccess() {
                     // Runs the same three branches again, now with whatever values the login
                     // stored.
-                    if (checkLogin()) {
-                        rvList.setRefreshing(true, true);
-                    }
+                    refreshIfLoggedIn();
                 }
 
                 @Override
@@ -324,9 +326,7 @@ public class OrderListActivity extends BaseActivity {
                 if (data != null) {
                     PassengerInfo passengerInfo = (PassengerInfo) data.getSerializableExtra("passenger_info");
                 }
-                if (checkLogin()) {
-                    rvList.setRefreshing(true, true);
-                }
+                refreshIfLoggedIn();
             }
         } else if (resultCode == 23) {//<登陆过期>
             if (requestCode == REQUEST_EVALUATE || requestCode == REQUEST_PAY || requestCode == REQUEST_DETAIL) {
@@ -337,9 +337,7 @@ public class OrderListActivity extends BaseActivity {
                 OneKeyLoginHelper.loginForResult(OrderListActivity.this, REQUEST_LOGIN, intent, new OneKeyLoginCallback() {
                     @Override
                     public void onLoginSuccess() {
-                        if (checkLogin()) {
-                            rvList.setRefreshing(true, true);
-                        }
+                        refreshIfLoggedIn();
                     }
 
                     @Override

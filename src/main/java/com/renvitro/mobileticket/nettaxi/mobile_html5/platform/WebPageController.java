@@ -245,9 +245,7 @@ public class WebPageController {
 						"ykxUserInfo", "ykx_sid", "");
 				String ykx_token = UserInfoPrefs.getToken(WebPageController.this.context);
 
-				if (!TextUtils.isEmpty(ykx_token)) {
-					syncCookie(url, ykx_token);
-				} else if (!TextUtils.isEmpty(ykx_uid) && !TextUtils.isEmpty(ykx_sid)) {
+				if (!TextUtils.isEmpty(ykx_token) || (!TextUtils.isEmpty(ykx_uid) && !TextUtils.isEmpty(ykx_sid))) {
 					syncCookie(url, ykx_token);
 				} else {
 					syncCookie(url, "loginOut");

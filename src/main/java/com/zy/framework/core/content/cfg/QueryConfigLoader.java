@@ -108,9 +108,10 @@ public class QueryConfigLoader {
 
 		String sql = HtmlHelper.selectText(queryElem, SQL_TAG);
 		queryConfig.setSql(sql);
+		Element referenceElement = findOwnReference(queryElem);
 		// A missing or empty sql element forces usebean, which makes a bean element mandatory,
 		// unless the query has its own queryref.
-		if ((sql == null || sql.length() == 0) && findOwnReference(queryElem) == null) {
+		if ((sql == null || sql.length() == 0) && referenceElement == null) {
 			queryConfig.setUsebean(true);
 			usebean = true;
 		}
@@ -122,10 +123,7 @@ public class QueryConfigLoader {
 			// aborts the whole load. Parameters of nested next queries belong to those queries.
 			Elements parameterElements = parametersElements.select(PARAMETER_TAG);
 			for (Element parameterElement : parameterElements) {
-				Element owner = parameterElement.parent();
-				while (!owner.tagName().equals(QUERY_TAG))
-					owner = owner.parent();
-				if (owner != queryElem)
+				if (!ownedBy(parameterElement, queryElem))
 					continue;
 				String typeStr = parameterElement.attr(PARAMETER_TYPE_ATTR);
 				String valueAttr = parameterElement.attr(VALUE_ATTR);
@@ -165,7 +163,6 @@ public class QueryConfigLoader {
 		}
 
 		// reference
-		Element referenceElement = findOwnReference(queryElem);
 		if (referenceElement != null) {
 			String refName = referenceElement.attr(NAME_ATTR);
 			queryConfig.setReferenceName(refName);

@@ -4,6 +4,8 @@ import com.zy.framework.core.form.FormField;
 import com.zy.framework.core.form.FormHelper;
 import com.zy.framework.core.form.render.FieldRenderer;
 
+import org.springframework.web.util.HtmlUtils;
+
 /**
  * Base text-form renderer. Every method returns null, so a subclass overrides each part it
  * renders.
@@ -29,17 +31,12 @@ public class TextRenderer implements FieldRenderer {
 		return value == null ? "" : value;
 	}
 
-	private static String escape(String value) {
-		return value.replace("&", "&amp;").replace("\"", "&quot;").replace("'", "&#39;")
-				.replace("<", "&lt;").replace(">", "&gt;");
-	}
-
 	protected static String label(FormField field) {
 		return "<label for=\"" + field.getName() + "\">" + field.getLabel() + (field.isRequired() ? "*" : "") + "</label>";
 	}
 
 	protected static String input(String type, FormField field, String value) {
-		return "<input type=\"" + type + "\" name=\"" + field.getName() + "\" value=\"" + escape(text(value)) + "\""
+		return "<input type=\"" + type + "\" name=\"" + field.getName() + "\" value=\"" + HtmlUtils.htmlEscape(text(value), "UTF-8") + "\""
 				+ (text(field.getCssClass()).length() > 0 ? " class=\"" + field.getCssClass() + "\"" : "")
 				+ (field.getPlaceholder().length() > 0 ? " placeholder=\"" + field.getPlaceholder() + "\"" : "")
 				+ (field.isReadOnly() ? " readonly" : "") + (field.isDisabled() ? " disabled" : "") + "/>";
