@@ -196,12 +196,12 @@ public class TimeSelectPopup extends PopupWindow implements View.OnClickListener
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.popup_timeselect, null);
-        // Key code 4 is KEYCODE_BACK, and it closes the popup.
+        // The back key closes the popup.
         contentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 Log.i("_log", "onKey: " + keyCode);
-                if (4 == keyCode) {
+                if (KeyEvent.KEYCODE_BACK == keyCode) {
                     dismiss();
                     return true;
                 }

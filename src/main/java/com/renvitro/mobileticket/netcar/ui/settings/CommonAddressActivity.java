@@ -130,13 +130,12 @@ public class CommonAddressActivity extends BaseCompatActivity {
         commonLayoutHome.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // These are raw MotionEvent codes: 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL. The row looks
-                // pressed while a finger is down or moving and returns to normal on release or
-                // cancel.
+                // The row looks pressed while a finger is down or moving and returns to normal on
+                // release or cancel.
                 int action = event.getAction();
-                if (action == 0 || action == 2) {
+                if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
                     commonLayoutHome.setBackgroundResource(R.drawable.address_press);
-                } else if (action == 1 || action == 3) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     commonLayoutHome.setBackgroundResource(R.drawable.address_normal);
                 }
                 // Returning false leaves the event unconsumed, so the bound click handler still
@@ -148,9 +147,9 @@ public class CommonAddressActivity extends BaseCompatActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
-                if (action == 0 || action == 2) {
+                if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
                     commonLayoutCompany.setBackgroundResource(R.drawable.address_press);
-                } else if (action == 1 || action == 3 || action == 4) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_OUTSIDE) {
                     commonLayoutCompany.setBackgroundResource(R.drawable.address_normal);
                 }
                 return false;
