@@ -129,10 +129,10 @@ public class OrderPayActivity extends AppCompatActivity {
      */
     public static final int RESULT_COUPON_UNFROZEN = 22;
     /**
-     * Set as the activity result when the prepay request reports an error code; the screen then
-     * closes.
+     * Set as the activity result when the prepay request reports an expired login (code -1 or
+     * -2); the screen then closes and the caller signs in again.
      */
-    public static final int RESULT_PREPAY_DONE = 23;
+    public static final int RESULT_LOGIN_EXPIRED = 23;
 
     @BindView(R.id.rl_main)
     RelativeLayout mRlMain;
@@ -490,12 +490,12 @@ public class OrderPayActivity extends AppCompatActivity {
 
         ResponseHandler2 responseHandler2 = new PrepayCallback(this, this.mActivity, "预支付", payType,
                 payCategory);
-        // Any server error code ends the screen with RESULT_PREPAY_DONE rather than offering a
-        // retry.
+        // An expired login (code -1 or -2) ends the screen with RESULT_LOGIN_EXPIRED rather than
+        // offering a retry.
         responseHandler2.setCallBack(new ResponseHandler2.ErrorCodeCallback() {
             @Override
             public void onErrorCode(String errorCode) {
-                setResult(RESULT_PREPAY_DONE);
+                setResult(RESULT_LOGIN_EXPIRED);
                 finish();
             }
         });
