@@ -1484,9 +1484,9 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
                 break;
             case RC_ORDER_PAY:
             case RC_ORDER_DETAILS:
-                // Result code 23 from the pay or detail screen runs a login check of type
+                // RESULT_LOGIN_EXPIRED from the pay or detail screen runs a login check of type
                 // TYPE_PAY.
-                if (resultCode == 23) {
+                if (resultCode == OrderPayActivity.RESULT_LOGIN_EXPIRED) {
                     isLogin(TYPE_PAY);
                 }
                 break;

@@ -451,10 +451,10 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 }
                 break;
             case REQUEST_PAY:
-                // Result code 23 from the pay screen is passed straight back to the caller, and
+                // RESULT_LOGIN_EXPIRED from the pay screen is passed straight back to the caller, and
                 // this screen closes. Any other result hides the payment widgets and reloads the
                 // order to get its new state.
-                if (resultCode == 23) {
+                if (resultCode == OrderPayActivity.RESULT_LOGIN_EXPIRED) {
                     setResult(resultCode);
                     finish();
                 } else {

@@ -328,7 +328,7 @@ public class OrderListActivity extends BaseActivity {
                 }
                 refreshIfLoggedIn();
             }
-        } else if (resultCode == 23) {//<登陆过期>
+        } else if (resultCode == OrderPayActivity.RESULT_LOGIN_EXPIRED) {//<登陆过期>
             if (requestCode == REQUEST_EVALUATE || requestCode == REQUEST_PAY || requestCode == REQUEST_DETAIL) {
                 orderAdapter.clear();
                 orderAdapter.notifyDataSetChanged();
