@@ -105,16 +105,16 @@ public class OrderUnpayDialog extends Dialog {
         tvTotalMoney.setText(orderMoneySpan);
 
         String discountStr, discountMoneyStr = DecimalUtils.formatTwoDecimal(mPriceInfo.discountMoney);
-        Drawable drawable2 = getContext().getResources().getDrawable(R.drawable.arrow_right_listview_img);
-        drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
+        Drawable rightDrawable = getContext().getResources().getDrawable(R.drawable.arrow_right_listview_img);
+        rightDrawable.setBounds(0, 0, rightDrawable.getIntrinsicWidth(), rightDrawable.getIntrinsicHeight());
         // The arrow is removed only when a discount is applied and availableNum is 0. In every
         // other case it stays.
         if (mPriceInfo.discountMoney > 0) {
             if (mPriceInfo.availableNum == 0) {
-                drawable2 = null;
+                rightDrawable = null;
             } else {
-                drawable2 = getContext().getResources().getDrawable(R.drawable.arrow_right_listview_img);
-                drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
+                rightDrawable = getContext().getResources().getDrawable(R.drawable.arrow_right_listview_img);
+                rightDrawable.setBounds(0, 0, rightDrawable.getIntrinsicWidth(), rightDrawable.getIntrinsicHeight());
             }
             discountStr = "-" + discountMoneyStr + "元";
         } else {
@@ -124,7 +124,7 @@ public class OrderUnpayDialog extends Dialog {
                 discountStr = mPriceInfo.availableNum + "张可用";
             }
         }
-        tvDiscount.setCompoundDrawables(null, null, drawable2, null);
+        tvDiscount.setCompoundDrawables(null, null, rightDrawable, null);
         SpannableString discountSpan = new SpannableString(discountStr);
         // The highlight text "-amount" appears in discountStr only when discountMoney > 0. The
         // "无可用" and "N张可用" strings do not contain it.

@@ -283,13 +283,13 @@ public class TimeSelectPopup extends PopupWindow implements View.OnClickListener
             // day-of-month. If neither matches, dayLabel keeps its previous value.
             Calendar mCalendar = (Calendar) calendar.clone();
             mCalendar.add(Calendar.DATE, 1);
-            String date_2 = mCalendar.get(Calendar.DATE) + "";
+            String tomorrowDate = mCalendar.get(Calendar.DATE) + "";
             mCalendar.add(Calendar.DATE, 1);
-            String date_3 = mCalendar.get(Calendar.DATE) + "";
-            if (date.split("月")[1].contains(date_2)) {
+            String dayAfterDate = mCalendar.get(Calendar.DATE) + "";
+            if (date.split("月")[1].contains(tomorrowDate)) {
                 dayLabel = "明天";
                 Log.e("日期==明天selectDay", "明天");
-            } else if (date.substring(date.indexOf("月")).contains(date_3)) {
+            } else if (date.substring(date.indexOf("月")).contains(dayAfterDate)) {
                 dayLabel = "后天";
                 Log.e("日期==后天selectDay", "后天");
             }

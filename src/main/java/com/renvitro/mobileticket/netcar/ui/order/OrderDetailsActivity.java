@@ -174,18 +174,18 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 super.onResponse(response, id);
                 if (TextUtils.isEmpty(orderId)) return;
                 if (response != null) {
-                    NetCarBaseResult response1 = JSON.parseObject(response, new TypeReference<NetCarBaseResult<CouponInfo>>() {
+                    NetCarBaseResult couponResult = JSON.parseObject(response, new TypeReference<NetCarBaseResult<CouponInfo>>() {
                     });
-                    if (response1 != null) {
-                        CouponInfo coupon = (CouponInfo) response1.getData();
-                        if (response1.getCode().equals("1") && coupon != null) {
+                    if (couponResult != null) {
+                        CouponInfo coupon = (CouponInfo) couponResult.getData();
+                        if (couponResult.getCode().equals("1") && coupon != null) {
                             orderInfo.totalMoney = coupon.getTotalMoney();
                             orderInfo.couponId = coupon.getCouponId();
                             orderInfo.discountMoney = coupon.getDiscountMoney();
                             orderInfo.availableNum = coupon.getAvailableNum();
                             bindOrder(orderInfo);
                         } else {
-                            showToast(response1.getMsg());
+                            showToast(couponResult.getMsg());
                         }
                     }
                 }
@@ -364,11 +364,11 @@ public class OrderDetailsActivity extends AppCompatActivity {
         mOrderMoney.setText(spannableString);
 
         String discountMoney = DecimalUtils.formatTwoDecimal(info.discountMoney);
-        SpannableString spannableString1;
+        SpannableString discountSpan;
 
         // setCompoundDrawables draws nothing unless setBounds has been called, which is why each
         // branch that keeps the arrow sets bounds.
-        Drawable drawable1 = getResources().getDrawable(R.drawable.arrow_right_listview_img);
+        Drawable rightDrawable = getResources().getDrawable(R.drawable.arrow_right_listview_img);
         String availableNums;
         // When a coupon is applied and no other coupon is available, the arrow is dropped. onClick
         // ignores taps on the discount text in this same case.
@@ -376,10 +376,10 @@ public class OrderDetailsActivity extends AppCompatActivity {
             //已使用优惠券
 
             if (info.availableNum == 0) {
-                drawable1 = null;
+                rightDrawable = null;
             } else {
-                drawable1 = getResources().getDrawable(R.drawable.arrow_right_listview_img);
-                drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
+                rightDrawable = getResources().getDrawable(R.drawable.arrow_right_listview_img);
+                rightDrawable.setBounds(0, 0, rightDrawable.getIntrinsicWidth(), rightDrawable.getIntrinsicHeight());
             }
 
             availableNums = "-" + discountMoney + "元";
@@ -389,15 +389,15 @@ public class OrderDetailsActivity extends AppCompatActivity {
             } else {
                 availableNums = info.availableNum + "张可用";
             }
-            drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
+            rightDrawable.setBounds(0, 0, rightDrawable.getIntrinsicWidth(), rightDrawable.getIntrinsicHeight());
         }
 
-        mOrderDiscount.setCompoundDrawables(null, null, drawable1, null);
-        spannableString1 = new SpannableString(availableNums);
+        mOrderDiscount.setCompoundDrawables(null, null, rightDrawable, null);
+        discountSpan = new SpannableString(availableNums);
         // Only the applied-discount text starts with "-", so only that case contains the amount to
         // colour.
-        TextSpanUtils.setForegroundColorByText(spannableString1, "-" + discountMoney, ResourceUtils.getColor(this, R.color.color_ff7646));
-        mOrderDiscount.setText(spannableString1);
+        TextSpanUtils.setForegroundColorByText(discountSpan, "-" + discountMoney, ResourceUtils.getColor(this, R.color.color_ff7646));
+        mOrderDiscount.setText(discountSpan);
 
 
         // This block runs after the status switch on purpose, because showCompleted and
@@ -495,9 +495,9 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 loadOrderDetail(orderId);
                 break;
             case R.id.order_text_evaluate:
-                Intent intent1 = new Intent(this, EvaluateActivity.class);
-                intent1.putExtra("order_id", orderInfo.orderId);
-                startActivityForResult(intent1, REQUEST_EVALUATE);
+                Intent evaluateIntent = new Intent(this, EvaluateActivity.class);
+                evaluateIntent.putExtra("order_id", orderInfo.orderId);
+                startActivityForResult(evaluateIntent, REQUEST_EVALUATE);
                 break;
             case R.id.show_detail:
                 // The popup receives orderMoney as both preMoney and orderMoney, and
@@ -531,12 +531,12 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 Intent intent = new Intent(this, OrderPayActivity.class);
                 intent.putExtra("order_id", orderInfo.orderId);
 
-                PriceMileageInfo info_1 = new PriceMileageInfo();
+                PriceMileageInfo payPriceInfo = new PriceMileageInfo();
                 // Only totalMoney is filled in; the pay screen gets no other price field from
                 // here.
-                info_1.totalMoney = orderInfo.totalMoney;
+                payPriceInfo.totalMoney = orderInfo.totalMoney;
 
-                intent.putExtra("price_info", info_1);
+                intent.putExtra("price_info", payPriceInfo);
 
                 startActivityForResult(intent, REQUEST_PAY);
                 break;

@@ -96,21 +96,21 @@ public class CommonAddressActivity extends BaseCompatActivity {
      */
     private LocationInfo parseLocation(String info) {
         if (TextUtils.isEmpty(info)) return null;
-        LocationInfo info2 = new LocationInfo();
+        LocationInfo location = new LocationInfo();
         try {
             String[] infos = info.split("\\|");
             if (infos.length < 5) return null;
-            info2.setPoiName(infos[0]);
-            info2.setAddress(infos[1]);
-            info2.setCity(infos[2]);
+            location.setPoiName(infos[0]);
+            location.setAddress(infos[1]);
+            location.setCity(infos[2]);
             // If a coordinate fails to parse, the exception is caught and the object is returned
             // with only the fields set before it.
-            info2.setLat(Double.parseDouble(infos[3]));
-            info2.setLng(Double.parseDouble(infos[4]));
+            location.setLat(Double.parseDouble(infos[3]));
+            location.setLng(Double.parseDouble(infos[4]));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return info2;
+        return location;
     }
 
     private void loadSavedAddresses() {
@@ -200,16 +200,16 @@ public class CommonAddressActivity extends BaseCompatActivity {
                 case (108):
                     // The field, the screen and the store are updated together, so the shown
                     // address matches the cached one.
-                    LocationInfo info = data.getParcelableExtra("LocationInfo");
-                    homeInfo = info;
-                    showHomeInfo(info);
-                    CacheStore.getInstance(this).putString(HOME_ADDRESS_KEY, locationToString(info));
+                    LocationInfo homeLocation = data.getParcelableExtra("LocationInfo");
+                    homeInfo = homeLocation;
+                    showHomeInfo(homeLocation);
+                    CacheStore.getInstance(this).putString(HOME_ADDRESS_KEY, locationToString(homeLocation));
                     break;
                 case (109):
-                    LocationInfo info1 = data.getParcelableExtra("LocationInfo");
-                    companyInfo = info1;
-                    showCompanyInfo(info1);
-                    CacheStore.getInstance(this).putString(COMPANY_ADDRESS_KEY, locationToString(info1));
+                    LocationInfo companyLocation = data.getParcelableExtra("LocationInfo");
+                    companyInfo = companyLocation;
+                    showCompanyInfo(companyLocation);
+                    CacheStore.getInstance(this).putString(COMPANY_ADDRESS_KEY, locationToString(companyLocation));
                     break;
             }
         }
