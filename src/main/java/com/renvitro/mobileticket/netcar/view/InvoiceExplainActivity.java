@@ -31,7 +31,7 @@ public class InvoiceExplainActivity extends AppCompatActivity {
     }
 
     @OnClick(R.id.toolbar_back)
-    public void onClick1(View view) {
+    public void onClick(View view) {
         // The listener is registered only for toolbar_back, so this single case is the only path
         // taken.
         switch (view.getId()) {

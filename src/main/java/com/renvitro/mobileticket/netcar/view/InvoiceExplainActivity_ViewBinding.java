@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.renvitro.mobileticket.R;
 
 /**
- * Binds the explain screen's title and back button, and routes back clicks to onClick1.
+ * Binds the explain screen's title and back button, and routes back clicks to onClick.
  */
 public class InvoiceExplainActivity_ViewBinding implements Unbinder {
   private InvoiceExplainActivity activity;
@@ -36,15 +36,15 @@ public class InvoiceExplainActivity_ViewBinding implements Unbinder {
     View view;
     // Looked up once and used for both the field and the listener, so they refer to the same view
     // instance.
-    view = Utils.findRequiredView(source, R.id.toolbar_back, "field 'toolbarback' and method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "field 'toolbarback' and method 'onClick'");
     activity.toolbarback = Utils.castView(view, R.id.toolbar_back, "field 'toolbarback'", TextView.class);
     backView = view;
-    // The debouncing listener drops clicks that come in rapid succession, so onClick1 runs once
+    // The debouncing listener drops clicks that come in rapid succession, so onClick runs once
     // per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        activity.onClick1(p0);
+        activity.onClick(p0);
       }
     });
   }

@@ -701,7 +701,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
             , R.id.car_loc_img, R.id.person_loc_img, R.id.traffic_img, R.id.now_layout
             , R.id.order_time_layout, 2131297744, R.id.goto_img
     })
-    public void onClick1(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.end_address_layout:
                 startActivityForResult(

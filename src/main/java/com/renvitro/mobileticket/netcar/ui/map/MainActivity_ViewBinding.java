@@ -112,93 +112,93 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.mDriverInfoLayout = Utils.findRequiredViewAsType(source, R.id.driver_info_layout, "field 'mDriverInfoLayout'", LinearLayout.class);
         target.mDriverNameText = Utils.findRequiredViewAsType(source, R.id.main_driver_name, "field 'mDriverNameText'", TextView.class);
         target.mPlateNumText = Utils.findRequiredViewAsType(source, R.id.main_plate_name, "field 'mPlateNumText'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.start_address_layout, "method 'onClick1'");
+        view = Utils.findRequiredView(source, R.id.start_address_layout, "method 'onClick'");
         viewStartAddressLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClick1(p0);
+                target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.end_address_layout, "method 'onClick1'");
+        view = Utils.findRequiredView(source, R.id.end_address_layout, "method 'onClick'");
         viewEndAddressLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClick1(p0);
+                target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.use_car_time_text, "method 'onClick1'");
+        view = Utils.findRequiredView(source, R.id.use_car_time_text, "method 'onClick'");
         viewUseCarTimeText = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClick1(p0);
+                target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.call_order_btn, "method 'onClick1'");
+        view = Utils.findRequiredView(source, R.id.call_order_btn, "method 'onClick'");
         viewCallOrderBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClick1(p0);
+                target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.car_loc_img, "method 'onClick1'");
+        view = Utils.findRequiredView(source, R.id.car_loc_img, "method 'onClick'");
         viewCarLocImg = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClick1(p0);
+                target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.person_loc_img, "method 'onClick1'");
+        view = Utils.findRequiredView(source, R.id.person_loc_img, "method 'onClick'");
         viewPersonLocImg = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClick1(p0);
+                target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.traffic_img, "method 'onClick1'");
+        view = Utils.findRequiredView(source, R.id.traffic_img, "method 'onClick'");
         viewTrafficImg = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClick1(p0);
+                target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.now_layout, "method 'onClick1'");
+        view = Utils.findRequiredView(source, R.id.now_layout, "method 'onClick'");
         viewNowLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClick1(p0);
+                target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.order_time_layout, "method 'onClick1'");
+        view = Utils.findRequiredView(source, R.id.order_time_layout, "method 'onClick'");
         viewOrderTimeLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClick1(p0);
+                target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131297744, "method 'onClick1' and method 'stretchTips'");
+        view = Utils.findRequiredView(source, 2131297744, "method 'onClick' and method 'stretchTips'");
         viewTipsStretch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClick1(p0);
+                target.onClick(p0);
                 target.stretchTips();
             }
         });
-        view = Utils.findRequiredView(source, R.id.goto_img, "method 'onClick1'");
+        view = Utils.findRequiredView(source, R.id.goto_img, "method 'onClick'");
         viewGotoImg = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClick1(p0);
+                target.onClick(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.select_car_time_text, "method 'selectCarShowTimePopup'");

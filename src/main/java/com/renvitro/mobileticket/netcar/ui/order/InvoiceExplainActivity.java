@@ -59,7 +59,7 @@ public class InvoiceExplainActivity extends BaseCompatActivity {
      * the binding.
      */
     @OnClick(R.id.toolbar_back)
-    public void onClick1(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
                 finish();

@@ -31,9 +31,9 @@ public class InvoiceExplainActivity_ViewBinding implements Unbinder {
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar'", TextView.class);
     View view;
-    // This one lookup serves both the toolbarback field and the onClick1 handler. It throws if the
+    // This one lookup serves both the toolbarback field and the onClick handler. It throws if the
     // view is missing.
-    view = Utils.findRequiredView(source, R.id.toolbar_back, "field 'toolbarback' and method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "field 'toolbarback' and method 'onClick'");
     target.toolbarback = Utils.castView(view, R.id.toolbar_back, "field 'toolbarback'", TextView.class);
     backView = view;
     // DebouncingOnClickListener ignores further clicks that arrive before the first one has been
@@ -41,7 +41,7 @@ public class InvoiceExplainActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(p0);
+        target.onClick(p0);
       }
     });
   }
@@ -57,7 +57,7 @@ public class InvoiceExplainActivity_ViewBinding implements Unbinder {
     target.toolbar = null;
     target.toolbarback = null;
 
-    // The listener is removed so the view no longer calls onClick1 on an unbound activity.
+    // The listener is removed so the view no longer calls onClick on an unbound activity.
     backView.setOnClickListener(null);
     backView = null;
   }

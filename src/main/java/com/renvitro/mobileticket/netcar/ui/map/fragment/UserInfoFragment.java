@@ -78,7 +78,7 @@ public class UserInfoFragment extends BaseFragment implements EasyPermissions.Pe
     }
 
     @OnClick({R.id.nav_menu_history, R.id.nav_menu_set, R.id.nav_menu_call, R.id.user_layout, R.id.nav_Menu_Credit})
-    public void onClick1(View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.nav_menu_call:
                 DialogUtil.showTitleMsgDialog(context, "000-12345678", "取消", "拨打", new DialogInterface.OnClickListener() {

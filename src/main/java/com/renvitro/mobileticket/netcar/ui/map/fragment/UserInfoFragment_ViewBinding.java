@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.renvitro.mobileticket.R;
 
 /**
- * Binds the phone field and routes all five menu views to onClick1. Every view is required, so a
+ * Binds the phone field and routes all five menu views to onClick. Every view is required, so a
  * missing id fails at bind time.
  */
 public class UserInfoFragment_ViewBinding implements Unbinder {
@@ -38,46 +38,46 @@ public class UserInfoFragment_ViewBinding implements Unbinder {
 
     target.mUserPhone = Utils.findRequiredViewAsType(source, R.id.nav_Text_Phone, "field 'mUserPhone'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.nav_Menu_Credit, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.nav_Menu_Credit, "method 'onClick'");
     creditMenuView = view;
     // A debouncing listener ignores a tap that arrives before the main thread has handled the
-    // previous click, so a quick double tap runs onClick1 once.
+    // previous click, so a quick double tap runs onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.nav_menu_history, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.nav_menu_history, "method 'onClick'");
     historyMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.nav_menu_set, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.nav_menu_set, "method 'onClick'");
     settingMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.nav_menu_call, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.nav_menu_call, "method 'onClick'");
     callMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.user_layout, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.user_layout, "method 'onClick'");
     userLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick1(p0);
+        target.onClick(p0);
       }
     });
   }
