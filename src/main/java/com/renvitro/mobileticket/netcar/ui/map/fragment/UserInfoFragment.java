@@ -31,7 +31,8 @@ import java.util.List;
 @SuppressLint("SetTextI18n")
 public class UserInfoFragment extends BaseFragment implements EasyPermissions.PermissionCallbacks {
     /**
-     * callPhone passes this request code on, and l and u check it. All three must agree.
+     * callPhone passes this request code on, and onPermissionsDenied and onPermissionsGranted check
+     * it. All three must agree.
      */
     private static final int REQUEST_CALL_PHONE = 13;
     MainActivity mainActivity;
@@ -41,8 +42,8 @@ public class UserInfoFragment extends BaseFragment implements EasyPermissions.Pe
     String phoneNumber;
 
     private void callPhone(String number) {
-        // u dials from this field rather than from a parameter, so the number is stored before
-        // either branch runs.
+        // onPermissionsGranted dials from this field rather than from a parameter, so the number is
+        // stored before either branch runs.
         phoneNumber = number;
         String[] perms = new String[]{Manifest.permission.CALL_PHONE};
         if (!EasyPermissions.hasPermissions(context, perms)) {
