@@ -903,7 +903,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
     @OnClick(R.id.cancel_order_text)
     void cancelOrderClick() {
         // In this dialog the cancel button cancels the trip and the confirm button keeps waiting.
-        final CommonDialog commonDialog = new CommonDialog(mainActivity, 2);
+        final CommonDialog commonDialog = new CommonDialog(mainActivity, CommonDialog.TYPE_DOUBLE);
 
         commonDialog.show();
         commonDialog.setCancelText("取消行程");
@@ -1870,7 +1870,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
     }
 
     private void showDriverCancelDialog(String reason) {
-        final CommonDialog commonDialog = new CommonDialog(mainActivity, 1);
+        final CommonDialog commonDialog = new CommonDialog(mainActivity, CommonDialog.TYPE_SINGLE);
         commonDialog.setContentText("行程由司机取消\n" +
                 "原因：" + reason);
         commonDialog.setConfirmListener(new CommonDialog.ConfirmListener() {
@@ -2001,7 +2001,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
     }
 
     private void showCompleteTip(String desc, final PriceMileageInfo orderInfo) {
-        final CommonDialog commonDialog1 = new CommonDialog(this, 1);
+        final CommonDialog commonDialog1 = new CommonDialog(this, CommonDialog.TYPE_SINGLE);
         commonDialog1.setContentText(desc);
         commonDialog1.setConfirmListener(new CommonDialog.ConfirmListener() {
             @Override
@@ -2187,7 +2187,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
     @PermissionNo(5077)
     private void getMultiNo(@NonNull List<String> deniedPermissions) {
         if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
-            final CommonDialog commonDialog1 = new CommonDialog(activity, 2);
+            final CommonDialog commonDialog1 = new CommonDialog(activity, CommonDialog.TYPE_DOUBLE);
             commonDialog1.show();
             commonDialog1.setCanceledOnTouchOutside(false);
             commonDialog1.resetCancelTextColor();

@@ -50,7 +50,7 @@ class FreezeCouponCallback extends BaseStringCallback {
         if (orderPayActivity.customDialog != null && orderPayActivity.customDialog.isShowing()) {
             orderPayActivity.customDialog.dismiss();
         }
-        final CommonDialog dialog = new CommonDialog(this.orderPayActivity, 2);
+        final CommonDialog dialog = new CommonDialog(this.orderPayActivity, CommonDialog.TYPE_DOUBLE);
         dialog.setContentText("网络连接异常");
         dialog.setConfirmText("重试");
         dialog.setCancelText("取消");

@@ -233,7 +233,7 @@ public class OrderPayActivity extends AppCompatActivity {
             setResult(11, intent);
             finish();
         } else {
-            final CommonDialog dialog = new CommonDialog(this, 2);
+            final CommonDialog dialog = new CommonDialog(this, CommonDialog.TYPE_DOUBLE);
             dialog.setContentText("您还未完成支付，确定退出支付吗?");
             dialog.resetCancelTextColor();
             dialog.show();
@@ -324,7 +324,7 @@ public class OrderPayActivity extends AppCompatActivity {
                     break;
             }
 
-            final CommonDialog dialog = new CommonDialog(this, 1);
+            final CommonDialog dialog = new CommonDialog(this, CommonDialog.TYPE_SINGLE);
             dialog.setContentText(payResultStr);
             dialog.show();
             dialog.setConfirmListener(new CommonDialog.ConfirmListener() {
