@@ -1814,7 +1814,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
             if (customDialog != null) {
                 customDialog.dismiss();
             }
-            customDialog = new CustomDialog(mainActivity, 0)
+            customDialog = new CustomDialog(mainActivity, CustomDialog.TYPE_MESSAGE)
                     .setCancelText(getString(R.string.Button_Cancel))
                     .setConfirmText(getString(R.string.Button_Confirm))
                     .setTitleText(getString(R.string.Prompt))
@@ -2182,9 +2182,8 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         }
     }
 
-    // The annotation value has to equal locationRequestCode. Only permissions denied for good open
-    // the dialog that leads to the app settings page.
-    @PermissionNo(5077)
+    // Only permissions denied for good open the dialog that leads to the app settings page.
+    @PermissionNo(locationRequestCode)
     private void getMultiNo(@NonNull List<String> deniedPermissions) {
         if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
             final CommonDialog commonDialog1 = new CommonDialog(activity, CommonDialog.TYPE_DOUBLE);
