@@ -1041,21 +1041,21 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         carTypeAdapter.setTypeCallback(this);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // An empty list ignores page changes, so selectedCarIndex only tracks pages that
                 // have a price.
                 if (predictPrices.size() != 0) {
-                    showPredictPrice(i);
-                    selectedCarIndex = i;
+                    showPredictPrice(position);
+                    selectedCarIndex = position;
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         mViewPager.setAdapter(carTypeAdapter);
@@ -2001,19 +2001,19 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
     }
 
     private void showCompleteTip(String desc, final PriceMileageInfo orderInfo) {
-        final CommonDialog commonDialog1 = new CommonDialog(this, CommonDialog.TYPE_SINGLE);
-        commonDialog1.setContentText(desc);
-        commonDialog1.setConfirmListener(new CommonDialog.ConfirmListener() {
+        final CommonDialog commonDialog = new CommonDialog(this, CommonDialog.TYPE_SINGLE);
+        commonDialog.setContentText(desc);
+        commonDialog.setConfirmListener(new CommonDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 if (!mainActivity.isFinishing()) {
-                    commonDialog1.dismiss();
+                    commonDialog.dismiss();
                     showOrderComplete(orderInfo);
                 }
             }
         });
         if (!mainActivity.isFinishing()) {
-            commonDialog1.show();
+            commonDialog.show();
         }
     }
 
@@ -2186,22 +2186,22 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
     @PermissionNo(locationRequestCode)
     private void getMultiNo(@NonNull List<String> deniedPermissions) {
         if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
-            final CommonDialog commonDialog1 = new CommonDialog(activity, CommonDialog.TYPE_DOUBLE);
-            commonDialog1.show();
-            commonDialog1.setCanceledOnTouchOutside(false);
-            commonDialog1.resetCancelTextColor();
-            commonDialog1.setContentText(getString(R.string.permissionno_msg1));
-            commonDialog1.setConfirmText(getString(R.string.Menu_Setting));
-            commonDialog1.setCancelText(getString(R.string.cancel_));
-            commonDialog1.setCancelClickListener(new CommonDialog.CancelListener() {
+            final CommonDialog commonDialog = new CommonDialog(activity, CommonDialog.TYPE_DOUBLE);
+            commonDialog.show();
+            commonDialog.setCanceledOnTouchOutside(false);
+            commonDialog.resetCancelTextColor();
+            commonDialog.setContentText(getString(R.string.permissionno_msg1));
+            commonDialog.setConfirmText(getString(R.string.Menu_Setting));
+            commonDialog.setCancelText(getString(R.string.cancel_));
+            commonDialog.setCancelClickListener(new CommonDialog.CancelListener() {
                 @Override
                 public void onCancel() {
-                    if (commonDialog1.isShowing()) {
-                        commonDialog1.dismiss();
+                    if (commonDialog.isShowing()) {
+                        commonDialog.dismiss();
                     }
                 }
             });
-            commonDialog1.setConfirmListener(new CommonDialog.ConfirmListener() {
+            commonDialog.setConfirmListener(new CommonDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     // 跳转到应用详情设置页
@@ -2210,8 +2210,8 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
                             android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                     activity.startActivity(intent);
-                    if (commonDialog1.isShowing()) {
-                        commonDialog1.dismiss();
+                    if (commonDialog.isShowing()) {
+                        commonDialog.dismiss();
                     }
                 }
             });
