@@ -507,15 +507,15 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         }
 
         @Override
-        public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
-            Log.e("TRACE", "reason：" + i);
+        public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
+            Log.e("TRACE", "reason：" + reason);
             // Reason code 1 while in a trip (status 5) drops follow mode, so the camera stops
             // chasing the driver after the user moves the map.
-            if (i == 1 && orderStatus == 5) {
+            if (reason == 1 && orderStatus == 5) {
                 locationMode = MyLocationConfiguration.LocationMode.NORMAL;
                 mLocBtn.setBackgroundResource(R.drawable.passenger_loc);
             }
-            if (i == 1 && searchInfoWindow != null) {
+            if (reason == 1 && searchInfoWindow != null) {
                 mapHelper.hideInfoWindow();
             }
         }
