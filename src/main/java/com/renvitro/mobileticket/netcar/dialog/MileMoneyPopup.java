@@ -34,8 +34,7 @@ public class MileMoneyPopup {
         timeText.setText(DateUtils.formatDuration(time > 0 ? time : 0));
         // mile is in metres. For example, 1500 becomes 1.5 before two-decimal formatting.
         mileText.setText(DecimalUtils.formatTwoDecimal(mile / 1000) + "公里");
-        String str = DecimalUtils.formatTwoDecimal(money);
-        moneyText.setText(str + "元");
+        moneyText.setText(DecimalUtils.formatTwoDecimal(money) + "元");
         return root;
 
     }

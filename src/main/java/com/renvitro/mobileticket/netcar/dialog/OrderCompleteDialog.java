@@ -174,9 +174,7 @@ public class OrderCompleteDialog extends Dialog {
         mStartPriceText.setText(DecimalUtils.formatTwoDecimal(priceInfo.startMoney) + "元");
         mLowPrice.setText(DecimalUtils.formatTwoDecimal(priceInfo.floorMoney) + "元");
 
-        String timeStr = DateUtils.formatDuration(priceInfo.realTime);
-
-        mTime.setText(timeStr);
+        mTime.setText(DateUtils.formatDuration(priceInfo.realTime));
 
         mTimePrice.setText(DecimalUtils.formatTwoDecimal(priceInfo.timeMoney) + "元");
 

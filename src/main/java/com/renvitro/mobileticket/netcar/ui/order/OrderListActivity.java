@@ -452,8 +452,7 @@ public class OrderListActivity extends BaseActivity {
                     getResources().getColor(R.color.white),
                     getResources().getColor(R.color.popTextColor)
             };
-            ColorStateList colorStateList = new ColorStateList(states, colors);
-            return colorStateList;
+            return new ColorStateList(states, colors);
         }
 
         private void hideDetail(OrderHistoryHolder oHolder) {

@@ -144,10 +144,9 @@ public class UserDetailsActivity extends BaseCompatActivity implements View.OnCl
         // 946656000 -> "2000-01-01".
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         //转换为毫秒
-        long time = new Long(timestamp * 1000L + "");
+        long time = timestamp * 1000L;
         Date dNew = new Date(time);
-        String t = simpleDateFormat.format(dNew);
-        return t;
+        return simpleDateFormat.format(dNew);
     }
 
     /**
@@ -174,14 +173,14 @@ public class UserDetailsActivity extends BaseCompatActivity implements View.OnCl
         // Every value is sent as a trimmed string. Sex is "1" for 男 and "2" for anything else.
         final Map<String, String> params = new HashMap<>();
 
-        params.put("mobile", edit_phone.getText().toString().trim() + "");
-        params.put("name", edit_name.getText().toString().trim() + "");
-        params.put("nickname", edit_nickname.getText().toString().trim() + "");
+        params.put("mobile", edit_phone.getText().toString().trim());
+        params.put("name", edit_name.getText().toString().trim());
+        params.put("nickname", edit_nickname.getText().toString().trim());
         if (edit_sex.getText().toString().trim().equals("男"))
             params.put("sex", "1");
         else params.put("sex", "2");
-        params.put("birthday", toTimestamp(edit_birthday.getText().toString().trim()) + "");
-        params.put("email", edit_email.getText().toString().trim() + "");
+        params.put("birthday", toTimestamp(edit_birthday.getText().toString().trim()));
+        params.put("email", edit_email.getText().toString().trim());
         ApiRequests.editPassengerInfo(this, params).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
