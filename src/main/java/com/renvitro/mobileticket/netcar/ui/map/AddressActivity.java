@@ -669,7 +669,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
                 }
 
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.Address_Button_Delete:

@@ -281,13 +281,13 @@ public class AppealActivity extends BaseActivity {
         mApplication.getInstance().addActivity(this);
 
         setupListeners();
-        // The result is built once with the starting values: rating 5 and "iscomment" false. A
-        // code of 0 equals Activity.RESULT_CANCELED, and nothing here changes it later.
+        // The result is built once with the starting values: rating 5 and "iscomment" false. The
+        // code stays RESULT_CANCELED, as nothing here changes it later.
         resultIntent = new Intent();
         resultIntent.putExtra("position", getIntent().getIntExtra("position", 0));
         resultIntent.putExtra("num", rating);
         resultIntent.putExtra("iscomment", commented);
-        setResult(0, resultIntent);
+        setResult(RESULT_CANCELED, resultIntent);
     }
 
     @Override

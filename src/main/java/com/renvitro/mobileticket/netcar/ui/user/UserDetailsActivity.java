@@ -337,8 +337,8 @@ public class UserDetailsActivity extends BaseCompatActivity implements View.OnCl
                 break;
 
             case R.id.toolbar_back:
-                // 0 is RESULT_CANCELED, so the caller sees no save.
-                setResult(0);
+                // The caller sees no save.
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
 
@@ -353,9 +353,9 @@ public class UserDetailsActivity extends BaseCompatActivity implements View.OnCl
         super.onActivityResult(requestCode, rsCode, data);
         switch (requestCode) {
             case 201:
-                // -1 is RESULT_OK, so a cancelled pick is ignored. The crop result comes back
-                // under request code 202, handled below.
-                if (rsCode == -1 && data != null) {
+                // A cancelled pick is ignored. The crop result comes back under request code 202,
+                // handled below.
+                if (rsCode == RESULT_OK && data != null) {
                     // 剪裁选中的图片
                     ImageUtils.getInstance().cropImage(this, 202, data.getData(), 1, 1, 100, 100, "PNG");
                 }
@@ -363,7 +363,7 @@ public class UserDetailsActivity extends BaseCompatActivity implements View.OnCl
 
             // 图片剪裁之后
             case 202:
-                if (rsCode == -1 && data != null) {
+                if (rsCode == RESULT_OK && data != null) {
                     // The cropped image arrives as a Bitmap in the "data" extra. It is both shown
                     // and saved as PNG under the app files directory.
                     avatarBitmap = data.getParcelableExtra("data");
