@@ -93,7 +93,7 @@ public class StatusBarUtil {
   {
     int height=height1;
     ViewGroup viewGroup = (ViewGroup)activity.getWindow()
-            .findViewById(16908290);
+            .findViewById(android.R.id.content);
     // Replaces all padding, so left, right and bottom become 0.
     viewGroup.setPadding(0, height, 0, 0);
   }
@@ -143,13 +143,13 @@ public class StatusBarUtil {
       {
         // Reached only when neither vendor route worked, and only on API 23 or later. Below 23,
         // with no vendor route, nothing changes.
-        activity.getWindow().setBackgroundDrawableResource(17170445);
+        activity.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         activity.getWindow().getDecorView()
-                .setSystemUiVisibility(8192 | 1024);
+                .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         activity.getWindow().setStatusBarColor(statusColor);
 
         // The content container may have no child yet, hence the null check before touching it.
-        View mChildView = ((ViewGroup)activity.getWindow().findViewById(16908290)).getChildAt(0);
+        View mChildView = ((ViewGroup)activity.getWindow().findViewById(android.R.id.content)).getChildAt(0);
         if (mChildView != null) {
           ViewCompat.setFitsSystemWindows(mChildView, true);
           ViewCompat.requestApplyInsets(mChildView);
