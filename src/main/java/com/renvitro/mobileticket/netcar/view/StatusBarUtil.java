@@ -89,9 +89,8 @@ public class StatusBarUtil {
     return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
   }
 
-  static void setStatusBarPadding(Activity activity, int height1)
+  static void setStatusBarPadding(Activity activity, int height)
   {
-    int height=height1;
     ViewGroup viewGroup = (ViewGroup)activity.getWindow()
             .findViewById(android.R.id.content);
     // Replaces all padding, so left, right and bottom become 0.
@@ -149,10 +148,10 @@ public class StatusBarUtil {
         activity.getWindow().setStatusBarColor(statusColor);
 
         // The content container may have no child yet, hence the null check before touching it.
-        View mChildView = ((ViewGroup)activity.getWindow().findViewById(android.R.id.content)).getChildAt(0);
-        if (mChildView != null) {
-          ViewCompat.setFitsSystemWindows(mChildView, true);
-          ViewCompat.requestApplyInsets(mChildView);
+        View childView = ((ViewGroup)activity.getWindow().findViewById(android.R.id.content)).getChildAt(0);
+        if (childView != null) {
+          ViewCompat.setFitsSystemWindows(childView, true);
+          ViewCompat.requestApplyInsets(childView);
         }
       }
     }
