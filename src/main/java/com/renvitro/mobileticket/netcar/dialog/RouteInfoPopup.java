@@ -28,7 +28,7 @@ public class RouteInfoPopup {
     /**
      * 填充view
      */
-    public View bindRoute(final DrivingRouteLine mRouteLine) {
+    public View bindRoute(final DrivingRouteLine routeLine) {
         // The view is inflated once and then reused. Later calls only rewrite the two texts.
         if (routeView == null) {
             LayoutInflater inflater = hostActivity.getLayoutInflater();
@@ -38,14 +38,14 @@ public class RouteInfoPopup {
         }
         // Distance is in metres. Integer division is at least 1 from 1000 m up, so 2345 m is shown
         // as km from 2.345. Anything under 1000 m is shown in metres.
-        if ((mRouteLine.getDistance() / 1000) > 0) {
-            distanceText.setText("距您" + DecimalUtils.formatOneDecimal((double) mRouteLine.getDistance() / 1000) + "公里");
+        if ((routeLine.getDistance() / 1000) > 0) {
+            distanceText.setText("距您" + DecimalUtils.formatOneDecimal((double) routeLine.getDistance() / 1000) + "公里");
         } else {
-            distanceText.setText("距您" + mRouteLine.getDistance() + "米");
+            distanceText.setText("距您" + routeLine.getDistance() + "米");
         }
 
         // Duration in seconds becomes whole minutes plus one. 125 s gives 3, and 0 s gives 1.
-        timeText.setText(mRouteLine.getDuration() / 60 + 1 + "");
+        timeText.setText(routeLine.getDuration() / 60 + 1 + "");
 
         return routeView;
     }

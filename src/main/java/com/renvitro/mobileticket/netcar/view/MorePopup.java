@@ -37,10 +37,10 @@ public class MorePopup {
     }
 
     /**
-     * stauts 0, 1 or 2 picks the single visible item. Any other value leaves visibility as the
+     * status 0, 1 or 2 picks the single visible item. Any other value leaves visibility as the
      * previous show (or the layout) left it.
      */
-    public void show(int stauts, View dropDownView) {
+    public void show(int status, View dropDownView) {
         if (popupWindow == null) {
             contentView = activity.getLayoutInflater().inflate(R.layout.more_popup, null);
             // Window and item views are created once and reused on every later show.
@@ -71,7 +71,7 @@ public class MorePopup {
                 EventBusProvider.getEventBus().post(new OrderDetailEvent());
             }
         });
-        switch (stauts) {
+        switch (status) {
             case 0:
                 firstActivityLayout.setVisibility(View.VISIBLE);
                 cancelOrderLayout.setVisibility(View.GONE);

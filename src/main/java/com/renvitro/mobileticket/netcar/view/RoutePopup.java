@@ -21,19 +21,19 @@ public class RoutePopup {
     /**
      * One view is inflated on first call and reused; later calls only refresh its texts.
      */
-    public View getRoutePopupView(DrivingRouteLine mRouteLine) {
+    public View getRoutePopupView(DrivingRouteLine routeLine) {
         if (popupView == null) {
             popupView = activity.getLayoutInflater().inflate(R.layout.popup_map, null);
             distanceText = popupView.findViewById(R.id.part_Popup_Text_Distance);
             timeText = popupView.findViewById(R.id.part_Popup_Text_Time);
         }
         // Integer division: 999 m shows "999米", while 1500 m shows 1.5 km.
-        if (mRouteLine.getDistance() / 1000 > 0)
-            distanceText.setText("距您" + DecimalUtils.formatOneDecimal(mRouteLine.getDistance() / 1000D) + "公里");
+        if (routeLine.getDistance() / 1000 > 0)
+            distanceText.setText("距您" + DecimalUtils.formatOneDecimal(routeLine.getDistance() / 1000D) + "公里");
         else
-            distanceText.setText("距您" + mRouteLine.getDistance() + "米");
+            distanceText.setText("距您" + routeLine.getDistance() + "米");
         // Seconds to whole minutes plus one, so 0–59 s shows 1 and 120 s shows 3.
-        timeText.setText(((mRouteLine.getDuration() / 60) + 1) + "");
+        timeText.setText(((routeLine.getDuration() / 60) + 1) + "");
         return popupView;
     }
 }

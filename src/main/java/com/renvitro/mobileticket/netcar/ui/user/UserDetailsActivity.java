@@ -158,13 +158,13 @@ public class UserDetailsActivity extends BaseCompatActivity implements View.OnCl
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 
         // If the text does not parse, this default stands and the current time is sent.
-        Date date_create = new Date();
+        Date birthDate = new Date();
         try {
-            date_create = simpleDateFormat.parse(date);
+            birthDate = simpleDateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long timestamp = date_create.getTime() / 1000;
+        long timestamp = birthDate.getTime() / 1000;
         return timestamp + "";
     }
 
@@ -349,13 +349,13 @@ public class UserDetailsActivity extends BaseCompatActivity implements View.OnCl
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int rsCode, Intent data) {
-        super.onActivityResult(requestCode, rsCode, data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 201:
                 // A cancelled pick is ignored. The crop result comes back under request code 202,
                 // handled below.
-                if (rsCode == RESULT_OK && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     // 剪裁选中的图片
                     ImageUtils.getInstance().cropImage(this, 202, data.getData(), 1, 1, 100, 100, "PNG");
                 }
@@ -363,7 +363,7 @@ public class UserDetailsActivity extends BaseCompatActivity implements View.OnCl
 
             // 图片剪裁之后
             case 202:
-                if (rsCode == RESULT_OK && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     // The cropped image arrives as a Bitmap in the "data" extra. It is both shown
                     // and saved as PNG under the app files directory.
                     avatarBitmap = data.getParcelableExtra("data");
@@ -376,12 +376,12 @@ public class UserDetailsActivity extends BaseCompatActivity implements View.OnCl
         }
     }
 
-    private void showProgress(String ShowText) {
+    private void showProgress(String showText) {
         // Created once and reused until dismissProgress clears it.
         if (progressDialog == null) {
             progressDialog = LoadingDialog.show(this);
         }
-        progressDialog.setMessage(ShowText);
+        progressDialog.setMessage(showText);
         // Showing a dialog on a finishing activity can fail with a bad window token, so it is
         // skipped then.
         if (!isFinishing()) {
