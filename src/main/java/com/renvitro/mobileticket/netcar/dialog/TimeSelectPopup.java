@@ -103,12 +103,12 @@ public class TimeSelectPopup extends PopupWindow implements View.OnClickListener
 
         //添加明天、后天
         // Works on a copy (in the same zone) so that adding days leaves the field calendar unchanged.
-        Calendar mCalendar = (Calendar) calendar.clone();
+        Calendar dayCalendar = (Calendar) calendar.clone();
         for (int i = 0; i < 2; i++) {
-            mCalendar.add(Calendar.DATE, 1);
-            month = mCalendar.get(Calendar.MONTH) + 1;
-            day = mCalendar.get(Calendar.DATE);
-            weekIndex = mCalendar.get(Calendar.DAY_OF_WEEK);
+            dayCalendar.add(Calendar.DATE, 1);
+            month = dayCalendar.get(Calendar.MONTH) + 1;
+            day = dayCalendar.get(Calendar.DATE);
+            weekIndex = dayCalendar.get(Calendar.DAY_OF_WEEK);
             items.add(month + "月" + day + "日 " + getWeekName(weekIndex));
         }
         return items;
@@ -281,11 +281,11 @@ public class TimeSelectPopup extends PopupWindow implements View.OnClickListener
 
             // The label depends on whether the text after 月 contains tomorrow's or the next day's
             // day-of-month. If neither matches, dayLabel keeps its previous value.
-            Calendar mCalendar = (Calendar) calendar.clone();
-            mCalendar.add(Calendar.DATE, 1);
-            String tomorrowDate = mCalendar.get(Calendar.DATE) + "";
-            mCalendar.add(Calendar.DATE, 1);
-            String dayAfterDate = mCalendar.get(Calendar.DATE) + "";
+            Calendar dayCalendar = (Calendar) calendar.clone();
+            dayCalendar.add(Calendar.DATE, 1);
+            String tomorrowDate = dayCalendar.get(Calendar.DATE) + "";
+            dayCalendar.add(Calendar.DATE, 1);
+            String dayAfterDate = dayCalendar.get(Calendar.DATE) + "";
             if (date.split("月")[1].contains(tomorrowDate)) {
                 dayLabel = "明天";
                 Log.e("日期==明天selectDay", "明天");

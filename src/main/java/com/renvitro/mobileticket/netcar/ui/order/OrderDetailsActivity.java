@@ -223,20 +223,20 @@ public class OrderDetailsActivity extends AppCompatActivity {
         ApiRequests.getNetcarOrderInfo(activity, param).execute(new BaseStringCallback(activity, "查询订单详情") {
 
             @Override
-            public void onResponse(String s, int i) {
-                super.onResponse(s, i);
+            public void onResponse(String response, int id) {
+                super.onResponse(response, id);
                 dismissProgress();
                 // The failure panel is hidden before parsing. A reply whose code is not "1", or
                 // whose data is null, leaves whatever was bound before.
                 orderLayoutFail.setVisibility(View.GONE);
                 orderLayoutInfo.setVisibility(View.VISIBLE);
-                if (s != null) {
-                    OrderDetailData dd = new Gson().fromJson(s, OrderDetailData.class);
-                    if (dd.code.equals("1")) {
-                        NewOrderInfo or = dd.data;
-                        if (or != null) {
-                            orderInfo = or;
-                            bindOrder(or);
+                if (response != null) {
+                    OrderDetailData detailData = new Gson().fromJson(response, OrderDetailData.class);
+                    if (detailData.code.equals("1")) {
+                        NewOrderInfo loadedOrder = detailData.data;
+                        if (loadedOrder != null) {
+                            orderInfo = loadedOrder;
+                            bindOrder(loadedOrder);
                         }
                     }
 
@@ -249,8 +249,8 @@ public class OrderDetailsActivity extends AppCompatActivity {
 
 
             @Override
-            public void onError(Call call, final Exception e, int i) {
-                super.onError(call, e, i);
+            public void onError(Call call, final Exception e, int id) {
+                super.onError(call, e, id);
                 Toast.makeText(activity, "订单获取失败...", Toast.LENGTH_LONG).show();
                 orderLayoutFail.setVisibility(View.VISIBLE);
                 orderLayoutInfo.setVisibility(View.GONE);

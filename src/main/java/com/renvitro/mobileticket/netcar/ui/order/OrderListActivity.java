@@ -157,13 +157,13 @@ public class OrderListActivity extends BaseActivity {
      * The dialog's click listener closes this screen.
      */
     private void showUpdateDialog(VersionUpdateInfo versionUpdateInfo) {
-        VersionUpdateDialog mBaseDialog = new VersionUpdateDialog(activity, versionUpdateInfo, new View.OnClickListener() {
+        VersionUpdateDialog updateDialog = new VersionUpdateDialog(activity, versionUpdateInfo, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        mBaseDialog.show();
+        updateDialog.show();
     }
 
     @Override

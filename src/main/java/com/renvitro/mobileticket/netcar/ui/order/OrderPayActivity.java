@@ -391,13 +391,12 @@ public class OrderPayActivity extends AppCompatActivity {
      * UTC is formatted as 10:30:00.
      */
     private String currentTimeText() {
-        Date cur_date = new Date();//获取当前时间
+        Date now = new Date();//获取当前时间
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         //时区配置
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-        String curTimeStr = formatter.format(cur_date);//格式化输出
-        return curTimeStr;
+        return formatter.format(now);//格式化输出
     }
 
     /**
