@@ -84,10 +84,10 @@ public class UserInfoFragment extends BaseFragment implements EasyPermissions.Pe
             case R.id.nav_menu_call:
                 DialogUtil.showTitleMsgDialog(context, "000-12345678", "取消", "拨打", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                         // Only button 1 dials. Any other button just closes the dialog.
-                        if (i == 1) {
+                        if (which == 1) {
                             callPhone("000-12345678");
                         }
                     }
