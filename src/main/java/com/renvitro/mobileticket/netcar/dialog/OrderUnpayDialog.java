@@ -96,7 +96,7 @@ public class OrderUnpayDialog extends Dialog {
         if (mPriceInfo == null) {
             return;
         }
-        mTotalPrice.setText(DecimalUtils.formatTwoDecimal(mPriceInfo.totalMoney) + "");
+        mTotalPrice.setText(DecimalUtils.formatTwoDecimal(mPriceInfo.totalMoney));
 
         final String orderMoneyStr = DecimalUtils.formatTwoDecimal(mPriceInfo.orderMoney);
         SpannableString orderMoneySpan = new SpannableString(orderMoneyStr + "元");
