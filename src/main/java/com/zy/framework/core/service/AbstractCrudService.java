@@ -177,9 +177,9 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 
 	@Override
 	@Transactional(readOnly = false)
-	public int deleteNative(String sqlSentence, Map<String, Object> map)
+	public int deleteNative(String tableName, Map<String, Object> whereValues)
 	{
-		return ((JpaRepositoryMap) getDao()).deleteNative(sqlSentence, map);
+		return ((JpaRepositoryMap) getDao()).deleteNative(tableName, whereValues);
 	}
 
 	@Override
@@ -216,39 +216,39 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 	}
 
 	@Override
-	public List<Map<String, Object>> execNativeMapSQL2(String jpql, Object... params)
+	public List<Map<String, Object>> execNativeMapSQL2(String sql, Object... params)
 	{
-		return ((JpaRepositoryMap) getDao()).execNativeMapSQL2(jpql, params);
+		return ((JpaRepositoryMap) getDao()).execNativeMapSQL2(sql, params);
 	}
 
 	@Override
-	public Map<String, Object> execNativeMapSQLSingle2(String jpql, Object... params)
+	public Map<String, Object> execNativeMapSQLSingle2(String sql, Object... params)
 	{
-		return ((JpaRepositoryMap) getDao()).execNativeMapSQLSingle2(jpql, params);
+		return ((JpaRepositoryMap) getDao()).execNativeMapSQLSingle2(sql, params);
 	}
 
 	@Override
-	public List<T> execNativeSQL(String jpql, Object... params)
+	public List<T> execNativeSQL(String sql, Object... params)
 	{
-		return ((JpaRepositoryInterface<T>) getDao()).execNativeSQL(jpql, params);
+		return ((JpaRepositoryInterface<T>) getDao()).execNativeSQL(sql, params);
 	}
 
 	@Override
-	public List execNativeSQL2(String jpql, Object... params)
+	public List execNativeSQL2(String sql, Object... params)
 	{
-		return ((JpaRepositoryMap) getDao()).execNativeSQL2(jpql, params);
+		return ((JpaRepositoryMap) getDao()).execNativeSQL2(sql, params);
 	}
 
 	@Override
-	public T execNativeSQLSingle(String jpql, Object... params)
+	public T execNativeSQLSingle(String sql, Object... params)
 	{
-		return ((JpaRepositoryInterface<T>) getDao()).execNativeSQLSingle(jpql, params);
+		return ((JpaRepositoryInterface<T>) getDao()).execNativeSQLSingle(sql, params);
 	}
 
 	@Override
-	public Object execNativeSQLSingle2(String jpql, Object... params)
+	public Object execNativeSQLSingle2(String sql, Object... params)
 	{
-		return ((JpaRepositoryMap) getDao()).execNativeSQLSingle2(jpql, params);
+		return ((JpaRepositoryMap) getDao()).execNativeSQLSingle2(sql, params);
 	}
 
 	@Override
@@ -265,15 +265,15 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 	}
 
 	@Override
-	public List<T> findAll(String name, Object name2)
+	public List<T> findAll(String fieldName, Object value)
 	{
-		return ((JpaRepositoryInterface<T>) getDao()).findAll(name, name2);
+		return ((JpaRepositoryInterface<T>) getDao()).findAll(fieldName, value);
 	}
 
 	@Override
-	public T findOne(String name, Object name2)
+	public T findOne(String fieldName, Object value)
 	{
-		return ((JpaRepositoryInterface<T>) getDao()).findOne(name, name2);
+		return ((JpaRepositoryInterface<T>) getDao()).findOne(fieldName, value);
 	}
 
 	@Override
@@ -328,9 +328,9 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 
 	@Override
 	@Transactional(readOnly = false)
-	public int insertNative(String sqlSentence, Map<String, Object> map)
+	public int insertNative(String tableName, Map<String, Object> columnValues)
 	{
-		return ((JpaRepositoryMap) getDao()).insertNative(sqlSentence, map);
+		return ((JpaRepositoryMap) getDao()).insertNative(tableName, columnValues);
 	}
 
 	@Override
@@ -463,15 +463,15 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 	}
 
 	@Override
-	public Page<Map<String, Object>> selectNative(Pageable pageable, String sqlSentence, Map<String, Object> map)
+	public Page<Map<String, Object>> selectNative(Pageable pageable, String sql, Map<String, Object> whereValues)
 	{
-		return ((JpaRepositoryMap) getDao()).selectNative(pageable, sqlSentence, map);
+		return ((JpaRepositoryMap) getDao()).selectNative(pageable, sql, whereValues);
 	}
 
 	@Override
-	public Page<Map<String, Object>> selectNativeSQL(Pageable pageRequest, String jpql, Map<String, Object> params)
+	public Page<Map<String, Object>> selectNativeSQL(Pageable pageRequest, String sql, Map<String, Object> whereValues)
 	{
-		return ((JpaRepositoryMap) getDao()).selectNativeSQL(pageRequest, jpql, params);
+		return ((JpaRepositoryMap) getDao()).selectNativeSQL(pageRequest, sql, whereValues);
 	}
 
 	@Override
@@ -501,16 +501,16 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 
 	@Override
 	@Transactional(readOnly = false)
-	public int update(String sqlTable, String keyName, Object keyValue, String valueName, Object valueValue)
+	public int update(String tableName, String fieldName, Object fieldValue, String whereName, Object whereValue)
 	{
-		return ((JpaRepositoryMap) getDao()).update(sqlTable, keyName, keyValue, valueName, valueValue);
+		return ((JpaRepositoryMap) getDao()).update(tableName, fieldName, fieldValue, whereName, whereValue);
 	}
 
 	@Override
 	@Transactional(readOnly = false)
-	public int updateNative(String sqlSentence, Map<String, Object> pk, Map<String, Object> values)
+	public int updateNative(String tableName, Map<String, Object> setValues, Map<String, Object> whereValues)
 	{
-		return ((JpaRepositoryMap) getDao()).updateNative(sqlSentence, pk, values);
+		return ((JpaRepositoryMap) getDao()).updateNative(tableName, setValues, whereValues);
 	}
 
 	@Override
@@ -576,61 +576,61 @@ public abstract class AbstractCrudService<T, ID extends Serializable> implements
 	}
 
 	@Override
-	public Page<Map<String, Object>> execNativeMapSQL2(Pageable pageable, String jpql, Object... params)
+	public Page<Map<String, Object>> execNativeMapSQL2(Pageable pageable, String sql, Object... params)
 	{
-		return ((JpaRepositoryMap) getDao()).execNativeMapSQL2(pageable, jpql, params);
+		return ((JpaRepositoryMap) getDao()).execNativeMapSQL2(pageable, sql, params);
 	}
 
 	@Override
-	public Page<T> execNativeSQL(Pageable pageable, String jpql, Object... params)
+	public Page<T> execNativeSQL(Pageable pageable, String sql, Object... params)
 	{
-		return ((JpaRepositoryInterface<T>) getDao()).execNativeSQL(pageable, jpql, params);
+		return ((JpaRepositoryInterface<T>) getDao()).execNativeSQL(pageable, sql, params);
 	}
 
 	@Override
-	public Page execNativeSQL2(Pageable pageable, String jpql, Object... params)
+	public Page execNativeSQL2(Pageable pageable, String sql, Object... params)
 	{
-		return ((JpaRepositoryMap) getDao()).execNativeSQL2(pageable, jpql, params);
+		return ((JpaRepositoryMap) getDao()).execNativeSQL2(pageable, sql, params);
 	}
 
 	@Override
-	public Page<T> findAll(Pageable pageRequest, String name, Object name2)
+	public Page<T> findAll(Pageable pageRequest, String fieldName, Object value)
 	{
-		return ((JpaRepositoryInterface<T>) getDao()).findAll(pageRequest, name, name2);
-	}
-
-	@Override
-	@Transactional(readOnly = false)
-	public int update(Class<?> klass, String keyName, Object keyValue, String valueName, Object valueValue)
-	{
-		return ((JpaRepositoryMapExt) getDao()).update(klass, keyName, keyValue, valueName, valueValue);
+		return ((JpaRepositoryInterface<T>) getDao()).findAll(pageRequest, fieldName, value);
 	}
 
 	@Override
 	@Transactional(readOnly = false)
-	public int updateNative(String sqlTable, String keyName, Object keyValue, String valueName, Object valueValue)
+	public int update(Class<?> klass, String fieldName, Object fieldValue, String whereName, Object whereValue)
 	{
-		return ((JpaRepositoryMap) getDao()).updateNative(sqlTable, keyName, keyValue, valueName, valueValue);
+		return ((JpaRepositoryMapExt) getDao()).update(klass, fieldName, fieldValue, whereName, whereValue);
 	}
 
 	@Override
 	@Transactional(readOnly = false)
-	public int delete(String jpql, Object pk)
+	public int updateNative(String tableName, String fieldName, Object fieldValue, String whereName, Object whereValue)
 	{
-		return ((JpaRepositoryInterface<T>) getDao()).delete(jpql, pk);
+		return ((JpaRepositoryMap) getDao()).updateNative(tableName, fieldName, fieldValue, whereName, whereValue);
 	}
 
 	@Override
 	@Transactional(readOnly = false)
-	public int update(String sqlNameBase, Object keyName2)
+	public int delete(String fieldName, Object value)
 	{
-		return ((JpaRepositoryInterface<T>) getDao()).update(sqlNameBase, keyName2);
+		return ((JpaRepositoryInterface<T>) getDao()).delete(fieldName, value);
 	}
 
 	@Override
 	@Transactional(readOnly = false)
-	public int update(String sqlNameBase, Object fieldName, String keyName, Object name2)
+	public int update(String fieldName, Object value)
 	{
-		return ((JpaRepositoryInterface<T>) getDao()).update(sqlNameBase, fieldName, keyName, name2);
+		return ((JpaRepositoryInterface<T>) getDao()).update(fieldName, value);
+	}
+
+	@Override
+	@Transactional(readOnly = false)
+	public int update(String fieldName, Object fieldValue, String whereName, Object whereValue)
+	{
+		return ((JpaRepositoryInterface<T>) getDao()).update(fieldName, fieldValue, whereName, whereValue);
 	}
 }

@@ -18,7 +18,7 @@ import app.orm.binding.EntityManagerBinding;
  */
 public interface EntityOperations<T, ID extends Serializable> {
 
-	T findOneByFilters(String fName, Object fVal, String door, Object rower);
+	T findOneByFilters(String propertyName1, Object value1, String propertyName2, Object value2);
 
 	<S extends T> S store(S entity);
 
@@ -65,24 +65,24 @@ public interface EntityOperations<T, ID extends Serializable> {
 	 */
 	int execNativeUpdateSQL(String querySQL, Object... params);
 
-	int delete(String name, String field, Object val);
+	int delete(String tableName, String fieldName, Object value);
 
 	/**
-	 * A call delete(null, field, val) is ambiguous between this and the String overload and does
+	 * A call delete(null, fieldName, value) is ambiguous between this and the String overload and does
 	 * not compile.
 	 */
-	int delete(Class<?> clazz, String field, Object val);
+	int delete(Class<?> entityClass, String fieldName, Object value);
 
 	public Page<T> findPage(Pageable pageable);
 
-	T saveWithFlush(T dst, boolean src);
+	T saveWithFlush(T entity, boolean fork);
 
 	List<T> findAllEntities();
 
-	T findOne(String field, Object val);
+	T findOne(String fieldName, Object value);
 
 	@SuppressWarnings("unchecked")
-	List<T> findAll(String fName, Object fVal);
+	List<T> findAll(String fieldName, Object value);
 
 	EntityManager getEntityManager();
 
@@ -92,41 +92,41 @@ public interface EntityOperations<T, ID extends Serializable> {
 
 	long countAll();
 
-	Page<T> findPageByConditions(Pageable pageable, String fName, Object fVal, String door, Object rower);
+	Page<T> findPageByConditions(Pageable pageable, String propertyName1, Object value1, String propertyName2, Object value2);
 
 	T loadById(ID id);
 
-	<S extends T> S storeWithFlush(S dst, boolean src);
+	<S extends T> S storeWithFlush(S entity, boolean fork);
 
-	T insert(T dst);
+	T insert(T entity);
 
-	List<T> findListByConditions(String fName, Object fVal, String door, Object rower, String fName1, Object fVal1);
+	List<T> findListByConditions(String propertyName1, Object value1, String propertyName2, Object value2, String propertyName3, Object value3);
 
-	T merge(T dst);
+	T merge(T entity);
 
-	void saveEntity(Object dst);
+	void saveEntity(Object entity);
 
-	void detachEntity(Object dst);
+	void detachEntity(Object entity);
 
 	T getById(ID id);
 
 	void clearPersistenceContext();
 
-	void detach(T dst);
+	void detach(T entity);
 
 	void clearAll();
 
-	T mergeValue(T dst);
+	T mergeValue(T entity);
 
-	void saveValue(T dst);
+	void saveValue(T entity);
 
-	int update(Class<?> clazz, String door, Object fieldVal, String rather, Object rowsValue);
+	int update(Class<?> entityClass, String fieldName, Object fieldValue, String whereName, Object whereValue);
 
-	int update(String name, String field, Object val, String refer, Object newVal);
+	int update(String tableName, String fieldName, Object fieldValue, String whereName, Object whereValue);
 
-	int update(String field, Object val, String refer, Object newVal);
+	int update(String fieldName, Object fieldValue, String whereName, Object whereValue);
 
-	int update(String field, Object val);
+	int update(String fieldName, Object value);
 
 	void flush();
 
@@ -134,51 +134,51 @@ public interface EntityOperations<T, ID extends Serializable> {
 
 	void deleteByIds(ID[] ids);
 
-	<S extends T> List<S> storeAll(Iterable<S> toSaveObjs);
+	<S extends T> List<S> storeAll(Iterable<S> entities);
 
-	void mergeAll(Iterable<? extends T> saveAbles);
+	void mergeAll(Iterable<? extends T> entities);
 
-	void remove(T dst);
+	void remove(T entity);
 
-	void removeAll(Iterable<T> toSaveObjs);
+	void removeAll(Iterable<T> entities);
 
 	List<T> findAllSorted(Sort sort);
 
-	List<T> findListByFilters(String fName, Object fVal, String door, Object rower);
+	List<T> findListByFilters(String propertyName1, Object value1, String propertyName2, Object value2);
 
-	Page<Map<String, Object>> selectNativeTable(Pageable pageable, String querySQL, Map<String, Object> params);
+	Page<Map<String, Object>> selectNativeTable(Pageable pageable, String tableName, Map<String, Object> whereValues);
 
-	Page<Map<String, Object>> selectNative(Pageable pageable, String name, Map<String, Object> params);
+	Page<Map<String, Object>> selectNative(Pageable pageable, String sql, Map<String, Object> whereValues);
 
-	Page<Map<String, Object>> selectNativeSQL(Pageable pageable, String querySQL, Map<String, Object> params);
+	Page<Map<String, Object>> selectNativeSQL(Pageable pageable, String sql, Map<String, Object> whereValues);
 
-	int updateNative(final String table, Map<String, Object> mapVal, Map<String, Object> params);
+	int updateNative(final String tableName, Map<String, Object> setValues, Map<String, Object> whereValues);
 
-	int updateNative(final String table, final String door, final Object rather, final String refer,
-			final Object newVal);
+	int updateNative(final String tableName, final String fieldName, final Object fieldValue, final String whereName,
+			final Object whereValue);
 
-	int delete(String fName, Object fVal);
+	int delete(String fieldName, Object value);
 
-	int deleteNative(final String table, final String door, final Object val);
+	int deleteNative(final String tableName, final String fieldName, final Object value);
 
-	int deleteNative(final String table, final Map<String, Object> params);
+	int deleteNative(final String tableName, final Map<String, Object> whereValues);
 
-	long execNativeCountSQL(String sql, Object... objs);
+	long execNativeCountSQL(String sql, Object... params);
 
-	int insertNative(String name, Map<String, Object> params);
+	int insertNative(String tableName, Map<String, Object> columnValues);
 
-	long execNativeCount(String fromSQL, Object... objs);
+	long execNativeCount(String sql, Object... params);
 
-	T pickFromList(List<T> baseList, int index);
+	T pickFromList(List<T> list, int index);
 
 	List<T> findAllByIds(Iterable<ID> ids);
 
 	T pickFromPage(final Page<T> paged, final int index);
 
-	Page<T> findPageWithFilters(Pageable pageable, String fName, Object fVal, String door, Object rower, String fName1,
-			Object fVal1);
+	Page<T> findPageWithFilters(Pageable pageable, String propertyName1, Object value1, String propertyName2, Object value2, String propertyName3,
+			Object value3);
 
-	T findOneWithConditions(String fName, Object fVal, String door, Object rower, String fName1, Object fVal1);
+	T findOneWithConditions(String propertyName1, Object value1, String propertyName2, Object value2, String propertyName3, Object value3);
 
 	List<T> findAllBySpecSorted(Specification<T> specification, Sort sort);
 
@@ -188,12 +188,12 @@ public interface EntityOperations<T, ID extends Serializable> {
 
 	Page<T> findPageBySpec(Specification<T> specification, Pageable pageable);
 
-	List<T> findListBySpec(Specification<T> build);
+	List<T> findListBySpec(Specification<T> spec);
 
-	long count(String string, Object baseId);
+	long count(String propertyName, Object value);
 
-	Page<T> findAll(Pageable pageable, String string, Object baseId);
+	Page<T> findAll(Pageable pageable, String fieldName, Object value);
 
-	boolean existsByConditions(String string, Object baseId, String field, Object baseId2);
+	boolean existsByConditions(String attributeName, Object value, String excludeAttributeName, Object excludeAttributeValue);
 
 }
