@@ -9,10 +9,7 @@ import java.util.Map;
 
 public class DefaultForm implements Form {
 
-    /**
-     * This field named label holds the form action; getLabel reads label2 instead.
-     */
-    private FormAction label = null;
+    private FormAction action = null;
 
     private Map<String, FormField> fieldMap = null;
 
@@ -23,7 +20,7 @@ public class DefaultForm implements Form {
 
     private String name = null;
 
-    private String label2 = null;
+    private String label = null;
     private List<FormField> hiddenFields = null;
 
     /**
@@ -35,7 +32,7 @@ public class DefaultForm implements Form {
 
     @Override
     public String getLabel() {
-        return label2;
+        return label;
     }
 
     @Override
@@ -50,7 +47,7 @@ public class DefaultForm implements Form {
 
     @Override
     public FormAction getAction() {
-        return label;
+        return action;
     }
 
     @Override
@@ -91,12 +88,12 @@ public class DefaultForm implements Form {
         return this;
     }
 
-    public void setAction(FormAction label) {
-        this.label = label;
+    public void setAction(FormAction action) {
+        this.action = action;
     }
 
     public DefaultForm setLabel(String label) {
-        label2 = label;
+        this.label = label;
         return this;
     }
 
@@ -109,8 +106,8 @@ public class DefaultForm implements Form {
      * Creates every collection up front, so the getters never return null and addField works right
      * away.
      */
-    public DefaultForm(FormAction label) {
-        this.label = label;
+    public DefaultForm(FormAction action) {
+        this.action = action;
         this.fieldMap = new HashMap<String, FormField>();
         this.fields = new ArrayList();
         this.editableFields = new ArrayList();
