@@ -30,9 +30,9 @@ public class ProxyBoardServlet extends HttpServlet {
 
 		String fn = CommonUtils.resolveResourcePath("auto-proxyboard.xml");
 		try {
-			String json = CommonUtils.readFileAsString(fn, "utf-8");
+			String xml = CommonUtils.readFileAsString(fn, "utf-8");
 
-			List<ResponseFilter> filters = HtmlProxyHandler.parseString(json);
+			List<ResponseFilter> filters = HtmlProxyHandler.parseString(xml);
 			manager.addFilters(filters);
 		} catch (IOException e) {
 			e.printStackTrace();

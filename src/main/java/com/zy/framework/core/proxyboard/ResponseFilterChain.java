@@ -14,9 +14,9 @@ public class ResponseFilterChain implements ResponseFilter {
 		for (ResponseFilter f : filters) {
 			// 过滤
 			if (f.accepts(response)) {
-				ProxyResponse _r = f.transform(response);
-				if (_r != null) {
-					response = _r;
+				ProxyResponse transformed = f.transform(response);
+				if (transformed != null) {
+					response = transformed;
 				}
 			}
 		}

@@ -66,20 +66,20 @@ public class HtmlProxyHandler implements ResponseFilter {
 	 * 渲染内容
 	 */
 	@Override
-	public ProxyResponse transform(ProxyResponse request) {
+	public ProxyResponse transform(ProxyResponse response) {
 		// Actions run in config order against the same response object, so a later selector sees
 		// changes made by earlier actions.
-		for (HtmlAction activeHandler : this.actions) {
-			activeHandler.apply(request, this);
+		for (HtmlAction action : this.actions) {
+			action.apply(response, this);
 		}
 
-		return request;
+		return response;
 	}
 
 	@Override
-	public boolean accepts(ProxyResponse request) {
+	public boolean accepts(ProxyResponse response) {
 
-		return ValueConverter.isEqual(HtmlFileType.HTML, request.getType());
+		return ValueConverter.isEqual(HtmlFileType.HTML, response.getType());
 	}
 
 	public String getProxyUrl() {
@@ -90,8 +90,8 @@ public class HtmlProxyHandler implements ResponseFilter {
 	 * Actions are created in the constructor, so a factory registered here never affects this
 	 * handler's existing actions.
 	 */
-	public void registerAction(HtmlActionFactory activeFactory) {
-		this.registry.register(activeFactory);
+	public void registerAction(HtmlActionFactory actionFactory) {
+		this.registry.register(actionFactory);
 	}
 
 	public void setProxyUrl(String proxyUrl) {
@@ -117,7 +117,7 @@ public class HtmlProxyHandler implements ResponseFilter {
 
 		protected String value = null;
 
-		public abstract void apply(ProxyResponse request, HtmlProxyHandler handler);
+		public abstract void apply(ProxyResponse response, HtmlProxyHandler handler);
 
 		/**
 		 * jsoup returns an empty string for a missing attribute, so selector is never null.
@@ -209,9 +209,9 @@ public class HtmlProxyHandler implements ResponseFilter {
 		}
 
 		@Override
-		public void apply(ProxyResponse request, HtmlProxyHandler handler) {
+		public void apply(ProxyResponse response, HtmlProxyHandler handler) {
 			// value holds the HTML added at the end of each matched element.
-			for (Element ele : ((HtmlResponse) request).getDocument().select(this.selector)) {
+			for (Element ele : ((HtmlResponse) response).getDocument().select(this.selector)) {
 				ele.append(this.value);
 			}
 		}
@@ -252,8 +252,8 @@ public class HtmlProxyHandler implements ResponseFilter {
 		}
 
 		@Override
-		public void apply(ProxyResponse request, HtmlProxyHandler handler) {
-			HtmlResponse hResponse = (HtmlResponse) request;
+		public void apply(ProxyResponse response, HtmlProxyHandler handler) {
+			HtmlResponse hResponse = (HtmlResponse) response;
 			Document document = hResponse.getDocument();
 			Elements targetElements = document.select(this.selector);
 			// With a value, only that attribute is stripped from each match; otherwise the matched

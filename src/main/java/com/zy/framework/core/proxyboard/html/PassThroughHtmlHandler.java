@@ -14,15 +14,15 @@ public class PassThroughHtmlHandler implements ResponseFilter {
 	 * 不修改html内容
 	 */
 	@Override
-	public ProxyResponse transform(ProxyResponse request) {
+	public ProxyResponse transform(ProxyResponse response) {
 		// The same response object comes back untouched.
-		return request;
+		return response;
 	}
 
 	@Override
-	public boolean accepts(ProxyResponse request) {
+	public boolean accepts(ProxyResponse response) {
 		// Same condition as HtmlProxyHandler, so both accept the same HTML responses.
-		return ValueConverter.isEqual(HtmlFileType.HTML, request.getType());
+		return ValueConverter.isEqual(HtmlFileType.HTML, response.getType());
 	}
 
 }
