@@ -397,8 +397,8 @@ class GenericJpaRepository<T, ID extends Serializable> extends SimpleJpaReposito
 			entityManager.persist(source);
 			return source;
 		}
-		final boolean value = entityManager.contains(source);
-		if (value) {
+		final boolean managed = entityManager.contains(source);
+		if (managed) {
 			return source;
 		}
 		final Object pk = persistenceUnitUtil.getIdentifier(source);
@@ -420,8 +420,8 @@ class GenericJpaRepository<T, ID extends Serializable> extends SimpleJpaReposito
 	@Override
 	@Transactional
 	public Object mergeValueObject(Object source) {
-		final boolean value = entityManager.contains(source);
-		if (value) {
+		final boolean managed = entityManager.contains(source);
+		if (managed) {
 			return source;
 		}
 		final Object pk = entityManager.getEntityManagerFactory().getPersistenceUnitUtil().getIdentifier(source);
@@ -459,8 +459,8 @@ class GenericJpaRepository<T, ID extends Serializable> extends SimpleJpaReposito
 		if (entityInformation.isNew(source)) {
 			entityManager.persist(source);
 		} else {
-			final boolean value = entityManager.contains(source);
-			if (!value) {
+			final boolean managed = entityManager.contains(source);
+			if (!managed) {
 				final Object pk = persistenceUnitUtil.getIdentifier(source);
 				if (pk == null) {
 					entityManager.persist(source);
@@ -589,12 +589,12 @@ class GenericJpaRepository<T, ID extends Serializable> extends SimpleJpaReposito
 		Map<String, Object> setValues = new HashMap<String, Object>();
 		setValues.put(fieldName, fieldValue);
 		
-		Map<String, Object> whereValues2 = null;
+		Map<String, Object> whereValues = null;
 		if (!(whereName == null || whereName.length() < 1)) {
-			whereValues2 = new HashMap<String, Object>();
-			whereValues2.put(whereName, whereValue);
+			whereValues = new HashMap<String, Object>();
+			whereValues.put(whereName, whereValue);
 		}
-		return updateNative(tableName, setValues, whereValues2);
+		return updateNative(tableName, setValues, whereValues);
 	}
 
 	/** 执行原生SQL增删改查，基于实体类 */

@@ -219,8 +219,8 @@ class JpaRepositoryMapExtImpl implements JpaRepositoryMapExt {
 	}
 
 	public Page<Map<String, Object>> selectNativeSQL(Pageable pageable, String tableName, Map<String, Object> conditionValues) {
-		SqlBuilder2 count=SqlBuilder.buildSelectWhereLogical(tableName, conditionValues);
-		return execNativeMapSQL2(pageable, count.toSql(), count.getParams());
+		SqlBuilder2 builder=SqlBuilder.buildSelectWhereLogical(tableName, conditionValues);
+		return execNativeMapSQL2(pageable, builder.toSql(), builder.getParams());
 	}
 	public Page<Map<String, Object>> selectNativeTable(Pageable pageable, String tableName, Map<String, Object> conditionValues) {
 		return selectNative(pageable, String.format("select * from %s",tableName), conditionValues) ;

@@ -123,10 +123,10 @@ public class PropertiesFile {
 	 * The fallback is returned when the key is missing or its trimmed value is empty; e.g. "k=  "
 	 * yields the fallback.
 	 */
-	public String getString(String key,String time){
+	public String getString(String key,String defaultValue){
 		String str = getString(key);
 		if ((str == null) || (str.length() < 1)) {
-			return time;
+			return defaultValue;
 		}
 		return str;
 	}
@@ -139,10 +139,10 @@ public class PropertiesFile {
 		return ValueConverter.toBoolean(str);
 	}
 	
-	public boolean getBoolean(String key,boolean time){
+	public boolean getBoolean(String key,boolean defaultValue){
 		String str = getString(key);
 		if ((str == null) || (str.length() < 1)) {
-			return time;
+			return defaultValue;
 		}
 		return ValueConverter.toBoolean(str);
 	}
@@ -152,10 +152,10 @@ public class PropertiesFile {
 		return ValueConverter.toDate(str);
 	}
 	
-	public Date getDate(String key,Date time){
+	public Date getDate(String key,Date defaultValue){
 		String str = getString(key);
 		if ((str == null) || (str.length() < 1)) {
-			return time;
+			return defaultValue;
 		}
 		return ValueConverter.toDate(str);
 	}
@@ -164,10 +164,10 @@ public class PropertiesFile {
 		return ValueConverter.toDouble(str);
 	}
 	
-	public double getDouble(String key,double time){
+	public double getDouble(String key,double defaultValue){
 		String str = getString(key);
 		if ((str == null) || (str.length() < 1)) {
-			return time;
+			return defaultValue;
 		}
 		return ValueConverter.toDouble(str);
 	}
@@ -181,10 +181,10 @@ public class PropertiesFile {
 		return ValueConverter.toFloat(str);
 	}
 	
-	public float getFloat(String key,float time){
+	public float getFloat(String key,float defaultValue){
 		String str = getString(key);
 		if ((str == null) || (str.length() < 1)) {
-			return time;
+			return defaultValue;
 		}
 		return ValueConverter.toFloat(str);
 	}
@@ -194,10 +194,10 @@ public class PropertiesFile {
 		return ValueConverter.toInt(str);
 	}
 	
-	public int getInt(String key,int time){
+	public int getInt(String key,int defaultValue){
 		String str = getString(key);
 		if ((str == null) || (str.length() < 1)) {
-			return time;
+			return defaultValue;
 		}
 		return ValueConverter.toInt(str);
 	}
@@ -221,10 +221,10 @@ public class PropertiesFile {
 		return ValueConverter.toLong(str);
 	}
 	
-	public long getLong(String key,long time){
+	public long getLong(String key,long defaultValue){
 		String str = getString(key);
 		if ((str == null) || (str.length() < 1)) {
-			return time;
+			return defaultValue;
 		}
 		return ValueConverter.toLong(str);
 	}

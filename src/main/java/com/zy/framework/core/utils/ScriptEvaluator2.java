@@ -31,11 +31,11 @@ public class ScriptEvaluator2 {
 	}
 
 	public static Object evalWithBindings(Bindings bindings, String expressions, String calcType) {
-		ScriptEvaluator2 sGlobal = new ScriptEvaluator2(bindings);
-		Object result = sGlobal.evalScript(expressions);
+		ScriptEvaluator2 evaluator = new ScriptEvaluator2(bindings);
+		Object result = evaluator.evalScript(expressions);
 		// calcType runs after expressions in the same bindings, and its result replaces the first.
 		if (calcType != null && calcType.length() >= 1) {
-			result = sGlobal.evalScript(calcType);
+			result = evaluator.evalScript(calcType);
 		}
 		return result;
 	}
@@ -75,8 +75,8 @@ public class ScriptEvaluator2 {
 
 	public Bindings swapBindings(Bindings items) {
 		// Returns the bindings that were active before the swap.
-		Bindings newBindings = this.engine.getBindings(BINDINGS_SCOPE);
+		Bindings previousBindings = this.engine.getBindings(BINDINGS_SCOPE);
 		this.engine.setBindings(items, BINDINGS_SCOPE);
-		return newBindings;
+		return previousBindings;
 	}
 }

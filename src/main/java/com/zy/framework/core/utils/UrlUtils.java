@@ -484,9 +484,9 @@ public class UrlUtils {
 	 */
 	public static boolean isReachable(String url, int timeout) {
 		try {
-			URLConnection request = openConnection2(url);
-			request.setConnectTimeout(timeout);
-			request.connect();
+			URLConnection connection = openConnection2(url);
+			connection.setConnectTimeout(timeout);
+			connection.connect();
 			return true;
 		} catch (IOException e) {
 			return false;
