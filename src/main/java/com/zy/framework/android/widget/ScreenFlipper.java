@@ -210,23 +210,23 @@ public class ScreenFlipper extends RelativeLayout {
 			new GestureDetector.OnGestureListener() {
 				
 				@Override
-				public boolean onSingleTapUp(MotionEvent arg0) {
+				public boolean onSingleTapUp(MotionEvent e) {
 					return false;
 				}
 				
 				@Override
-				public void onShowPress(MotionEvent arg0) {
+				public void onShowPress(MotionEvent e) {
 					
 				}
 				
 				@Override
-				public boolean onScroll(MotionEvent arg0, MotionEvent arg1,
-						float arg2, float arg3) {
+				public boolean onScroll(MotionEvent e1, MotionEvent e2,
+						float distanceX, float distanceY) {
 					return false;
 				}
 				
 				@Override
-				public void onLongPress(MotionEvent arg0) {
+				public void onLongPress(MotionEvent e) {
 					
 				}
 				
@@ -278,7 +278,7 @@ public class ScreenFlipper extends RelativeLayout {
 				// Returning true keeps the detector tracking the gesture. If it returned false,
 				// onFling would never be reported.
 				@Override
-				public boolean onDown(MotionEvent arg0) {
+				public boolean onDown(MotionEvent e) {
 					return true;
 				}
 			});
@@ -286,8 +286,8 @@ public class ScreenFlipper extends RelativeLayout {
 		flipper.setOnTouchListener(new OnTouchListener(){
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				return gestureDetector.onTouchEvent(arg1);
+			public boolean onTouch(View v, MotionEvent event) {
+				return gestureDetector.onTouchEvent(event);
 			}
 		});
    	

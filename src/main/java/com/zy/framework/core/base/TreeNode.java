@@ -63,9 +63,9 @@ public class TreeNode<T> {
 				if(node==root) {
 					continue;
 				}
-				TreeNode<T> _parent = source.get(keyOf(node.getData()));
-				if(_parent!=null) {
-					_parent.addChild(node);
+				TreeNode<T> parent = source.get(keyOf(node.getData()));
+				if(parent!=null) {
+					parent.addChild(node);
 				}
 			}
 			
@@ -190,10 +190,10 @@ public class TreeNode<T> {
 		traverse(this, new NodeVisitor<T>() {
 			@Override
 			public boolean visit(TreeNode<T> current) {
-				T data1 = current.getData();
+				T nodeData = current.getData();
 				// Null data is skipped, so the empty root created by link contributes nothing.
-				if(data1!=null) {
-					datas.add(data1);
+				if(nodeData!=null) {
+					datas.add(nodeData);
 				}
 				return true;
 			}

@@ -181,9 +181,9 @@ public class SqlBuilder {
 	/** 字段是否以or或and开头 */
 	 private static boolean startsWithLogicalOperator(String field) {
 		String f=field.trim().toLowerCase();
-		boolean b0=f.matches("(?s)or\\b.*");
-		boolean b1=f.matches("(?s)and\\b.*");
-		return b0||b1;
+		boolean startsWithOr=f.matches("(?s)or\\b.*");
+		boolean startsWithAnd=f.matches("(?s)and\\b.*");
+		return startsWithOr||startsWithAnd;
 	 }
 	
 

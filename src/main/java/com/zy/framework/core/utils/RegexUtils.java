@@ -19,11 +19,11 @@ public class RegexUtils {
 	public static String hashVariableRegex = "#\\{([\\w ]+)\\}";
 	
 	public static interface Replacer{
-		String replace(String paramString);
+		String replace(String value);
 	}
 	
 	public static interface GroupReplacer {
-	    public abstract String replaceGroup(int paramInt, String paramString);
+	    public abstract String replaceGroup(int group, String match);
 	  }
 	
 

@@ -81,15 +81,15 @@ public class QueryConfigLoader {
 
 		// select matches at any depth, so queries inside next are parsed here as well as by their
 		// parent's parseQuery.
-		Elements elements1 = doc.select(QUERY_TAG);
-		for (Element element : elements1) {
+		Elements queryElements = doc.select(QUERY_TAG);
+		for (Element element : queryElements) {
 			parseQuery(element);
 		}
 
 		// Included resources feed the same registry and pending list, so a reference may point
 		// into another file.
-		Elements elements2 = doc.select(RESOURCE_TAG);
-		for (Element element : elements2) {
+		Elements resourceElements = doc.select(RESOURCE_TAG);
+		for (Element element : resourceElements) {
 			parseResource(element);
 		}
 	}
@@ -127,8 +127,8 @@ public class QueryConfigLoader {
 					continue;
 				String typeStr = parameterElement.attr(PARAMETER_TYPE_ATTR);
 				String valueAttr = parameterElement.attr(VALUE_ATTR);
-				String default0 = parameterElement.attr(DEFAULT_ATTR);
-				queryConfig.addParameter(new QueryParameter(valueAttr, typeStr, default0));
+				String defaultAttr = parameterElement.attr(DEFAULT_ATTR);
+				queryConfig.addParameter(new QueryParameter(valueAttr, typeStr, defaultAttr));
 			}
 		}
 
@@ -174,11 +174,11 @@ public class QueryConfigLoader {
 
 		Elements nextElements = queryElem.select(NEXT_TAG);
 		if (nextElements.size() > 0) {
-			Elements _children = nextElements.select(QUERY_TAG);
-			for (Element _child : _children) {
-				if (!ownedBy(_child, queryElem))
+			Elements childElements = nextElements.select(QUERY_TAG);
+			for (Element childElement : childElements) {
+				if (!ownedBy(childElement, queryElem))
 					continue;
-				QueryConfig childQueryConfig = parseQuery(_child);
+				QueryConfig childQueryConfig = parseQuery(childElement);
 				queryConfig.addChild(childQueryConfig);
 			}
 		}

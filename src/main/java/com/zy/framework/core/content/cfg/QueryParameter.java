@@ -73,25 +73,25 @@ public class QueryParameter {
 		return name;
 	}
 
-	public void init(String valueAttr, QueryParameterType type, String default0) {
-		// A value without a leading "$" is a literal name. "${userId}" gives index1 = 1 and index2
-		// = 8, so the name is "userId" and dynamic is true.
+	public void init(String valueAttr, QueryParameterType type, String defaultAttr) {
+		// A value without a leading "$" is a literal name. "${userId}" gives openIndex = 1 and
+		// closeIndex = 8, so the name is "userId" and dynamic is true.
 		if (!valueAttr.startsWith("$")) {
 			this.dynamic = false;
 			this.name = valueAttr;
 		} else {
-			int index1 = valueAttr.indexOf("{");
-			int index2 = valueAttr.indexOf("}");
-			if (index1 < 0 || index2 < 0) {
+			int openIndex = valueAttr.indexOf("{");
+			int closeIndex = valueAttr.indexOf("}");
+			if (openIndex < 0 || closeIndex < 0) {
 				throw new RuntimeException("Config error for parameter's attribute value(" + valueAttr + ")!");
 			}
 			this.dynamic = true;
-			this.name = valueAttr.substring(index1 + 1, index2);
+			this.name = valueAttr.substring(openIndex + 1, closeIndex);
 		}
 
 		this.converter = this.createConverter(type);
 		// The default goes through the same converter as runtime values.
-		this.defaultValue = this.converter.convert(default0);
+		this.defaultValue = this.converter.convert(defaultAttr);
 		this.type = type;
 	}
 
@@ -115,7 +115,7 @@ public class QueryParameter {
 		this.name = name;
 	}
 
-	public QueryParameter(String valueAttr, String typeStr, String default0) {
+	public QueryParameter(String valueAttr, String typeStr, String defaultAttr) {
 		super();
 
 		try {
@@ -126,7 +126,7 @@ public class QueryParameter {
 			throw new RuntimeException("Class not found for parameter:" + typeStr);
 		}
 
-		init(valueAttr, QueryParameterType.parse(typeStr), default0);
+		init(valueAttr, QueryParameterType.parse(typeStr), defaultAttr);
 	}
 
 }
