@@ -237,8 +237,8 @@ public class SystemUtils {
 	 */
 	public static BroadcastReceiver registerReceiver(Context context,
 			String action, ReceiveListener listener) {
-		BroadcastReceiver br = new CustomBroadcastReceiver();
-		((CustomBroadcastReceiver) br).addListener(listener);
+		CustomBroadcastReceiver br = new CustomBroadcastReceiver();
+		br.addListener(listener);
 		context.registerReceiver(br, new IntentFilter(action));
 		return br;
 	}

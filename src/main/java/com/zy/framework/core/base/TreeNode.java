@@ -166,7 +166,7 @@ public class TreeNode<T> {
 			}
 		}, deep);
 
-		return (TreeNode<T>) ArrayTool.first(results);
+		return ArrayTool.first(results);
 	}
 
 	public int getDescendantCount() {

@@ -346,7 +346,7 @@ class GenericJpaRepository<T, ID extends Serializable> extends SimpleJpaReposito
 	/** 根据主键查找实体 */
 	@Override
 	public <T> T find(Class<T> entityClass, Object primaryKey) {
-		return (T) (entityManager.find(entityClass, primaryKey));
+		return entityManager.find(entityClass, primaryKey);
 	}
 
 	/** 按字段值查询实体列表 */
@@ -386,7 +386,7 @@ class GenericJpaRepository<T, ID extends Serializable> extends SimpleJpaReposito
 	@Override
 	@Transactional
 	public T merge(T entity) {
-		return (T) entityManager.merge(entity);
+		return entityManager.merge(entity);
 	}
 
 	/** 更新实体，合并策略 ,返回最新实体 ，基于null字段不更新 */

@@ -87,7 +87,7 @@ class JpaRepositoryMapExtImpl implements JpaRepositoryMapExt {
 		bindParameters(query, params);
 		setHibernateMapResult(em, query);
 		List list=query.getResultList();
-		return (Page) new PageImpl<>(list,pageable,count);
+		return new PageImpl<>(list,pageable,count);
 	}
 	private void setHibernateMapResult(EntityManager em,Query query){
 		if(em.getDelegate().getClass().getName().startsWith("org.hibernate")){
@@ -288,7 +288,7 @@ class JpaRepositoryMapExtImpl implements JpaRepositoryMapExt {
 		query.setFirstResult(pageable.getOffset());
 		query.setMaxResults(pageable.getPageSize());
 		List<T> list=query.getResultList();
-		return (Page<T>) new PageImpl<T>(list,pageable,count);
+		return new PageImpl<T>(list,pageable,count);
 	}
 	public Page execNativeSQL2(Pageable pageable, String sql,
 			Object... params) {
@@ -299,7 +299,7 @@ class JpaRepositoryMapExtImpl implements JpaRepositoryMapExt {
 		query.setMaxResults(pageable.getPageSize());
 		@SuppressWarnings("rawtypes")
 		List list=query.getResultList();
-		return (Page) new PageImpl<>(list,pageable,count);
+		return new PageImpl<>(list,pageable,count);
 	}
 	
 }

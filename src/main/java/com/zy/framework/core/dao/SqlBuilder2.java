@@ -54,7 +54,7 @@ public class SqlBuilder2{
 			if(!(_param instanceof String)){
 				appendWithParam(_sql, _param);
 				return true;
-			}else if(ValueConverter.isNotEmpty(((String)_param))){
+			}else if(ValueConverter.isNotEmpty(_param)){
 				appendWithParam(_sql, _param);
 				return true;
 			}

@@ -12,7 +12,7 @@ public class EntityUtils2 {
 
 	public static Field getIdField(Class<?> c) {
 		for (Field field : c.getDeclaredFields()) {
-			Id id = (Id) field.getAnnotation(Id.class);
+			Id id = field.getAnnotation(Id.class);
 			if (id != null) {
 				return field;
 			}
@@ -29,7 +29,7 @@ public class EntityUtils2 {
 	}
 
 	public static String getTableName(Class<?> c) {
-		Table table = (Table) c.getAnnotation(Table.class);
+		Table table = c.getAnnotation(Table.class);
 		if (table != null) {
 			String tn = table.name();
 			if (ValueConverter.hasText(tn)) {
@@ -43,7 +43,7 @@ public class EntityUtils2 {
 	}
 
 	public static String getTableName(Class<?> c, EntityManager em) {
-		Table table = (Table) c.getAnnotation(Table.class);
+		Table table = c.getAnnotation(Table.class);
 		if (table != null) {
 			String tn = table.name();
 			if (ValueConverter.hasText(tn)) {
@@ -68,7 +68,7 @@ public class EntityUtils2 {
 	}
 
 	public static boolean isIdField(Field field) {
-		Id id = (Id) field.getAnnotation(Id.class);
+		Id id = field.getAnnotation(Id.class);
 		if (id != null) {
 			return true;
 		} else {

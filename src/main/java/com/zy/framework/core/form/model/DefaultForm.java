@@ -53,7 +53,7 @@ public class DefaultForm implements Form {
     @Override
     public FormField getField(String name) {
         // Null when no field has that name.
-        return (FormField) fieldMap.get(name);
+        return fieldMap.get(name);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class DefaultFormRegistry implements FormRegistry {
 
     @Override
     public Form getForm(String formId) {
-        return (Form) formMap.get(formId);
+        return formMap.get(formId);
     }
 
     /**
