@@ -78,8 +78,7 @@ public class SystemUtils {
 			int maxNum) {
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List<RunningServiceInfo> services = am.getRunningServices(maxNum);
-		return services;
+		return am.getRunningServices(maxNum);
 	}
 
 	public static String getSubscriberId2(Context context) {
@@ -92,8 +91,7 @@ public class SystemUtils {
 			int maxNum) {
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List<RunningTaskInfo> tasks = am.getRunningTasks(maxNum);
-		return tasks;
+		return am.getRunningTasks(maxNum);
 	}
 
 	/**
@@ -250,8 +248,7 @@ public class SystemUtils {
 		OutputStream out = null;
 		try {
 			out = FileUtils.createFileOutputStream(saveFile);
-			int count = FileUtils.copy(in, out);
-			return count;
+			return FileUtils.copy(in, out);
 		} catch (IOException e) {
 			e.printStackTrace();
 			LOG.info("保存文件错误:%s", e);
@@ -433,9 +430,8 @@ public class SystemUtils {
 	}
 
 	public static String getAndroidId(Context context) {
-		String androidId = Settings.Secure.getString(
+		return Settings.Secure.getString(
 				context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return androidId;
 	}
 
 	public static void unregisterReceiver(Context context,
@@ -585,9 +581,8 @@ public class SystemUtils {
 	public static PackageInfo getPackageInfo2(Context context,
 			String packageName) {
 		try {
-			PackageInfo info = context.getPackageManager().getPackageInfo(
+			return context.getPackageManager().getPackageInfo(
 					packageName, 0);
-			return info;
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -598,8 +593,7 @@ public class SystemUtils {
 			Context context) {
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List<RunningAppProcessInfo> list = am.getRunningAppProcesses();
-		return list;
+		return am.getRunningAppProcesses();
 	}
 
 	public static Bundle getReceiverMetaData(Context context,

@@ -571,8 +571,7 @@ class GenericJpaRepository<T, ID extends Serializable> extends SimpleJpaReposito
 	public <T> T findOne(Class<T> entityClass, String fieldName, Object value) {
 		String tableName = getEntityTableName(entityClass);
 		String sql = String.format(findByFieldSqlFormat, tableName, fieldName);
-		T entity = execNativeSQLSingle(entityClass, sql, value);
-		return entity;
+		return execNativeSQLSingle(entityClass, sql, value);
 	}
 
 	/** 更新：基于JPA标准接口 */
@@ -638,8 +637,7 @@ class GenericJpaRepository<T, ID extends Serializable> extends SimpleJpaReposito
 	public <T> List<T> findAll(Class<T> entityClass, String fieldName, Object value) {
 		String tableName = getEntityTableName(entityClass);
 		String sql = String.format(findByFieldSqlFormat, tableName, fieldName);
-		List<T> results = execNativeSQL(entityClass, sql, value);
-		return results;
+		return execNativeSQL(entityClass, sql, value);
 	}
 
 	/** 执行原生SQL分页查询，返回Map结果 */

@@ -66,8 +66,7 @@ class JpaRepositoryMapExtImpl implements JpaRepositoryMapExt {
 	private Query bindParameters(Query query,Object... params){
 		if(params!=null&&params.length>0){
 			for(int i=1;i<=params.length;i++){
-				Object _obj=params[i-1];
-				query.setParameter(i, _obj);
+				query.setParameter(i, params[i-1]);
 			}
 		}
 		return query;

@@ -74,8 +74,7 @@ public class ProxyBoardManager {
 				response = requester.getWithArrayParams(targetUrl, params);
 			}
 			// 按文件类型封装
-			ProxyResponse proxyResponse = wrapResponse(targetUrl, null, response);
-			return proxyResponse;
+			return wrapResponse(targetUrl, null, response);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -102,8 +101,7 @@ public class ProxyBoardManager {
 				response = requester.getWithParams(targetUrl, params);
 			}
 			// 按文件类型封装
-			ProxyResponse proxyResponse = wrapResponse(targetUrl, null, response);
-			return proxyResponse;
+			return wrapResponse(targetUrl, null, response);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -157,8 +157,7 @@ public class HtmlHelper {
 	 */
 	public static String selectTextFromHtml(String html, String query) {
 		Element root = Jsoup.parse(html);
-		String ret = selectHtml(root, query);
-		return ret;
+		return selectHtml(root, query);
 	}
 
 	// select one

@@ -113,9 +113,8 @@ public class HttpClientHelper {
         java.io.FileInputStream in = null;
         try {
             in = new java.io.FileInputStream(file);
-            KeyStore keyStore = loadKeyStoreFromStream(in,
+            return loadKeyStoreFromStream(in,
                     storePassword);
-            return keyStore;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;

@@ -16,8 +16,7 @@ public class MapWrapper {
 	 */
 	public int getInt(String name) {
 		Object vo = get(name);
-		int r = ValueConverter.toInt(vo);
-		return r;
+		return ValueConverter.toInt(vo);
 	}
 
 	public Object get(String name) {

@@ -55,8 +55,7 @@ public class ScriptEvaluator2 {
 
 	public Object evalScript(String expressions) {
 		try {
-			Object result = this.engine.eval(expressions);
-			return result;
+			return this.engine.eval(expressions);
 		} catch (ScriptException e) {
 			// A script error is logged and returns null, the same as a script whose result is
 			// null.

@@ -772,8 +772,7 @@ public class UrlUtils {
 			targetURL = "http://" + url;
 		}
 		try {
-			URL urlob = new URL(targetURL);
-			return urlob;
+			return new URL(targetURL);
 		} catch (MalformedURLException e) {
 			throw new RuntimeException(e);
 		}
@@ -863,8 +862,7 @@ public class UrlUtils {
 
 	public static String urlEncode(String str, String encoding) {
 		try {
-			String encoded = URLEncoder.encode(str, encoding);
-			return encoded;
+			return URLEncoder.encode(str, encoding);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -881,8 +879,7 @@ public class UrlUtils {
 		int spos = contentType.toLowerCase().indexOf("charset=");
 		if (spos > -1) {
 			spos = spos + 8;
-			String charset = contentType.substring(spos, contentType.length());
-			return charset;
+			return contentType.substring(spos, contentType.length());
 		}
 		return null;
 	}

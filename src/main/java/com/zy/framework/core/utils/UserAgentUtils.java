@@ -67,8 +67,7 @@ public class UserAgentUtils {
     public static boolean isWeChat(ServletRequest request) {
         String userAgent = ((HttpServletRequest) request).getHeader(USER_AGENT_HEADER);
         // MicroMessenger may appear anywhere in the agent, matched case-sensitively.
-        boolean flag = NumberUtils.isNotEmpty(userAgent)
+        return NumberUtils.isNotEmpty(userAgent)
                 && userAgent.lastIndexOf(WECHAT_AGENT) > -1;
-        return flag;
     }
 }
