@@ -55,7 +55,7 @@ public class AsyncSoapClient {
         }
 
         //使用SOAP1.1协议创建Envelop对象
-        final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
         envelope.dotNet = debug;
         envelope.setOutputSoapObject(request);
 

@@ -43,7 +43,7 @@ public class SoapClient {
 		}
 		// 生成调用WebService方法的SOAP请求信息,SOAP 1.1
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-				110);
+				SoapSerializationEnvelope.VER11);
 		envelope.bodyOut = request;
 		envelope.dotNet = false;
 		// 调用WebService
