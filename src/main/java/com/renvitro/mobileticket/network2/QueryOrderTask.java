@@ -35,12 +35,12 @@ public class QueryOrderTask implements Runnable {
     public void run() {
         ArrayList<Parcelable> orders = null;
         try {
-            String request = this.app.getTaxiService().callService(
+            String soapResult = this.app.getTaxiService().callService(
                     this.app.getResources().getString(
                             R.string.Taxi_SERVICE_METHOD_SELECTORDER), params);
-            Log.i(TAG, "QueryOrder :" + request);
+            Log.i(TAG, "QueryOrder :" + soapResult);
             orders = (ArrayList<Parcelable>) ResponseParser
-                    .parseResponse(request);
+                    .parseResponse(soapResult);
 
         } catch (XmlPullParserException e) {
             e.printStackTrace();

@@ -51,29 +51,29 @@ public class QueryScopeTaxiTask implements Runnable {
     @Override
     public void run() {
         try {
-            String request = this.app.getTaxiService().callService(
+            String soapResult = this.app.getTaxiService().callService(
                     this.app.getResources().getString(
                             R.string.Taxi_SERVICE_METHOD_SCOPECAR), params);
             // 内容过长时分段输出日志
-            if (request.length() > 4000) {
+            if (soapResult.length() > 4000) {
                 // Logcat cuts off long entries, so the text is logged in 4000-char pieces tagged
                 // with their start offset. For example, 9000 chars log under -0, -4000 and -8000,
                 // and the last piece holds 1000 chars.
-                for (int i = 0; i < request.length(); ) {
-                    if (i + 4000 < request.length())
-                        Log.i("QuerySopeTaxi-" + i, request.substring(i, i + 4000));
+                for (int i = 0; i < soapResult.length(); ) {
+                    if (i + 4000 < soapResult.length())
+                        Log.i("QuerySopeTaxi-" + i, soapResult.substring(i, i + 4000));
                     else
-                        Log.i("QuerySopeTaxi-" + i, request.substring(i, request.length()));
+                        Log.i("QuerySopeTaxi-" + i, soapResult.substring(i, soapResult.length()));
                     i += 4000;
                 }
             } else {
-                Log.i("QuerySopeTaxi-", request);
+                Log.i("QuerySopeTaxi-", soapResult);
             }
 
 
-            Log.i(TAG, "QuerySopeTaxi:" + request);
+            Log.i(TAG, "QuerySopeTaxi:" + soapResult);
             ArrayList<TaxiInfo> taxis = (ArrayList<TaxiInfo>) ResponseParser
-                    .parseResponse(request);
+                    .parseResponse(soapResult);
             Log.i(TAG, "QuerySopeTaxi: " + taxis.size());
             for (int i = 0; i < taxis.size(); i++) {
                 // 将GPS坐标转换为地图坐标，并计算与当前位置的距离

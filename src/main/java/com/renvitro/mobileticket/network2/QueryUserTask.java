@@ -33,13 +33,13 @@ public class QueryUserTask implements Runnable {
         ArrayList<Parcelable> users = null;
 
         try {
-            String request = this.app.getTaxiService().callService(
+            String soapResult = this.app.getTaxiService().callService(
                     this.app.getResources().getString(
                             R.string.Taxi_SERVICE_METHOD_QUERYPASSENGER), params);
-            Log.i(TAG, "query user:" + request);
+            Log.i(TAG, "query user:" + soapResult);
 
             users = (ArrayList<Parcelable>) ResponseParser
-                    .parseResponse(request);
+                    .parseResponse(soapResult);
 
         } catch (XmlPullParserException e) {
             e.printStackTrace();

@@ -28,18 +28,18 @@ public class SubmitOrderTask implements Runnable {
 
     @Override
     public void run() {
-        String[] reponse;
+        String[] result;
         try {
-            String request = this.app.getTaxiService().callService(
+            String soapResult = this.app.getTaxiService().callService(
                     this.app.getResources().getString(
                             R.string.Taxi_SERVICE_METHOD_SUBMITORDER2), params);
 
-            Log.i(TAG, "SubmitOrder：" + request);
-            reponse = (String[]) ResponseParser.parseResponse(request);
+            Log.i(TAG, "SubmitOrder：" + soapResult);
+            result = (String[]) ResponseParser.parseResponse(soapResult);
 
             // A null parse result is reported with the same localized failure text as a thrown
             // exception.
-            if (reponse == null) {
+            if (result == null) {
                 Intent intent = new Intent(
                         "com.wby.work.wushenginfo.taxitravel_95128.service.ACTION_ORDER_SEND")
                         .putExtra("SendOrder_Failure",
@@ -52,11 +52,11 @@ public class SubmitOrderTask implements Runnable {
             // Failure needs "0" in the first slot; a message in the second becomes the failure
             // text, otherwise the localized failure text is used. Any other first value takes the
             // success branch, which passes on the second slot.
-            if ("0".equals(reponse[0])) {
+            if ("0".equals(result[0])) {
                 Log.i(TAG, "submit Order failure");
                 Intent intent = new Intent(
                         "com.wby.work.wushenginfo.taxitravel_95128.service.ACTION_ORDER_SEND")
-                        .putExtra("SendOrder_Failure", reponse.length > 1 ? reponse[1]
+                        .putExtra("SendOrder_Failure", result.length > 1 ? result[1]
                                 : app.getResources().getString(R.string.Error_SendFailure));
                 intent.setPackage(app.getPackageName());
                 app.sendBroadcast(intent);
@@ -64,7 +64,7 @@ public class SubmitOrderTask implements Runnable {
                 Log.i(TAG, "submit Order success");
                 Intent intent = new Intent(
                         "com.wby.work.wushenginfo.taxitravel_95128.service.ACTION_ORDER_SEND")
-                        .putExtra("SendOrder_Success", reponse[1]);
+                        .putExtra("SendOrder_Success", result[1]);
                 intent.setPackage(app.getPackageName());
                 app.sendBroadcast(intent);
             }

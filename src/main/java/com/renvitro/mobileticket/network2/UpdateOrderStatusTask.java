@@ -33,14 +33,14 @@ public class UpdateOrderStatusTask implements Runnable {
 
     @Override
     public void run() {
-        String[] reponse = null;
+        String[] result = null;
 
         try {
-            String request = this.app.getTaxiService().callService(
+            String soapResult = this.app.getTaxiService().callService(
                     this.app.getResources().getString(
                             R.string.Taxi_SERVICE_METHOD_UPORDERSTATUS), params);
-            Log.i("取消订单", request);
-            reponse = (String[]) ResponseParser.parseResponse(request);
+            Log.i("取消订单", soapResult);
+            result = (String[]) ResponseParser.parseResponse(soapResult);
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -51,7 +51,7 @@ public class UpdateOrderStatusTask implements Runnable {
 
         // A usable response needs a code and a message. Anything shorter, including a call that
         // threw, gets a fixed network-error text written into DESC.
-        if (reponse == null || reponse.length <= 1) {
+        if (result == null || result.length <= 1) {
             order.setDESC("请求失败，请检查网络链接...");
             this.app.sendBroadcast(new Intent(
                     "com.wby.work.wushenginfo.taxitravel_95128.service.ACTION_ORDER_UPDATE")
@@ -61,8 +61,8 @@ public class UpdateOrderStatusTask implements Runnable {
         }
         // The server message goes into DESC for both outcomes. The state changes only when the
         // first slot is not "0", so a refused update keeps the old state.
-        order.setDESC(reponse[1]);
-        if ("0".equals(reponse[0])) {
+        order.setDESC(result[1]);
+        if ("0".equals(result[0])) {
             this.app.sendBroadcast(new Intent(
                     "com.wby.work.wushenginfo.taxitravel_95128.service.ACTION_ORDER_UPDATE")
                     .setPackage(this.app.getPackageName()).putExtra(
