@@ -78,7 +78,7 @@ public class TaxiLoginHelper {
     public String requestLogin(String valueDevice, String valuePhone, String pwd, String codeStr, String verName) throws Exception {
         url = "https://taxi.example:9443/Passenger" + context.getString(R.string.NEW_VERIFICATION);
         URL url1 = new URL(url);
-        String valueMac = TaxiLoginHelper.getMacAddress2(context);
+        String valueMac = TaxiLoginHelper.getMacAddress(context);
         HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
@@ -90,7 +90,7 @@ public class TaxiLoginHelper {
         connection.connect();
         DataOutputStream out = new DataOutputStream(connection.getOutputStream());
 
-        String value_mac = getMacAddress2(context);
+        String value_mac = getMacAddress(context);
         // The token is trimmed before use. When it is empty, neither the body nor the signature
         // gets a token part.
         String token = UserInfoPrefs.getToken(context).trim();
@@ -167,7 +167,7 @@ public class TaxiLoginHelper {
     }
 
     //此方法用来获取本机的MAC地址：
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
         return info.getMacAddress();

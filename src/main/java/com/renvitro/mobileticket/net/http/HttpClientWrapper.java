@@ -455,7 +455,7 @@ public class HttpClientWrapper
 	/**
 	 * 关闭连接池
 	 */
-	public void shutdown2()
+	public void shutdown()
 	{
 		// Once the manager is shut down, this client cannot send requests; setClient must supply a
 		// new one first.

@@ -96,7 +96,7 @@ public class ServerSystemPopup implements DialogCallback {
 						activity, anchor, ServerSystemPopup.this, view,
 						itemMap,
 						UI_CommonDialogOper.CommonDialogInvokeType.SERVER_SYSTEM);
-				serverSystemDialog.show2();
+				serverSystemDialog.show();
 				return false;
 			}
 		});

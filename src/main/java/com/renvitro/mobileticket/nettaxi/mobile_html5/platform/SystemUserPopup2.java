@@ -67,7 +67,7 @@ public class SystemUserPopup2 implements DialogCallback {
 				UI_CommonDialogOper serverSystemDialog = new UI_CommonDialogOper(
 						activity, anchor, SystemUserPopup2.this, view, itemMap,
 						UI_CommonDialogOper.CommonDialogInvokeType.SYSTEM_USER);
-				serverSystemDialog.show2();
+				serverSystemDialog.show();
 				return false;
 			}
 		});

@@ -379,7 +379,7 @@ public class UI_CommonDialogOper {
   /**
    * 具体显示对话框详细内容
    */
-  public void show2() {
+  public void show() {
     // 使用 View 定义窗口内容的 UI 布局
     View server_system_config_oper_view = LayoutInflater.from(context).inflate(R.layout.modify_delete_dialog, null);
 

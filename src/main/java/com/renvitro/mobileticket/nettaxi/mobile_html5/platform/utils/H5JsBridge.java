@@ -145,7 +145,7 @@ public class H5JsBridge {
 
     }
 
-    public static String getMacAddress3(Context context) {
+    public static String getMacAddress(Context context) {
         WifiManager wm = (WifiManager) context.getSystemService(Activity.WIFI_SERVICE);
         return wm.getConnectionInfo().getMacAddress();
 

@@ -125,7 +125,7 @@ public class PlatformHttpRequest
     	}
     	finally
     	{
-    		client.shutdown2();
+    		client.shutdown();
     	}
     	
     	return response.getText("UTF-8");
@@ -150,7 +150,7 @@ public class PlatformHttpRequest
 		}
 		finally
 		{
-			client.shutdown2();
+			client.shutdown();
 		}
 		
 		String json = response.getText("utf-8");
@@ -199,7 +199,7 @@ public class PlatformHttpRequest
 		}
 		finally
 		{
-			client.shutdown2();
+			client.shutdown();
 		}
 		
 		return response.getContent();
@@ -225,7 +225,7 @@ public class PlatformHttpRequest
 		}
 		finally
 		{
-			client.shutdown2();
+			client.shutdown();
 		}
 		
 		String json = response.getText("utf-8");
