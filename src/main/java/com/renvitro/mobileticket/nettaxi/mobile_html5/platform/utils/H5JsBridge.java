@@ -653,16 +653,16 @@ public class H5JsBridge {
                             //使用loopj框架上传文件
                             client.post(uploadUrl, params, new TextHttpResponseHandler() {
                                 @Override
-                                public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-                                    ToastUtil.showToast(context, "图片上传失败" + arg2);
+                                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                                    ToastUtil.showToast(context, "图片上传失败" + responseString);
                                 }
 
                                 @Override
-                                public void onSuccess(int arg0, Header[] arg1, String arg2) {
+                                public void onSuccess(int statusCode, Header[] headers, String responseString) {
                                     //发送上传后的地址
                                     Intent intent = new Intent();
                                     intent.setAction("com.mobile.platform.selector.Receiver");
-                                    intent.putExtra("SelectorDataCache", arg2);
+                                    intent.putExtra("SelectorDataCache", responseString);
                                     context.sendBroadcast(intent);
                                 }
                             });
@@ -884,17 +884,17 @@ public class H5JsBridge {
             //使用loopj框架上传文件
             client.post(uploadUrl, params, new TextHttpResponseHandler() {
                 @Override
-                public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     ToastUtil.showToast(context, "文件上传失败");
                 }
 
                 @Override
-                public void onSuccess(int arg0, Header[] arg1, String arg2) {
+                public void onSuccess(int statusCode, Header[] headers, String responseString) {
                     ToastUtil.showToast(context, "文件上传完成");
                     //发送上传后的地址
                     Intent intent = new Intent();
                     intent.setAction("com.mobile.platform.selector.Receiver");
-                    intent.putExtra("SelectorDataCache", arg2);
+                    intent.putExtra("SelectorDataCache", responseString);
                     context.sendBroadcast(intent);
                 }
             });
