@@ -267,11 +267,11 @@ public class OrderDetailsActivity extends BaseCompatActivity {
         }
 
         @Override
-        protected List<OrderInfo> doInBackground(String[]... arg0) {
+        protected List<OrderInfo> doInBackground(String[]... params) {
 
             try {
-                // arg0[0] is the single row built by the caller.
-                String soapResult = app.getTaxiService().callService(app.getResources().getString(R.string.Taxi_SERVICE_METHOD_SELECTORDER), arg0[0]);
+                // params[0] is the single row built by the caller.
+                String soapResult = app.getTaxiService().callService(app.getResources().getString(R.string.Taxi_SERVICE_METHOD_SELECTORDER), params[0]);
                 Log.i(logTag, "QueryOrder :" + soapResult);
                 // Any exception from the request or the parse makes this task return null, which
                 // onPostExecute treats as failure.

@@ -96,13 +96,13 @@ public class SystemUserPopup2 implements DialogCallback {
 
 	private List<Map<String, String>> buildUserRows() {
 		// 加载数据库已经保存的所有用户对象
-		List<ServerUser> userList2 = DatabaseManager.openFinalDb(activity)
+		List<ServerUser> users = DatabaseManager.openFinalDb(activity)
 				.findAll(ServerUser.class);
 		List<Map<String, String>> dataList = null;
-		if (!EmptyCheck.isEmpty(userList2)) {
-			dataList = new ArrayList<Map<String, String>>(userList2.size());
+		if (!EmptyCheck.isEmpty(users)) {
+			dataList = new ArrayList<Map<String, String>>(users.size());
 			int userCount = 1;
-			for (ServerUser user : userList2) {
+			for (ServerUser user : users) {
 				Map<String, String> server = new HashMap<String, String>(5);
 				dataList.add(server);
 				server.put("index", userCount++ + "");

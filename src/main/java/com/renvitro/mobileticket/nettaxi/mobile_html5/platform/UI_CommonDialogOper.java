@@ -48,9 +48,9 @@ public class UI_CommonDialogOper {
      * 
      * @param type
      */
-    private CommonDialogInvokeType(int type, String codde) {
+    private CommonDialogInvokeType(int type, String code) {
       this.type = type;
-      this.code = codde;
+      this.code = code;
     }
 
     /**

@@ -226,11 +226,11 @@ public class ConfigXmlParser
 				{
 					continue;
 				}
-				for (Element element2 : sqls)
+				for (Element sql : sqls)
 				{
-					if(!EmptyCheck.isBlank(element2.getText()))
+					if(!EmptyCheck.isBlank(sql.getText()))
 					{
-						upgradeSql.add(element2.getText());
+						upgradeSql.add(sql.getText());
 					}
 				}
 			}
@@ -261,27 +261,27 @@ public class ConfigXmlParser
 			
 			config.setIsDefault(element.attributeValue("is-default"));
 			
-			for (Element element2 : props)
+			for (Element prop : props)
 			{
-				if(element2.getName().equals("server-name"))
+				if(prop.getName().equals("server-name"))
 				{
-					config.setServerName(element2.getText());
+					config.setServerName(prop.getText());
 				}
-				else if(element2.getName().equals("protocol"))
+				else if(prop.getName().equals("protocol"))
 				{
-					config.setProtocol(element2.getText());
+					config.setProtocol(prop.getText());
 				}
-				else if(element2.getName().equals("ip"))
+				else if(prop.getName().equals("ip"))
 				{
-					config.setIp(element2.getText());
+					config.setIp(prop.getText());
 				}
-				else if(element2.getName().equals("port"))
+				else if(prop.getName().equals("port"))
 				{
-					config.setPort(element2.getText());
+					config.setPort(prop.getText());
 				}
-				else if(element2.getName().equals("root-path"))
+				else if(prop.getName().equals("root-path"))
 				{
-					config.setRootPath(element2.getText());
+					config.setRootPath(prop.getText());
 				}
 			}
 		}
