@@ -14,51 +14,51 @@ import com.renvitro.mobileticket.utils.StringUtils2;
 import com.renvitro.mobileticket.utils.ToastUtil;
 
 public class ResponseHandler2 extends BaseStringCallback {
-	private String tag2;
-	private Context context2;
+	private String tag;
+	private Context context;
 	private ErrorCodeCallback callBack;
 
 	public ResponseHandler2(Context context, String tag) {
 		super(context, tag);
-		context2 = context;
-		tag2 = tag;
+		this.context = context;
+		this.tag = tag;
 	}
 
 	@Override
 	public void onResponse(String response, int id) {
-		BaseStringCallback.logLong(tag2, "onResponse:" + response);
+		BaseStringCallback.logLong(tag, "onResponse:" + response);
 		BaseResultData result = new Gson().fromJson(response,
 				BaseResultData.class);
 		if (!StringUtils2.isEmptyObject(result.code)) {
 			if (result.code.equals("1003")) {
 				// 系统维护：无维护页地址时打开本地维护页，否则在H5页中打开维护地址
 				if (StringUtils2.isEmptyObject(result.getMaintUrl())) {
-					Intent derectdrive = new Intent(context2,
+					Intent intent = new Intent(context,
 							MaintainActivity.class);
-					derectdrive.putExtra("title",
+					intent.putExtra("title",
 							"\u7cfb\u7edf\u7ef4\u62a4");
-					context2.startActivity(derectdrive);
-					((Activity)context2).finish();
+					context.startActivity(intent);
+					((Activity)context).finish();
 					
 				} else {
-					Intent derectdrive = new Intent(context2,
+					Intent intent = new Intent(context,
 							MainActivity.class);
-					derectdrive.putExtra("H5Type", "5");
-					derectdrive.putExtra("HttpUrl", result.getMaintUrl());
-					context2.startActivity(derectdrive);
-					((Activity)context2).finish();
+					intent.putExtra("H5Type", "5");
+					intent.putExtra("HttpUrl", result.getMaintUrl());
+					context.startActivity(intent);
+					((Activity)context).finish();
 				}
 			} else {
 				if (result.code.equals("1001") || result.code.equals("-100")
 						|| result.code.equals("0")) {
-					ToastUtil.showToast(context2, result.msg);
+					ToastUtil.showToast(context, result.msg);
 				}
 				if (result.code.equals("-1") || result.code.equals("-2")) {
-					ToastUtil.showToast(context2, result.msg);
+					ToastUtil.showToast(context, result.msg);
 					if (callBack != null) {
 						callBack.onErrorCode(result.code);
 					} else {
-						LoginSession.kickToLogin(context2, result.msg);
+						LoginSession.kickToLogin(context, result.msg);
 					}
 				}
 			}
@@ -69,7 +69,7 @@ public class ResponseHandler2 extends BaseStringCallback {
 		public void onErrorCode(String errorcode);
 	}
 
-	public void setCallBack(ErrorCodeCallback callBack2) {
-		callBack = callBack2;
+	public void setCallBack(ErrorCodeCallback callBack) {
+		this.callBack = callBack;
 	}
 }
