@@ -186,7 +186,7 @@ public abstract class CalendarBase {
 
 		selDate.set(year, month - 1, day);
 		// Number of days in today's month.
-		int maxYearday = today.getActualMaximum(Calendar.DAY_OF_MONTH);
+		int daysInTodayMonth = today.getActualMaximum(Calendar.DAY_OF_MONTH);
 		int todayday = today.get(Calendar.DAY_OF_MONTH);
 		int selectday = selDate.get(Calendar.DAY_OF_MONTH);
 		int selectDayofMonth = selDate.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -201,10 +201,10 @@ public abstract class CalendarBase {
 				}
 			} else if (selDate.get(Calendar.MONTH) - today.get(Calendar.MONTH) == 1) {
 				// If today's month alone covers the window, no day of the next month is allowed.
-				if ((maxYearday - todayday) >= maxDay + 1) {
+				if ((daysInTodayMonth - todayday) >= maxDay + 1) {
 					flag = true;
 				}else{
-					int nextmonthday=(maxDay+1)-((maxYearday-todayday)+1);
+					int nextmonthday=(maxDay+1)-((daysInTodayMonth-todayday)+1);
 					if(nextmonthday<selectday){
 						flag = true;
 					}
@@ -214,10 +214,10 @@ public abstract class CalendarBase {
 			if (selDate.get(Calendar.YEAR) - today.get(Calendar.YEAR) > 1
 					|| selDate.get(Calendar.MONTH) != Calendar.JANUARY
 					|| today.get(Calendar.MONTH) != Calendar.DECEMBER
-					|| (maxYearday - todayday) >= maxDay + 1) {
+					|| (daysInTodayMonth - todayday) >= maxDay + 1) {
 				flag = true;
 			}else{
-				int nextmonthday=(maxDay+1)-((maxYearday-todayday)+1);
+				int nextmonthday=(maxDay+1)-((daysInTodayMonth-todayday)+1);
 				if(nextmonthday<selectday){
 					flag = true;
 				}
@@ -252,10 +252,10 @@ public abstract class CalendarBase {
 				.get(Calendar.YEAR)) {
 			if (dayAfterTomorrow.get(Calendar.MONTH) == today
 					.get(Calendar.MONTH) + 1) {
-				int tmonth = dayAfterTomorrow.get(Calendar.DAY_OF_MONTH);
-				int lmonth = today.get(Calendar.DAY_OF_MONTH);
-				if (tmonth == 1) {
-					switch (lmonth) {
+				int dateDay = dayAfterTomorrow.get(Calendar.DAY_OF_MONTH);
+				int todayDay = today.get(Calendar.DAY_OF_MONTH);
+				if (dateDay == 1) {
+					switch (todayDay) {
 					case 30:
 						if (today.getActualMaximum(Calendar.DAY_OF_MONTH) == 31) {
 							return true;
@@ -283,8 +283,8 @@ public abstract class CalendarBase {
 					default:
 						return false;
 					}
-				} else if (tmonth == 2) {
-					switch (lmonth) {
+				} else if (dateDay == 2) {
+					switch (todayDay) {
 					case 31:
 						if (today.getActualMaximum(Calendar.DAY_OF_MONTH) == 31) {
 							return true;
@@ -322,11 +322,11 @@ public abstract class CalendarBase {
 			}
 		} else {
 			if (year == today.get(Calendar.YEAR) + 1) {
-				int tmonth = dayAfterTomorrow.get(Calendar.DAY_OF_MONTH);
-				int lmonth = today.get(Calendar.DAY_OF_MONTH);
-				if (tmonth == 1 && lmonth == 30) {
+				int dateDay = dayAfterTomorrow.get(Calendar.DAY_OF_MONTH);
+				int todayDay = today.get(Calendar.DAY_OF_MONTH);
+				if (dateDay == 1 && todayDay == 30) {
 					return true;
-				} else if (tmonth == 2 && lmonth == 31) {
+				} else if (dateDay == 2 && todayDay == 31) {
 					return true;
 				} else {
 					return false;
@@ -364,28 +364,28 @@ public abstract class CalendarBase {
 	public boolean isTomorrow(int year, int month, int day) {
 		Calendar today = Calendar.getInstance();
 		today.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-		Calendar dayAfterTomorrow = Calendar.getInstance();
-		dayAfterTomorrow.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+		Calendar date = Calendar.getInstance();
+		date.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
 
-		dayAfterTomorrow.set(year, month - 1, day);
-		if (dayAfterTomorrow.get(Calendar.YEAR) == today.get(Calendar.YEAR)
-				&& dayAfterTomorrow.get(Calendar.MONTH) == today
+		date.set(year, month - 1, day);
+		if (date.get(Calendar.YEAR) == today.get(Calendar.YEAR)
+				&& date.get(Calendar.MONTH) == today
 						.get(Calendar.MONTH)) {
-			if (dayAfterTomorrow.get(Calendar.DAY_OF_MONTH) == today
+			if (date.get(Calendar.DAY_OF_MONTH) == today
 					.get(Calendar.DAY_OF_MONTH) + 1) {
 				return true;
 			} else {
 				return false;
 			}
 
-		} else if (dayAfterTomorrow.get(Calendar.YEAR) == today
+		} else if (date.get(Calendar.YEAR) == today
 				.get(Calendar.YEAR)) {
-			if (dayAfterTomorrow.get(Calendar.MONTH) == today
+			if (date.get(Calendar.MONTH) == today
 					.get(Calendar.MONTH) + 1) {
-				int tmonth = dayAfterTomorrow.get(Calendar.DAY_OF_MONTH);
-				int lmonth = today.get(Calendar.DAY_OF_MONTH);
-				if (tmonth == 1) {
-					switch (lmonth) {
+				int dateDay = date.get(Calendar.DAY_OF_MONTH);
+				int todayDay = today.get(Calendar.DAY_OF_MONTH);
+				if (dateDay == 1) {
+					switch (todayDay) {
 					case 31:
 						if (today.getActualMaximum(Calendar.DAY_OF_MONTH) == 31) {
 							return true;
@@ -422,9 +422,9 @@ public abstract class CalendarBase {
 			}
 		} else {
 			if (year == today.get(Calendar.YEAR) + 1) {
-				int tmonth = dayAfterTomorrow.get(Calendar.DAY_OF_MONTH);
-				int lmonth = today.get(Calendar.DAY_OF_MONTH);
-				if (tmonth == 1 && lmonth == 31) {
+				int dateDay = date.get(Calendar.DAY_OF_MONTH);
+				int todayDay = today.get(Calendar.DAY_OF_MONTH);
+				if (dateDay == 1 && todayDay == 31) {
 					return true;
 				} else {
 					return false;
