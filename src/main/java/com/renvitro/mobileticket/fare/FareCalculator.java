@@ -55,11 +55,11 @@ public class FareCalculator {
                 mPrice += temps;
             }
             if (milage >= 25000) {
-                int minite2 = milage - 25000;
+                int excessMeters = milage - 25000;
                 // 44 is the charge for the full 3000 to 25000 m band, (25000 - 3000) / 500 steps
                 // at 1 each; e.g. 26000 m gives 10 + 44 + 2 * 1.5 = 57.
                 mPrice += 44;
-                mPrice += minite2 / 500 * 1.5;
+                mPrice += excessMeters / 500 * 1.5;
             }
         } else {
             mPrice = 10 * 1.1;
@@ -68,9 +68,9 @@ public class FareCalculator {
                 mPrice += temps * 1.15;
             }
             if (milage >= 25000) {
-                int minite2 = milage - 25000;
+                int excessMeters = milage - 25000;
                 mPrice += 44 * 1.15;
-                mPrice += minite2 / 500 * 1.73;
+                mPrice += excessMeters / 500 * 1.73;
             }
         }
 
@@ -172,14 +172,14 @@ public class FareCalculator {
             if (speed < 12) {
                 // e.g. 30 minutes gives 30 / 5 / 2 = 3, adding 4.5; at 36 or more no time charge
                 // is added.
-                int minute1 = time / 5 / 2;
-                price += minute1 * 1.5;
+                int timeUnits = time / 5 / 2;
+                price += timeUnits * 1.5;
             } else if (speed < 24) {
-                int minute1 = time / 5 / 4;
-                price += minute1 * 1.5;
+                int timeUnits = time / 5 / 4;
+                price += timeUnits * 1.5;
             } else if (speed < 36) {
-                int minute1 = time / 5 / 6;
-                price += minute1 * 1.5;
+                int timeUnits = time / 5 / 6;
+                price += timeUnits * 1.5;
             }
         }
         return (int) Math.ceil(price);
