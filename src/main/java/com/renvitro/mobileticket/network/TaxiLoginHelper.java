@@ -205,19 +205,19 @@ public class TaxiLoginHelper {
                 String phoneNumber = json.getString("telphone");
                 PackageManager packageManager = context.getPackageManager();
                 PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-                int version_int = packageInfo.versionCode;
+                int versionCode = packageInfo.versionCode;
                 String verName = packageInfo.versionName;
                 // The fixed "0" values go in as device and pwd, and the version code goes in as
                 // code. The phone comes from the stored mobile, not from the parsed user info.
-                String result = requestLogin("0", UserInfoPrefs.getMobile(context), "0", version_int + "", verName);
+                String result = requestLogin("0", UserInfoPrefs.getMobile(context), "0", versionCode + "", verName);
                 JSONObject resultJson = new JSONObject(result);
-                String result_tv = resultJson.getString("result");
+                String loginResult = resultJson.getString("result");
                 // The target class is resolved before the result is checked, so an unknown class
                 // name stops the thread even after a successful login.
                 Intent intent = new Intent(context, Class.forName(activityClass));
-                Log.i("AutomLoginUtils", "result=====>" + result_tv);
+                Log.i("AutomLoginUtils", "result=====>" + loginResult);
                 // Only result "1" leads to navigation. Any other value just reaches the log below.
-                if (result_tv.equals("1")) {
+                if (loginResult.equals("1")) {
                     Log.e("AutomLoginUtils", "启动Activity:" + activityClass + ":用户信息:" + userInfo);
                     if (!unsetPwd) {
                         ((Activity) context).runOnUiThread(new Runnable() {

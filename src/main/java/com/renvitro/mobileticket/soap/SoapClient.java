@@ -46,7 +46,7 @@ public class SoapClient {
 		// Connect and read timeout of 15000 ms.
 		HttpTransportSE transport = new HttpTransportSE(url,15000);
 		transport.debug = false;
-		SoapObject r = new SoapObject(namespace, methodName);
+		SoapObject request = new SoapObject(namespace, methodName);
 		
 		// TreeMap orders keys as strings, so the signature lists arg0, arg1, arg10, arg2 in that
 		// order. Blank parameters are still sent but left out of the signature. A null element
@@ -54,7 +54,7 @@ public class SoapClient {
 		TreeMap<String, String> signMap = new TreeMap<String, String>();
 		String logstr = "";
 		for (int i = 0; i < params.length; i++) {
-			r.addProperty("arg" + i, params[i]);
+			request.addProperty("arg" + i, params[i]);
 			logstr += params[i] + "   |   ";
 
 			if (!TextUtils.isEmpty(params[i].trim())) {
@@ -66,7 +66,7 @@ public class SoapClient {
 		// non-empty.
 		String token = UserInfoPrefs.getToken(context).trim();
 		if(!TextUtils.isEmpty(token)){
-			r.addProperty("token", token);
+			request.addProperty("token", token);
 		}
 		// Example: {arg0=a, arg1=b} becomes "arg0=a, arg1=b", then "arg0=a,arg1=b", then
 		// "arg0aarg1b". Spaces and '=' inside values are stripped too, so the signed text can
@@ -81,11 +81,11 @@ public class SoapClient {
 		signTag += context.getResources().getString(R.string.SIGN_KEY) + token;
 		signTag = signTag.trim();
 		String finalSignStr = DigestUtils.digest(signTag);
-		r.addProperty("signToken", finalSignStr);
+		request.addProperty("signToken", finalSignStr);
 		Log.i(tag, methodName+"    "+logstr);
 
 		SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
-		envelop.bodyOut = r;
+		envelop.bodyOut = request;
 		envelop.dotNet = false;
         Log.i(tag, namespace + methodName);
         Log.i(tag, url + methodName);

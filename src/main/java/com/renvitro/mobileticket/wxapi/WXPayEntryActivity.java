@@ -111,11 +111,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
                     mApplication.getInstance().finishAllActivities();
 
-                    Intent oo = new Intent(this, MainActivity.class);
+                    Intent mainIntent = new Intent(this, MainActivity.class);
 
-                    oo.putExtra("HttpUrl", returnUrl);
+                    mainIntent.putExtra("HttpUrl", returnUrl);
 
-                    startActivity(oo);
+                    startActivity(mainIntent);
 
                     sendBroadcast(new Intent(getPackageName() + ".orderDetail"));
                 }
