@@ -90,8 +90,7 @@ public abstract class BaseActivity extends SupportActivity {
         // mutate() gives this drawable its own state, so tinting does not change other drawables
         // loaded from the same resource.
         Drawable drawable = getDrawable2( resId ).mutate();
-        drawable = DrawableUtils.tintDrawable( drawable, tintColor );
-        return drawable;
+        return DrawableUtils.tintDrawable( drawable, tintColor );
     }
 
     public String[] getStringArray2( int id ) {

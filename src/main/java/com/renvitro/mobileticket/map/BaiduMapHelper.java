@@ -127,8 +127,7 @@ public class BaiduMapHelper {
         // ClassCastException, and a missing one fails with NullPointerException in the
         // constructor.
         MapFragment mapFragment = (MapFragment) fragmentManager.findFragmentById(mapFragmentId);
-        BaiduMapHelper bdMapHelper = new BaiduMapHelper(context, mapFragment);
-        return bdMapHelper;
+        return new BaiduMapHelper(context, mapFragment);
     }
 
     public void setZoomControlsShown(boolean shown) {

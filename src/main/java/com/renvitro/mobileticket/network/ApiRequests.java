@@ -512,15 +512,13 @@ public class ApiRequests {
     public static String getAppVersionUrl(Context context, Map<String, String> params) {
         final String ts = (System.currentTimeMillis() / 1000) + "";
         final String json = toSortedJson(params);
-        final String format = buildDataUrl (context, json, "https://usercenter.transit.example/userCenter/app_version", null, null, ts);
-        return format;
+        return buildDataUrl (context, json, "https://usercenter.transit.example/userCenter/app_version", null, null, ts);
     }
 
     public static String getAppVersionUrlPlain(Context context, Map<String, String> params) {
         final String ts = (System.currentTimeMillis() / 1000) + "";
         final String json = toSortedJson(params);
-        final String format = buildSignedUrl (context, json, "https://usercenter.transit.example/userCenter/app_version", null, null, ts);
-        return format;
+        return buildSignedUrl (context, json, "https://usercenter.transit.example/userCenter/app_version", null, null, ts);
     }
 
     public static RequestCall addAdvice(Context context, Map<String, String> params) {

@@ -122,8 +122,7 @@ public class AppConstants {
         CoordinateConverter converter = new CoordinateConverter();
         converter.from(coordType);
         converter.coord(latLng);
-        latLng = converter.convert();
-        return latLng;
+        return converter.convert();
     }
 
     public static int convertDirection(int dir){
