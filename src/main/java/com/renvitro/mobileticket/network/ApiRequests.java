@@ -51,9 +51,9 @@ public class ApiRequests {
     }
 
     private static String signUidTime(Context context, String uid, String sid, String time) {
-        String sb = "sid[" + sid + "];ts[" + time
+        String signText = "sid[" + sid + "];ts[" + time
                 + "];" + "uid[" + uid + "];";
-        return md5Hex(sb);
+        return md5Hex(signText);
     }
 
     public static RequestCall getCouponAndBonusCount(Context context, Map<String, String> params) {
@@ -98,9 +98,9 @@ public class ApiRequests {
     }
 
     private static String signSmsCode(Context context, String type, String mobile, String time) {
-        String sb = "mobile[" + mobile + "]:ts[" + time
+        String signText = "mobile[" + mobile + "]:ts[" + time
                 + "];" + "type[" + type + "];";
-        return md5Hex(sb);
+        return md5Hex(signText);
     }
 
     public  static RequestCall checkSmsCode(Context context, Map<String, String> params) {
@@ -342,8 +342,8 @@ public class ApiRequests {
     public static RequestCall updatePassword(Context context, Map<String, String> params) {
         String json = toSortedJson(params);
         String ts = (System.currentTimeMillis() / 1000) + "";
-        String sm = (String) UserInfoPrefs.getValue(context, "ykxUserInfo", "ykx_uid", "");
-        String signedUrl = buildSignedUrl(context, json, "https://usercenter.transit.example/userCenter/update_password", sm, null, ts);
+        String uid = (String) UserInfoPrefs.getValue(context, "ykxUserInfo", "ykx_uid", "");
+        String signedUrl = buildSignedUrl(context, json, "https://usercenter.transit.example/userCenter/update_password", uid, null, ts);
         return OkHttpUtils.postString().mediaType(MediaType.parse("application/json; charset=utf-8")).url(signedUrl).content(json).build();
     }
     public static RequestCall appealCredit(Context context, Map<String, String> params) {
@@ -888,56 +888,56 @@ public class ApiRequests {
 
     private static String signUserParams(Context context, String uid, String mobile, String time) {
         String ykx_sid = (String) UserInfoPrefs.getValue(context, "ykxUserInfo", "ykx_sid", "");
-        String sb = "";
+        String signText = "";
         if (uid != null && !uid.equals("")) {
-            sb = "sid[" + ykx_sid + "];" + "ts[" + time + "];" + "uid[" + uid + "];";
+            signText = "sid[" + ykx_sid + "];" + "ts[" + time + "];" + "uid[" + uid + "];";
         } else if (mobile != null && !mobile.equals("")) {
-            sb = "mobile[" + mobile + "]:sid[" + ykx_sid + "];" + "ts[" + time + "];";
+            signText = "mobile[" + mobile + "]:sid[" + ykx_sid + "];" + "ts[" + time + "];";
         } else {
-            sb = "sid[" + ykx_sid + "];" + "ts[" + time + "];";
+            signText = "sid[" + ykx_sid + "];" + "ts[" + time + "];";
         }
-        return md5Hex(sb);
+        return md5Hex(signText);
     }
 
     private static String signSid(Context context, String uid, String mobile, String time) {
         String ykx_sid = (String) UserInfoPrefs.getValue(context, "ykxUserInfo", "sid", "");
-        String sb = "";
+        String signText = "";
         if (uid != null && !uid.equals("")) {
-            sb = "sid[" + ykx_sid + "];" + "ts[" + time + "];" + "uid[" + uid + "];";
+            signText = "sid[" + ykx_sid + "];" + "ts[" + time + "];" + "uid[" + uid + "];";
         } else if (mobile != null && !mobile.equals("")) {
-            sb = "mobile[" + mobile + "]:sid[" + ykx_sid + "];" + "ts[" + time + "];";
+            signText = "mobile[" + mobile + "]:sid[" + ykx_sid + "];" + "ts[" + time + "];";
         } else {
-            sb = "sid[" + ykx_sid + "];" + "ts[" + time + "];";
+            signText = "sid[" + ykx_sid + "];" + "ts[" + time + "];";
         }
-        return md5Hex(sb);
+        return md5Hex(signText);
     }
 
     private static String signData(Context context, String data, String uid, String mobile, String time) {
 
         String ykx_sid = (String) UserInfoPrefs.getValue(context, "ykxUserInfo", "ykx_sid", "");
-        String sb = "";
+        String signText = "";
         if (uid != null && !uid.equals("")) {
-            sb = "Data[" + data + "];" + "sid[" + ykx_sid + "];" + "ts[" + time + "];" + "uid[" + uid + "];";
+            signText = "Data[" + data + "];" + "sid[" + ykx_sid + "];" + "ts[" + time + "];" + "uid[" + uid + "];";
         } else if (mobile != null && !mobile.equals("")) {
-            sb = "Data[" + data + "];" + "mobile[" + mobile + "]:sid[" + ykx_sid + "];" + "ts[" + time + "];";
+            signText = "Data[" + data + "];" + "mobile[" + mobile + "]:sid[" + ykx_sid + "];" + "ts[" + time + "];";
         } else {
-            sb = "Data[" + data + "];" + "sid[" + ykx_sid + "];" + "ts[" + time + "];";
+            signText = "Data[" + data + "];" + "sid[" + ykx_sid + "];" + "ts[" + time + "];";
         }
-        return md5Hex(sb);
+        return md5Hex(signText);
     }
 
     private static String signDataWithSid(Context context, String data, String uid, String mobile, String time) {
 
         String ykx_sid = (String) UserInfoPrefs.getValue(context, "ykxUserInfo", "sid", "");
-        String sb = "";
+        String signText = "";
         if (uid != null && !uid.equals("")) {
-            sb = "Data[" + data + "];" + "sid[" + ykx_sid + "];" + "ts[" + time + "];" + "uid[" + uid + "];";
+            signText = "Data[" + data + "];" + "sid[" + ykx_sid + "];" + "ts[" + time + "];" + "uid[" + uid + "];";
         } else if (mobile != null && !mobile.equals("")) {
-            sb = "Data[" + data + "];" + "mobile[" + mobile + "]:sid[" + ykx_sid + "];" + "ts[" + time + "];";
+            signText = "Data[" + data + "];" + "mobile[" + mobile + "]:sid[" + ykx_sid + "];" + "ts[" + time + "];";
         } else {
-            sb = "Data[" + data + "];" + "sid[" + ykx_sid + "];" + "ts[" + time + "];";
+            signText = "Data[" + data + "];" + "sid[" + ykx_sid + "];" + "ts[" + time + "];";
         }
-        return md5Hex(sb);
+        return md5Hex(signText);
     }
 
     private static String toSortedJson(Map<String, String> map) {
@@ -945,24 +945,24 @@ public class ApiRequests {
             return "";
         }
 
-        List<Map.Entry<String, String>> data1 = new ArrayList<>();
-        data1.addAll(map.entrySet());
-        Collections.sort(data1, new EntryComparator());
-        String json2str = "{";
-        for (Map.Entry<String, String> entry1 : data1) {
-            String key = entry1.getKey();
-            String value = entry1.getValue();
+        List<Map.Entry<String, String>> entries = new ArrayList<>();
+        entries.addAll(map.entrySet());
+        Collections.sort(entries, new EntryComparator());
+        String json = "{";
+        for (Map.Entry<String, String> entry : entries) {
+            String key = entry.getKey();
+            String value = entry.getValue();
 
             if(!TextUtils.isEmpty(value) && ((value.startsWith("{") && value.endsWith("}") || value.startsWith("[") && value.endsWith("]")))){
                 //以 {} 或[]形式的json字符串 拿出
-                json2str += "\"" + key + "\":" + value + ",";
+                json += "\"" + key + "\":" + value + ",";
             }else{
                 //使用GSON，杜绝多余符号的字符串生成
-                json2str += "\"" + key + "\":" + new Gson().toJson(value)+",";
+                json += "\"" + key + "\":" + new Gson().toJson(value)+",";
             }
         }
-        json2str = (data1.isEmpty() ? json2str : json2str.substring(0, json2str.length() - 1)) + "}";
-        return json2str;
+        json = (entries.isEmpty() ? json : json.substring(0, json.length() - 1)) + "}";
+        return json;
     }
 
     private static String md5Hex(String data) {
