@@ -60,24 +60,24 @@ public class DatePickerItem {
 		return year;
 	}
 
-	public void setMaxDay(int max_day) {
-		this.maxDay = max_day;
+	public void setMaxDay(int maxDay) {
+		this.maxDay = maxDay;
 	}
 
 	public void setMonth(int month) {
 		this.month = month;
 	}
 
-	public void setSelectedMonth(int selecMonth) {
-		this.selectedMonth = selecMonth;
+	public void setSelectedMonth(int selectedMonth) {
+		this.selectedMonth = selectedMonth;
 	}
 
-	public void setSelectedDay(int selectDay) {
-		this.selectedDay = selectDay;
+	public void setSelectedDay(int selectedDay) {
+		this.selectedDay = selectedDay;
 	}
 
-	public void setSelectedYear(int selectYear) {
-		this.selectedYear = selectYear;
+	public void setSelectedYear(int selectedYear) {
+		this.selectedYear = selectedYear;
 	}
 
 	public void setYear(int year) {
