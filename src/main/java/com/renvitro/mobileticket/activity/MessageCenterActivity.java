@@ -1,6 +1,5 @@
 package com.renvitro.mobileticket.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -52,7 +51,6 @@ public class MessageCenterActivity extends BaseActivity implements BaseActivity.
     TextView mTitleText;
     @BindView(R.id.message_recyclerView)
     RecyclerView mRecyclerView;
-    private Activity activity10;
     private List<MessageCenterData.MessageTypeData> messageTypes = new ArrayList<>();
     private MessageCenterAdapter adapter;
     private BindPhoneDialog tipDialog;
@@ -65,7 +63,6 @@ public class MessageCenterActivity extends BaseActivity implements BaseActivity.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_center);
         ButterKnife.bind(this);
-        activity10 = this;
         adapter = new MessageCenterAdapter(messageTypes);
         adapter.setOnItemClickListener(new DebouncedItemClickListener() {
             @Override
@@ -73,7 +70,7 @@ public class MessageCenterActivity extends BaseActivity implements BaseActivity.
                 // messageTypes is refilled in place and never reassigned, so this reads the same
                 // list object that was handed to the adapter in onCreate.
                 int type_id = messageTypes.get(position).msgTypeId;
-                Intent i = new Intent(activity10, ActivityNotificationActivity.class);
+                Intent i = new Intent(activity, ActivityNotificationActivity.class);
                 i.putExtra("title", messageTypes.get(position).msgTypeName);
                 i.putExtra("msgTypeId", type_id);
                 startActivity(i);
@@ -112,12 +109,12 @@ public class MessageCenterActivity extends BaseActivity implements BaseActivity.
     private void loadMessageList() {
 
         Map<String, String> params = new HashMap<>();
-        String userId = (String) UserInfoPrefs.getValue(activity10, "ykxUserInfo", "ykx_uid", "");
+        String userId = (String) UserInfoPrefs.getValue(activity, "ykxUserInfo", "ykx_uid", "");
         // Without a stored user id nothing is requested and no progress dialog is shown.
         if (userId.equals("")) return;
         params.put("userId", userId);
         showProgressDialog(false);
-        ApiRequests.getMsgTypes(activity10, params).execute(new BaseStringCallback(activity10, "消息中心列表") {
+        ApiRequests.getMsgTypes(activity, params).execute(new BaseStringCallback(activity, "消息中心列表") {
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
@@ -159,7 +156,7 @@ public class MessageCenterActivity extends BaseActivity implements BaseActivity.
 
     @Override
     public void reload() {
-        if (NetworkUtils.isNetworkAvailable(activity10)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             setPageState(PageState.NORMAL);
             loadMessageList();
         } else {
@@ -239,7 +236,7 @@ public class MessageCenterActivity extends BaseActivity implements BaseActivity.
     protected void onResume() {
         super.onResume();
         // Loads on every resume, so coming back from a notification list refreshes the types.
-        if (NetworkUtils.isNetworkAvailable(activity10)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             setPageState(PageState.NORMAL);
             loadMessageList();
         } else {
