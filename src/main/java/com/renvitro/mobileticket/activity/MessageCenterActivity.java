@@ -215,8 +215,7 @@ public class MessageCenterActivity extends BaseActivity implements BaseActivity.
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
         calendar.set(Calendar.MILLISECOND, 999);
-        Date result = calendar.getTime();
-        return result;
+        return calendar.getTime();
     }
 
     /**
@@ -228,8 +227,7 @@ public class MessageCenterActivity extends BaseActivity implements BaseActivity.
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        Date result = calendar.getTime();
-        return result;
+        return calendar.getTime();
     }
 
     @Override
