@@ -77,14 +77,14 @@ class DetailCallback extends BaseStringCallback {
         }
     }
 
-    DetailCallback(OrderDetailCustomizedActivity orderActivity, Context context, String pageId, boolean isWait) {
-        super(context, pageId);
+    DetailCallback(OrderDetailCustomizedActivity orderActivity, Context context, String tag, boolean isWait) {
+        super(context, tag);
         this.orderActivity = orderActivity;
         this.isWait = isWait;
     }
 
     @Override
-    public void onResponse(String str, int i) {
+    public void onResponse(String response, int id) {
         orderActivity.dismissProgressDialog();
         // 延迟2秒停止刷新
         if (isWait) {
@@ -96,11 +96,11 @@ class DetailCallback extends BaseStringCallback {
                 orderActivity.orderDetailsRefreshLayout.finishRefreshing();
             }
         }
-        Log.i("定制客运3.0订单详情", str);
+        Log.i("定制客运3.0订单详情", response);
         Gson gson = new Gson();
         // The parsed result is stored on the activity before any branching, so it holds this
         // response even for failure codes.
-        orderActivity.orderDetails = gson.fromJson(str, CustomizedOrderDetailsBean.class);
+        orderActivity.orderDetails = gson.fromJson(response, CustomizedOrderDetailsBean.class);
 
         // Codes are compared as strings: "1" success, "-1"/"-2" re-login, "1003" maintenance, and
         // any other code shows the server message.
@@ -159,7 +159,7 @@ class DetailCallback extends BaseStringCallback {
     }
 
     @Override
-    public void onError(Call call, Exception e, int i) {
+    public void onError(Call call, Exception e, int id) {
         orderActivity.dismissProgressDialog();
         ToastUtil.showToast(orderActivity, "网络开小差啦，请稍后再试");
         // 延迟2秒停止刷新

@@ -81,14 +81,14 @@ class DetailRetryCallback extends BaseStringCallback {
         }
     }
 
-    DetailRetryCallback(OrderDetailCustomizedActivity orderActivity, Context context, String pageId, boolean isWait) {
-        super(context, pageId);
+    DetailRetryCallback(OrderDetailCustomizedActivity orderActivity, Context context, String tag, boolean isWait) {
+        super(context, tag);
         this.orderActivity = orderActivity;
         this.isWait = isWait;
     }
 
     @Override
-    public void onResponse(String str, int i) {
+    public void onResponse(String response, int id) {
         orderActivity.dismissProgressDialog();
 
         // With isWait the call on the refresh layout is delayed 2000 ms. Otherwise it runs at
@@ -101,9 +101,9 @@ class DetailRetryCallback extends BaseStringCallback {
             }
         }
 
-        Log.i("定制客运3.0订单详情", str);
+        Log.i("定制客运3.0订单详情", response);
         Gson gson = new Gson();
-        orderActivity.orderDetails = gson.fromJson(str, CustomizedOrderDetailsBean.class);
+        orderActivity.orderDetails = gson.fromJson(response, CustomizedOrderDetailsBean.class);
 
         // "1" success, "-1"/"-2" re-login, "1003" maintenance, and any other code shows the server
         // message.
@@ -159,7 +159,7 @@ class DetailRetryCallback extends BaseStringCallback {
     }
 
     @Override
-    public void onError(Call call, Exception e, int i) {
+    public void onError(Call call, Exception e, int id) {
         orderActivity.dismissProgressDialog();
         ToastUtil.showToast(orderActivity, "网络开小差啦，请稍后再试");
         // 延迟2秒停止刷新
