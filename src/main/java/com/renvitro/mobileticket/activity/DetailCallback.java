@@ -59,7 +59,7 @@ class DetailCallback extends BaseStringCallback {
     /**
      * Checks for null when it runs, because it runs 2 s after being posted.
      */
-    final class RefreshRunnable2 implements Runnable {
+    final class ResponseRefreshTask implements Runnable {
         @Override
         public void run() {
             if (orderActivity.orderDetailsRefreshLayout != null) {
@@ -68,7 +68,7 @@ class DetailCallback extends BaseStringCallback {
         }
     }
 
-    final class RefreshRunnable implements Runnable {
+    final class ErrorRefreshTask implements Runnable {
         @Override
         public void run() {
             if (orderActivity.orderDetailsRefreshLayout != null) {
@@ -90,7 +90,7 @@ class DetailCallback extends BaseStringCallback {
         if (isWait) {
             // With isWait the call on the refresh layout runs 2000 ms later. Otherwise it runs at
             // once.
-            new Handler().postDelayed(new RefreshRunnable2(), 2 * 1000);
+            new Handler().postDelayed(new ResponseRefreshTask(), 2 * 1000);
         } else {
             if (orderActivity.orderDetailsRefreshLayout != null) {
                 orderActivity.orderDetailsRefreshLayout.finishRefreshing();
@@ -164,7 +164,7 @@ class DetailCallback extends BaseStringCallback {
         ToastUtil.showToast(orderActivity, "网络开小差啦，请稍后再试");
         // 延迟2秒停止刷新
         if (isWait) {
-            new Handler().postDelayed(new RefreshRunnable(), 2 * 1000);
+            new Handler().postDelayed(new ErrorRefreshTask(), 2 * 1000);
         } else {
             if (orderActivity.orderDetailsRefreshLayout != null) {
                 orderActivity.orderDetailsRefreshLayout.finishRefreshing();

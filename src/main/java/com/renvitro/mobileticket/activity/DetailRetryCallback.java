@@ -59,7 +59,7 @@ class DetailRetryCallback extends BaseStringCallback {
     /**
      * Posted from onResponse. It checks for null when it runs, 2 s after posting.
      */
-    final class RefreshRunnable2 implements Runnable {
+    final class ResponseRefreshTask implements Runnable {
         @Override
         public void run() {
             if (orderActivity.orderDetailsRefreshLayout != null) {
@@ -72,7 +72,7 @@ class DetailRetryCallback extends BaseStringCallback {
     /**
      * Posted from onError with the same 2 s delay and null check.
      */
-    final class RefreshRunnable implements Runnable {
+    final class ErrorRefreshTask implements Runnable {
         @Override
         public void run() {
             if (orderActivity.orderDetailsRefreshLayout != null) {
@@ -94,7 +94,7 @@ class DetailRetryCallback extends BaseStringCallback {
         // With isWait the call on the refresh layout is delayed 2000 ms. Otherwise it runs at
         // once.
         if (isWait) {
-            new Handler().postDelayed(new RefreshRunnable2(), 2 * 1000);// 延迟2秒停止刷新
+            new Handler().postDelayed(new ResponseRefreshTask(), 2 * 1000);// 延迟2秒停止刷新
         } else {
             if (orderActivity.orderDetailsRefreshLayout != null) {
                 orderActivity.orderDetailsRefreshLayout.finishRefreshing();
@@ -165,7 +165,7 @@ class DetailRetryCallback extends BaseStringCallback {
         // 延迟2秒停止刷新
         if (isWait) {
             // No retry on a network error. Only the refresh-layout call and a toast follow.
-            new Handler().postDelayed(new DetailRetryCallback.RefreshRunnable(), 2 * 1000);
+            new Handler().postDelayed(new DetailRetryCallback.ErrorRefreshTask(), 2 * 1000);
         } else {
             if (orderActivity.orderDetailsRefreshLayout != null) {
                 orderActivity.orderDetailsRefreshLayout.finishRefreshing();
