@@ -110,10 +110,10 @@ public class ETicketCustomizedActivity extends BaseActivity implements View.OnCl
         map.put("eTicketConfirm", "1");
         ApiRequests.getSaleOrderInfo(this, map).execute(new BaseStringCallback(this, "定制客运3.0订单详情") {
             @Override
-            public void onResponse(String string, int i) {
+            public void onResponse(String response, int id) {
                 dismissProgressDialog();
-                Log.i("定制客运3.0订单详情", string);
-                CustomizedOrderDetailsBean bean = new Gson().fromJson(string, CustomizedOrderDetailsBean.class);
+                Log.i("定制客运3.0订单详情", response);
+                CustomizedOrderDetailsBean bean = new Gson().fromJson(response, CustomizedOrderDetailsBean.class);
                 if (bean.getCode().equals("1")) {
                     // 过滤掉 ticketStatus 为 5、6 或 rebook 为 1、2 的车票
                     String startTime = DateUtils2.formatMillis(bean.getData().getStartPointTime() * 1000L, "yyyy/MM/dd");
@@ -133,8 +133,8 @@ public class ETicketCustomizedActivity extends BaseActivity implements View.OnCl
                     }
                     mLlSwitch.setVisibility(View.VISIBLE);
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    for (int i1 = 0; i1 < tickets.size(); i1++) {
-                        CustomizedOrderDetailsBean.DataBean.TicketsBean ticketsBean = tickets.get(i1);
+                    for (int i = 0; i < tickets.size(); i++) {
+                        CustomizedOrderDetailsBean.DataBean.TicketsBean ticketsBean = tickets.get(i);
                         final View view = inflater.inflate(R.layout.item_e_customized_ticket, null);
                         LinearLayout ll_main;
                         ll_main = view.findViewById(R.id.ll_main);
@@ -188,7 +188,7 @@ public class ETicketCustomizedActivity extends BaseActivity implements View.OnCl
                         DecimalFormat df = new DecimalFormat("0.##");
                         ((TextView) view.findViewById(R.id.tv_ticket_price)).setText(df.format(BigDecimal.valueOf((ticketsBean.getTicketPrice()))));
 
-                        final int finalI = i1;
+                        final int finalI = i;
                         // Pages other than the current one get alpha 102 out of 255. With a
                         // requested number, the matching ticket becomes currentPage at full alpha.
                         // With -1, the first ticket takes the else branch, which sets currentPage
@@ -290,7 +290,7 @@ public class ETicketCustomizedActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
                 // The ERROR state offers retry through reload().
                 setPageState(PageState.ERROR);
