@@ -188,7 +188,6 @@ public class ETicketCustomizedActivity extends BaseActivity implements View.OnCl
                         DecimalFormat df = new DecimalFormat("0.##");
                         ((TextView) view.findViewById(R.id.tv_ticket_price)).setText(df.format(BigDecimal.valueOf((ticketsBean.getTicketPrice()))));
 
-                        final int finalI = i;
                         // Pages other than the current one get alpha 102 out of 255. With a
                         // requested number, the matching ticket becomes currentPage at full alpha.
                         // With -1, the first ticket takes the else branch, which sets currentPage
@@ -196,7 +195,7 @@ public class ETicketCustomizedActivity extends BaseActivity implements View.OnCl
                         if (currentPage != -1 && !ticketsBean.getElecTicketNumber().equals(eTicketNumber)) {
                             ll_main.getBackground().setAlpha(102);
                         } else {
-                            currentPage = finalI;
+                            currentPage = i;
                             ll_main.getBackground().setAlpha(255);
                         }
 
