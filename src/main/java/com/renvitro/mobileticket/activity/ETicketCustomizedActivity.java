@@ -149,7 +149,7 @@ public class ETicketCustomizedActivity extends BaseActivity implements View.OnCl
 
                         ((TextView) view.findViewById(R.id.tv_date)).setText(startTime);
 
-                        ((TextView) view.findViewById(R.id.tv_time)).setText((CharSequence) bean.getData().getStartTimeText());
+                        ((TextView) view.findViewById(R.id.tv_time)).setText(bean.getData().getStartTimeText());
 
                         // The code images are sized from the screen width. At 1080 px, the barcode
                         // is 1080×240 (width / 4.5) and the QR code is 432×432 (width / 2.5). Both
@@ -161,11 +161,11 @@ public class ETicketCustomizedActivity extends BaseActivity implements View.OnCl
                         ((ImageView) view.findViewById(R.id.iv_bar_code)).setImageBitmap(barCodeBitMap);
                         ((ImageView) view.findViewById(R.id.iv_two_dimensional_code)).setImageBitmap(qrCodeBitMap);
 
-                        ((TextViewDrawable) view.findViewById(R.id.tvd_order_start)).setText((CharSequence) bean.getData().getOnStation().getName());
-                        ((TextViewDrawable) view.findViewById(R.id.tvd_order_end)).setText((CharSequence) bean.getData().getOffStation().getName());
-                        ((TextView) view.findViewById(R.id.tv_name)).setText((CharSequence) ticketsBean.getPassengerName());
-                        ((TextView) view.findViewById(R.id.tv_order_classes)).setText((CharSequence) bean.getData().getScheduleCode());
-                        ((TextView) view.findViewById(R.id.tv_tpye)).setText((CharSequence) ticketsBean.getTicketTypeName());
+                        ((TextViewDrawable) view.findViewById(R.id.tvd_order_start)).setText(bean.getData().getOnStation().getName());
+                        ((TextViewDrawable) view.findViewById(R.id.tvd_order_end)).setText(bean.getData().getOffStation().getName());
+                        ((TextView) view.findViewById(R.id.tv_name)).setText(ticketsBean.getPassengerName());
+                        ((TextView) view.findViewById(R.id.tv_order_classes)).setText(bean.getData().getScheduleCode());
+                        ((TextView) view.findViewById(R.id.tv_tpye)).setText(ticketsBean.getTicketTypeName());
                         ((TextView) view.findViewById(R.id.tv_identity_card)).setText("(" + ticketsBean.getPassengerCertNum() + ")");
                         // The gate hint and its value are hidden or shown together.
                         if (StringUtils2.isEmptyObject(ticketsBean.getTicketBarrier())) {
@@ -174,15 +174,15 @@ public class ETicketCustomizedActivity extends BaseActivity implements View.OnCl
                         } else {
                             view.findViewById(R.id.tv_ticket_barrier_hint).setVisibility(View.VISIBLE);
                             view.findViewById(R.id.tv_ticket_barrier).setVisibility(View.VISIBLE);
-                            ((TextView) view.findViewById(R.id.tv_ticket_barrier)).setText((CharSequence) ticketsBean.getTicketBarrier());
+                            ((TextView) view.findViewById(R.id.tv_ticket_barrier)).setText(ticketsBean.getTicketBarrier());
                         }
                         if (StringUtils2.isEmptyObject(ticketsBean.getSeatNum())) {
                             view.findViewById(R.id.tv_seat_number).setVisibility(View.GONE);
                         } else {
                             view.findViewById(R.id.tv_seat_number).setVisibility(View.VISIBLE);
-                            ((TextView) view.findViewById(R.id.tv_seat_number)).setText((CharSequence) ticketsBean.getSeatNum());
+                            ((TextView) view.findViewById(R.id.tv_seat_number)).setText(ticketsBean.getSeatNum());
                         }
-                        ((TextView) view.findViewById(R.id.tv_bus_type)).setText((CharSequence) bean.getData().getCarType());
+                        ((TextView) view.findViewById(R.id.tv_bus_type)).setText(bean.getData().getCarType());
                         // "0.##" keeps at most two decimals and drops trailing zeros, so 25.50
                         // shows as "25.5" and 30.0 as "30".
                         DecimalFormat df = new DecimalFormat("0.##");
