@@ -147,10 +147,10 @@ public class ETicketActivity extends BaseActivity implements View.OnClickListene
                             // The barcode spans the full screen width at a 4.5:1 ratio, and the QR
                             // code is square at width/2.5. For example, 1080px gives a 1080x240
                             // barcode and a 432x432 QR code.
-                            Bitmap bitmap1 = BarcodeUtils.createBarcode(ETicketActivity.this, busPassengerEtcketVoListBean.getElecTicketNumber(), width, (int) (width / 4.5f), false);
-                            Bitmap bitmap2 = QrCodeUtils.createQrCode(busPassengerEtcketVoListBean.getElecTicketNumber(), (int) (width / 2.5f), (int) (width / 2.5f), null);
-                            ((ImageView) view.findViewById(R.id.iv_bar_code)).setImageBitmap(bitmap1);
-                            ((ImageView) view.findViewById(R.id.iv_two_dimensional_code)).setImageBitmap(bitmap2);
+                            Bitmap barCodeBitmap = BarcodeUtils.createBarcode(ETicketActivity.this, busPassengerEtcketVoListBean.getElecTicketNumber(), width, (int) (width / 4.5f), false);
+                            Bitmap qrCodeBitmap = QrCodeUtils.createQrCode(busPassengerEtcketVoListBean.getElecTicketNumber(), (int) (width / 2.5f), (int) (width / 2.5f), null);
+                            ((ImageView) view.findViewById(R.id.iv_bar_code)).setImageBitmap(barCodeBitmap);
+                            ((ImageView) view.findViewById(R.id.iv_two_dimensional_code)).setImageBitmap(qrCodeBitmap);
                             ((TextViewDrawable) view.findViewById(R.id.tvd_order_start)).setText(result.getData().getStartStation());
                             ((TextViewDrawable) view.findViewById(R.id.tvd_order_end)).setText(result.getData().getEndStation());
                             ((TextView) view.findViewById(R.id.tv_name)).setText(busPassengerEtcketVoListBean.getUserName());
