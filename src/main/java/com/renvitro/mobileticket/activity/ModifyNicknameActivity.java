@@ -114,9 +114,9 @@ public class ModifyNicknameActivity extends BaseActivity {
             // The delete button shows only while the field is focused and non-empty. Losing focus
             // hides it even if text remains.
             mFirstEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-                public void onFocusChange(View arg0, boolean arg1) {
+                public void onFocusChange(View v, boolean hasFocus) {
                     //得到焦点
-                    if (arg1) {
+                    if (hasFocus) {
                         if (mFirstEditText.getText().length() > 0) {
                             mFirstDeleteText.setVisibility(View.VISIBLE);
                         }
@@ -128,9 +128,9 @@ public class ModifyNicknameActivity extends BaseActivity {
                 }
             });
             mSecondEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-                public void onFocusChange(View arg0, boolean arg1) {
+                public void onFocusChange(View v, boolean hasFocus) {
                     //得到焦点
-                    if (arg1) {
+                    if (hasFocus) {
                         if (mSecondEditText.getText().length() > 0) {
                             mSecondDeleteText.setVisibility(View.VISIBLE);
                         }
