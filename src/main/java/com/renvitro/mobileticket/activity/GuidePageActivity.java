@@ -83,7 +83,7 @@ public class GuidePageActivity extends Activity implements View.OnClickListener 
         LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A null parent means the root's layout_* attributes from XML are not applied; the
         // ViewPager lays the page out itself.
-        View startPage = (View) mInflater.inflate(R.layout.activity_splash, null);
+        View startPage = mInflater.inflate(R.layout.activity_splash, null);
         // 引导页进入主页按钮
         this.enterHomeButton = (Button) startPage.findViewById(R.id.enter_home_btn);
         // This button is the only way to leave the guide, because back presses are ignored.
