@@ -64,7 +64,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     @BindView(R.id.tv_rule) TextView mTvRule;
     @BindView(R.id.tv_privacy) TextView tvPrivacy;
 
-    private ImmersionBar immersionBar3;
+    private ImmersionBar immersionBar;
     private LoadingDialog loadingDialog;
     private CommonDialog2 tipDialog;
     // 获取验证码倒计时
@@ -239,7 +239,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         return false;
     }
 
-    private void hideKeyboard3(IBinder token) {
+    private void hideKeyboard(IBinder token) {
         if (token != null) {
             InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             im.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -291,9 +291,9 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
      * 初始化状态栏
      */
     private void initImmersionBar() {
-        immersionBar3 = ImmersionBar.with(this);
-        immersionBar3.navigationBarColor(R.color.black);
-        immersionBar3.init();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.navigationBarColor(R.color.black);
+        immersionBar.init();
     }
 
     /**
@@ -603,7 +603,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View view = getCurrentFocus();
             if (isOutsideView(view, ev)) {
-                hideKeyboard3(view.getWindowToken());
+                hideKeyboard(view.getWindowToken());
             }
         }
         return super.dispatchTouchEvent(ev);
