@@ -107,9 +107,9 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         params.put("type", "3");
         ApiRequests.disableSmsCode(this, params).execute(new StringCallback() {
             @Override
-            public void onResponse(String s, int i) {
-                Log.i("disableVerifyCode", "response===>" + s);
-                SimpleBean bean = new Gson().fromJson(s, SimpleBean.class);
+            public void onResponse(String response, int id) {
+                Log.i("disableVerifyCode", "response===>" + response);
+                SimpleBean bean = new Gson().fromJson(response, SimpleBean.class);
                 // Gson returns null for an empty body, so a blank response is ignored.
                 if (bean != null) {
                     if (bean.getCode() == 1) {
@@ -119,7 +119,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 Log.i("disableVerifyCode", "Exception===>" + e.getMessage());
             }
         });
@@ -178,9 +178,9 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
             mTvSendVerifyCode.setClickable(false);
             ApiRequests.sendSmsCodeSalted(this, params).execute(new StringCallback() {
                 @Override
-                public void onResponse(String s, int i) {
-                    Log.i("sendVerificationCode", "sendVerificationCode===>" + s);
-                    VerificationCodeBean bean = new Gson().fromJson(s, VerificationCodeBean.class);
+                public void onResponse(String response, int id) {
+                    Log.i("sendVerificationCode", "sendVerificationCode===>" + response);
+                    VerificationCodeBean bean = new Gson().fromJson(response, VerificationCodeBean.class);
                     if (bean != null) {
                         try {
                             if (bean.getCode() == 1) {
@@ -208,7 +208,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     Log.i("sendVerificationCode", "onError");
                     countDownTimer.onFinish();
                     codeSent = false;
@@ -407,9 +407,9 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 
         ApiRequests.checkSmsCodeUrl(this, params).execute(new StringCallback() {
             @Override
-            public void onResponse(String s, int i) {
-                Log.i("checkVeriWithChannel", "response====>" + s);
-                CheckVerificationCodeBean bean = new Gson().fromJson(s, CheckVerificationCodeBean.class);
+            public void onResponse(String response, int id) {
+                Log.i("checkVeriWithChannel", "response====>" + response);
+                CheckVerificationCodeBean bean = new Gson().fromJson(response, CheckVerificationCodeBean.class);
                 if (bean == null) {
                     return;
                 }
@@ -442,7 +442,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 Log.i("checkVeriWithChannel", "onError");
             }
         });
