@@ -130,8 +130,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
      */
     private String removeSpaces(String str) {
         // Removes only ASCII spaces, which are the ones PhoneTextWatcher inserts.
-        String phone = str.replace(" ", "");
-        return phone;
+        return str.replace(" ", "");
     }
 
     /**
