@@ -68,7 +68,7 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
 
     private ListView cityListView;//城市列表
 
-    private TextView toolbarTitle2;
+    private TextView toolbarTitle;
     private ImageView toolbarBack;
 
     private CityReceiver cityReceiver;
@@ -618,8 +618,8 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
         searchCancelView = (TextView) findViewById(R.id.tv_search_cancel);
         clearButton.setOnClickListener(this);
         searchCancelView.setOnClickListener(this);
-        toolbarTitle2 = findViewById(R.id.toolbar_title);
-        toolbarTitle2.setText(title);
+        toolbarTitle = findViewById(R.id.toolbar_title);
+        toolbarTitle.setText(title);
         toolbarBack = findViewById(R.id.toolbar_back_iv);
         toolbarBack.setOnClickListener(this);
     }
