@@ -86,8 +86,8 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
     private TextView noSearchResultText;
     private Context context = this;
     public List<CommonBean> hotCities = new ArrayList<>();
-    public List<CityOrStation> topCities = new ArrayList<>();
-    public List<TopBean> topCities2 = new ArrayList<>();
+    public List<CityOrStation> historyStations = new ArrayList<>();
+    public List<TopBean> topGroups = new ArrayList<>();
     private List<String> letters = new ArrayList<>();
     private String title;
     private CityOrStation departureStation;
@@ -104,7 +104,7 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
      * 加载出发地列表
      */
     private void loadDepartureCities() {
-        // Results are appended to topCities2 and hotCities, and initCityList builds the letter
+        // Results are appended to topGroups and hotCities, and initCityList builds the letter
         // index and list from them. The progress dialog shown here is dismissed at the end of
         // initCityList or in onError.
         showProgressDialog(false);
@@ -121,7 +121,7 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
                             // server's message and switches the page to the error state.
                             if (bean.code.equals("1")) {
                                 setPageState(PageState.NORMAL);
-                                topCities2.addAll(bean.getData().getTop());
+                                topGroups.addAll(bean.getData().getTop());
                                 hotCities.addAll(bean.getData().getCommon());
                                 initCityList();
                             } else {
@@ -166,18 +166,18 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
      */
     private View buildHistoryView() {
         View view = View.inflate(this, R.layout.cp_view_history_city, null);
-        if (topCities.size() <= 0) {
+        if (historyStations.size() <= 0) {
             view.setVisibility(View.GONE);
             // An empty history header is hidden and shrunk to 0x1 instead of being omitted, so
             // slot 0 still exists.
             view.setLayoutParams(new AbsListView.LayoutParams(0, 1));
         } else {
             GridView gridHotCity = (WrapHeightGridView) view.findViewById(R.id.gridview_hot_city);
-            gridHotCity.setAdapter(new CityOrStationAdapter(this, topCities));
+            gridHotCity.setAdapter(new CityOrStationAdapter(this, historyStations));
             gridHotCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    CityOrStation thisCityName = topCities.get(position);
+                    CityOrStation thisCityName = historyStations.get(position);
                     returnResult(thisCityName);
                 }
             });
@@ -248,14 +248,14 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
 
     private void initCityList() {
         //构建侧边索引
-        if (topCities.size() > 0) {
+        if (historyStations.size() > 0) {
             letters.add(0, "历史");
         } else {
             letters.add(0, "");
         }
 
-        if (topCities2.size() > 0) {
-            for (TopBean topBean : topCities2) {
+        if (topGroups.size() > 0) {
+            for (TopBean topBean : topGroups) {
                 // Each block title must have at least two characters; substring(0, 2) throws on a
                 // shorter one.
                 letters.add(topBean.getTitle().substring(0, 2));
@@ -295,7 +295,7 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
         allCityAdapter = new CityListAdapter(HomeCityPickerActivity.this, hotCities);
         // Headers are attached before setAdapter, as older Android releases require.
         cityListView.addHeaderView(buildHistoryView());
-        for (TopBean topBean : topCities2) {
+        for (TopBean topBean : topGroups) {
             cityListView.addHeaderView(buildTopCityView(topBean));
         }
         cityListView.setAdapter(allCityAdapter);
@@ -712,11 +712,11 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
             if (historyList.size() > 0) {
                 if (historyList.size() >= 6) {
                     for (int i = historyList.size() - 1; i >= historyList.size() - 6; i--) {
-                        topCities.add(historyList.get(i).getFrom());
+                        historyStations.add(historyList.get(i).getFrom());
                     }
                 } else {
                     for (int i = historyList.size() - 1; i >= 0; i--) {
-                        topCities.add(historyList.get(i).getFrom());
+                        historyStations.add(historyList.get(i).getFrom());
                     }
                 }
             }
@@ -727,11 +727,11 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
                 // branches read indices 5 down to 0.
                 if (historyList.size() > 6) {
                     for (int i = historyList.size() - 1; i >= historyList.size() - 6; i--) {
-                        topCities.add(historyList.get(i).getTo());
+                        historyStations.add(historyList.get(i).getTo());
                     }
                 } else {
                     for (int i = historyList.size() - 1; i >= 0; i--) {
-                        topCities.add(historyList.get(i).getTo());
+                        historyStations.add(historyList.get(i).getTo());
                     }
                 }
             }
