@@ -287,8 +287,7 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
         // The bar's measured height is treated as room for 26 letters, and only as many slots as
         // there are letters are kept. For example, 1300 / 26 = 50 per slot, and 8 letters give
         // 400. The division is done first in integer arithmetic.
-        int i = letterBar.getHeight() / 26 * letters.size();
-        params.height = i;
+        params.height = letterBar.getHeight() / 26 * letters.size();
         letterBar.setLayoutParams(params);
         letterBar.setVisibility(View.VISIBLE);
 
