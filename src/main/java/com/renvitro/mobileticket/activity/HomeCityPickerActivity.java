@@ -219,7 +219,7 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    ItemsBean items = (ItemsBean) topBean.getItems().get(position);
+                    ItemsBean items = topBean.getItems().get(position);
                     CityOrStation cityOrStation = new CityOrStation(items.getId(), items.getName(), items.getType() + "", items.getCode());
                     returnResult(cityOrStation);
                 }
