@@ -195,7 +195,7 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
         TextView title = view.findViewById(R.id.tv_title);
         final ImageView showMoreImg = view.findViewById(R.id.iv_show_more);
         // The adapter takes the shared expanded flag as it is at build time. Later toggles reach
-        // it through b(expanded).
+        // it through setShowMore(expanded).
         final ExpandableMainCityAdapter expandableMainCityAdapter = new ExpandableMainCityAdapter(this, topBean.getItems(), expanded, topBean.getDisplay());
         ListView listView = view.findViewById(R.id.lv_main_city);
         title.setText(topBean.getTitle());
