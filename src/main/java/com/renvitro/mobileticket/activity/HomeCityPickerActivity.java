@@ -646,19 +646,19 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.et_search_ykx) {
+        int viewId = v.getId();
+        if (viewId == R.id.et_search_ykx) {
             searchCancelView.setVisibility(View.VISIBLE);
 
 
-        } else if (i == R.id.iv_search_clear) {
+        } else if (viewId == R.id.iv_search_clear) {
             searchEdit.setText("");
-        } else if (i == R.id.toolbar_back_iv) {
+        } else if (viewId == R.id.toolbar_back_iv) {
             if (InputMethodUtils.isSoftInputActive(HomeCityPickerActivity.this)) {
                 InputMethodUtils.hideSoftInput(searchEdit, this);
             }
             finish();
-        } else if (i == R.id.tv_search_cancel) {
+        } else if (viewId == R.id.tv_search_cancel) {
             // Clearing the text also goes through afterTextChanged. The explicit hides below
             // repeat that and also remove the cancel view.
             searchEdit.setText("");
