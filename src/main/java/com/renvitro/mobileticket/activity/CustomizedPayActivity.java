@@ -594,7 +594,7 @@ public class CustomizedPayActivity extends BaseActivity implements BaseActivity.
 	 * detail page.
 	 */
 	private void showRebookDialog() {
-		payDialog = new CommonDialog(activity, 2);
+		payDialog = new CommonDialog(activity, CommonDialog.TYPE_DOUBLE);
 		payDialog.show();
 		payDialog.setConfirmText("重新购票");
 		payDialog.setContentText("订单超时，已自动取消");
@@ -625,7 +625,7 @@ public class CustomizedPayActivity extends BaseActivity implements BaseActivity.
 	 * the give-up event.
 	 */
 	private void showAbandonPayDialog() {
-		payDialog = new CommonDialog(activity, 2);
+		payDialog = new CommonDialog(activity, CommonDialog.TYPE_DOUBLE);
 		payDialog.show();
 		payDialog.setConfirmText("继续支付");
 		payDialog.setContentText("支付尚未完成，是否继续支付？");
@@ -934,7 +934,7 @@ public class CustomizedPayActivity extends BaseActivity implements BaseActivity.
 	 */
 	@OnClick(R.id.tv_cancel_rebook)
 	void cancelRebook() {
-		cancelRebookDialog = new CommonDialog(activity, 2);
+		cancelRebookDialog = new CommonDialog(activity, CommonDialog.TYPE_DOUBLE);
 		cancelRebookDialog.show();
 		cancelRebookDialog.setConfirmText("继续改签");
 		cancelRebookDialog.setContentText("改签未完成，确定放弃？");

@@ -626,7 +626,7 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
     }
 
     private void showCallConfirmDialog(final boolean isDriverCall) {
-        dialog = new CommonDialog(activity, 2);
+        dialog = new CommonDialog(activity, CommonDialog.TYPE_DOUBLE);
         dialog.show();
         dialog.resetCancelTextColor();
         if (isDriverCall) {

@@ -528,7 +528,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showCallDialog(boolean isCallDriver) {
-        callDialog = new CommonDialog(activity, 2);
+        callDialog = new CommonDialog(activity, CommonDialog.TYPE_DOUBLE);
         callDialog.show();
         callDialog.resetCancelTextColor();
 
