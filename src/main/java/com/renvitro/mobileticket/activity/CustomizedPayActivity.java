@@ -815,7 +815,7 @@ public class CustomizedPayActivity extends BaseActivity implements BaseActivity.
 						String resultStatus = "";
 						for (String key : result.keySet()) {
 							if (TextUtils.equals(key, "resultStatus")) {
-								resultStatus = (String) result.get(key);
+								resultStatus = result.get(key);
 							}
 						}
 						if (TextUtils.equals(resultStatus, "9000")) {
