@@ -41,6 +41,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -792,7 +793,7 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
                                 IWXAPI customerApi = WXAPIFactory.createWXAPI(activityContext, "YOUR_WX_APP_ID");
                                 // Below this WeChat API level, only a toast is shown and no chat
                                 // is opened.
-                                if (customerApi.getWXAppSupportAPI() >= 671090490) {
+                                if (customerApi.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                                     WXOpenCustomerServiceChat.Req openCustomerServiceChatReq = new WXOpenCustomerServiceChat.Req();
                                     openCustomerServiceChatReq.corpId = "YOUR_WX_CORP_ID";
                                     openCustomerServiceChatReq.url = "https://work.weixin.qq.com/kfid/YOUR_KF_ID";

@@ -41,6 +41,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -702,7 +703,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                                 IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
                                 // The chat request is sent only when the installed client reports
                                 // at least this API level. Otherwise a toast explains why.
-                                if (api.getWXAppSupportAPI() >= 671090490) {
+                                if (api.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                                     // 客服CorpId
                                     req.corpId = corpId;
