@@ -1335,8 +1335,7 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 333 is the same value as requestCodeLogin.
-        if (requestCode == 333 && resultCode == RESULT_OK) {
+        if (requestCode == requestCodeLogin && resultCode == RESULT_OK) {
             if (data != null && data.getStringExtra("logintype").equals("bus_ticket_detail")) {
                 loadOrderDetail(false);
             } else if (data == null) {
