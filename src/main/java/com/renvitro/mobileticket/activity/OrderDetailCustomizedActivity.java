@@ -351,9 +351,9 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
                     toWebIntent.putExtra("H5Type", adList.get(i).getType());
                     toWebIntent.putExtra("isADTag", "true");
                     startActivity(toWebIntent);
-                    Map<String, String> event5 = new HashMap<>();
-                    event5.put("广告链接", adList.get(i).getUrl());
-                    MobclickAgent.onEvent(activityContext, "bannerUrl", event5);
+                    Map<String, String> event = new HashMap<>();
+                    event.put("广告链接", adList.get(i).getUrl());
+                    MobclickAgent.onEvent(activityContext, "bannerUrl", event);
                     //广告统计
                     Map<String, String> params = new HashMap<>();
                     // Records the ad click as type "2" with the common params. The user id and
@@ -970,9 +970,9 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
             }
         } else {
             mBtnOriginalOrder.setVisibility(View.GONE);
-            for (CustomizedOrderDetailsBean.DataBean.TicketsBean ticketsBean2 : orderDetails.getData().getTickets()) {
-                if (ticketsBean2.getRebook() == 1 || ticketsBean2.getRebook() == 2) {
-                    ticketsBean2.getTicketStatus();
+            for (CustomizedOrderDetailsBean.DataBean.TicketsBean ticketsBean : orderDetails.getData().getTickets()) {
+                if (ticketsBean.getRebook() == 1 || ticketsBean.getRebook() == 2) {
+                    ticketsBean.getTicketStatus();
                 }
             }
         }
@@ -1226,8 +1226,8 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
         mTvOrderId.setText(detailsBean.getData().getOrderId() + "");
         // Shows at most two decimals and drops trailing zeros. For example, 12.5 shows "12.5" and
         // 30 shows "30".
-        DecimalFormat df2 = new DecimalFormat("0.##");
-        mTvTotalMoney.setText(df2.format(new BigDecimal(detailsBean.getData().getOrderAmount())));
+        DecimalFormat df = new DecimalFormat("0.##");
+        mTvTotalMoney.setText(df.format(new BigDecimal(detailsBean.getData().getOrderAmount())));
 
         // 绑定车票列表
         mNslvPassenger.setFocusable(false);
@@ -1258,19 +1258,19 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
         mLlClassChange.setOnClickListener(this);
 
         // The cutoff is parsed from a fixed literal in the device's default time zone. If parsing
-        // fails, t2 stays 0 and every order gets the coupon button.
-        long t2 = 0;
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        // fails, cutoffMillis stays 0 and every order gets the coupon button.
+        long cutoffMillis = 0;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date date2 = dateFormat1.parse("2023-11-28 17:00:00");
-            t2 = date2.getTime(); // 获取毫秒时间戳
+            Date cutoffDate = dateFormat.parse("2023-11-28 17:00:00");
+            cutoffMillis = cutoffDate.getTime(); // 获取毫秒时间戳
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         // Orders placed before the cutoff show the issue-tickets button. Later orders show the
         // coupon button, and only that button gets a click listener.
-        if (orderDetails.getData().getOrderTime() * 1000L < t2) {
+        if (orderDetails.getData().getOrderTime() * 1000L < cutoffMillis) {
             issueTicketsBtn.setVisibility(View.VISIBLE);
             customerCouponBtn.setVisibility(View.GONE);
         } else {
