@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private String mobileNumber;
 
-    private ImmersionBar immersionBar4;
+    private ImmersionBar immersionBar;
 
     private PhoneTextWatcher phoneWatcher;
 
@@ -197,8 +197,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (sendCodeTimer != null) {
             sendCodeTimer.cancel();
         }
-        if (immersionBar4 != null) {
-            immersionBar4.destroy();
+        if (immersionBar != null) {
+            immersionBar.destroy();
         }
         if (EventBusProvider.getEventBus().isRegistered(this)) {
             EventBusProvider.getEventBus().unregister(this);
@@ -725,13 +725,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isTouchOutside(v, ev)) {
-                hideKeyboard4(v.getWindowToken());
+                hideKeyboard(v.getWindowToken());
             }
         }
         return super.dispatchTouchEvent(ev);
     }
 
-    private void hideKeyboard4(IBinder token) {
+    private void hideKeyboard(IBinder token) {
         // With a null token there is no window to hide the keyboard from, so nothing is done.
         if (token != null) {
             InputMethodManager im = (InputMethodManager) getSystemService(
@@ -1315,9 +1315,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initImmersionBar() {
-        immersionBar4 = ImmersionBar.with(this);
-        immersionBar4.navigationBarColor(R.color.black);
-        immersionBar4.init();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.navigationBarColor(R.color.black);
+        immersionBar.init();
     }
 
     /**
