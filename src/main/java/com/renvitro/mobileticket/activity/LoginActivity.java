@@ -1116,8 +1116,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             before = oriText.substring(0, 3);
             centre = oriText.substring(3, 7);
             String end = oriText.substring(7, 11);
-            String traget5 = before + " " + centre + " " + end;
-            defaultText = traget5;
+            defaultText = before + " " + centre + " " + end;
         }
         return defaultText;
     }
