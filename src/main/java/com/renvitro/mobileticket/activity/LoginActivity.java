@@ -1135,15 +1135,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void goToPrivacy() {
-        Intent inrent = new Intent(LoginActivity.this, H5AdWebviewActivity.class);
-        inrent.putExtra("HttpUrl", "https://bus.transit-app.example/active/reginfo/privacy.html");
-        startActivity(inrent);
+        Intent intent = new Intent(LoginActivity.this, H5AdWebviewActivity.class);
+        intent.putExtra("HttpUrl", "https://bus.transit-app.example/active/reginfo/privacy.html");
+        startActivity(intent);
     }
 
     private void goToRule() {
-        Intent intent1 = new Intent(LoginActivity.this, H5AdWebviewActivity.class);
-        intent1.putExtra("HttpUrl", "https://bus.transit-app.example/active/reginfo/user.html");
-        startActivity(intent1);
+        Intent intent = new Intent(LoginActivity.this, H5AdWebviewActivity.class);
+        intent.putExtra("HttpUrl", "https://bus.transit-app.example/active/reginfo/user.html");
+        startActivity(intent);
 
     }
 
