@@ -354,11 +354,11 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         ImageSpan imageSpan = new ImageSpan(drawable, DynamicDrawableSpan.ALIGN_BOTTOM);
 
         // 将文本和图片拼接起来
-        String text1 = text + "  *";
+        String textWithIcon = text + "  *";
 
         // 使用 SpannableString 设置文本和图片
-        SpannableString spannableString = new SpannableString(text1);
-        spannableString.setSpan(imageSpan, text1.length() - 1, text1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString spannableString = new SpannableString(textWithIcon);
+        spannableString.setSpan(imageSpan, textWithIcon.length() - 1, textWithIcon.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // 将拼接后的文本设置给 TextView
         textView.setText(spannableString);
@@ -1298,10 +1298,10 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
         //实付款
         String pattern = "0.##";
-        DecimalFormat df2 = new DecimalFormat(pattern);
+        DecimalFormat df = new DecimalFormat(pattern);
         // At most two decimals are shown and trailing zeros are dropped: 20.0 shows as "20" and
         // 12.50 as "12.5".
-        mTvTotalMoney.setText(df2.format(new BigDecimal(data.getData().getTotalAmount())));
+        mTvTotalMoney.setText(df.format(new BigDecimal(data.getData().getTotalAmount())));
 
         //退款提示
         String refundTips = (String) UserInfoPrefs.getValue(this, "ConfigInfo_" + data.getData().getBizCode(), "refundTips", "");
