@@ -432,8 +432,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
                     // The captured parameter is never changed. Each tick starts a fresh call with
                     // one second less.
-                    int countdownNext = countdown - 1;
-                    startCountdown(countdownNext);
+                    startCountdown(countdown - 1);
 
                 }
             };
