@@ -42,7 +42,7 @@ public class MipushNotifyActivity extends UmengNotifyClickActivity {
         // Only a redirectAddr of "1" starts the detail lookup. Any other value just closes this
         // screen.
         if ("1".equals(address)){
-            DataInfo(msgid);
+            loadMessageDetail(msgid);
         }
         // finish() runs before the request returns. That is why the callbacks start screens from
         // the application context with FLAG_ACTIVITY_NEW_TASK.
@@ -53,7 +53,7 @@ public class MipushNotifyActivity extends UmengNotifyClickActivity {
      * 获取消息详情
      * @param msgId 消息id
      */
-    private void DataInfo(String msgId) {
+    private void loadMessageDetail(String msgId) {
 
         // The uid is read once, before the request. If it is empty, markMessageRead sends nothing.
         final String uid = (String) UserInfoPrefs.getValue(MipushNotifyActivity.this, "ykxUserInfo", "ykx_uid", "");
