@@ -23,7 +23,7 @@ import server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5: the app's own requests (ApiRequests, https, signed) against the backend replacement. */
+/** The app's own requests (ApiRequests, https, signed) against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestsServerTest {
     private final Context context = RuntimeEnvironment.getApplication();
