@@ -27,10 +27,10 @@ public class WebTextUtils {
 		if (obj == null)
 			return "";
 		if (obj instanceof String) {
-			String String = (String) obj;
-			if (String.equals(""))
+			String text = (String) obj;
+			if (text.equals(""))
 				return "";
-			if (NumberUtils.textEquals(String, "now")) {
+			if (NumberUtils.textEquals(text, "now")) {
 				obj = new Date();
 			}
 		}
@@ -48,8 +48,8 @@ public class WebTextUtils {
 		if (obj == null)
 			return "";
 		if (obj instanceof String) {
-			String String = (String) obj;
-			if (NumberUtils.textEquals(String, "now")) {
+			String text = (String) obj;
+			if (NumberUtils.textEquals(text, "now")) {
 				obj = new Date();
 			}
 		}
@@ -68,8 +68,8 @@ public class WebTextUtils {
 		if (obj == null)
 			return "";
 		if (obj instanceof String) {
-			String String = (String) obj;
-			if (NumberUtils.textEquals(String, "now")) {
+			String text = (String) obj;
+			if (NumberUtils.textEquals(text, "now")) {
 				obj = new Date();
 			}
 		}
@@ -88,8 +88,8 @@ public class WebTextUtils {
 		if (obj == null)
 			return "";
 		if (obj instanceof String) {
-			String String = (String) obj;
-			if (NumberUtils.textEquals(String, "now")) {
+			String text = (String) obj;
+			if (NumberUtils.textEquals(text, "now")) {
 				obj = new Date();
 			}
 		}
