@@ -39,15 +39,15 @@ public class ViewInjector {
         for(Method method : methods){
             OnEvent onEvt = method.getAnnotation(OnEvent.class);
             if(onEvt != null){
-                int viewIds = onEvt.value();
-                View target = activity.findViewById(viewIds);
+                int viewId = onEvt.value();
+                View target = activity.findViewById(viewId);
                 // An id with no matching view is skipped, and only the click event type is wired;
                 // other event types are ignored.
                 if(target != null){
                     Invoker invoker = new MethodInvoker(activity,method);
                     if(onEvt.event() == EventType.click){
-                        ClickListener cick = new ClickListener(invoker);
-                        target.setOnClickListener(cick);
+                        ClickListener clickListener = new ClickListener(invoker);
+                        target.setOnClickListener(clickListener);
                     }
                 }
             }

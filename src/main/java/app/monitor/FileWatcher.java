@@ -59,12 +59,12 @@ public class FileWatcher {
      */
     public boolean checkAndUpdate(boolean update) {
         synchronized (file) {
-            boolean b = (this.lastModified != file.lastModified());
+            boolean changed = (this.lastModified != file.lastModified());
             // 是否更新记录的文件时间修改数值
-            if (update && b) {
+            if (update && changed) {
                 this.lastModified = file.lastModified();
             }
-            return b;
+            return changed;
         }
     }
 
@@ -74,17 +74,17 @@ public class FileWatcher {
      * @return 文件有改变返回 true
      */
     public boolean pollChanged() {
-        boolean b = false;
+        boolean changed = false;
         synchronized (file) {
-            b = (lastModified != file.lastModified());
-            if (b) {
+            changed = (lastModified != file.lastModified());
+            if (changed) {
                 lastModified = file.lastModified();
             }
         }
-        if (b) {
+        if (changed) {
             fireListener();
         }
-        return b;
+        return changed;
     }
 
     public Runnable getListener() {

@@ -15,7 +15,7 @@ public class InvokerHolder {
         return invoker;
     }
 
-    public void setInvoker(Invoker invokder) {
-        this.invoker = invokder;
+    public void setInvoker(Invoker invoker) {
+        this.invoker = invoker;
     }
 }

@@ -44,9 +44,9 @@ public class SqlQueryExecutor implements QueryExecutor
 			for(int j = 0; j < paramConfigs.size(); j++)
 			{
 				QueryParameter pcfg = paramConfigs.get(j);
-				Object vv = MapUtils.getValue(params, pcfg.getName());
+				Object rawValue = MapUtils.getValue(params, pcfg.getName());
 				// Each raw map value is converted by its parameter config before it is bound.
-				values[j] = pcfg.convert(vv);
+				values[j] = pcfg.convert(rawValue);
 			}
 			if(log.isDebugEnabled() && len > 0)
 			{

@@ -75,9 +75,9 @@ public class ClassScanner implements InitializingBean, ClassVisitor {
 					// URL path. For example, ".../classes/com/a/B.class" gives "com/a/B".
 					int index = path.lastIndexOf(packagePath);
 					if (index > -1) {
-						String temp = path.substring(index, path.length() - ".class".length());
-						temp = temp.replace('/', '.');
-						Class<?> cls = Thread.currentThread().getContextClassLoader().loadClass(temp);
+						String className = path.substring(index, path.length() - ".class".length());
+						className = className.replace('/', '.');
+						Class<?> cls = Thread.currentThread().getContextClassLoader().loadClass(className);
 						visit(cls);
 					}
 				}
