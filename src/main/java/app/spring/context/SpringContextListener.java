@@ -35,7 +35,7 @@ public class SpringContextListener implements ApplicationListener, ApplicationCo
 		if (event instanceof ContextRefreshedEvent) {
 			SpringBeanHolder.getInstance(holderName).setContext(((ContextRefreshedEvent) event).getApplicationContext());
 		} else if (event instanceof ContextClosedEvent) {
-			SpringBeanHolder.getInstance(holderName).setContext((ApplicationContext) null);
+			SpringBeanHolder.getInstance(holderName).setContext(null);
 		}
 	}
 
