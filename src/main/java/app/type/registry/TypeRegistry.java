@@ -70,56 +70,56 @@ public class TypeRegistry
 	static
 	{
 		
-		StringHandler StringHandler_ = new StringHandler();
-		DoubleHandler doubleHandler__ = new DoubleHandler();
-		DoublePrimitiveHandler DoublePrimitiveHandler_ = new DoublePrimitiveHandler();
-		LongHandler longHandler__ = new LongHandler();
-		LongPrimitiveHandler LongPrimitiveHandler_ = new LongPrimitiveHandler();
-		FloatHandler FloatHandler_ = new FloatHandler();
-		FloatPrimitiveHandler floatPrimitiveHandler__ = new FloatPrimitiveHandler();
-		IntegerHandler IntegerHandler_ = new IntegerHandler();
-		IntegerPrimitiveHandler integerPrimitiveHandler__ = new IntegerPrimitiveHandler();
-		BooleanHandler BooleanHandler_ = new BooleanHandler();
-		BooleanPrimitiveHandler booleanPrimitiveHandler__ = new BooleanPrimitiveHandler();
-		DateHandler DateHandler_ = new DateHandler();
-		SqlDateHandler SqlDateHandler_ = new SqlDateHandler();
-		TimestampHandler TimestampHandler_ = new TimestampHandler();
-		BigIntegerHandler BigIntegerHandler_ = new BigIntegerHandler();
-		BigDecimalHandler BigDecimalHandler_ = new BigDecimalHandler();
-		INSTANCE.registerHandler("java.lang.String", StringHandler_);
-		INSTANCE.registerHandler("String", StringHandler_);
+		StringHandler stringHandler = new StringHandler();
+		DoubleHandler doubleHandler = new DoubleHandler();
+		DoublePrimitiveHandler doublePrimitiveHandler = new DoublePrimitiveHandler();
+		LongHandler longHandler = new LongHandler();
+		LongPrimitiveHandler longPrimitiveHandler = new LongPrimitiveHandler();
+		FloatHandler floatHandler = new FloatHandler();
+		FloatPrimitiveHandler floatPrimitiveHandler = new FloatPrimitiveHandler();
+		IntegerHandler integerHandler = new IntegerHandler();
+		IntegerPrimitiveHandler integerPrimitiveHandler = new IntegerPrimitiveHandler();
+		BooleanHandler booleanHandler = new BooleanHandler();
+		BooleanPrimitiveHandler booleanPrimitiveHandler = new BooleanPrimitiveHandler();
+		DateHandler dateHandler = new DateHandler();
+		SqlDateHandler sqlDateHandler = new SqlDateHandler();
+		TimestampHandler timestampHandler = new TimestampHandler();
+		BigIntegerHandler bigIntegerHandler = new BigIntegerHandler();
+		BigDecimalHandler bigDecimalHandler = new BigDecimalHandler();
+		INSTANCE.registerHandler("java.lang.String", stringHandler);
+		INSTANCE.registerHandler("String", stringHandler);
 		// Lowercase "string" is only an alias, not a primitive, so it shares the nullable handler.
-		INSTANCE.registerHandler("string", StringHandler_);
-		INSTANCE.registerHandler("java.lang.Double", doubleHandler__);
-		INSTANCE.registerHandler("Double", doubleHandler__);
+		INSTANCE.registerHandler("string", stringHandler);
+		INSTANCE.registerHandler("java.lang.Double", doubleHandler);
+		INSTANCE.registerHandler("Double", doubleHandler);
 		// Lowercase primitive names map to handlers whose fallback is 0 or false, not null. For
 		// example "double" falls back to 0.0, while "Double" falls back to null.
-		INSTANCE.registerHandler("double", DoublePrimitiveHandler_);
-		INSTANCE.registerHandler("java.lang.Float", FloatHandler_);
-		INSTANCE.registerHandler("Float", FloatHandler_);
-		INSTANCE.registerHandler("float", floatPrimitiveHandler__);
-		INSTANCE.registerHandler("java.lang.Long", longHandler__);
-		INSTANCE.registerHandler("Long", longHandler__);
-		INSTANCE.registerHandler("long", LongPrimitiveHandler_);
-		INSTANCE.registerHandler("java.lang.Integer", IntegerHandler_);
-		INSTANCE.registerHandler("Integer", IntegerHandler_);
-		INSTANCE.registerHandler("int", integerPrimitiveHandler__);
-		INSTANCE.registerHandler("java.lang.Boolean", BooleanHandler_);
-		INSTANCE.registerHandler("Boolean", BooleanHandler_);
-		INSTANCE.registerHandler("boolean", booleanPrimitiveHandler__);
-		INSTANCE.registerHandler("java.util.Date", DateHandler_);
-		INSTANCE.registerHandler("Date", DateHandler_);
+		INSTANCE.registerHandler("double", doublePrimitiveHandler);
+		INSTANCE.registerHandler("java.lang.Float", floatHandler);
+		INSTANCE.registerHandler("Float", floatHandler);
+		INSTANCE.registerHandler("float", floatPrimitiveHandler);
+		INSTANCE.registerHandler("java.lang.Long", longHandler);
+		INSTANCE.registerHandler("Long", longHandler);
+		INSTANCE.registerHandler("long", longPrimitiveHandler);
+		INSTANCE.registerHandler("java.lang.Integer", integerHandler);
+		INSTANCE.registerHandler("Integer", integerHandler);
+		INSTANCE.registerHandler("int", integerPrimitiveHandler);
+		INSTANCE.registerHandler("java.lang.Boolean", booleanHandler);
+		INSTANCE.registerHandler("Boolean", booleanHandler);
+		INSTANCE.registerHandler("boolean", booleanPrimitiveHandler);
+		INSTANCE.registerHandler("java.util.Date", dateHandler);
+		INSTANCE.registerHandler("Date", dateHandler);
 		// "Date" and "date" give java.util.Date. java.sql.Date is reachable only by its full name.
-		INSTANCE.registerHandler("date", DateHandler_);
-		INSTANCE.registerHandler("java.sql.Date", SqlDateHandler_);
-		INSTANCE.registerHandler("java.sql.Timestamp", TimestampHandler_);
-		INSTANCE.registerHandler("Timestamp", TimestampHandler_);
-		INSTANCE.registerHandler("timestamp", TimestampHandler_);
-		INSTANCE.registerHandler("java.math.BigInteger", BigIntegerHandler_);
-		INSTANCE.registerHandler("BigInteger", BigIntegerHandler_);
-		INSTANCE.registerHandler("biginteger", BigIntegerHandler_);
-		INSTANCE.registerHandler("java.math.BigDecimal", BigDecimalHandler_);
-		INSTANCE.registerHandler("BigDecimal", BigDecimalHandler_);
-		INSTANCE.registerHandler("bigdecimal", BigDecimalHandler_);
+		INSTANCE.registerHandler("date", dateHandler);
+		INSTANCE.registerHandler("java.sql.Date", sqlDateHandler);
+		INSTANCE.registerHandler("java.sql.Timestamp", timestampHandler);
+		INSTANCE.registerHandler("Timestamp", timestampHandler);
+		INSTANCE.registerHandler("timestamp", timestampHandler);
+		INSTANCE.registerHandler("java.math.BigInteger", bigIntegerHandler);
+		INSTANCE.registerHandler("BigInteger", bigIntegerHandler);
+		INSTANCE.registerHandler("biginteger", bigIntegerHandler);
+		INSTANCE.registerHandler("java.math.BigDecimal", bigDecimalHandler);
+		INSTANCE.registerHandler("BigDecimal", bigDecimalHandler);
+		INSTANCE.registerHandler("bigdecimal", bigDecimalHandler);
 	}
 }
