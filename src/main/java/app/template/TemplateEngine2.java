@@ -120,7 +120,7 @@ public class TemplateEngine2 {
             }
         }
         if (model instanceof TemplateHashModelEx) {
-            Object s = ReflectUtil.getFieldValue((TemplateHashModelEx) model, "this$0");
+            Object s = ReflectUtil.getFieldValue(model, "this$0");
             if (s != null) {
                 Object r = ReflectUtil.getFieldValue(s, "rootDataModel");
                 if (r instanceof BeanModel) {
