@@ -52,7 +52,7 @@ public class MasterPageTag extends BodyTagSupport {
 			Set<String> keys = map.keySet();
 			for (String key : keys) {
 				// String.replace is literal and replaces every occurrence of the key.
-				content = content.replace(key, (String) map.get(key));
+				content = content.replace(key, map.get(key));
 			}
 		}
 
