@@ -243,10 +243,9 @@ public class HttpResponseWrapper implements HttpServletResponse {
                 e.printStackTrace();
             }
             // 返回正文内容: byte[]类型
-            byte[] bytesA = outputStream.getContent();
             // Cached until reset, resetBuffer or flushBuffer clears it. Writes after this point
             // are not seen before then.
-            bodyBytes = bytesA;
+            bodyBytes = outputStream.getContent();
         }
         return bodyBytes;
     }
@@ -255,24 +254,24 @@ public class HttpResponseWrapper implements HttpServletResponse {
     public String getBodyString() {
         if (bodyString == null) {
             // 1. 获取到字节的内容数据
-            byte[] bytesA = getBodyBytes();
+            byte[] bytes = getBodyBytes();
 
             // 2. 字符编码.
             String encode = characterEncoding;
             // An explicit encoding wins. Charset.forName throws if the name is unknown or illegal.
             if (encode != null && encode.length() > 0) {
                 Charset charset = Charset.forName(characterEncoding);
-                bodyString = new String(bytesA, charset);
+                bodyString = new String(bytes, charset);
             } else {
                 // Without an encoding, UrlUtils decodes using the content type. A null result
                 // falls through to step 3.
-                bodyString = UrlUtils.decodeText(contentType, bytesA);
+                bodyString = UrlUtils.decodeText(contentType, bytes);
             }
 
             // 3. 使用默认编码
             if (bodyString == null) {
                 // Uses the platform default charset.
-                bodyString = new String(bytesA);
+                bodyString = new String(bytes);
             }
 
         }
