@@ -38,9 +38,9 @@ public class PageQuery<T>  implements Pageable {
         initPaging( 0, 20 );
     }
 
-    private void initPaging( int page1, int pagesize ) {
-        this.pageNumber = page1 < 1 ? 1 : page1;
-        this.pageSize = pagesize;
+    private void initPaging( int pageNumber, int pageSize ) {
+        this.pageNumber = pageNumber < 1 ? 1 : pageNumber;
+        this.pageSize = pageSize;
     }
     
     public static void main( String[] args ) {
@@ -65,8 +65,8 @@ public class PageQuery<T>  implements Pageable {
     public int getOffset() {
         // Example: page 3 with size 20 gives offset 40. A negative product, from a negative size
         // passed to a constructor or from int overflow, becomes 0.
-        int page_offset =  (pageNumber - 1) * pageSize;
-        return page_offset < 0 ? 0 : page_offset;
+        int offset =  (pageNumber - 1) * pageSize;
+        return offset < 0 ? 0 : offset;
     }
     
     public Page<T> getPage() {
