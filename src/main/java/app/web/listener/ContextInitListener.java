@@ -41,7 +41,7 @@ public class ContextInitListener implements ServletContextListener {
 		// Every context-param becomes a JVM-wide system property and replaces any existing
 		// property with the same name.
 		while (e.hasMoreElements()) {
-			String name = (String) e.nextElement();
+			String name = e.nextElement();
 			String value = ctx.getInitParameter(name);
 			if (LOG.isInfoEnabled()) {
 				// This runs before setProperty so it can still read and log the old value.
