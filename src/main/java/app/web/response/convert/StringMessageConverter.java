@@ -70,8 +70,7 @@ public class StringMessageConverter extends AbstractHttpMessageConverter<String>
     
     // 用来判断是否是自己能处理的类型
     protected boolean supports( Class<?> clazz ) {
-        boolean result = String.class.equals( clazz );
-        return result ;
+        return String.class.equals( clazz );
     }
     
     // 写入Stream的时候, 按照指定的方式来写入
