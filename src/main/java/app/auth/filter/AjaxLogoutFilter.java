@@ -102,7 +102,7 @@ public class AjaxLogoutFilter extends LogoutFilter {
 				response.setDateHeader("Expires", 0);
 			}
 			try{
-				ApiResult result=ApiResult.failureWithCode("0","登陆成功");
+				ApiResult result=ApiResult.failureWithCode(ApiResult.SUCCESS,"登陆成功");
 				result.setPayload(resolveRedirectUrl(request,resp,subject));
 				resp.getWriter().write(result.toJson());
 				resp.flushBuffer();

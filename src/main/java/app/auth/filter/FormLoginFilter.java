@@ -180,7 +180,7 @@ public class FormLoginFilter extends FormAuthenticationFilter {
             }
             try {
                 String msg = resolveFailureMessage(e);
-                ApiResult result = ApiResult.failureWithCode("1", msg);
+                ApiResult result = ApiResult.failureWithCode(ApiResult.FAILURE, msg);
                 response.getWriter().write(result.toJson());
                 response.flushBuffer();
             } catch (IOException e1) {
@@ -201,7 +201,7 @@ public class FormLoginFilter extends FormAuthenticationFilter {
                 httpResponse.setDateHeader("Expires", 0L);
             }
             try {
-                ApiResult result = ApiResult.failureWithCode("0", "登陆成功");
+                ApiResult result = ApiResult.failureWithCode(ApiResult.SUCCESS, "登陆成功");
                 result.setPayload(getSuccessRedirectUrl(request));
                 response.getWriter().write(result.toJson());
                 response.flushBuffer();

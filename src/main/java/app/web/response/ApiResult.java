@@ -31,7 +31,7 @@ public class ApiResult {
     /**
      * A new instance reports success until a state is set.
      */
-    private  String state  = "0";//默认是0:表示成功
+    private  String state  = SUCCESS;//默认是0:表示成功
     private  String path  = null;
     private  String message = null;
      
