@@ -189,8 +189,8 @@ public class TemplateRenderer {
             TemplateRenderer renderer = new TemplateRenderer();
             // The template text doubles as the cache key. name is bound to "demo-user".
             String ret = renderer.renderCachedWithMap("HelloWorld:${name}", ArrayTool.asMap("name", "demo-user"));
-            Template templatex = renderer.getCachedTemplate("aaaaaaaaa");
-            System.out.println(templatex);
+            Template cachedTemplate = renderer.getCachedTemplate("aaaaaaaaa");
+            System.out.println(cachedTemplate);
             System.out.println(ret);
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,11 +27,11 @@ public abstract class SpringTestBase {
 		// JUnit 4 creates a new instance for each test method, so this builds a fresh context for
 		// every test.
 		if (context == null) {
-			String[] disks = getConfigLocations();
+			String[] configLocations = getConfigLocations();
 			// Runs before the context is created, so beans registered here are already in the maps
 			// when refresh applies the post-processor.
 			prepareEnvironment();
-			context = new TestContext(disks);
+			context = new TestContext(configLocations);
 			AutowireCapableBeanFactory bf = context.getAutowireCapableBeanFactory();
 			// Injects this test's own fields from the new context.
 			bf.autowireBean(this);
@@ -91,14 +91,14 @@ public abstract class SpringTestBase {
 			});
 		}
 
-		public TestContext(String[] disks) {
+		public TestContext(String[] configLocations) {
 			// Refreshes at once, with no parent context.
-			this(disks, true, null);
+			this(configLocations, true, null);
 		}
 
-		public TestContext(String[] disks, boolean refresh, ApplicationContext parent) throws BeansException {
+		public TestContext(String[] configLocations, boolean refresh, ApplicationContext parent) throws BeansException {
 			super(parent);
-			setConfigLocations(disks);
+			setConfigLocations(configLocations);
 			if (refresh) {
 				refresh();
 			}

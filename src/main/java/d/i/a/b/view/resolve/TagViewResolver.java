@@ -67,27 +67,27 @@ public class TagViewResolver implements ViewResolver {
      * 仍找不到 resolver 时抛出异常
      */
     public View resolveViewName(String viewName, Locale locale) throws Exception {
-        // t holds the tag and p the view name without it. Both stay as they are when no separator
+        // bareName is the view name without its tag. Both stay as they are when no separator
         // is found.
-        String t = null;
-        String p = viewName;
+        String tag = null;
+        String bareName = viewName;
         if (!tagFirst) {
-            // The tag comes after the last separator. With ".", "user/list.jsp" gives p =
-            // "user/list" and t = "jsp".
+            // The tag comes after the last separator. With ".", "user/list.jsp" gives bareName =
+            // "user/list" and tag = "jsp".
             int k = viewName.lastIndexOf(tagSeparator);
             if (k > -1) {
-                p = viewName.substring(0, k);
+                bareName = viewName.substring(0, k);
                 // k + 1 skips a single character, so the separator is expected to be one character
                 // long.
-                t = viewName.substring(k + 1, viewName.length());
+                tag = viewName.substring(k + 1, viewName.length());
             }
         } else {
-            // With tagFirst the first separator splits the name. "jsp.user.list" gives t = "jsp"
-            // and p = "user.list".
+            // With tagFirst the first separator splits the name. "jsp.user.list" gives tag = "jsp"
+            // and bareName = "user.list".
             int k = viewName.indexOf(tagSeparator);
             if (k > -1) {
-                p = viewName.substring(k + 1, viewName.length());
-                t = viewName.substring(0, k);
+                bareName = viewName.substring(k + 1, viewName.length());
+                tag = viewName.substring(0, k);
             }
 
         }
@@ -96,7 +96,7 @@ public class TagViewResolver implements ViewResolver {
         // viewName, tag text included.
         boolean orgViewName = false;
         ViewResolver viewResolver = null;
-        if (t == null) {
+        if (tag == null) {
             if (debugEnabled) {
                 logger.debug("Didn't set View Tag,ViewName={},use default Tag={}", viewName, defaultTag);
             }
@@ -104,10 +104,10 @@ public class TagViewResolver implements ViewResolver {
             orgViewName = true;
         } else {
             // resolverMap must be set before any view name containing the separator is resolved.
-            viewResolver = resolverMap.get(t);
+            viewResolver = resolverMap.get(tag);
             if (viewResolver == null) {
                 if (debugEnabled) {
-                    logger.warn("Can't find View resolver Tag={},ViewName={},use default Tag={}", t, viewName, defaultTag);
+                    logger.warn("Can't find View resolver Tag={},ViewName={},use default Tag={}", tag, viewName, defaultTag);
                 }
                 orgViewName = true;
             }
@@ -136,7 +136,7 @@ public class TagViewResolver implements ViewResolver {
             return viewResolver.resolveViewName(viewName, locale);
         }
         else
-            return viewResolver.resolveViewName(p, locale);
+            return viewResolver.resolveViewName(bareName, locale);
     }
 
 
