@@ -159,20 +159,17 @@ public class MethodQuery implements Query
 			// ones.
 			this.method = this.targetClass.getDeclaredMethod(this.methodName, this.paramTypes(this.params));
 	    
-		    Class t1 = List.class;
+		    Class returnType = this.method.getReturnType();
 		    
-		    Class t2 = this.method.getReturnType();
-		    Class t3 = Number.class;
-		    
-		    if(t3.isAssignableFrom(ClassUtils.resolvePrimitiveIfNecessary(t2)))
+		    if(Number.class.isAssignableFrom(ClassUtils.resolvePrimitiveIfNecessary(returnType)))
 		    	this.numeric = true;
 		    
 		    // Any declared return type that is neither a List (or a subtype) nor a number fails
 		    // here, at resolve time rather than on first call.
-		    if(!t1.isAssignableFrom(t2)&&!this.numeric)
-				throw new RuntimeException("The method return "+t2+" not List<Map<String,Object>> or number:"+this.targetClass+"."+this.methodName);
+		    if(!List.class.isAssignableFrom(returnType)&&!this.numeric)
+				throw new RuntimeException("The method return "+returnType+" not List<Map<String,Object>> or number:"+this.targetClass+"."+this.methodName);
 		    
-		    if(List.class.isAssignableFrom(t2))
+		    if(List.class.isAssignableFrom(returnType))
 		    	this.listResult = true;
 		} catch (Exception e) {
 			throw new RuntimeException(e);
