@@ -45,41 +45,41 @@ public class MapQueryResult implements Session2
 	}
 	
 	@Override
-	public void putInteger(String rname, Integer count){
+	public void putInteger(String resultName, Integer count){
 		if(this.defaultName==null)
-			defaultName = rname;
+			defaultName = resultName;
 		
-		Integer old = this.updateCountsByName.put(rname, count);
+		this.updateCountsByName.put(resultName, count);
 		
 	}
 	
 	@Override
-	public void delete(String rname){
-		this.updateCountsByName.remove(rname);
+	public void delete(String resultName){
+		this.updateCountsByName.remove(resultName);
 	}
 	
 	@Override
-	public void clear(String rname){
-		this.resultsByName.remove(rname);
+	public void clear(String resultName){
+		this.resultsByName.remove(resultName);
 	}
 
 	@Override
-	public List<Map<String, Object>> select(String rname) {
-		List<Map<String, Object>> rs = this.resultsByName.get(rname);
+	public List<Map<String, Object>> select(String resultName) {
+		List<Map<String, Object>> rs = this.resultsByName.get(resultName);
 		
 		// A missing name returns null after a warning.
 		if(rs==null)
-			log.warn("Can't find query result with name="+rname);
+			log.warn("Can't find query result with name="+resultName);
 		
 		return rs;
 	}
 
 	@Override
-	public int update(String rname) {
-		Integer v = this.updateCountsByName.get(rname);
+	public int update(String resultName) {
+		Integer v = this.updateCountsByName.get(resultName);
 		// A missing name counts as 0 rather than failing.
 		if(v==null){
-			log.warn("Can't find update result with name="+rname);
+			log.warn("Can't find update result with name="+resultName);
 			return 0;
 		}
 			
@@ -88,11 +88,11 @@ public class MapQueryResult implements Session2
 	}
 
 	@Override
-	public void putAll(String rname, List<Map<String, Object>> rs) {
+	public void putAll(String resultName, List<Map<String, Object>> rs) {
 		if(this.defaultName==null)
-			defaultName = rname;
+			defaultName = resultName;
 		
 		// Storing under an existing name replaces the earlier rows.
-		List<Map<String, Object>> old = this.resultsByName.put(rname, rs);
+		this.resultsByName.put(resultName, rs);
 	}
 }
