@@ -34,15 +34,15 @@ public class ContentFacade
 		
 		this.config = loader.getQueryRegistry();
 		
-		TransactionalJdbcTemplate tmp = new JdbcTemplateFactory(
+		TransactionalJdbcTemplate jdbcTemplate = new JdbcTemplateFactory(
 				ds,dt.getName()).createTemplate();
 		
-		SqlQueryExecutor exe = new SqlQueryExecutor();
+		SqlQueryExecutor sqlExecutor = new SqlQueryExecutor();
 		
-		exe.setConfigurator(config);
-		exe.setJdbcTemplate(tmp);
+		sqlExecutor.setConfigurator(config);
+		sqlExecutor.setJdbcTemplate(jdbcTemplate);
 		
-		this.executor = exe;
+		this.executor = sqlExecutor;
 		
 	}
 	
@@ -89,7 +89,7 @@ public class ContentFacade
 		
 		if(params!=null&&params.size()>0){
 			//生成参数
-			List<QueryParameter> rs = new ArrayList<QueryParameter>();
+			List<QueryParameter> parameters = new ArrayList<QueryParameter>();
 			
 			Set<String> keys = params.keySet();
 			
@@ -99,12 +99,12 @@ public class ContentFacade
 			for(String k:keys){
 				
 				Object v = params.get(k);
-				QueryParameter p = new QueryParameter(k,v.getClass().getName(),null,null);
+				QueryParameter parameter = new QueryParameter(k,v.getClass().getName(),null,null);
 				
-				rs.add(p);
+				parameters.add(parameter);
 			}
 			
-			cfg.setParameters(rs);
+			cfg.setParameters(parameters);
 		}
 		
 		return this.executor.execute(cfg, params);

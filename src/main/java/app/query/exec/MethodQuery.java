@@ -32,9 +32,9 @@ public class MethodQuery implements ListQuery
 	private Class[] toParamTypes(List<QueryParameter> params)
 	{
 		if(params == null || params.size() == 0) return EMPTY_TYPES;
-		List<Class> cs = new ArrayList();
-		for(QueryParameter p : params) cs.add(p.getType());
-		return cs.toArray(new Class[0]);
+		List<Class> types = new ArrayList();
+		for(QueryParameter p : params) types.add(p.getType());
+		return types.toArray(new Class[0]);
 	}
 	
 	

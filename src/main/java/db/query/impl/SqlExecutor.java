@@ -60,15 +60,15 @@ public class SqlExecutor implements SessionFactory
 			this.jdbcTemplate.beginTransaction();
 				
 		//执行sql预处理
-		Object[] pstps = null;
+		Object[] values = null;
 		
-		// pstps stays null when the node has no parameters.
+		// values stays null when the node has no parameters.
 		if(node.hasParameters()){
 			//有变量,必须先放进PS
 			
 			List<QueryParameter> parameters = node.getParameters();
 			
-			pstps = new Object[parameters.size()];
+			values = new Object[parameters.size()];
 			
 			for(int i=0;i<parameters.size();i++){
 				
@@ -86,17 +86,17 @@ public class SqlExecutor implements SessionFactory
 				else
 					v = MapUtils.getValue(input, param.getName());
 				
-				pstps[i] = param.convert(v);
+				values[i] = param.convert(v);
 			}
 			
-			if(log.isDebugEnabled()&&pstps.length>0){
+			if(log.isDebugEnabled()&&values.length>0){
 				StringBuilder buff = new StringBuilder();
 				
-				for(int i=0;i<pstps.length;i++){
+				for(int i=0;i<values.length;i++){
 					if(i!=0)
 						buff.append(",");
 						
-					buff.append(pstps[i]);
+					buff.append(values[i]);
 				}
 				log.debug("Query content paramters:"+buff.toString());
 			}
@@ -110,10 +110,10 @@ public class SqlExecutor implements SessionFactory
 			int count = 0;
 			
 			if(node.isUsebean())
-				count = node.getBeanRef().executeUpdate(pstps);
+				count = node.getBeanRef().executeUpdate(values);
 			else{
 				//执行动态sql
-				count = this.jdbcTemplate.update(node.getSql(), pstps);
+				count = this.jdbcTemplate.update(node.getSql(), values);
 			}
 			
 			// The count is recorded in the session only under a non-empty result name.
@@ -143,10 +143,10 @@ public class SqlExecutor implements SessionFactory
 			List<Map<String, Object>> results = null;
 			
 			if(node.isUsebean())
-				results = node.getBeanRef().select(pstps);
+				results = node.getBeanRef().select(values);
 			else{
 				//执行SQL
-				results = this.jdbcTemplate.queryForList(node.getSql(), pstps);
+				results = this.jdbcTemplate.queryForList(node.getSql(), values);
 			}
 			
 			if(node.getResultName()!=null&&node.getResultName().length()>0)
@@ -179,9 +179,9 @@ public class SqlExecutor implements SessionFactory
 						for(Map<String, Object> row:results){
 							//删除老数据
 							
-							Object old = holder.remove(node.getResultName());
+							holder.remove(node.getResultName());
 
-							old = holder.put(node.getResultName(), row);
+							holder.put(node.getResultName(), row);
 							
 							for(QueryConfig child:node.getChildren()){
 								this.executeNode(child,input,holder,rs);
