@@ -35,8 +35,7 @@ public class MapResourceLoader extends ResourceLoader {
         String newStr= NumberUtils.toTemplateText(templateString);
         ContentResource contentResource = new ContentResource();
         contentResource.setData(newStr);
-        Resource result= resources.put(name, contentResource);
-        return result;
+        return resources.put(name, contentResource);
     }
 
     public static Resource putResource(String name, Resource resource) {
@@ -63,8 +62,7 @@ public class MapResourceLoader extends ResourceLoader {
     @Override
     public long getLastModified(Resource resource) {
         System.out.println("getLastModified");
-        long result=resource.getLastModified();
-        return result;
+        return resource.getLastModified();
     }
 
     @Override
@@ -90,8 +88,7 @@ public class MapResourceLoader extends ResourceLoader {
         if(localResource==null){
             return  true;
         }
-        boolean result=localResource.getLastModified()!=resource.getLastModified();
-        return result;
+        return localResource.getLastModified()!=resource.getLastModified();
     }
 
 }
