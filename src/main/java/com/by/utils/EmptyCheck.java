@@ -31,10 +31,10 @@ public class EmptyCheck {
 
     // 集合类型
 
-    public static boolean isEmpty(LinkedList<?> text){
+    public static boolean isEmpty(LinkedList<?> list){
         // A LinkedList matches both the List and Queue overloads; this exact overload keeps
         // isEmpty(linkedList) from being an ambiguous call.
-        if(text == null || text.size() == 0){
+        if(list == null || list.size() == 0){
             return true;
         }
         return false;
@@ -44,29 +44,29 @@ public class EmptyCheck {
      * Overloads are picked by the static type at compile time; an argument typed as Collection or
      * Iterable matches none of them.
      */
-    public static boolean isEmpty(List<?> text){
-        if(text == null || text.size() == 0){
+    public static boolean isEmpty(List<?> list){
+        if(list == null || list.size() == 0){
             return true;
         }
         return false;
     }
 
-    public static boolean isEmpty(Map<?, ?> text){
-        if(text == null || text.size() == 0){
+    public static boolean isEmpty(Map<?, ?> map){
+        if(map == null || map.size() == 0){
             return true;
         }
         return false;
     }
 
-    public static boolean isEmpty(Queue<?> text){
-        if(text == null || text.size() == 0){
+    public static boolean isEmpty(Queue<?> queue){
+        if(queue == null || queue.size() == 0){
             return true;
         }
         return false;
     }
 
-    public static boolean isEmpty(Set<?> text){
-        if(text == null || text.size() == 0){
+    public static boolean isEmpty(Set<?> set){
+        if(set == null || set.size() == 0){
             return true;
         }
         return false;
@@ -74,50 +74,50 @@ public class EmptyCheck {
 
 
     // 数组
-    public static boolean isEmpty(boolean[] text){
-        if(text == null || text.length == 0){
+    public static boolean isEmpty(boolean[] array){
+        if(array == null || array.length == 0){
             return true;
         }
         return false;
     }
 
-    public static boolean isEmpty(byte[] text){
-        if(text == null || text.length == 0){
+    public static boolean isEmpty(byte[] array){
+        if(array == null || array.length == 0){
             return true;
         }
         return false;
     }
 
-    public static boolean isEmpty(char[] text){
-        if(text == null || text.length == 0){
+    public static boolean isEmpty(char[] array){
+        if(array == null || array.length == 0){
             return true;
         }
         return false;
     }
 
-    public static boolean isEmpty(double[] text){
-        if(text == null || text.length == 0){
+    public static boolean isEmpty(double[] array){
+        if(array == null || array.length == 0){
             return true;
         }
         return false;
     }
 
-    public static boolean isEmpty(float[] text){
-        if(text == null || text.length == 0){
+    public static boolean isEmpty(float[] array){
+        if(array == null || array.length == 0){
             return true;
         }
         return false;
     }
 
-    public static boolean isEmpty(int[] text){
-        if(text == null || text.length == 0){
+    public static boolean isEmpty(int[] array){
+        if(array == null || array.length == 0){
             return true;
         }
         return false;
     }
 
-    public static boolean isEmpty(long[] text){
-        if(text == null || text.length == 0){
+    public static boolean isEmpty(long[] array){
+        if(array == null || array.length == 0){
             return true;
         }
         return false;
@@ -126,15 +126,15 @@ public class EmptyCheck {
     /**
      * Covers any reference-type array, e.g. String[]. Primitive arrays need their own overloads.
      */
-    public static boolean isEmpty(Object[] text){
-        if(text == null || text.length == 0){
+    public static boolean isEmpty(Object[] array){
+        if(array == null || array.length == 0){
             return true;
         }
         return false;
     }
 
-    public static boolean isEmpty(short[] text){
-        if(text == null || text.length == 0){
+    public static boolean isEmpty(short[] array){
+        if(array == null || array.length == 0){
             return true;
         }
         return false;
