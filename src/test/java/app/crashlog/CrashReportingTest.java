@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J22: the application installs CrashReporter, which logs an uncaught exception through app.log.
+ * Crash reporting: the application installs CrashReporter, which logs an uncaught exception through app.log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportingTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Sign in, register, reset password and profile (J1, J2, J3, J12), each through the app's own screens and
+ * Sign in, register, reset password and profile, each through the app's own screens and
  * ApiRequests against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)

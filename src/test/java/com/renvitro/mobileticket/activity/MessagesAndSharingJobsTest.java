@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14 (with a clicked and a delivered push), J19, J21 (the update answer to the ride-hailing login) and J23 against the backend replacement: the message centre, the referral QR code with its list by status and maintenance mode.
+ * Against the backend replacement: the message centre (with a clicked and a delivered push), the referral QR code with its list by status, the update answer to the ride-hailing login and maintenance mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndSharingJobsTest {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Pay, order list and details, cancel, refund and e-ticket (J8 to J11), through the app's own screens and ApiRequests
+ * Pay, order list and details, cancel, refund and e-ticket, through the app's own screens and ApiRequests
  * against the backend replacement; only the test's own StubServer.markPaid makes an order paid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J0: consent, guide, then the main tabs. */
+/** First run: consent, guide, then the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4-J7 and J13: cities, date, schedules, order and common passengers, against the backend replacement. */
+/** Cities, date, schedules, order and common passengers, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobTest {
     private static final java.util.TimeZone CHINA = java.util.TimeZone.getTimeZone("Asia/Shanghai");

@@ -76,7 +76,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17, J18, J20: customised transport (0208), city express (0202) and the vehicle location, against the backend replacement. */
+/** Customised transport (0208), city express (0202) and the vehicle location, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizedJobTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -79,7 +79,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: ride hailing on the map screen, against the backend replacement and the Baidu stand-ins. */
+/** Ride hailing on the map screen, against the backend replacement and the Baidu stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class NetcarJobTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: the main screen's version check (uc/app_version) against the backend replacement, and the download.
+ * The main screen's version check (uc/app_version) against the backend replacement, and the download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {

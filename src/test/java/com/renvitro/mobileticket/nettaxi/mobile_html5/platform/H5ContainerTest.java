@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: the H5 container loads its page and hands the page the "javaToJs" bridge, whose calls reach the app.
+ * The H5 container loads its page and hands the page the "javaToJs" bridge, whose calls reach the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5ContainerTest {
