@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Taxi: taxi login → main screen → order over SOAP → history, against the backend replacement. */
+/** Taxi login → main screen → order over SOAP → history, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxiOrderTest {
     private final mApplication app = (mApplication) RuntimeEnvironment.getApplication();
