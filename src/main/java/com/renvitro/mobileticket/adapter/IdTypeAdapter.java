@@ -36,7 +36,7 @@ public class IdTypeAdapter extends RecyclerView.Adapter<IdTypeAdapter.IdTypeView
     /**
      * After any tap this returns -100, not the type that was picked.
      */
-    public int getCertType2() {
+    public int getCertType() {
         return certType;
     }
 

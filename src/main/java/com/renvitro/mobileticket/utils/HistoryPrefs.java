@@ -21,7 +21,7 @@ public class HistoryPrefs {
         editor = prefs.edit();
     }
 
-    public void clear2(){
+    public void clear(){
         // A fresh editor is taken here, separate from the one the constructor keeps for
         // saveHistoryList.
         editor = prefs.edit();

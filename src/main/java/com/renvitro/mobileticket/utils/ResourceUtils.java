@@ -39,12 +39,12 @@ public class ResourceUtils {
 	}
 
 	@NonNull
-	public static String getString2(Context context, @StringRes int resId) {
+	public static String getString(Context context, @StringRes int resId) {
 		return context.getResources().getString(resId);
 	}
 
 	@NonNull
-	public static String[] getStringArray3(Context context, @ArrayRes int resId) {
+	public static String[] getStringArray(Context context, @ArrayRes int resId) {
 		return context.getResources().getStringArray(resId);
 	}
 }
