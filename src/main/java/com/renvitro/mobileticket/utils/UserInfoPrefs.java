@@ -315,15 +315,15 @@ public class UserInfoPrefs {
             // Fields are overwritten with blanks rather than removed. getUserInfo afterwards
             // returns "", 0 and captchaFlag "1", the same as for a user who never logged in.
             // Exceptions are swallowed.
-            SharedPreferences.Editor localEditor = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();
-            localEditor.putString("mobile", "");
-            localEditor.putString("token", "");
-            localEditor.putString("nickName", "");
-            localEditor.putInt("pwdFlag", 0);
-            localEditor.putString("captchaFlag", "1");
-            localEditor.putString("userName", "");
-            localEditor.commit();
-        } catch (Exception localException) {
+            SharedPreferences.Editor editor = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();
+            editor.putString("mobile", "");
+            editor.putString("token", "");
+            editor.putString("nickName", "");
+            editor.putInt("pwdFlag", 0);
+            editor.putString("captchaFlag", "1");
+            editor.putString("userName", "");
+            editor.commit();
+        } catch (Exception e) {
         }
     }
 
@@ -354,35 +354,35 @@ public class UserInfoPrefs {
                 }
 
                 editor.commit();
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
 
     public static synchronized String getToken(Context context) {
-        SharedPreferences localSharedPreferences = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        return localSharedPreferences.getString("token", "");
+        SharedPreferences preferences = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        return preferences.getString("token", "");
     }
 
     public static synchronized String getMobile(Context context) {
-        SharedPreferences localSharedPreferences = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        return localSharedPreferences.getString("mobile", "");
+        SharedPreferences preferences = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        return preferences.getString("mobile", "");
     }
     /**
      * Never returns null. Missing fields take the same defaults that clearLoginInfo writes.
      */
     public static synchronized LoginByVerficationCodeBean.UserInfo getUserInfo(final Context context) {
         LoginByVerficationCodeBean.UserInfo userInfo = null;
-        SharedPreferences localSharedPreferences = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 
         userInfo = new LoginByVerficationCodeBean.UserInfo();
-        userInfo.setMobile(localSharedPreferences.getString("mobile", ""));
-        userInfo.setToken(localSharedPreferences.getString("token", ""));
-        userInfo.setNickName(localSharedPreferences.getString("nickName", ""));
-        userInfo.setPwdFlag(localSharedPreferences.getInt("pwdFlag", 0));
-        userInfo.setCaptchaFlag(localSharedPreferences.getString("captchaFlag", "1"));
-        userInfo.setUserName(localSharedPreferences.getString("userName", ""));
+        userInfo.setMobile(preferences.getString("mobile", ""));
+        userInfo.setToken(preferences.getString("token", ""));
+        userInfo.setNickName(preferences.getString("nickName", ""));
+        userInfo.setPwdFlag(preferences.getInt("pwdFlag", 0));
+        userInfo.setCaptchaFlag(preferences.getString("captchaFlag", "1"));
+        userInfo.setUserName(preferences.getString("userName", ""));
         return userInfo;
     }
 
@@ -401,20 +401,20 @@ public class UserInfoPrefs {
         try {
             // Business fields share the "userInfo" file with login data. Blanking "userName" here
             // also clears the name stored by saveUserInfo.
-            SharedPreferences.Editor localEditor = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();
-            localEditor.putString("busRole", "");
-            localEditor.putString("hasDispatcher", "");
-            localEditor.putString("busCenter", "");
-            localEditor.putString("hasDrivermanage", "");
-            localEditor.putString("hasAirDrivermanage", "");
-            localEditor.putInt("letterCount", 0);
-            localEditor.putString("hasJieBoOrder", "");
-            localEditor.putString("hasDaigouSell", "");
-            localEditor.putString("hasAirDispatcher", "");
-            localEditor.putString("userName", "");
-            localEditor.commit();
-        } catch (NullPointerException localNullPointerException) {
-            localNullPointerException.printStackTrace();
+            SharedPreferences.Editor editor = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();
+            editor.putString("busRole", "");
+            editor.putString("hasDispatcher", "");
+            editor.putString("busCenter", "");
+            editor.putString("hasDrivermanage", "");
+            editor.putString("hasAirDrivermanage", "");
+            editor.putInt("letterCount", 0);
+            editor.putString("hasJieBoOrder", "");
+            editor.putString("hasDaigouSell", "");
+            editor.putString("hasAirDispatcher", "");
+            editor.putString("userName", "");
+            editor.commit();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         }
     }
 
@@ -458,8 +458,8 @@ public class UserInfoPrefs {
                     editor.putString("userName", businessUserInfo.getUserName());
                 }
                 editor.commit();
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
 
             }
         }
@@ -468,19 +468,19 @@ public class UserInfoPrefs {
     /**
      * Never returns null. Defaults match the blanks written by clearBusInfo.
      */
-    public static synchronized UserInfo getBusUserInfo(final Context paramContext) {
-        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+    public static synchronized UserInfo getBusUserInfo(final Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         UserInfo businessUserInfo = new UserInfo();
-        businessUserInfo.setBusRole(localSharedPreferences.getString("busRole", ""));
-        businessUserInfo.setHasDispatcher(localSharedPreferences.getString("hasDispatcher", ""));
-        businessUserInfo.setBusCenter(localSharedPreferences.getString("busCenter", ""));
-        businessUserInfo.setHasDrivermanage(localSharedPreferences.getString("hasDrivermanage", ""));
-        businessUserInfo.setHasAirDrivermanage(localSharedPreferences.getString("hasAirDrivermanage", ""));
-        businessUserInfo.setLetterCount(localSharedPreferences.getInt("letterCount", 0));
-        businessUserInfo.setHasJieBoOrder(localSharedPreferences.getString("hasJieBoOrder", ""));
-        businessUserInfo.setHasDaigouSell(localSharedPreferences.getString("hasDaigouSell", ""));
-        businessUserInfo.setHasAirDispatcher(localSharedPreferences.getString("hasAirDispatcher", ""));
-        businessUserInfo.setUserName(localSharedPreferences.getString("userName", ""));
+        businessUserInfo.setBusRole(preferences.getString("busRole", ""));
+        businessUserInfo.setHasDispatcher(preferences.getString("hasDispatcher", ""));
+        businessUserInfo.setBusCenter(preferences.getString("busCenter", ""));
+        businessUserInfo.setHasDrivermanage(preferences.getString("hasDrivermanage", ""));
+        businessUserInfo.setHasAirDrivermanage(preferences.getString("hasAirDrivermanage", ""));
+        businessUserInfo.setLetterCount(preferences.getInt("letterCount", 0));
+        businessUserInfo.setHasJieBoOrder(preferences.getString("hasJieBoOrder", ""));
+        businessUserInfo.setHasDaigouSell(preferences.getString("hasDaigouSell", ""));
+        businessUserInfo.setHasAirDispatcher(preferences.getString("hasAirDispatcher", ""));
+        businessUserInfo.setUserName(preferences.getString("userName", ""));
         return businessUserInfo;
     }
 
