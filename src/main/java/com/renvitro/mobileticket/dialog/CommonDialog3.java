@@ -212,11 +212,11 @@ public class CommonDialog3 extends Dialog{
 	private void setAccountAndTime(String content) {
 		// Uses the first "(" and the first ")". Text after ")" is discarded. If either bracket is
 		// missing, both account and time stay as they were.
-		int start0 = content.indexOf("(");
-		int start1 = content.indexOf(")");
-		if (start0 != -1 && start1 != -1) {
-			tvAccount.setText(content.substring(0, start0));
-			tvTime.setText(content.substring(start0 + 1, start1));
+		int openIndex = content.indexOf("(");
+		int closeIndex = content.indexOf(")");
+		if (openIndex != -1 && closeIndex != -1) {
+			tvAccount.setText(content.substring(0, openIndex));
+			tvTime.setText(content.substring(openIndex + 1, closeIndex));
 		}
 	}
 

@@ -21,8 +21,8 @@ public class ClickThrottle {
         long currentTime = System.currentTimeMillis();
         // Every call restarts the 1000 ms window, even a rejected one, so taps under a second
         // apart keep being rejected.
-        boolean isaa = currentTime - lastTriggerTime >= intervalMillis;
+        boolean elapsed = currentTime - lastTriggerTime >= intervalMillis;
         lastTriggerTime = currentTime;
-        return isaa;
+        return elapsed;
     }
 }

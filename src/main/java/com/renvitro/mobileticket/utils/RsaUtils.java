@@ -41,21 +41,21 @@ public class RsaUtils {
 
     /**
      * 私钥解密
-     * @param b1 待解密的字符串
+     * @param encrypted 待解密的字符串
      * @param key 私钥
      * @return 返回解密后的字符串
      */
-    public static String decryptString(String b1,String key) throws Exception {
-        return decryptBytes(decodeBase64(b1),key);
+    public static String decryptString(String encrypted,String key) throws Exception {
+        return decryptBytes(decodeBase64(encrypted),key);
     }
 
     /**
      * 私钥解密
-     * @param b1 待解密的字节数组
+     * @param encrypted 待解密的字节数组
      * @param key 私钥
      * @return 返回解密后的字符串
      */
-    public static String decryptBytes(byte[] b1,String key) throws Exception{
+    public static String decryptBytes(byte[] encrypted,String key) throws Exception{
         //base64解码
         byte[] keyBytes = decodeBase64(key);
         //PKCS8加密标准实现类,作为私钥密钥存储的类
@@ -67,7 +67,7 @@ public class RsaUtils {
         //通过私钥对象与特定的加密算法生成解密对象
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, privateKey);
-        return new String(cipher.doFinal(b1));
+        return new String(cipher.doFinal(encrypted));
     }
 
     /**
@@ -79,21 +79,21 @@ public class RsaUtils {
 
     /**
      * 公钥加密
-     * @param m1 待加密的字符串
+     * @param plain 待加密的字符串
      * @param key 公钥
      * @return 返回加密后的字符串
      */
-    public static String encryptString(String m1,String key) throws Exception{
-        return encryptBytes(m1.getBytes(),key);
+    public static String encryptString(String plain,String key) throws Exception{
+        return encryptBytes(plain.getBytes(),key);
     }
 
     /**
      * 公钥加密
-     * @param m1 待加密的字节数组
+     * @param plain 待加密的字节数组
      * @param key 公钥
      * @return 返回加密后的字符串
      */
-    public static String encryptBytes(byte[] m1,String key) throws Exception{
+    public static String encryptBytes(byte[] plain,String key) throws Exception{
         //base64解码
         byte[] keyBytes = decodeBase64(key);
         //X509加密标准实现类,作为公钥密钥存储的类
@@ -107,7 +107,7 @@ public class RsaUtils {
         //调用初始化方法,指定公钥
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
         //调用加密算法对待加密字节数组进行加密
-        return encodeBase64(cipher.doFinal(m1));
+        return encodeBase64(cipher.doFinal(plain));
     }
 
     public static void main(String[] args) throws Exception{
@@ -171,11 +171,11 @@ public class RsaUtils {
         //base64解码
         byte[] keyBytes = decodeBase64(key);
         //X509加密标准实现类,作为公钥密钥存储的类
-        X509EncodedKeySpec pkcsKeySpec = new X509EncodedKeySpec(keyBytes);
+        X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(keyBytes);
         //指定加密算法
         KeyFactory keyFactory = KeyFactory.getInstance(rsaAlgorithm);
         //构造公钥对象
-        PublicKey publicKey = keyFactory.generatePublic(pkcsKeySpec);
+        PublicKey publicKey = keyFactory.generatePublic(x509KeySpec);
         //用指定的算法生成一个签名对象
         Signature signature = Signature.getInstance(md5WithRsaAlgorithm);
         //用公钥对签名对象初始化

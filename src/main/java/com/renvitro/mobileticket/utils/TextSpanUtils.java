@@ -83,22 +83,22 @@ public class TextSpanUtils {
 	 *
 	 * @param content
 	 *            文字内容
-	 * @param start
+	 * @param label
 	 *            需要设置文字点击的内容
 	 * @param click
 	 *            点击回调
 	 */
-	public static void setClickSpanByText(SpannableString content, String start,final ClickableSpan click) {
-		if (TextUtils.isEmpty(start)) {
+	public static void setClickSpanByText(SpannableString content, String label,final ClickableSpan click) {
+		if (TextUtils.isEmpty(label)) {
 			return;
 		}
 		String mText = content.toString();
-		int index = mText.indexOf(start);
+		int index = mText.indexOf(label);
 		if (index < 0) {
 			return;
 		}
 		// Passes the first occurrence on as a range. For example, "协议" in "同意协议" gives 2..4.
-		setClickSpan(content,index,index + start.length(),click);
+		setClickSpan(content,index,index + label.length(),click);
 	}
 
 	/**
