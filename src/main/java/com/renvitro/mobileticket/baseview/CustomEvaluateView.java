@@ -83,8 +83,7 @@ public class CustomEvaluateView extends LinearLayout {
                 getResources().getColor(R.color.color_666666),
 
         };
-        ColorStateList colorStateList = new ColorStateList(states,colors);
-        return colorStateList;
+        return new ColorStateList(states,colors);
     }
 
     public void setEvaluateClick(EvaluateListener evaluateClick) {

@@ -80,7 +80,6 @@ public class CacheUtils {
 
         double megaByte = kiloByte / 1024;
         if (megaByte < 1) {
-            BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
             return "0M";
         }
 

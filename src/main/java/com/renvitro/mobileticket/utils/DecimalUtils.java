@@ -14,8 +14,7 @@ public class DecimalUtils {
 		// DecimalFormat rounds half-even and uses the default locale's decimal separator; the
 		// two-decimal formatter does the same.
 		DecimalFormat df = new DecimalFormat("0.0");
-		String format = df.format(d);
-		return format;
+		return df.format(d);
 	}
 
 	/**
@@ -26,8 +25,7 @@ public class DecimalUtils {
 	 */
 	public static String formatTwoDecimal(double d) {
 		DecimalFormat df = new DecimalFormat("0.00");
-		String format = df.format(d);
-		return format;
+		return df.format(d);
 	}
 
 

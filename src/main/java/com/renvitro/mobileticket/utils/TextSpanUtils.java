@@ -71,7 +71,6 @@ public class TextSpanUtils {
 	 */
 	public static void setClickSpan(SpannableString content, int start,
 			int end, final ClickableSpan click) {
-		String mText = content.toString();
 		// The span reacts to taps only once the TextView has a link movement method (see
 		// enableLinkMovement). start is inclusive and end is exclusive.
 		content.setSpan(click, start, end,

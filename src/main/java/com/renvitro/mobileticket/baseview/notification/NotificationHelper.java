@@ -64,7 +64,6 @@ public class NotificationHelper {
      */
     public PendingIntent createPendingIntent(int flags,Class page) {
         Intent intent = new Intent(context, page);
-        PendingIntent pi = PendingIntent.getActivity(context, 1, intent, flags);
-        return pi;
+        return PendingIntent.getActivity(context, 1, intent, flags);
     }
 }
