@@ -41,14 +41,13 @@ public class NotificationHelper {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
         Bitmap bmp = BitmapFactory.decodeResource( context.getResources(), bitmapIcon ) ;
         // Tapping launches page and then removes the notification through auto-cancel.
-        // setDefaults(2) is Notification.DEFAULT_VIBRATE, so vibration is the only system default
-        // used.
+        // DEFAULT_VIBRATE makes vibration the only system default used.
         builder.setContentTitle(title).setContentText(text)
                 .setContentIntent(createPendingIntent(PendingIntent.FLAG_IMMUTABLE,page))
                 .setTicker(topText).setWhen(System.currentTimeMillis())
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setAutoCancel(true)
-                .setOngoing(false).setDefaults(2)
+                .setOngoing(false).setDefaults(NotificationCompat.DEFAULT_VIBRATE)
                 .setSmallIcon(smallIcon)
                 .setLargeIcon(bmp)
                 .setNumber(number);
