@@ -31,8 +31,8 @@ public class HomeActivityAdapter extends BaseQuickAdapter<AdInfoData.Data, BaseV
                 .placeholder(R.drawable.bg_home_activity_error)
                 .error(R.drawable.bg_home_activity_error)
                 .into((ImageView) helper.getView(R.id.iv_activity_img));
-        // With up to 3 items, only the combined vertical line shows, and it is hidden when m() is
-        // 2.
+        // With up to 3 items, only the combined vertical line shows, and it is hidden when the
+        // adapter position is 2.
         if (items.size() <= 3) {
             helper.getView(R.id.view_line_horizontal).setVisibility(View.GONE);
             helper.getView(R.id.view_line_vertical_top_and_bottom).setVisibility(View.VISIBLE);
@@ -45,8 +45,9 @@ public class HomeActivityAdapter extends BaseQuickAdapter<AdInfoData.Data, BaseV
             }
         }
 
-        // With 4 to 6 items, m() below 3 gets the horizontal line and the top vertical line, both
-        // hidden for m() 2. Other values get the bottom vertical line, hidden for m() 5. Above 6
+        // With 4 to 6 items, a position below 3 gets the horizontal line and the top vertical line,
+        // both hidden for position 2. Other positions get the bottom vertical line, hidden for
+        // position 5. Above 6
         // items neither branch runs, so line visibility stays as the layout or the recycled view
         // left it.
         if (items.size() > 3 && items.size() <= 6) {

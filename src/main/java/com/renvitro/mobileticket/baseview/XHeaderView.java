@@ -60,7 +60,8 @@ public class XHeaderView extends FrameLayout implements com.lcodecore.tkrefreshl
 
     @Override
     public void startAnim(float maxHeadHeight, float headHeight) {
-        // The progress view is only started here; b and c leave it untouched.
+        // The progress view is only started here; onPullingDown and onPullReleasing leave it
+        // untouched.
         progressView.startAnimation();
 
     }

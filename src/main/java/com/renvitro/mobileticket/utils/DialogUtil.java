@@ -488,10 +488,6 @@ public class DialogUtil {
     }
 
     /**
-     * Size, gravity and animation are collected in layoutParams and applied to the window on show.
-     * Each setter also pushes them to the window right away.
-     */
-    /**
      * Drop-down popup whose content view is set by the subclass.
      */
     public static class Popup extends PopupWindow {
@@ -511,6 +507,10 @@ public class DialogUtil {
         }
     }
 
+    /**
+     * Size, gravity and animation are collected in layoutParams and applied to the window on show.
+     * Each setter also pushes them to the window right away.
+     */
     public static class DialogBase extends Dialog {
         public DialogBase(@NonNull Context context) {
             this(context, R.style.dialog_custom);
