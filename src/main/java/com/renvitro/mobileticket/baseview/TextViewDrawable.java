@@ -42,22 +42,20 @@ public class TextViewDrawable extends AppCompatTextView {
     }
 
     private void readStyleAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        // The numeric indices must match the order of the entries in R.styleable.TextViewDrawable.
-        // Reordering the entries there silently swaps these values. A size of 0 means the
-        // drawable's intrinsic size is used.
+        // A size of 0 means the drawable's intrinsic size is used.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextViewDrawable);
 
-        leftWidth = a.getDimensionPixelSize(3, 0);
-        topWidth = a.getDimensionPixelSize(7, 0);
-        rightWidth = a.getDimensionPixelSize(5, 0);
-        bottomWidth = a.getDimensionPixelSize(1, 0);
+        leftWidth = a.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableLeftWidth, 0);
+        topWidth = a.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableTopWidth, 0);
+        rightWidth = a.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableRightWidth, 0);
+        bottomWidth = a.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableBottomWidth, 0);
 
-        leftHeight = a.getDimensionPixelSize(2, 0);
-        topHeight = a.getDimensionPixelSize(6, 0);
-        rightHeight = a.getDimensionPixelSize(4, 0);
-        bottomHeight = a.getDimensionPixelSize(0, 0);
+        leftHeight = a.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableLeftHeight, 0);
+        topHeight = a.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableTopHeight, 0);
+        rightHeight = a.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableRightHeight, 0);
+        bottomHeight = a.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableBottomHeight, 0);
 
-        alignStart = a.getBoolean(8, true);
+        alignStart = a.getBoolean(R.styleable.TextViewDrawable_isAlignStart, true);
 
         a.recycle();
     }

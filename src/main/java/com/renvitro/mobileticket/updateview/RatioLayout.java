@@ -23,8 +23,8 @@ public class RatioLayout extends FrameLayout {
     public RatioLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RatioLayout);
-        ratio = array.getFloat(0, ratio);
-        relative = array.getInt(1, RELATIVE_WIDTH);
+        ratio = array.getFloat(R.styleable.RatioLayout_ratio, ratio);
+        relative = array.getInt(R.styleable.RatioLayout_relative, RELATIVE_WIDTH);
         array.recycle();
     }
 
