@@ -76,7 +76,7 @@ public class MultiStationAdapter extends BaseAdapter{
         MultiStationViewHolder holder = (MultiStationViewHolder) view.getTag();
 
         holder.addressText = (TextView) view.findViewById(R.id.address_text);
-        holder.line = (View) view.findViewById(R.id.line);
+        holder.line = view.findViewById(R.id.line);
         holder.nameText = (TextView) view.findViewById(R.id.name_text);
         holder.pointImage = (ImageView) view.findViewById(R.id.point_img);
         holder.timeText = (TextView)view.findViewById(R.id.time_text);

@@ -394,7 +394,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             invoiceButton = (TextView) itemView.findViewById(R.id.item_history_invoice);
             wrapDetailLayout = (LinearLayout) itemView.findViewById(R.id.wrap_ll_detail);
             detailLayout = (LinearLayout) itemView.findViewById(R.id.to_detail_layout);
-            whiteView = (View) itemView.findViewById(R.id.white_view);
+            whiteView = itemView.findViewById(R.id.white_view);
             orderTypeText = (TextView) itemView.findViewById(R.id.order_type);
         }
     }
