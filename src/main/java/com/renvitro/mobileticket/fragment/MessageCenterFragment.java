@@ -468,8 +468,8 @@ public class MessageCenterFragment extends SupportFragment implements IntCallbac
     }
 
     @Override
-    public void onResult(int mobile) {
-        if (mobile != 0) {
+    public void onResult(int networkType) {
+        if (networkType != 0) {
             if (needReload) {
                 msgCenterNonet.setVisibility(View.GONE);
                 msgCenterWebview.setVisibility(View.VISIBLE);
