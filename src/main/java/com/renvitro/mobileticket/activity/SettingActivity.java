@@ -87,7 +87,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Denied result for request 54132. Only a permanent denial shows a dialog offering the app
      * details settings page; an ordinary denial does nothing.
      */
-    @PermissionNo(54132)
+    @PermissionNo(permissionRequestCode)
     private void getMultiNo(@NonNull List<String> permissions) {
         if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
             CommonDialog dialog = new CommonDialog(this, 2);
@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    @PermissionYes(54132)
+    @PermissionYes(permissionRequestCode)
     private void getMultiYes(@NonNull List<String> permissions) {
         // Keeps a repeated grant from showing the same dialog a second time.
         if (!clearCacheDialog.isShowing()) {

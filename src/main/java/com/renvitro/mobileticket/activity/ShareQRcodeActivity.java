@@ -329,7 +329,7 @@ public class ShareQRcodeActivity extends BaseActivity implements View.OnClickLis
         AndPermission.with(this).requestCode(permissionRequestCode).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).callback(this).start();
     }
 
-    @PermissionNo(54250)
+    @PermissionNo(permissionRequestCode)
     private void getMultiNo(@NonNull List<String> permissions) {
         if (permissionDialog != null) {
             permissionDialog.dismiss();
@@ -375,7 +375,7 @@ public class ShareQRcodeActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    @PermissionYes(54250)
+    @PermissionYes(permissionRequestCode)
     private void getMultiYes(@NonNull List<String> permissions) {
         if (permissionDialog != null) {
             permissionDialog.dismiss();
