@@ -360,8 +360,8 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                 }
             } while (endIndex <= text.length() && countLine <= maxLines);
         }
-        // Alignment 0 places the icon on the text's bottom line.
-        ImageSpan imageSpan = new ImageSpan(dr, 0);
+        // ALIGN_BOTTOM places the icon on the text's bottom line.
+        ImageSpan imageSpan = new ImageSpan(dr, ImageSpan.ALIGN_BOTTOM);
         // Two spaces then one placeholder character are appended; only that last character is
         // covered by the ImageSpan, so the spaces stay as a gap before the icon. For example, a
         // 4-character name gives a 7-character string with the span over index 6 to 7.

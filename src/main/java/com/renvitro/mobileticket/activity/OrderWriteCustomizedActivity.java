@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -547,7 +548,7 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                 if (bean.getCode().equals("1")) {
                     Intent intent = new Intent();
                     intent.setClass(OrderWriteCustomizedActivity.this, CustomizedPayActivity.class);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     intent.putExtra("orderId", bean.getData().getOrderId());
                     intent.putExtra("bizCode", bizCode);
                     intent.putExtra("isChange", isChange);
@@ -827,7 +828,7 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
             double price = Double.parseDouble(fullPSPrice);
             PackageSelectionDialog packageSelectionDialog = new PackageSelectionDialog(this, price);
 
-            packageSelectionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            packageSelectionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             packageSelectionDialog.setOnConfirmClickListener(new CommonDialog3.ConfirmClickListener() {
                 @Override
@@ -2149,7 +2150,7 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
         Map<String, String> eventParams = new HashMap<>();
         switch (v.getId()) {
@@ -2195,7 +2196,7 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                 // The coupon chooser gets the current totals, selection and passengers. Its choice
                 // returns through REQUEST_CHOOSE_COUPON.
                 intent.setClass(this, CustomizedChooseCouponActivity.class);
-                intent.addFlags(131072);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 intent.putExtra("bizCode", bizCode);
                 intent.putExtra("ticketPrice", ticketPrice);
                 intent.putExtra("totalMoney", totalAmount);

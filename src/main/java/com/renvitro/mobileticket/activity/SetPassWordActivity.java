@@ -261,11 +261,11 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
 
                                         // peekDecorView() returns null if the window has no decor
                                         // yet. The keyboard is hidden before other screens are
-                                        // opened. Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
+                                        // opened.
                                         View localView = getWindow().peekDecorView();
                                         if (localView != null) {
                                             InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                                            localInputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 2);
+                                            localInputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                                             LogUtils.info("InputMethodManager===","close");
                                         }
                                         // 判断是否需要进行登录

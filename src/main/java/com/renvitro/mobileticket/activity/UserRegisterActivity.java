@@ -3,6 +3,7 @@ package com.renvitro.mobileticket.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -242,7 +243,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(inflate);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         webView = (WebView) inflate.findViewById(R.id.register_dialog_webview);
 
         WebSettings webSettings = webView.getSettings();
@@ -700,9 +701,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
                             View view = getWindow().peekDecorView();
                             if (view != null) {
                                 InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                                // 2 is InputMethodManager.HIDE_NOT_ALWAYS, the same flag
-                                // hideKeyboard5 uses.
-                                inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                                inputmanger.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                             }
 
                             // The follow-up screen is chosen by loginType. In every branch,
