@@ -86,7 +86,7 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
     private String  loginType         = "";                        // 判断接口类型：网约车接口；出租车接口；
     private String  startActivityName = "";
     private String                              message        = ""; //消息入口标志
-    private ImmersionBar immersionBar5;
+    private ImmersionBar immersionBar;
     private boolean                             isOrder        = false;          //为 true 时登录成功后发送 orderLoginOK
 
 // ==========================================================================================||
@@ -100,10 +100,10 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
 
     // Helper method to initialize the status bar coloring
     private void initImmersionBar() {
-        immersionBar5 = ImmersionBar.with(this);
-        immersionBar5.fitsSystemWindows(true)  // Enable this to make the content below the status bar
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true)  // Enable this to make the content below the status bar
                 .navigationBarColor(R.color.black);  // Set the navigation bar color
-        immersionBar5.init();
+        immersionBar.init();
     }
 
     // Helper method to initialize the password input field
@@ -528,8 +528,8 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         // 销毁沉浸式状态栏库
-        if (immersionBar5!=null){
-            immersionBar5.destroy();
+        if (immersionBar!=null){
+            immersionBar.destroy();
         }
     }
 

@@ -81,7 +81,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
     TextView mTvSendVerifyCode;
     @BindView(R.id.btn_set_next_pwd)
     Button mBtnSetPwd;
-    private ImmersionBar immersionBar7;
+    private ImmersionBar immersionBar;
 
     private SendCodeTimer sendCodeTimer;
     private String mobile;
@@ -120,8 +120,8 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (null != immersionBar7) {
-            immersionBar7.destroy();
+        if (null != immersionBar) {
+            immersionBar.destroy();
         }
         if (null != sendCodeTimer) {
             sendCodeTimer.cancel();
@@ -176,10 +176,10 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         // Only ACTION_DOWN is checked, so the keyboard is hidden at most once per gesture.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View currentFocus = getCurrentFocus();
-            // currentFocus may be null. isTouchOutsideEditText3 returns false for null, so
+            // currentFocus may be null. isTouchOutsideEditText returns false for null, so
             // getWindowToken is only reached on a focused EditText.
-            if (isTouchOutsideEditText3(currentFocus, ev)) {
-                hideKeyboard5(currentFocus.getWindowToken());
+            if (isTouchOutsideEditText(currentFocus, ev)) {
+                hideKeyboard(currentFocus.getWindowToken());
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -308,7 +308,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    private void hideKeyboard5(IBinder token) {
+    private void hideKeyboard(IBinder token) {
         if (token != null) {
             InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             im.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -320,7 +320,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
      * strict, so a touch exactly on the border counts as outside. A focus that is not an EditText
      * never counts as outside.
      */
-    private boolean isTouchOutsideEditText3(View v, MotionEvent event) {
+    private boolean isTouchOutsideEditText(View v, MotionEvent event) {
         if (v != null && (v instanceof EditText)) {
             int[] leftTop = {0, 0};
             //获取输入框当前的location位置
@@ -378,10 +378,10 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
      * 沉浸式状态栏
      */
     private void initImmersionBar() {
-        immersionBar7 = ImmersionBar.with(UserRegisterActivity.this);
+        immersionBar = ImmersionBar.with(UserRegisterActivity.this);
         //设置底部导航栏颜色
-        immersionBar7.navigationBarColor(R.color.black);
-        immersionBar7.init();
+        immersionBar.navigationBarColor(R.color.black);
+        immersionBar.init();
     }
 
     /**
