@@ -60,7 +60,7 @@ public class PaySuccessActivity extends BaseActivity {
      * Holds this activity and is set in onCreate before loadAds runs. It is the context for both
      * ad requests, image loading and the ad dialog.
      */
-    private Activity activity11;
+    private Activity thisActivity;
 
     private int fromType;
 
@@ -120,8 +120,8 @@ public class PaySuccessActivity extends BaseActivity {
     private void loadAds() {
         Map<String, String> params = new HashMap<>();
         params.put("position", "11");
-        ApiRequests.getAdInfo(activity11, params)
-                .execute(new BaseStringCallback(activity11, "广告查询（付款成功固定广告位）") {
+        ApiRequests.getAdInfo(thisActivity, params)
+                .execute(new BaseStringCallback(thisActivity, "广告查询（付款成功固定广告位）") {
                     @Override
                     public void onResponse(String response, int id) {
                         super.onResponse(response, id);
@@ -133,7 +133,7 @@ public class PaySuccessActivity extends BaseActivity {
                                 if (adInfo.data.size() > 0) {
                                     //广告栏
                                     if (!isFinishing()) {
-                                        Glide.with(activity11)
+                                        Glide.with(thisActivity)
                                                 .load(adInfo.data.get(0).getPic())
                                                 .into(mAdImg);
                                     }
@@ -143,7 +143,7 @@ public class PaySuccessActivity extends BaseActivity {
                                             // An empty url makes the tap do nothing: no page opens
                                             // and no click is reported.
                                             if (!TextUtils.isEmpty(adInfo.data.get(0).getUrl())) {
-                                                Intent intent1 = new Intent(activity11, MainActivity.class);
+                                                Intent intent1 = new Intent(thisActivity, MainActivity.class);
                                                 intent1.putExtra("HttpUrl", adInfo.data.get(0).getUrl());
                                                 intent1.putExtra("H5Type", adInfo.data.get(0).getType());
                                                 intent1.putExtra("isADTag", "true");
@@ -156,8 +156,8 @@ public class PaySuccessActivity extends BaseActivity {
                                                 params.put("type", "2");
                                                 CommonUtils.putCommonParams(PaySuccessActivity.this, params);
                                                 String uid = (String) UserInfoPrefs.getValue(PaySuccessActivity.this, "ykxUserInfo", "uid", "");
-                                                String user_id = (String) UserInfoPrefs.getValue(PaySuccessActivity.this, "ykxUserInfo", "ykx_sid", "");
-                                                StatisticsReporter.report(PaySuccessActivity.this, "https://inlet.ticketing.example/inlet/collectClickTimes", params, uid, user_id);
+                                                String sid = (String) UserInfoPrefs.getValue(PaySuccessActivity.this, "ykxUserInfo", "ykx_sid", "");
+                                                StatisticsReporter.report(PaySuccessActivity.this, "https://inlet.ticketing.example/inlet/collectClickTimes", params, uid, sid);
                                                 startActivity(intent1);
                                             }
                                         }
@@ -176,8 +176,8 @@ public class PaySuccessActivity extends BaseActivity {
         //查询弹窗广告
         Map<String, String> quanPingParams = new HashMap<>();
         quanPingParams.put("position", "12");
-        ApiRequests.getAdInfo(activity11, quanPingParams)
-                .execute(new BaseStringCallback(activity11, "广告查询（付款成功页弹窗）") {
+        ApiRequests.getAdInfo(thisActivity, quanPingParams)
+                .execute(new BaseStringCallback(thisActivity, "广告查询（付款成功页弹窗）") {
                     @Override
                     public void onResponse(String response, int id) {
                         super.onResponse(response, id);
@@ -186,7 +186,7 @@ public class PaySuccessActivity extends BaseActivity {
                             if (adInfoData.code.equals("1")) {
                                 if (adInfoData.data.size() > 0 && !isFinishing()) {
                                     //获取到数据
-                                    AdDialog adDialog = new AdDialog(activity11, adInfoData);
+                                    AdDialog adDialog = new AdDialog(thisActivity, adInfoData);
                                     adDialog.show();
                                 }
                             }
@@ -205,7 +205,7 @@ public class PaySuccessActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pay_success_activity);
         ButterKnife.bind(this);
-        activity11 = this;
+        thisActivity = this;
         orderId = getIntent().getStringExtra("orderId");
         // payMoney defaults to 0 and fromType defaults to 0 when the extra is missing.
         payMoney = getIntent().getDoubleExtra("payMoney", 0);
