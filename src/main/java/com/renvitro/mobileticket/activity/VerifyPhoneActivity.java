@@ -101,7 +101,7 @@ public class VerifyPhoneActivity extends BaseActivity{
     @OnClick(R.id.resend_text)
     void resendVerifyCode() {
         //重发短信验证码
-        checkVerifyCode();
+        disableVerifyCode();
     }
 
     @OnClick(R.id.iv_clean_code)
@@ -121,11 +121,11 @@ public class VerifyPhoneActivity extends BaseActivity{
         dialog.setCancelClickListener(new CommonDialog.CancelListener() {
             @Override
             public void onCancel() {
-                // This must be set before checkVerifyCode so the follow-up send is skipped. The
+                // This must be set before disableVerifyCode so the follow-up send is skipped. The
                 // current code is still invalidated after the screen finishes.
                 cancelled = true;
                 finish();
-                checkVerifyCode();
+                disableVerifyCode();
             }
         });
         dialog.setConfirmListener(new CommonDialog.ConfirmListener() {
@@ -149,8 +149,8 @@ public class VerifyPhoneActivity extends BaseActivity{
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
-                BaseResultData deleteResult = new Gson().fromJson(response, BaseResultData.class);
-                if (deleteResult.code.equals("1")) {
+                BaseResultData bindResult = new Gson().fromJson(response, BaseResultData.class);
+                if (bindResult.code.equals("1")) {
                     ToastUtil.showToast(activity, "手机号绑定成功");
                     //更新本地存储的手机号信息
                     LoginByVerficationCodeBean.UserInfo userInfo = new LoginByVerficationCodeBean.UserInfo();
@@ -165,7 +165,7 @@ public class VerifyPhoneActivity extends BaseActivity{
     }
 
     // Invalidates the current code, then requests a new one unless the user has cancelled
-    private void checkVerifyCode() {
+    private void disableVerifyCode() {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", phoneNum);
         params.put("codeSerial", codeSerial);
