@@ -350,9 +350,10 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final RefundChoice choose) {
-        // After the update, count holds the unselected entries and count1 the selected ones.
-        int count = 0;
-        int count1 = 0;
+        // After the update, unselectedCount holds the unselected entries and selectedCount the
+        // selected ones.
+        int unselectedCount = 0;
+        int selectedCount = 0;
         // Every entry with the event's ticket id takes its b. Other entries keep theirs. Each bind
         // of a row posts its choice again, so the list is redrawn only when a choice changed.
         boolean changed = false;
@@ -366,18 +367,18 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
                 // selected. With an empty list both counts equal size 0, so commit is grey and
                 // allChecked becomes true.
                 mBtnRefundCommit.setBackgroundResource(R.drawable.btn_bg_greed_radius_50dp);
-                count1++;
+                selectedCount++;
             } else {
-                count++;
+                unselectedCount++;
             }
         }
         if (changed) {
             adapter.notifyDataSetChanged();
         }
-        if (count == refundChoices.size()) {
+        if (unselectedCount == refundChoices.size()) {
             mBtnRefundCommit.setBackgroundResource(R.drawable.btn_bg_cccccc_radius_50dp);
         }
-        if (count1 == refundChoices.size()) {
+        if (selectedCount == refundChoices.size()) {
             allChecked = true;
         } else {
             allChecked = false;

@@ -102,8 +102,8 @@ public class RefundCustomizedActivity extends BaseActivity implements View.OnCli
             nav_up.setBounds(0, 0, nav_up.getIntrinsicWidth(), nav_up.getIntrinsicHeight());
             mBtnRefundAll.setCompoundDrawables(null, null, nav_up, null);
 
-            for (CustomizedOrderDetailsBean.DataBean.TicketsBean msg : tickets) {
-                msg.setChecked(true);
+            for (CustomizedOrderDetailsBean.DataBean.TicketsBean ticket : tickets) {
+                ticket.setChecked(true);
             }
             mBtnRefundCommit.setBackgroundResource(R.drawable.btn_bg_greed_radius_50dp);
         }
@@ -168,8 +168,8 @@ public class RefundCustomizedActivity extends BaseActivity implements View.OnCli
      */
     public void updateSelectionState() {
         int selectedCount = 0;
-        for (CustomizedOrderDetailsBean.DataBean.TicketsBean msg : tickets) {
-            if (msg.isChecked()) {
+        for (CustomizedOrderDetailsBean.DataBean.TicketsBean ticket : tickets) {
+            if (ticket.isChecked()) {
                 selectedCount++;
             }
         }
@@ -202,8 +202,8 @@ public class RefundCustomizedActivity extends BaseActivity implements View.OnCli
                     Drawable nav_up = getResources().getDrawable(R.drawable.icon_refund_box);
                     nav_up.setBounds(0, 0, nav_up.getIntrinsicWidth(), nav_up.getIntrinsicHeight());
                     mBtnRefundAll.setCompoundDrawables(null, null, nav_up, null);
-                    for (CustomizedOrderDetailsBean.DataBean.TicketsBean msg : tickets) {
-                        msg.setChecked(false);
+                    for (CustomizedOrderDetailsBean.DataBean.TicketsBean ticket : tickets) {
+                        ticket.setChecked(false);
                     }
                     adapter.notifyDataSetChanged();
                     mBtnRefundCommit.setBackgroundResource(R.drawable.btn_bg_cccccc_radius_50dp);
@@ -212,8 +212,8 @@ public class RefundCustomizedActivity extends BaseActivity implements View.OnCli
                     Drawable nav_up = getResources().getDrawable(R.drawable.btn_mulselect);
                     nav_up.setBounds(0, 0, nav_up.getIntrinsicWidth(), nav_up.getIntrinsicHeight());
                     mBtnRefundAll.setCompoundDrawables(null, null, nav_up, null);
-                    for (CustomizedOrderDetailsBean.DataBean.TicketsBean msg : tickets) {
-                        msg.setChecked(true);
+                    for (CustomizedOrderDetailsBean.DataBean.TicketsBean ticket : tickets) {
+                        ticket.setChecked(true);
                     }
                     adapter.notifyDataSetChanged();
                     mBtnRefundCommit.setBackgroundResource(R.drawable.btn_bg_greed_radius_50dp);
@@ -222,8 +222,8 @@ public class RefundCustomizedActivity extends BaseActivity implements View.OnCli
             case R.id.btn_refund_commit:
                 // Counted again because the button's grey colour does not block taps.
                 int checkCount = 0;
-                for (CustomizedOrderDetailsBean.DataBean.TicketsBean msg : tickets) {
-                    if (msg.isChecked()) {
+                for (CustomizedOrderDetailsBean.DataBean.TicketsBean ticket : tickets) {
+                    if (ticket.isChecked()) {
                         checkCount++;
                     }
                 }
@@ -313,7 +313,7 @@ public class RefundCustomizedActivity extends BaseActivity implements View.OnCli
      * 展示退票对话框
      */
 
-    private void showRefundDialog(final RefundInfoData b, final Map<String, String> p) {
+    private void showRefundDialog(final RefundInfoData refundInfoBean, final Map<String, String> params) {
 
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -323,9 +323,9 @@ public class RefundCustomizedActivity extends BaseActivity implements View.OnCli
         TextView tvAmount = (TextView) dialogView.findViewById(R.id.tv_amount);
         TextView tvRefundAmount = (TextView) dialogView.findViewById(R.id.tv_refundAmount);
         TextView tvNotify = dialogView.findViewById(R.id.describe_text);
-        tvNotify.setText(b.data.describe);
-        tvAmount.setText(PriceFormatter.formatPrice(b.data.serviceCharge));
-        tvRefundAmount.setText(PriceFormatter.formatPrice(b.data.refundAmount));
+        tvNotify.setText(refundInfoBean.data.describe);
+        tvAmount.setText(PriceFormatter.formatPrice(refundInfoBean.data.serviceCharge));
+        tvRefundAmount.setText(PriceFormatter.formatPrice(refundInfoBean.data.refundAmount));
 
         btnRefundCancel.setOnClickListener(new View.OnClickListener() {
 
@@ -340,7 +340,7 @@ public class RefundCustomizedActivity extends BaseActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 // The quote is passed along so the submitted amounts are the ones the user saw.
-                submitRefund(p, b, dialog);
+                submitRefund(params, refundInfoBean, dialog);
             }
         });
 
@@ -354,13 +354,13 @@ public class RefundCustomizedActivity extends BaseActivity implements View.OnCli
     }
 
     // 退票申请
-    private void submitRefund(final Map<String, String> params, final RefundInfoData b, final Dialog dialog) {
+    private void submitRefund(final Map<String, String> params, final RefundInfoData refundInfoBean, final Dialog dialog) {
         showProgressDialog(false);
         // The quoted amounts go into the shared map as Java's default string form of the numbers,
         // not the formatted dialog text. A second confirm from the same dialog overwrites these
         // keys instead of adding new ones.
-        params.put("serviceCharge", b.data.serviceCharge + "");
-        params.put("refundAmount", b.data.refundAmount + "");
+        params.put("serviceCharge", refundInfoBean.data.serviceCharge + "");
+        params.put("refundAmount", refundInfoBean.data.refundAmount + "");
         ApiRequests.refundSaleOrder(this, params).execute(new BaseStringCallback(activity, "定制客运3.0退票", true) {
             @Override
             public void onResponse(String response, int id) {
