@@ -155,18 +155,18 @@ public class SearchAddressActivity extends Activity implements View.OnClickListe
                 // The position indexes suggestionList directly, since it backs the suggestion
                 // adapter.
                 SuggestionResult.SuggestionInfo item = suggestionList.get(i);
-                boolean containsStation = false;
-                SuggestionResult.SuggestionInfo containsFlightInfo = null;
+                boolean inHistory = false;
+                SuggestionResult.SuggestionInfo sameKeyInfo = null;
                 // An entry with the same key is removed and the pick is put first. This keeps
                 // history keys unique and newest first.
-                for (SuggestionResult.SuggestionInfo flightInfo : historyList) {
-                    if (flightInfo.key.equals(item.key)) {
-                        containsStation = true;
-                        containsFlightInfo = flightInfo;
+                for (SuggestionResult.SuggestionInfo historyInfo : historyList) {
+                    if (historyInfo.key.equals(item.key)) {
+                        inHistory = true;
+                        sameKeyInfo = historyInfo;
                     }
                 }
-                if (containsStation && containsFlightInfo != null) {
-                    historyList.remove(containsFlightInfo);
+                if (inHistory && sameKeyInfo != null) {
+                    historyList.remove(sameKeyInfo);
                 }
                 historyList.add(0, item);
                 if (historyList.size() == 0) {
@@ -192,11 +192,11 @@ public class SearchAddressActivity extends Activity implements View.OnClickListe
         mLvSearchHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                SuggestionResult.SuggestionInfo flightInfo = historyList.get(i);
+                SuggestionResult.SuggestionInfo historyInfo = historyList.get(i);
                 // Removing and then inserting at 0 moves the tapped entry to the top without
                 // duplicating it.
-                historyList.remove(flightInfo);
-                historyList.add(0, flightInfo);
+                historyList.remove(historyInfo);
+                historyList.add(0, historyInfo);
                 if (historyList.size() == 0) {
                     mTvHistory.setVisibility(View.GONE);
                     mTvCleanHistory.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class SearchAddressActivity extends Activity implements View.OnClickListe
                 UserInfoPrefs.putValue(SearchAddressActivity.this, "searchHistory", "historyList", new Gson().toJson(historyList));
                 Intent intent = new Intent(getPackageName() + ".searchAddress");
                 intent.setPackage(getPackageName());
-                intent.putExtra("addressInfo", flightInfo);
+                intent.putExtra("addressInfo", historyInfo);
                 intent.putExtra("IsStartStation", isStartStation);
                 sendBroadcast(intent);
                 SearchAddressActivity.this.finish();
