@@ -379,9 +379,9 @@ public class QueryChangesClassesActivity extends BaseActivity implements View.On
                 if (clickTime - lastClickTime > CLICK_DEBOUNCE_MS) {
                     lastClickTime = clickTime;
                     // If no day is tagged, an empty string is sent as timesTamp.
-                    String s="";
+                    String timestamp="";
                     if (homeTabDates.getTag() != null) {
-                        s= String.valueOf(homeTabDates.getTag());
+                        timestamp= String.valueOf(homeTabDates.getTag());
                     }
 
                     Intent schedule = new Intent(this, ChooseFlightActivity.class);
@@ -401,7 +401,7 @@ public class QueryChangesClassesActivity extends BaseActivity implements View.On
                     } else {
                         schedule.putExtra("passengerList", (Serializable) passengers);
                     }
-                    schedule.putExtra("timesTamp", s);
+                    schedule.putExtra("timesTamp", timestamp);
                     startActivity(schedule);
                 }
                 break;
@@ -423,10 +423,10 @@ public class QueryChangesClassesActivity extends BaseActivity implements View.On
      * Labels offsets 0, 1 and 2 from today. Any other offset hides the label, and it stays hidden
      * until a caller makes it visible again.
      */
-    private void updateDayLabel(Date chooseDateDate) {
+    private void updateDayLabel(Date date) {
         //今天，明天，后天
-        int i = DateUtils2.daysBetween(today, chooseDateDate);
-        switch (i) {
+        int days = DateUtils2.daysBetween(today, date);
+        switch (days) {
             case 0:
                 homeTabDay.setText("今天");
                 break;
