@@ -501,13 +501,13 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
                     // The upper bound is yesterday, which matches the default end date.
                     String nowTime = DateUtils2.formatMillis(System.currentTimeMillis() - 60 * 60 * 24 * 1000, "yyyy-MM-dd");
                     String[] minymd = "1970-01-01".split("-");
-                    String[] union = nowTime.split("-");
-                    String[] maxymd = mTvStartTime.getText().toString().split("-");
+                    String[] yesterdayYmd = nowTime.split("-");
+                    String[] selectedYmd = mTvStartTime.getText().toString().split("-");
                     // Passes month strings "yyyy.MM" for the lower bound 1970.01, yesterday's
                     // month and the current start date's month, plus the full start date
                     // "yyyy.MM.dd". The start text must split into three parts on "-".
-                    dateDialog.setCalendarParams(minymd[0] + "." + minymd[1], union[0] + "." + union[1]
-                            , maxymd[0] + "." + maxymd[1], maxymd[0] + "." + maxymd[1] + "." + maxymd[2]);
+                    dateDialog.setCalendarParams(minymd[0] + "." + minymd[1], yesterdayYmd[0] + "." + yesterdayYmd[1]
+                            , selectedYmd[0] + "." + selectedYmd[1], selectedYmd[0] + "." + selectedYmd[1] + "." + selectedYmd[2]);
                     // The blocked range runs from 1970.01.01 to yesterday, in the dotted form the
                     // dialog expects.
                     dateDialog.setBlockedRange("1970-01-01".replace("-", "."), nowTime.replace("-", "."));
@@ -559,10 +559,10 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
                     // the current end date.
                     String nowTime = DateUtils2.formatMillis(System.currentTimeMillis() - 60 * 60 * 24 * 1000, "yyyy-MM-dd");
                     String[] minymd = "1970-01-01".split("-");
-                    String[] union = nowTime.split("-");
-                    String[] maxymd = mTvEndTime.getText().toString().split("-");
-                    dateDialog.setCalendarParams(minymd[0] + "." + minymd[1], union[0] + "." + union[1]
-                            , maxymd[0] + "." + maxymd[1], maxymd[0] + "." + maxymd[1] + "." + maxymd[2]);
+                    String[] yesterdayYmd = nowTime.split("-");
+                    String[] selectedYmd = mTvEndTime.getText().toString().split("-");
+                    dateDialog.setCalendarParams(minymd[0] + "." + minymd[1], yesterdayYmd[0] + "." + yesterdayYmd[1]
+                            , selectedYmd[0] + "." + selectedYmd[1], selectedYmd[0] + "." + selectedYmd[1] + "." + selectedYmd[2]);
                     dateDialog.setBlockedRange("1970-01-01".replace("-", "."), nowTime.replace("-", "."));
                     if (!dateDialog.isShowing()) {
                         dateDialog.show();
