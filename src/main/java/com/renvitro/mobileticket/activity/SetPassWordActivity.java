@@ -121,9 +121,9 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
         private EditText  editText;
         private ImageView clearButton;
 
-        public PasswordFocusListener(EditText contentText, ImageView ivShowHide) {
-            this.editText = contentText;
-            this.clearButton = ivShowHide;
+        public PasswordFocusListener(EditText editText, ImageView clearButton) {
+            this.editText = editText;
+            this.clearButton = clearButton;
         }
 
         @Override
@@ -262,10 +262,10 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
                                         // peekDecorView() returns null if the window has no decor
                                         // yet. The keyboard is hidden before other screens are
                                         // opened.
-                                        View localView = getWindow().peekDecorView();
-                                        if (localView != null) {
-                                            InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                                            localInputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                                        View decorView = getWindow().peekDecorView();
+                                        if (decorView != null) {
+                                            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                                            inputMethodManager.hideSoftInputFromWindow(decorView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                                             LogUtils.info("InputMethodManager===","close");
                                         }
                                         // 判断是否需要进行登录

@@ -458,9 +458,9 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         private EditText editText;
         private ImageButton clearButton;
 
-        public ClearButtonFocusListener(EditText contentText, ImageButton ivShowHide) {
-            this.editText = contentText;
-            this.clearButton = ivShowHide;
+        public ClearButtonFocusListener(EditText editText, ImageButton clearButton) {
+            this.editText = editText;
+            this.clearButton = clearButton;
         }
 
         @Override
@@ -577,9 +577,9 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // If nothing has been cached yet, the dialog keeps its empty WebView.
-                String carJsonBaseBean = preferences.getString("json", "");
-                if (!TextUtils.isEmpty(carJsonBaseBean)) {
-                    String data = "<script type='text/javascript'> window.onload = function(){var $img = document.getElementsByTagName('img');for(var p in  $img){$img[p].style.width = '100%'; $img[p].style.height ='auto'}}</script>" + carJsonBaseBean;
+                String cachedAgreement = preferences.getString("json", "");
+                if (!TextUtils.isEmpty(cachedAgreement)) {
+                    String data = "<script type='text/javascript'> window.onload = function(){var $img = document.getElementsByTagName('img');for(var p in  $img){$img[p].style.width = '100%'; $img[p].style.height ='auto'}}</script>" + cachedAgreement;
                     webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
                 }
             }
