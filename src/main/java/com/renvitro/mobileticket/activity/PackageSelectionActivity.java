@@ -546,7 +546,7 @@ public class PackageSelectionActivity extends BaseActivity implements OnClickLis
         params.put("halfTicketPrice", halfTicketPrice + "");
         ApiRequests.getBusPackageInfo(activity, params).execute(new BaseStringCallback(activity, "获取套餐信息") {
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 Log.i("获取套餐信息", response);
                 // Gson throws on a body that is not valid JSON for this bean.
                 PackageInfoBean packageInfoBean = new Gson().fromJson(response, PackageInfoBean.class);
@@ -822,12 +822,12 @@ public class PackageSelectionActivity extends BaseActivity implements OnClickLis
         showProgressDialog(false);
         ApiRequests.getBusScheduleInfo(activity, params).execute(new BaseStringCallback(activity, "查询班次详情", true) {
             @Override
-            public void onResponse(String s, int id) {
-                super.onResponse(s, id);
+            public void onResponse(String response, int id) {
+                super.onResponse(response, id);
                 dismissProgressDialog();
                 // A null body only closes the dialog and leaves the page as it was.
-                if (s != null) {
-                    ChooseFlightData chooseFlightData = new Gson().fromJson(s, ChooseFlightData.class);
+                if (response != null) {
+                    ChooseFlightData chooseFlightData = new Gson().fromJson(response, ChooseFlightData.class);
                     flightData = chooseFlightData.getData().get(0);
                     initViews();
                     //根据上下车点确定预订按钮状态、价格
@@ -945,11 +945,11 @@ public class PackageSelectionActivity extends BaseActivity implements OnClickLis
             mTvPackageTitleHorizontal.setText(data.getDescription().getTitle());
             mTvNormalTitleHorizontal.setText(data.getGeneralDes().getTitle());
         } else {
-            DecimalFormat decimalFormat1 = new DecimalFormat("0.##");
-            String price = decimalFormat1.format(fullTicketPrice) + "";
+            DecimalFormat decimalFormat = new DecimalFormat("0.##");
+            String price = decimalFormat.format(fullTicketPrice) + "";
             mTvPriceHorizontal.setText(price);
-            String packagePrice1 = new DecimalFormat("0.##").format(data.getFullPrice()) + "";
-            mTvPackageTitleHorizontal.setText("+ ¥" + packagePrice1 + data.getDescription().getTitle());
+            String packagePrice = new DecimalFormat("0.##").format(data.getFullPrice()) + "";
+            mTvPackageTitleHorizontal.setText("+ ¥" + packagePrice + data.getDescription().getTitle());
             mTvNormalTitleHorizontal.setText(data.getGeneralDes().getTitle());
         }
 
@@ -989,7 +989,7 @@ public class PackageSelectionActivity extends BaseActivity implements OnClickLis
      */
     private void initStations() {
         if (flightData.getOnStations().size() > 1) {
-            int buyCanCount = 0;
+            int buyableCount = 0;
             // When there are several on-stations, a buyable station whose name matches
             // startAddress is preselected. If several match, the last one wins.
             for (ChooseFlightData.DataBean.StationBean station : flightData.getOnStations()) {
@@ -1000,11 +1000,11 @@ public class PackageSelectionActivity extends BaseActivity implements OnClickLis
                     }
                 }
                 if (station.isBuy()) {
-                    buyCanCount++;
+                    buyableCount++;
                 }
             }
             // If exactly one station is buyable, it is always preselected, even over a name match.
-            if (buyCanCount == 1) {
+            if (buyableCount == 1) {
                 for (ChooseFlightData.DataBean.StationBean station : flightData.getOnStations()) {
                     if (station.isBuy()) {
                         startStation = station;
@@ -1290,13 +1290,13 @@ public class PackageSelectionActivity extends BaseActivity implements OnClickLis
                 mTvEndAddressDetail.setVisibility(View.GONE);
                 mTvEndNote.setVisibility(View.GONE);
             } else {
-                boolean hasCareFixStation = false;
+                boolean endStationOnSale = false;
                 for (String stationCode : startStation.getSaleStations()) {
                     if (stationCode.equals(endStation.getStationCode())) {
-                        hasCareFixStation = true;
+                        endStationOnSale = true;
                     }
                 }
-                if (!hasCareFixStation) {
+                if (!endStationOnSale) {
                     endStation = null;
                     mTvChooseEndStation.setText("选择");
                     mTvdOrderEnd.setText("送我到哪里");
