@@ -201,7 +201,7 @@ public class PackageSelectionCustomizedActivity extends BaseActivity implements 
     boolean allowPackage = false;
 
     //跳转到填写xx界面
-    private void goToOrderWrite(boolean havaPs) {
+    private void goToOrderWrite(boolean withPackage) {
         // Only dataSource 2 checks the cutoff. departureTs is in seconds, so 1,700,000,000 is
         // compared as 1,700,000,000,000 ms. Other sources open the order page without this check.
         if (chooseFlightData.getDataSource() == 2) {
@@ -233,7 +233,7 @@ public class PackageSelectionCustomizedActivity extends BaseActivity implements 
                 intent.putExtra("dateText", mTvOrderLineTime.getText().toString());
                 intent.putExtras(bundle);
 
-                intent.putExtra("isPS", havaPs);
+                intent.putExtra("isPS", withPackage);
                 intent.putExtra("packageId", packageId);
                 startActivity(intent);
             } else {
@@ -260,7 +260,7 @@ public class PackageSelectionCustomizedActivity extends BaseActivity implements 
             intent.putExtra("date", date);
             intent.putExtra("dateText", mTvOrderLineTime.getText().toString());
             intent.putExtras(bundle);
-            intent.putExtra("isPS", havaPs);
+            intent.putExtra("isPS", withPackage);
             intent.putExtra("packageId", packageId);
             startActivity(intent);
         }
@@ -311,12 +311,12 @@ public class PackageSelectionCustomizedActivity extends BaseActivity implements 
             // Each price row whose boarding and alighting codes match the chosen pair sets the
             // price and starts its own package request. If no row matches, the price text and
             // package layouts stay as they were.
-            for (ChooseFlightData.DataBean.PricesBean o : chooseFlightData.getPrices()) {
-                if (startStation.getStationCode().equals(o.getOnStationCode()) && endStation.getStationCode().equals(o.getOffStationCode())) {
+            for (ChooseFlightData.DataBean.PricesBean pricesBean : chooseFlightData.getPrices()) {
+                if (startStation.getStationCode().equals(pricesBean.getOnStationCode()) && endStation.getStationCode().equals(pricesBean.getOffStationCode())) {
                     if (isChange) {
                         nopsItemBookBtn.setText("改签");
                     }
-                    nopsItemPrice.setText(PriceFormatter.formatPrice(o.getFullTicketPrice()));
+                    nopsItemPrice.setText(PriceFormatter.formatPrice(pricesBean.getFullTicketPrice()));
                     // For lines that DzkyLineUtils.isBmbsLine accepts, only the plain-ticket
                     // layout is shown and no package info is requested.
                     if (DzkyLineUtils.isBmbsLine(this, chooseFlightData)) {
@@ -324,7 +324,7 @@ public class PackageSelectionCustomizedActivity extends BaseActivity implements 
                         llPackageVertical.setVisibility(View.GONE);
                         llPackageHorizontal.setVisibility(View.GONE);
                     } else {
-                        loadPackageInfo(o.getFullTicketPrice());
+                        loadPackageInfo(pricesBean.getFullTicketPrice());
                     }
                 }
             }
@@ -501,19 +501,19 @@ public class PackageSelectionCustomizedActivity extends BaseActivity implements 
         // integer division. Example: a line height of 40 and a 24x32 drawable give a width of 40 *
         // 24 / 32 = 30.
         int textLineHeight = (int) Math.ceil(fontMetrics.descent - fontMetrics.top) + 2;
-        int textWidth = textLineHeight * drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
-        drawable.setBounds(0, DensityUtils.dp2px(this, 1f), textWidth, textLineHeight);
+        int iconWidth = textLineHeight * drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
+        drawable.setBounds(0, DensityUtils.dp2px(this, 1f), iconWidth, textLineHeight);
         int lineCount = 1;
         // This is the layout-params width, so a fixed pixel width is expected here. With a
         // negative layout constant, every measured width exceeds it, so the scan only counts lines
         // until maxLines and the text is left as it was.
         int maxWidth = textView.getLayoutParams().width;
-        float textSize = paint.measureText(text);
+        float fullTextWidth = paint.measureText(text);
 
         // Only text wider than one line is scanned. The loop grows the substring start..end one
         // character at a time. When a piece no longer fits, the next line starts at end - 1. The
         // loop stops when the text is used up or lineCount passes maxLines.
-        if (textSize > maxWidth) {
+        if (fullTextWidth > maxWidth) {
             boolean addDots = false;
             int start = 0;
             int end = 1;
@@ -522,12 +522,12 @@ public class PackageSelectionCustomizedActivity extends BaseActivity implements 
                 if (width < maxWidth) {
                     // on the last allowed line, room is kept for the icon and the dots
                     if (lineCount == maxLines) {
-                        if (!(width + textWidth < maxWidth)) {
+                        if (!(width + iconWidth < maxWidth)) {
                             end--;
                             addDots = true;
                             continue;
                         }
-                        if (addDots && !(width + textWidth + paint.measureText("...") < maxWidth)) {
+                        if (addDots && !(width + iconWidth + paint.measureText("...") < maxWidth)) {
                             end--;
                             continue;
                         }
@@ -969,23 +969,23 @@ public class PackageSelectionCustomizedActivity extends BaseActivity implements 
                 sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
                 SimpleDateFormat timeSDF = new SimpleDateFormat("HH:mm");
                 timeSDF.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-                String time1 = sdf.format(new Date(chooseFlightData.getOnStations().get(0).getOnTs() * 1000)) + " " + describeDay(new Date(chooseFlightData.getOnStations().get(0).getOnTs() * 1000));
-                String time2 = timeSDF.format(new Date(chooseFlightData.getOnStations().get(0).getOnTs() * 1000));
-                String time3 = timeSDF.format(new Date(chooseFlightData.getOnStations().get(0).getStartTs() * 1000));
+                String firstDateText = sdf.format(new Date(chooseFlightData.getOnStations().get(0).getOnTs() * 1000)) + " " + describeDay(new Date(chooseFlightData.getOnStations().get(0).getOnTs() * 1000));
+                String firstOnTime = timeSDF.format(new Date(chooseFlightData.getOnStations().get(0).getOnTs() * 1000));
+                String firstStartTime = timeSDF.format(new Date(chooseFlightData.getOnStations().get(0).getStartTs() * 1000));
                 // With no start station chosen, the time line is built from the first boarding
                 // station, but only in scheduleMode 2. Other modes show the plain date string.
                 if (chooseFlightData.getScheduleMode() == 2) {
                     if (chooseFlightData.getOnStations().get(0).getStationType() == 1) {
                         if (chooseFlightData.getOnStations().get(0).getStartTs() != 0) {
-                            mTvOrderLineTime.setText(time1 + " " + time3 + "-" + time2 + "乘车");
+                            mTvOrderLineTime.setText(firstDateText + " " + firstStartTime + "-" + firstOnTime + "乘车");
                         } else {
-                            mTvOrderLineTime.setText(time1 + " " + time2 + "前乘车");
+                            mTvOrderLineTime.setText(firstDateText + " " + firstOnTime + "前乘车");
                         }
                     } else {
                         if (chooseFlightData.getOnStations().get(0).getStartTs() != 0) {
-                            mTvOrderLineTime.setText(time1 + " " + time3 + "-" + time2 + "接您");
+                            mTvOrderLineTime.setText(firstDateText + " " + firstStartTime + "-" + firstOnTime + "接您");
                         } else {
-                            mTvOrderLineTime.setText(time1 + " " + time2 + "前接您");
+                            mTvOrderLineTime.setText(firstDateText + " " + firstOnTime + "前接您");
                         }
                     }
                 } else {
@@ -1072,21 +1072,21 @@ public class PackageSelectionCustomizedActivity extends BaseActivity implements 
                     sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
                     SimpleDateFormat timeSDF = new SimpleDateFormat("HH:mm");
                     timeSDF.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-                    String time1 = sdf.format(new Date(chooseFlightData.getOnStations().get(0).getOnTs() * 1000)) + " " + describeDay(new Date(chooseFlightData.getOnStations().get(0).getOnTs() * 1000));
-                    String time2 = timeSDF.format(new Date(chooseFlightData.getOnStations().get(0).getOnTs() * 1000));
-                    String time3 = timeSDF.format(new Date(chooseFlightData.getOnStations().get(0).getStartTs() * 1000));
+                    String firstDateText = sdf.format(new Date(chooseFlightData.getOnStations().get(0).getOnTs() * 1000)) + " " + describeDay(new Date(chooseFlightData.getOnStations().get(0).getOnTs() * 1000));
+                    String firstOnTime = timeSDF.format(new Date(chooseFlightData.getOnStations().get(0).getOnTs() * 1000));
+                    String firstStartTime = timeSDF.format(new Date(chooseFlightData.getOnStations().get(0).getStartTs() * 1000));
                     // In this single-station path, scheduleMode 2 always shows "前乘车" whatever the
                     // station type. Otherwise only non-type-1 stations with a start time get a time
                     // range.
                     if (chooseFlightData.getScheduleMode() == 2) {
-                        mTvOrderLineTime.setText(time1 + " " + time2 + "前乘车");
+                        mTvOrderLineTime.setText(firstDateText + " " + firstOnTime + "前乘车");
                     } else {
                         if (chooseFlightData.getOnStations().get(0).getStationType() == 1) {
                             mTvOrderLineTime.setText(date);
                         } else if (chooseFlightData.getOnStations().get(0).getStartTs() != 0) {
-                            mTvOrderLineTime.setText(time1 + " " + time3 + "-" + time2 + "接您");
+                            mTvOrderLineTime.setText(firstDateText + " " + firstStartTime + "-" + firstOnTime + "接您");
                         } else {
-                            mTvOrderLineTime.setText(time1 + " " + time2 + (chooseFlightData.getScheduleMode() == 1 ? "接您" : "前接您"));
+                            mTvOrderLineTime.setText(firstDateText + " " + firstOnTime + (chooseFlightData.getScheduleMode() == 1 ? "接您" : "前接您"));
                         }
                     }
                 }
@@ -1311,10 +1311,10 @@ public class PackageSelectionCustomizedActivity extends BaseActivity implements 
                 mTvPackageNameHorizontal.setTextSize(18);
                 mTvNormalNameHorizontal.setTextSize(16);
                 // 粗体
-                Typeface typeface1 = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
-                mTvPackageNameHorizontal.setTypeface(typeface1);
-                Typeface typeface2 = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
-                mTvNormalNameHorizontal.setTypeface(typeface2);
+                Typeface packageTypeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
+                mTvPackageNameHorizontal.setTypeface(packageTypeface);
+                Typeface normalTypeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
+                mTvNormalNameHorizontal.setTypeface(normalTypeface);
                 mNslvPackageLabelHorizontal.setVisibility(View.VISIBLE);
                 mNslvNormolLabelHorizontal.setVisibility(View.GONE);
                 mTvPackageTitleHorizontal.setVisibility(View.VISIBLE);
@@ -1338,10 +1338,10 @@ public class PackageSelectionCustomizedActivity extends BaseActivity implements 
                 mTvPackageNameHorizontal.setTextSize(16);
                 mTvNormalNameHorizontal.setTextSize(18);
                 // 粗体
-                Typeface typeface1 = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
-                mTvPackageNameHorizontal.setTypeface(typeface1);
-                Typeface typeface2 = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
-                mTvNormalNameHorizontal.setTypeface(typeface2);
+                Typeface packageTypeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
+                mTvPackageNameHorizontal.setTypeface(packageTypeface);
+                Typeface normalTypeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
+                mTvNormalNameHorizontal.setTypeface(normalTypeface);
                 mNslvPackageLabelHorizontal.setVisibility(View.GONE);
                 mNslvNormolLabelHorizontal.setVisibility(View.VISIBLE);
                 mTvPackageTitleHorizontal.setVisibility(View.GONE);
