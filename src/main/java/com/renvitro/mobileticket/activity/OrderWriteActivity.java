@@ -624,8 +624,8 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                         mBtnAddPassenger.setVisibility(View.GONE);
                         mBtnChoosePassenger.setVisibility(View.GONE);
                         selectedPassengers.clear();
-                        List<PassengerBean> passengerBeans1 = ( List<PassengerBean>)getIntent().getSerializableExtra("passengerList");
-                        for (PassengerBean passengerBean : passengerBeans1) {
+                        List<PassengerBean> originalPassengers = ( List<PassengerBean>)getIntent().getSerializableExtra("passengerList");
+                        for (PassengerBean passengerBean : originalPassengers) {
                             // An original ticket with package state 2 switches the whole rebooking
                             // to package type 1. The package price is taken from a
                             // certificate-type-1 passenger carrying it.
@@ -800,28 +800,28 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
             return;
         }
         // 是否填写手机
-        String contractPhone = mEtContactPhone.getText().toString();
-        if (contractPhone.contains("*"))
-            contractPhone = mEtContactPhone.getTag().toString();
-        if (contractPhone.equals("")) {
+        String contactPhone = mEtContactPhone.getText().toString();
+        if (contactPhone.contains("*"))
+            contactPhone = mEtContactPhone.getTag().toString();
+        if (contactPhone.equals("")) {
             ToastUtil.show(OrderWriteActivity.this, "请输入手机号");
             return;
         }
         // 格式是否正确
-        if (contractPhone.length() != 11 || !contractPhone.startsWith("1")) {
+        if (contactPhone.length() != 11 || !contactPhone.startsWith("1")) {
             ToastUtil.show(OrderWriteActivity.this, "请输入正确的手机号");
             return;
         }
 
         // 证件类型为1的乘车人数
-        int contains = 0;
+        int certType1Count = 0;
         for (SelectPassengerAdapter.SelectPassengerData data : selectedPassengers)
             if (data.getCertificateType() == 1)
-                contains += 1;
+                certType1Count += 1;
         // The package dialog is offered only once per screen: packaging must be allowed, none
         // chosen yet, not a rebooking, not already answered, and at least one passenger with
         // certificate type 1.
-        if (allowPackage && packageOpType == 0 && !isChange && psDialogPending && contains > 0) {
+        if (allowPackage && packageOpType == 0 && !isChange && psDialogPending && certType1Count > 0) {
                 // The stored full package price is a string. It defaults to "0" when never saved.
                 double  fullPrice = Double.parseDouble((String) UserInfoPrefs.getValue(this, "ChangePSPrice", "FullPSPrice", "0"));
                 PackageSelectionDialog dialog = new PackageSelectionDialog(OrderWriteActivity.this,fullPrice);
@@ -1576,10 +1576,10 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
         today=DateUtils2.now();//当前日期
         if ( bizCode.equals("0202") || bizCode.equals("0104")){
             // 距上次提示超过14天时再次弹出提示
-            long l = (long)UserInfoPrefs.getValue(OrderWriteActivity.this, "customUserHint", "time", 0l);
+            long lastHintTime = (long)UserInfoPrefs.getValue(OrderWriteActivity.this, "customUserHint", "time", 0l);
             // 1209600000 ms is 14 × 24 × 60 × 60 × 1000, i.e. 14 days. A stored value of 0 means
             // the hint has never been shown, so it is shown on the first visit.
-            if (l == 0 || System.currentTimeMillis() - l > 1209600000L){
+            if (lastHintTime == 0 || System.currentTimeMillis() - lastHintTime > 1209600000L){
                 Dialog dialog = new CustomHintDialog(OrderWriteActivity.this, bizCode, false, false);
                 dialog.show();
                 dialog.setCanceledOnTouchOutside(false);
@@ -1881,13 +1881,13 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                         finish();
                     }
                 });
-                Button btnConfirmAndPay=(Button)viewc.findViewById(R.id.btn_ok);
+                Button btnContinue=(Button)viewc.findViewById(R.id.btn_ok);
                 if(isChange){
-                    btnConfirmAndPay.setText("继续改签");
+                    btnContinue.setText("继续改签");
                 }else {
-                    btnConfirmAndPay.setText("继续预订");
+                    btnContinue.setText("继续预订");
                 }
-                btnConfirmAndPay.setOnClickListener(new View.OnClickListener() {
+                btnContinue.setOnClickListener(new View.OnClickListener() {
                     // Closing the dialog leaves the form as it was.
                     @Override
                     public void onClick(View v) {
@@ -2291,16 +2291,16 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                         selectedCoupon=chooseCouponBean.getData().getMaxDiscountCoupon();
                     }
                     if(selectedCoupon!=null){
-                        boolean isExit=false;
+                        boolean isAvailable=false;
                         // The selected coupon is kept only if its id appears in the available
                         // list. Otherwise the selection is cleared and the available count is
                         // shown.
                         for (ChooseCouponBean.DataBean.CouponListBean couponListBean : chooseCouponBean.getData().getAvailableList()) {
                             if(couponListBean.getCouponId().equals(selectedCoupon.getCouponId())){
-                                isExit=true;
+                                isAvailable=true;
                             }
                         }
-                        if(isExit){
+                        if(isAvailable){
                             mTvCouponHint.setText(selectedCoupon.getCouponName());
                             mTvCouponHint.setTextColor(getResources().getColor(R.color.color_333333));
                             // Same hundredths-to-display conversion as in applyCoupon. For
