@@ -302,17 +302,17 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
         TextPaint paint = tv.getPaint();
         Paint.FontMetrics fm = paint.getFontMetrics();
         //计算文本的高度，取上下左右最远的值求得的高度
-        int mTvHeight = (int) Math.ceil(fm.descent - fm.top) + 2;
+        int iconHeight = (int) Math.ceil(fm.descent - fm.top) + 2;
         //Drawable按照字体高度等比缩放
-        int iconWidth = d.getIntrinsicWidth() * mTvHeight / d.getIntrinsicHeight();
+        int iconWidth = d.getIntrinsicWidth() * iconHeight / d.getIntrinsicHeight();
 
         //设置Drawable的大小
-        d.setBounds(0, DensityUtils.dp2px(this, 1.0F), iconWidth, mTvHeight);
+        d.setBounds(0, DensityUtils.dp2px(this, 1.0F), iconWidth, iconHeight);
         // The width comes from the layout params rather than the measured view. The view therefore
         // needs an exact pixel width there, and padding is not subtracted.
-        int mTvWidth = tv.getLayoutParams().width;
+        int viewWidth = tv.getLayoutParams().width;
         float textWidth = paint.measureText(text);
-        float maxWidth = mTvWidth;
+        float maxWidth = viewWidth;
 
         //如果文本内容宽度大于textview的宽度，则按字符逐行计算，在最后一行为图标和省略号留出位置
         if (textWidth > maxWidth) {
@@ -382,7 +382,7 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
             mTvCouponHint.setTextColor(getResources().getColor(R.color.color_333333));
             // The coupon amount is divided by 100 for display. With the "0.##" format, 1500
             // becomes "15" and 1550 becomes "15.5".
-            BigDecimal b1 = BigDecimal.valueOf(selectedCoupon.getRealityAmount() / 100f);
+            BigDecimal couponAmount = BigDecimal.valueOf(selectedCoupon.getRealityAmount() / 100f);
             DecimalFormat df = new DecimalFormat("0.##");
             couponPriceItem = new PriceItemBean();
             couponPriceItem.setCategory("优惠券");
@@ -392,9 +392,9 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
             couponPriceItem.setCode(4);
             couponPriceItem.setPrice("0");
             couponPriceItem.setBonusMainName(currentCoupon.getBonusMainName());
-            couponPriceItem.setItemAmount(df.format(b1));
+            couponPriceItem.setItemAmount(df.format(couponAmount));
             priceItems.add(couponPriceItem);
-            couponDiscount = b1.doubleValue();
+            couponDiscount = couponAmount.doubleValue();
         } else {
             selectedCoupon = null;
             // couponCount is the number of available coupons reported back by the chooser. A count
@@ -585,8 +585,8 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                     // Code "1010" carries ticket-type conversion data, so the response is parsed a
                     // second time into the error bean.
                     Log.i("创建订单error", response);
-                    CreateOrderErrorBean mBean = new Gson().fromJson(response, CreateOrderErrorBean.class);
-                    showCreateOrderError(mBean);
+                    CreateOrderErrorBean errorBean = new Gson().fromJson(response, CreateOrderErrorBean.class);
+                    showCreateOrderError(errorBean);
                 } else if (bean.getCode().equals("1003")) {
                     // Code "1003" opens the maintenance page when a URL is given, and otherwise
                     // switches the page to the system state.
@@ -1062,9 +1062,9 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                         mTvStartNote.setVisibility(View.GONE);
                     }
 
-                    SimpleDateFormat format2 = new SimpleDateFormat("MM月dd日");
-                    format2.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-                    orderDateText = format2.format(new Date(onStation.getOnTs() * 1000)) + " " + formatDayLabel(new Date(onStation.getOnTs() * 1000));
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日");
+                    dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+                    orderDateText = dateFormat.format(new Date(onStation.getOnTs() * 1000)) + " " + formatDayLabel(new Date(onStation.getOnTs() * 1000));
                     // A non-zero startTs gives a time window, e.g. "08:00-08:30乘车". With startTs
                     // 0, schedule mode 1 shows the exact time, and any other mode shows it as a
                     // latest time with "前".
@@ -1086,9 +1086,9 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                     mTvStartAddressDetail.setVisibility(View.GONE);
                     mTvStartNote.setVisibility(View.GONE);
 
-                    SimpleDateFormat format2 = new SimpleDateFormat("MM月dd日");
-                    format2.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-                    orderDateText = format2.format(new Date(onStation.getOnTs() * 1000)) + " " + formatDayLabel(new Date(onStation.getOnTs() * 1000));
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日");
+                    dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+                    orderDateText = dateFormat.format(new Date(onStation.getOnTs() * 1000)) + " " + formatDayLabel(new Date(onStation.getOnTs() * 1000));
                     if (onStation.getStartTs() != 0) {
                         mTvOrderLineTime.setText(orderDateText + " " + startTimeStr + "-" + onTimeStr + "接您");
                     } else {
@@ -1139,9 +1139,9 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                     mTvStartNote.setVisibility(View.GONE);
                 }
 
-                SimpleDateFormat format2 = new SimpleDateFormat("MM月dd日");
-                format2.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-                orderDateText = format2.format(new Date(onStation.getOnTs() * 1000)) + " " + formatDayLabel(new Date(onStation.getOnTs() * 1000));
+                SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日");
+                dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+                orderDateText = dateFormat.format(new Date(onStation.getOnTs() * 1000)) + " " + formatDayLabel(new Date(onStation.getOnTs() * 1000));
                 if (flightData.getOnStations().get(0).getStationType() == 1) {//固定站点
                     if (onStation.getStartTs() != 0) {
                         mTvOrderLineTime.setText(orderDateText + " " + startTimeStr + "-" + onTimeStr + "乘车");
@@ -1294,9 +1294,9 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                 // Every selected passenger whose ticket type is listed in the error data switches
                 // to the transform type. The order is not resubmitted; the user presses submit
                 // again once the new price arrives.
-                for (int i : bean.getErrorData().getTicketType()) {
+                for (int ticketType : bean.getErrorData().getTicketType()) {
                     for (SelectPassengerAdapter.SelectPassengerData data : selectedPassengers) {
-                        if (i == data.ticketType) {
+                        if (ticketType == data.ticketType) {
                             data.ticketType = bean.getErrorData().getTransformTicketType();
                             data.ticketTypeName = finalTypeName;
                         }
@@ -1529,20 +1529,20 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
             return;
         }
         mTvTotalMoney.setText("价格计算中...");
-        Map<String, String> appointReqParams = new HashMap<>();
-        appointReqParams.put("opSource", "3");
-        appointReqParams.put("bizCode", bizCode);
-        appointReqParams.put("dataSource", flightData.getDataSource() + "");
-        appointReqParams.put("scheduleCode", flightData.getScheduleCode());
-        appointReqParams.put("scheduleId", flightData.getScheduleId());
-        appointReqParams.put("stCode", flightData.getStCode());
-        appointReqParams.put("departureTs", flightData.getDepartureTs() + "");
-        appointReqParams.put("onStationCode", onStation.getStationCode());
-        appointReqParams.put("offStationCode", offStation.getStationCode());
-        appointReqParams.put("shareChannel", "0");
-        appointReqParams.put("packageOpType", packageOpType + "");
+        Map<String, String> params = new HashMap<>();
+        params.put("opSource", "3");
+        params.put("bizCode", bizCode);
+        params.put("dataSource", flightData.getDataSource() + "");
+        params.put("scheduleCode", flightData.getScheduleCode());
+        params.put("scheduleId", flightData.getScheduleId());
+        params.put("stCode", flightData.getStCode());
+        params.put("departureTs", flightData.getDepartureTs() + "");
+        params.put("onStationCode", onStation.getStationCode());
+        params.put("offStationCode", offStation.getStationCode());
+        params.put("shareChannel", "0");
+        params.put("packageOpType", packageOpType + "");
         if (isChange) {
-            appointReqParams.put("originalOrderId", getIntent().getStringExtra("orderId"));
+            params.put("originalOrderId", getIntent().getStringExtra("orderId"));
         }
         List<PassengerBean> passengers = new ArrayList<>();
         for (int i = 0; i < selectedPassengers.size(); i++) {
@@ -1569,9 +1569,9 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
             }
             passengers.add(bean);
         }
-        appointReqParams.put("passengers", new Gson().toJson(passengers));
+        params.put("passengers", new Gson().toJson(passengers));
         showProgressDialog(false);
-        ApiRequests.computeSalePrice(activity, appointReqParams).execute(new BaseStringCallback(activity, "定制客运3.0计算订单价格") {
+        ApiRequests.computeSalePrice(activity, params).execute(new BaseStringCallback(activity, "定制客运3.0计算订单价格") {
             @Override
             public void onResponse(String response, int id) {
                 Log.i("定制客运3.0计算订单价格", response);
@@ -1657,13 +1657,13 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
             updateTotalPrice();
             return;
         }
-        Map<String, String> appointReqParams = new HashMap<>();
-        appointReqParams.put("bizCode", bizCode);
-        appointReqParams.put("opSource", "3");
+        Map<String, String> params = new HashMap<>();
+        params.put("bizCode", bizCode);
+        params.put("opSource", "3");
         // The amounts are sent as plain double strings, e.g. "58.5" and "25.0".
-        appointReqParams.put("orderAmount", "" + totalAmount);
-        appointReqParams.put("ticketPrice", "" + ticketPrice);
-        appointReqParams.put("lineCode", flightData.getLineCode());
+        params.put("orderAmount", "" + totalAmount);
+        params.put("ticketPrice", "" + ticketPrice);
+        params.put("lineCode", flightData.getLineCode());
         List<PassengerBean> passengers = new ArrayList<>();
         for (int i = 0; i < selectedPassengers.size(); i++) {
             PassengerBean bean = new PassengerBean();
@@ -1683,9 +1683,9 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
             }
             passengers.add(bean);
         }
-        appointReqParams.put("passengers", new Gson().toJson(passengers));
+        params.put("passengers", new Gson().toJson(passengers));
 
-        ApiRequests.getUseCouponList(activity, appointReqParams).execute(new BaseStringCallback(activity, "定制客运3.0优惠券列表") {
+        ApiRequests.getUseCouponList(activity, params).execute(new BaseStringCallback(activity, "定制客运3.0优惠券列表") {
             @Override
             public void onResponse(String response, int id) {
                 dismissProgressDialog();
@@ -1699,20 +1699,20 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                     }
 
                     if (selectedCoupon != null) {
-                        boolean maxFlag = false;
+                        boolean isAvailable = false;
                         // The choice survives only if its id is still in the available list.
                         // Otherwise the number of available coupons is shown instead.
                         for (ChooseCouponBean.DataBean.CouponListBean data : bean.getData().getAvailableList()) {
                             if (data.getCouponId().equals(selectedCoupon.getCouponId())) {
-                                maxFlag = true;
+                                isAvailable = true;
                             }
                         }
 
-                        if (maxFlag) {
+                        if (isAvailable) {
                             mTvCouponHint.setText(selectedCoupon.getCouponName());
                             mTvCouponHint.setTextColor(getResources().getColor(R.color.color_333333));
 
-                            BigDecimal b1 = BigDecimal.valueOf(selectedCoupon.getRealityAmount() / 100f);
+                            BigDecimal couponAmount = BigDecimal.valueOf(selectedCoupon.getRealityAmount() / 100f);
                             DecimalFormat df = new DecimalFormat("0.##");
 
                             couponPriceItem = new PriceItemBean();
@@ -1721,12 +1721,12 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                             couponPriceItem.setCode(4);
                             couponPriceItem.setPrice("0");
                             couponPriceItem.setPrice("0");
-                            couponPriceItem.setItemAmount(df.format(b1));
+                            couponPriceItem.setItemAmount(df.format(couponAmount));
                             couponPriceItem.setBonusMainName(selectedCoupon.getBonusMainName());
                             priceItems.add(couponPriceItem);
                             priceAdapter.notifyDataSetChanged();
 
-                            couponDiscount = b1.doubleValue();
+                            couponDiscount = couponAmount.doubleValue();
                         } else {
                             selectedCoupon = null;
                             if (bean.getData().getAvailable() == 0) {
@@ -1868,12 +1868,12 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                 mBtnChoosePassenger.setVisibility(View.GONE);
             }
             selectedPassengers.clear();
-            for (SelectPassengerAdapter.SelectPassengerData data2 : selectedPassengerList) {
+            for (SelectPassengerAdapter.SelectPassengerData passenger : selectedPassengerList) {
                 // Each passenger gets the first ticket type configured for its passenger type if
                 // the schedule allows it, and otherwise the second one when present. If neither
                 // applies, the type from the picker stays.
                 for (TicketTypeData.DataBean ticketTypeBean : ticketTypeData.getData()) {
-                    if (data2.getContactType() == ticketTypeBean.getPassengerType()) {
+                    if (passenger.getContactType() == ticketTypeBean.getPassengerType()) {
                         if (ticketTypeBean.getTicketTypeList().size() > 0) {
                             //匹配配置，默认为第一个票种
                             boolean canBuyTicketType = false;
@@ -1887,15 +1887,15 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                             if (ticketTypeBean.getAdditionalEnable() == 1 && flightData.getFreeTicketAble() == 1) {
                                 canWithChild = true;
                             }
-                            data2.canWithChild = canWithChild;
+                            passenger.canWithChild = canWithChild;
 
                             if (canBuyTicketType) {
-                                data2.ticketType = ticketTypeBean.getTicketTypeList().get(0).getTicketType();
-                                data2.ticketTypeName = ticketTypeBean.getTicketTypeList().get(0).getTicketTypeName();
+                                passenger.ticketType = ticketTypeBean.getTicketTypeList().get(0).getTicketType();
+                                passenger.ticketTypeName = ticketTypeBean.getTicketTypeList().get(0).getTicketTypeName();
                             } else {
                                 if (ticketTypeBean.getTicketTypeList().size() > 1) {
-                                    data2.ticketType = ticketTypeBean.getTicketTypeList().get(1).getTicketType();
-                                    data2.ticketTypeName = ticketTypeBean.getTicketTypeList().get(1).getTicketTypeName();
+                                    passenger.ticketType = ticketTypeBean.getTicketTypeList().get(1).getTicketType();
+                                    passenger.ticketTypeName = ticketTypeBean.getTicketTypeList().get(1).getTicketTypeName();
                                 }
                             }
                         }
@@ -1996,9 +1996,9 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
 
                     // Ticket types are assigned again with the same rules used after the picker
                     // returns.
-                    for (SelectPassengerAdapter.SelectPassengerData data2 : selectedPassengerList) {
+                    for (SelectPassengerAdapter.SelectPassengerData passenger : selectedPassengerList) {
                         for (TicketTypeData.DataBean ticketTypeBean : ticketTypeData.getData()) {
-                            if (data2.getContactType() == ticketTypeBean.getPassengerType()) {
+                            if (passenger.getContactType() == ticketTypeBean.getPassengerType()) {
                                 if (ticketTypeBean.getTicketTypeList().size() > 0) {
                                     //匹配配置，默认为第一个票种
                                     boolean canBuyTicketType = false;
@@ -2011,15 +2011,15 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                                     if (ticketTypeBean.getAdditionalEnable() == 1 && flightData.getFreeTicketAble() == 1) {
                                         canWithChild = true;
                                     }
-                                    data2.canWithChild = canWithChild;
+                                    passenger.canWithChild = canWithChild;
 
                                     if (canBuyTicketType) {
-                                        data2.ticketType = ticketTypeBean.getTicketTypeList().get(0).getTicketType();
-                                        data2.ticketTypeName = ticketTypeBean.getTicketTypeList().get(0).getTicketTypeName();
+                                        passenger.ticketType = ticketTypeBean.getTicketTypeList().get(0).getTicketType();
+                                        passenger.ticketTypeName = ticketTypeBean.getTicketTypeList().get(0).getTicketTypeName();
                                     } else {
                                         if (ticketTypeBean.getTicketTypeList().size() > 1) {
-                                            data2.ticketType = ticketTypeBean.getTicketTypeList().get(1).getTicketType();
-                                            data2.ticketTypeName = ticketTypeBean.getTicketTypeList().get(1).getTicketTypeName();
+                                            passenger.ticketType = ticketTypeBean.getTicketTypeList().get(1).getTicketType();
+                                            passenger.ticketTypeName = ticketTypeBean.getTicketTypeList().get(1).getTicketTypeName();
                                         }
                                     }
                                 }
