@@ -1912,7 +1912,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                     intent.putExtra("isGdfc",flightData.getScheduleMode()==2);
                     intent.putExtra("startStationList", (Serializable) flightData.getOnStations());
                     intent.putExtra("endStationList", (Serializable) flightData.getOffStations());
-                    intent.putExtra("chooseDate", (Serializable) chooseDate);
+                    intent.putExtra("chooseDate", chooseDate);
                     intent.putExtra("priceList", (Serializable) flightData.getPrices());
                     startActivityForResult(intent, startStationRequestCode);
                 }else {
@@ -1942,7 +1942,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                     intent.putExtra("isGdfc",flightData.getScheduleMode()==2);
                     intent.putExtra("startStationList", (Serializable) flightData.getOnStations());
                     intent.putExtra("endStationList", (Serializable) flightData.getOffStations());
-                    intent.putExtra("chooseDate", (Serializable) chooseDate);
+                    intent.putExtra("chooseDate", chooseDate);
                     intent.putExtra("priceList", (Serializable) flightData.getPrices());
                     startActivityForResult(intent, endStationRequestCode);
                 }else {

@@ -197,7 +197,7 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
                 return;
             }else{
                 // The password is sent exactly as typed, without trimming.
-                map.put("pwd",mEtPwd.getText().toString().toString());
+                map.put("pwd",mEtPwd.getText().toString());
             }
 
             if (TextUtils.isEmpty(packageName)) {

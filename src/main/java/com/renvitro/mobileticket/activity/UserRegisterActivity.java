@@ -657,7 +657,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 
             String umengChannel = mApplication.getMetaData(getBaseContext(), "UMENG_CHANNEL");
             if (!TextUtils.isEmpty(umengChannel)) {
-                params.put("appChannel", String.valueOf(umengChannel));
+                params.put("appChannel", umengChannel);
             } else {
                 params.put("appChannel", "0");
             }
