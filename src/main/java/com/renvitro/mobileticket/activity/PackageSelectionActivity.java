@@ -1786,8 +1786,7 @@ public class PackageSelectionActivity extends BaseActivity implements OnClickLis
     class StationReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            ChooseFlightData.DataBean.StationBean selectStationBean = (ChooseFlightData.DataBean.StationBean) intent.getSerializableExtra("checkedStation");
-            startStation = selectStationBean;
+            startStation = (ChooseFlightData.DataBean.StationBean) intent.getSerializableExtra("checkedStation");
             //根据第一个上车点的类型更新选中状态
             if (flightData.getOnStations().get(0).getStationType() == 2) {
                 flightData.getOnStations().get(0).setCheck(true);

@@ -149,8 +149,7 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
      * "*", so register() checks emptiness and length separately.
      */
     private boolean isValidPassword(String pwd){
-        boolean isnumeric = pwd.matches("^[a-z0-9A-Z_]*$");
-        return isnumeric;
+        return pwd.matches("^[a-z0-9A-Z_]*$");
     }
     /**
      * Checks run in this order: mobile, SMS code, password, package name, version name. Each
@@ -179,7 +178,7 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
 
             // All three rejections show the same toast. For example, "abc12" fails on length (5 <
             // 6), and "abc 123" fails the pattern because a space is not in the allowed set.
-            if (TextUtils.isEmpty(mEtPwd.getText().toString().toString())||mEtPwd.getText().toString().length()<6||!isValidPassword(mEtPwd.getText().toString().toString())){
+            if (TextUtils.isEmpty(mEtPwd.getText().toString())||mEtPwd.getText().toString().length()<6||!isValidPassword(mEtPwd.getText().toString())){
                 if (TextUtils.isEmpty(mEtPwd.getText().toString())){
                     ToastUtil.showToast(this,"请输入6~20位字符/数字密码");
                     return;

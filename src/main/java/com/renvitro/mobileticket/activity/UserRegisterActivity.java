@@ -819,11 +819,9 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
     }
 
     private boolean isMobileValid(String phone) {
-        boolean isValid;
-        isValid = (phone.length() == 11)
+        return (phone.length() == 11)
                 && phone.startsWith("1")
                 && isNumeric(phone);
-        return isValid;
     }
 
     /**
