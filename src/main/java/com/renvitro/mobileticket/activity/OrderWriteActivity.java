@@ -1257,9 +1257,9 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(view);
-        TextView tvMsg = (TextView) view.findViewById(R.id.tv_msg);
+        TextView tvMsg = view.findViewById(R.id.tv_msg);
         tvMsg.setText(createOrderErrorBean.msg);
-        Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        Button btnCancel = view.findViewById(R.id.btn_cancel);
         btnCancel.setText("取消");
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1267,7 +1267,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                 dialog.dismiss();
             }
         });
-        Button btnOk = (Button) view.findViewById(R.id.btn_ok);
+        Button btnOk = view.findViewById(R.id.btn_ok);
         String buyType = "";
         // The button label uses the name of the first ticket type whose type matches the suggested
         // transform type. If none matches, it is empty.
@@ -1312,10 +1312,10 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(view);
         String psName = (String) UserInfoPrefs.getValue(OrderWriteActivity.this, "ChangePSPrice", "PSName","");
-        TextView tvMsg = (TextView) view.findViewById(R.id.tv_msg);
+        TextView tvMsg = view.findViewById(R.id.tv_msg);
         // The package name shown comes from preferences and may be empty.
         tvMsg.setText("“" + psName + "”仅支持身份证购买，已为您取消部分套餐");
-        Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        Button btnCancel = view.findViewById(R.id.btn_cancel);
         btnCancel.setText("修改证件");
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1334,7 +1334,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                 startActivityForResult(intent, passengerRequestCode);
             }
         });
-        Button btnOk = (Button) view.findViewById(R.id.btn_ok);
+        Button btnOk = view.findViewById(R.id.btn_ok);
         btnOk.setText("知道了");
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1382,11 +1382,11 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(view);
-        TextView tvMsg = (TextView) view.findViewById(R.id.tv_msg);
+        TextView tvMsg = view.findViewById(R.id.tv_msg);
         tvMsg.setText(text);
-        Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        Button btnCancel = view.findViewById(R.id.btn_cancel);
         btnCancel.setVisibility(View.GONE);
-        Button btnOk = (Button) view.findViewById(R.id.btn_ok);
+        Button btnOk = view.findViewById(R.id.btn_ok);
         btnOk.setText("确定");
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1478,13 +1478,13 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
             dialogc.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogc.setContentView(viewc);
             if(isChange){
-                TextView textView=(TextView)viewc.findViewById(R.id.tv_msg);
+                TextView textView=viewc.findViewById(R.id.tv_msg);
                 textView.setText("改签未完成，确定放弃？");
             }else {
-                TextView textView=(TextView)viewc.findViewById(R.id.tv_msg);
+                TextView textView=viewc.findViewById(R.id.tv_msg);
                 textView.setText("订单尚未完成，确定放弃？");
             }
-            Button btnGiveUp=(Button)viewc.findViewById(R.id.btn_cancel);
+            Button btnGiveUp=viewc.findViewById(R.id.btn_cancel);
             btnGiveUp.setText("放弃");
             btnGiveUp.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1493,7 +1493,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                     finish();
                 }
             });
-            Button btnContinue=(Button)viewc.findViewById(R.id.btn_ok);
+            Button btnContinue=viewc.findViewById(R.id.btn_ok);
             if(isChange){
                 btnContinue.setText("继续改签");
             }else {
@@ -1609,7 +1609,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
             @Override
             public View getView(FlowLayout parent, final int position, Object o) {
                 View view = View.inflate(OrderWriteActivity.this, R.layout.item_order_write_contact_people, null);
-                Button button = (Button) view.findViewById(R.id.bt_contact_people);
+                Button button = view.findViewById(R.id.bt_contact_people);
                 // Names longer than 6 characters are shortened by MaskUtils.ellipsize.
                 button.setText(MaskUtils.ellipsize(contactItems.get(position).getName(),6));
                 if (contactItems.get(position).isSelected()) {
@@ -1866,13 +1866,13 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                 dialogc.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialogc.setContentView(viewc);
                 if(isChange){
-                    TextView textView=(TextView)viewc.findViewById(R.id.tv_msg);
+                    TextView textView=viewc.findViewById(R.id.tv_msg);
                     textView.setText("改签未完成，确定放弃？");
                 }else {
-                    TextView textView=(TextView)viewc.findViewById(R.id.tv_msg);
+                    TextView textView=viewc.findViewById(R.id.tv_msg);
                     textView.setText("订单尚未完成，确定放弃？");
                 }
-                Button btnGiveUp=(Button)viewc.findViewById(R.id.btn_cancel);
+                Button btnGiveUp=viewc.findViewById(R.id.btn_cancel);
                 btnGiveUp.setText("放弃");
                 btnGiveUp.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1881,7 +1881,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
                         finish();
                     }
                 });
-                Button btnContinue=(Button)viewc.findViewById(R.id.btn_ok);
+                Button btnContinue=viewc.findViewById(R.id.btn_ok);
                 if(isChange){
                     btnContinue.setText("继续改签");
                 }else {

@@ -1263,9 +1263,9 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(view);
-        TextView tvMsg = (TextView) view.findViewById(R.id.tv_msg);
+        TextView tvMsg = view.findViewById(R.id.tv_msg);
         tvMsg.setText(bean.msg);
-        Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        Button btnCancel = view.findViewById(R.id.btn_cancel);
         btnCancel.setText("取消");
         btnCancel.setOnClickListener(new View.OnClickListener() {
 
@@ -1283,7 +1283,7 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                 typeName = b.getTicketTypeList().get(0).getTicketTypeName();
             }
         }
-        Button btnOk = (Button) view.findViewById(R.id.btn_ok);
+        Button btnOk = view.findViewById(R.id.btn_ok);
         btnOk.setText("购" + typeName);
         String finalTypeName = typeName;
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -1325,9 +1325,9 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
         dialog.setContentView(view);
 
         String psName = (String) UserInfoPrefs.getValue(OrderWriteCustomizedActivity.this, "ChangePSPrice", "PSName", "");
-        TextView tvMsg = (TextView) view.findViewById(R.id.tv_msg);
+        TextView tvMsg = view.findViewById(R.id.tv_msg);
         tvMsg.setText("“" + psName + "”仅支持身份证购买，已为您取消部分套餐");
-        Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        Button btnCancel = view.findViewById(R.id.btn_cancel);
         btnCancel.setText("修改证件");
         btnCancel.setOnClickListener(new View.OnClickListener() {
 
@@ -1346,7 +1346,7 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                 startActivityForResult(intent, REQUEST_PASSENGER);
             }
         });
-        Button btnOk = (Button) view.findViewById(R.id.btn_ok);
+        Button btnOk = view.findViewById(R.id.btn_ok);
         btnOk.setText("知道了");
         btnOk.setOnClickListener(new View.OnClickListener() {
 
@@ -2106,14 +2106,14 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(view);
                 if (isChange) {
-                    TextView tvMsg = (TextView) view.findViewById(R.id.tv_msg);
+                    TextView tvMsg = view.findViewById(R.id.tv_msg);
                     tvMsg.setText("改签未完成，确定放弃？");
                 } else {
-                    TextView tvMsg = (TextView) view.findViewById(R.id.tv_msg);
+                    TextView tvMsg = view.findViewById(R.id.tv_msg);
                     tvMsg.setText("订单尚未完成，确定放弃？");
                 }
 
-                Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+                Button btnCancel = view.findViewById(R.id.btn_cancel);
                 btnCancel.setText("放弃");
                 btnCancel.setOnClickListener(new View.OnClickListener() {
 
@@ -2123,7 +2123,7 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                         finish();
                     }
                 });
-                Button btnOk = (Button) view.findViewById(R.id.btn_ok);
+                Button btnOk = view.findViewById(R.id.btn_ok);
                 if (isChange) {
                     btnOk.setText("继续改签");
                 } else {
@@ -2310,13 +2310,13 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(view);
                 if (isChange) {
-                    TextView tvMsg = (TextView) view.findViewById(R.id.tv_msg);
+                    TextView tvMsg = view.findViewById(R.id.tv_msg);
                     tvMsg.setText("改签未完成，确定放弃？");
                 } else {
-                    TextView tvMsg = (TextView) view.findViewById(R.id.tv_msg);
+                    TextView tvMsg = view.findViewById(R.id.tv_msg);
                     tvMsg.setText("订单尚未完成，确定放弃？");
                 }
-                Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+                Button btnCancel = view.findViewById(R.id.btn_cancel);
                 btnCancel.setText("放弃");
                 btnCancel.setOnClickListener(new View.OnClickListener() {
 
@@ -2326,7 +2326,7 @@ public class OrderWriteCustomizedActivity extends BaseActivity implements View.O
                         finish();
                     }
                 });
-                Button btnOk = (Button) view.findViewById(R.id.btn_ok);
+                Button btnOk = view.findViewById(R.id.btn_ok);
                 if (isChange) {
                     btnOk.setText("继续改签");
                 } else {

@@ -151,9 +151,9 @@ public class QiXingJuActivtiy extends BaseActivity implements BaseActivity.OnRel
     }
 
     private void initViews() {
-        adImageView = (ImageView) findViewById(R.id.qixingju_advertising);
-        listView = (ListView) findViewById(R.id.qixingju_list);
-        backButton = (TextView) findViewById(R.id.qixingju_back_btn);
+        adImageView = findViewById(R.id.qixingju_advertising);
+        listView = findViewById(R.id.qixingju_list);
+        backButton = findViewById(R.id.qixingju_back_btn);
         adBackgroundLayout = findViewById(R.id.qixingju_advertising_bg);
         setTitleBar(true, "綦行驹");
     }

@@ -251,10 +251,10 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View dialogView = View.inflate(this, R.layout.dialog_refund, null);
-        TextView btnRefundCancel = (TextView) dialogView.findViewById(R.id.btn_cancel);
-        TextView btnRefundCommit = (TextView) dialogView.findViewById(R.id.btn_commit);
-        TextView tvAmount = (TextView) dialogView.findViewById(R.id.tv_amount);
-        TextView tvRefundAmount = (TextView) dialogView.findViewById(R.id.tv_refundAmount);
+        TextView btnRefundCancel = dialogView.findViewById(R.id.btn_cancel);
+        TextView btnRefundCommit = dialogView.findViewById(R.id.btn_commit);
+        TextView tvAmount = dialogView.findViewById(R.id.tv_amount);
+        TextView tvRefundAmount = dialogView.findViewById(R.id.tv_refundAmount);
         TextView tvModText = dialogView.findViewById(R.id.describe_text);
         tvModText.setText(refundInfoBean.data.describe);
         tvAmount.setText(PriceFormatter.formatPrice(refundInfoBean.data.serviceCharge));
@@ -332,7 +332,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View dialogView = View.inflate(this, R.layout.dialog_refund_hint, null);
-        Button btnRefundCommit = (Button) dialogView.findViewById(R.id.btn_commit);
+        Button btnRefundCommit = dialogView.findViewById(R.id.btn_commit);
         btnRefundCommit.setOnClickListener(new View.OnClickListener() {
 
             @Override

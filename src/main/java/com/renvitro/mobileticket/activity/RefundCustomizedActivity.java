@@ -318,10 +318,10 @@ public class RefundCustomizedActivity extends BaseActivity implements View.OnCli
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View dialogView = View.inflate(this, R.layout.dialog_refund, null);
-        TextView btnRefundCancel = (TextView) dialogView.findViewById(R.id.btn_cancel);
-        TextView btnRefundCommit = (TextView) dialogView.findViewById(R.id.btn_commit);
-        TextView tvAmount = (TextView) dialogView.findViewById(R.id.tv_amount);
-        TextView tvRefundAmount = (TextView) dialogView.findViewById(R.id.tv_refundAmount);
+        TextView btnRefundCancel = dialogView.findViewById(R.id.btn_cancel);
+        TextView btnRefundCommit = dialogView.findViewById(R.id.btn_commit);
+        TextView tvAmount = dialogView.findViewById(R.id.tv_amount);
+        TextView tvRefundAmount = dialogView.findViewById(R.id.tv_refundAmount);
         TextView tvNotify = dialogView.findViewById(R.id.describe_text);
         tvNotify.setText(refundInfoBean.data.describe);
         tvAmount.setText(PriceFormatter.formatPrice(refundInfoBean.data.serviceCharge));
@@ -405,7 +405,7 @@ public class RefundCustomizedActivity extends BaseActivity implements View.OnCli
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View dialogView = View.inflate(this, R.layout.dialog_refund_hint, null);
-        Button btnRefundCommit = (Button) dialogView.findViewById(R.id.btn_commit);
+        Button btnRefundCommit = dialogView.findViewById(R.id.btn_commit);
         btnRefundCommit.setOnClickListener(new View.OnClickListener() {
 
             @Override

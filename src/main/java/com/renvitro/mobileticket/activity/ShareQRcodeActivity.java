@@ -282,7 +282,7 @@ public class ShareQRcodeActivity extends BaseActivity implements View.OnClickLis
      */
     private void captureShareImage() {
         View shareConent = LayoutInflater.from(context).inflate(R.layout.qrcode_share_lay, null, false);
-        ImageView im = (ImageView) shareConent.findViewById(R.id.qrcode_im);
+        ImageView im = shareConent.findViewById(R.id.qrcode_im);
         BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_app);
         im.setImageBitmap(qrBitmap);
 
@@ -291,7 +291,7 @@ public class ShareQRcodeActivity extends BaseActivity implements View.OnClickLis
         // Laid out offscreen at a fixed 1242 by 2208 pixels, so the saved image has the same size
         // on every screen.
         ViewImageSaver.measureAndLayoutView(shareConent, 1242, 2208);
-        final ScrollView scrollView = (ScrollView) shareConent.findViewById(R.id.qr_sv);
+        final ScrollView scrollView = shareConent.findViewById(R.id.qr_sv);
 
         // The capture is posted to the handler rather than run inline. onDestroy removes it if it
         // is still pending.

@@ -244,7 +244,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         dialog.setCancelable(false);
         dialog.setContentView(inflate);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        webView = (WebView) inflate.findViewById(R.id.register_dialog_webview);
+        webView = inflate.findViewById(R.id.register_dialog_webview);
 
         WebSettings webSettings = webView.getSettings();
 
