@@ -810,7 +810,7 @@ public class PackageSelectionActivity extends BaseActivity implements OnClickLis
      * initViews, refreshBookButtons and updateMapIcons run in that order, because the later steps
      * read bizCode, today and the chosen stations, which initViews sets.
      */
-    private void loadTrainDetail() {
+    private void loadScheduleInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("opSource", "3");
         params.put("bizCode", bizCode);
@@ -854,7 +854,7 @@ public class PackageSelectionActivity extends BaseActivity implements OnClickLis
         if (NetworkUtils.isNetworkAvailable(activity)) {
             setPageState(PageState.NORMAL);
             if (today == null) {
-                loadTrainDetail();
+                loadScheduleInfo();
             } else {
                 refreshBookButtons();
             }
@@ -1749,7 +1749,7 @@ public class PackageSelectionActivity extends BaseActivity implements OnClickLis
         isChange = getIntent().getBooleanExtra("isChange", false);
         pageTitle = getIntent().getStringExtra("pgTitle");
         if (NetworkUtils.isNetworkAvailable(this)) {
-            loadTrainDetail();
+            loadScheduleInfo();
         } else {
             setPageState(PageState.NONETWORK);
         }
