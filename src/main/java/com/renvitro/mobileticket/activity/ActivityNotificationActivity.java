@@ -1,6 +1,5 @@
 package com.renvitro.mobileticket.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -49,8 +48,6 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ActivityNotificationActivity extends BaseActivity implements XListView.XListViewListener, BaseActivity.ReloadInterface {
 
-	private Activity activity3;
-
 	private String userId;
 
 	private int page = 1;
@@ -79,7 +76,7 @@ public class ActivityNotificationActivity extends BaseActivity implements XListV
 	void clearMsg() {
 		// The confirm dialog only appears when there are messages.
 		if (messages.size() > 0) {
-			final ClearMeshDialog dialog = new ClearMeshDialog(activity3);
+			final ClearMeshDialog dialog = new ClearMeshDialog(activity);
 			dialog.show();
 			dialog.setCallback(new ClearMeshDialog.ConfirmCallback() {
 				@Override
@@ -102,7 +99,7 @@ public class ActivityNotificationActivity extends BaseActivity implements XListV
 
 	@Override
 	public void reload() {
-		if (NetworkUtils.isNetworkAvailable(activity3)) {
+		if (NetworkUtils.isNetworkAvailable(activity)) {
 			setPageState(PageState.NORMAL);
 			loadMessages(page);
 		} else {
@@ -115,7 +112,6 @@ public class ActivityNotificationActivity extends BaseActivity implements XListV
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_notification);
 		ButterKnife.bind(this);
-		activity3 = this;
 
 		// EventBus throws if the same subscriber is registered twice, so registration happens only
 		// when missing.
@@ -129,7 +125,7 @@ public class ActivityNotificationActivity extends BaseActivity implements XListV
 			mTitleText.setText(title);
 		}
 
-		userId = (String) UserInfoPrefs.getValue(activity3, "ykxUserInfo",
+		userId = (String) UserInfoPrefs.getValue(activity, "ykxUserInfo",
 				"ykx_uid", "");
 
 		setupListView();
@@ -143,7 +139,7 @@ public class ActivityNotificationActivity extends BaseActivity implements XListV
 				loadMessages(page);
 			}
 		});
-		if (NetworkUtils.isNetworkAvailable(activity3)) {
+		if (NetworkUtils.isNetworkAvailable(activity)) {
 			setPageState(PageState.NORMAL);
 			loadMessages(page);
 		} else {
@@ -165,7 +161,7 @@ public class ActivityNotificationActivity extends BaseActivity implements XListV
 			map.put("page", "" + pageIndex);
 
 			showProgressDialog(false);
-			ApiRequests.queryMsg(activity3, map).execute(new BaseStringCallback(activity3, title + "列表") {
+			ApiRequests.queryMsg(activity, map).execute(new BaseStringCallback(activity, title + "列表") {
 				@Override
 				public void onResponse(String response, int id) {
 					super.onResponse(response, id);
@@ -276,16 +272,16 @@ public class ActivityNotificationActivity extends BaseActivity implements XListV
 		mXListView.setXListViewListener(this);
 
 		if (msgType == 2) {
-			messageCardAdapter = new MessageListAdapter2(activity3, messages);
+			messageCardAdapter = new MessageListAdapter2(activity, messages);
 		} else {
-			messageAdapter = new MessageListAdapter(activity3, messages);
+			messageAdapter = new MessageListAdapter(activity, messages);
 		}
 
 		if (msgType != 2) {
 			mXListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					Intent intent = new Intent(activity3, MainActivity.class);
+					Intent intent = new Intent(activity, MainActivity.class);
 
 					// position 0 is the list header
 					MessageListItem item = messages.get(position - 1);
@@ -365,7 +361,7 @@ public class ActivityNotificationActivity extends BaseActivity implements XListV
 		map.put("userId", userId);
 		map.put("msgIds", msgIds);
 
-		ApiRequests.modifyMsgRead(activity3, map).execute(new BaseStringCallback(activity3, "标记已读") {
+		ApiRequests.modifyMsgRead(activity, map).execute(new BaseStringCallback(activity, "标记已读") {
 			@Override
 			public void onResponse(String response, int id) {
 				super.onResponse(response, id);
@@ -401,14 +397,14 @@ public class ActivityNotificationActivity extends BaseActivity implements XListV
 			map.put("userId", userId);
 			map.put("msgTypeId", "" + msgTypeId);
 
-			ApiRequests.removeMsg(activity3, map).execute(new BaseStringCallback(activity3, "清空消息", true) {
+			ApiRequests.removeMsg(activity, map).execute(new BaseStringCallback(activity, "清空消息", true) {
 				@Override
 				public void onResponse(String response, int id) {
 					super.onResponse(response, id);
 					BaseResultData bean = new Gson().fromJson(response, BaseResultData.class);
 					if (bean != null) {
 						if (bean.code.equals("1")) {
-							ToastUtil.showToast(activity3, "清空消息成功");
+							ToastUtil.showToast(activity, "清空消息成功");
 							updateEmptyView(true);
 							messages.clear();
 							if (msgType == 2) {

@@ -1,6 +1,5 @@
 package com.renvitro.mobileticket.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -104,7 +103,6 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
     private boolean isAdd;
     private boolean selectType;
     private String bizCode;
-    private Activity activity4;
     private List<ContactDescribeData.DataBean> contactTypes;
     private PassengerTypeAdapter passengerTypeAdapter;
     private PassengerData passenger;
@@ -133,7 +131,7 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
         params.put("contactPhone", contactPhone);
         params.put("certificateType", String.valueOf(certificateInfo.getCode()));
         params.put("certificateNo", certificateNo);
-        ApiRequests.addContact(activity4, params).execute(new BaseStringCallback(activity4, "添加乘车人", true) {
+        ApiRequests.addContact(activity, params).execute(new BaseStringCallback(activity, "添加乘车人", true) {
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
@@ -142,7 +140,7 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
                 // Only code "1" counts as success. On any other code the page stays open with the
                 // entered data.
                 if (data.code.equals("1")) {
-                    ToastUtil.showToast(activity4, "乘车人保存成功");
+                    ToastUtil.showToast(activity, "乘车人保存成功");
                     setResult(RESULT_OK);
                     finish();
                 }
@@ -179,26 +177,26 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
                 //判断证件类型
                 inputControlBean = validateIdNumber(certificateNo);
                 if (!inputControlBean.isRight()) {
-                    ToastUtil.showToast(activity4, inputControlBean.getContent());
+                    ToastUtil.showToast(activity, inputControlBean.getContent());
                     return;
                 }
             } else {
                 //判断证件类型
                 inputControlBean = validateIdNumber(certificateNo);
                 if (!inputControlBean.isRight()) {
-                    ToastUtil.showToast(activity4, inputControlBean.getContent());
+                    ToastUtil.showToast(activity, inputControlBean.getContent());
                     return;
                 }
             }
         } else {
-            ToastUtil.showToast(activity4, "请输入证件上的姓名");
+            ToastUtil.showToast(activity, "请输入证件上的姓名");
             return;
         }
 
         // The phone is optional. An empty value skips the format check, but a non-empty one must
         // pass isPhoneNumber.
         if (contactPhone.length() > 0 && !CommonUtils.isPhoneNumber(contactPhone)) {
-            ToastUtil.showToast(activity4, "请输入正确的手机号");
+            ToastUtil.showToast(activity, "请输入正确的手机号");
         } else {
             // 防止重复点击
             if (System.currentTimeMillis() - lastSubmitTime > 1000) {
@@ -264,14 +262,14 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
         Map<String, String> params = new HashMap<>();
         // The key is plural but carries this single contact's id.
         params.put("contactIds", "" + contactId);
-        ApiRequests.deleteContact(activity4, params).execute(new BaseStringCallback(activity4, "删除乘车人", true) {
+        ApiRequests.deleteContact(activity, params).execute(new BaseStringCallback(activity, "删除乘车人", true) {
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
                 BaseResultData data = new Gson().fromJson(response, BaseResultData.class);
 
                 if (data.code.equals("1")) {
-                    ToastUtil.showToast(activity4, "乘车人删除成功");
+                    ToastUtil.showToast(activity, "乘车人删除成功");
 
                     setResult(RESULT_OK);
                     finish();
@@ -296,14 +294,14 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
         params.put("contactPhone", contactPhone);
         params.put("certificateType", String.valueOf(certificateInfo.getCode()));
         params.put("certificateNo", certificateNo);
-        ApiRequests.updateContact(activity4, params).execute(new BaseStringCallback(activity4, "编辑乘车人", true) {
+        ApiRequests.updateContact(activity, params).execute(new BaseStringCallback(activity, "编辑乘车人", true) {
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
                 BaseResultData data = new Gson().fromJson(response, BaseResultData.class);
 
                 if (data.code.equals("1")) {
-                    ToastUtil.showToast(activity4, "乘车人保存成功");
+                    ToastUtil.showToast(activity, "乘车人保存成功");
 
                     // The action is built from the package name, and setPackage limits delivery to
                     // this app. Every extra, including contactId and certificateType, is sent as a
@@ -368,7 +366,7 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadContactTypes() {
-        ApiRequests.getContactDescribe(activity4).execute(new BaseStringCallback(activity4, "查询乘车人描述") {
+        ApiRequests.getContactDescribe(activity).execute(new BaseStringCallback(activity, "查询乘车人描述") {
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
@@ -533,7 +531,7 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
         ClickableSpan agreeClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(activity4, H5AdWebviewActivity.class);
+                Intent intent = new Intent(activity, H5AdWebviewActivity.class);
                 intent.putExtra("HttpUrl", "https://bus.ticketapp.example/active/reginfo/user.html");
                 startActivity(intent);
             }
@@ -542,7 +540,7 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
         ClickableSpan privacyClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(activity4, H5AdWebviewActivity.class);
+                Intent intent = new Intent(activity, H5AdWebviewActivity.class);
                 intent.putExtra("HttpUrl", "https://bus.ticketapp.example/active/reginfo/privacy.html");
                 startActivity(intent);
             }
@@ -563,7 +561,7 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
     @OnClick(R.id.delete_btn)
     void deleteContact() {
         // Deletion runs only after the user confirms in the dialog.
-        CommonDialog deletePassengerDialog = new CommonDialog(activity4, 2);
+        CommonDialog deletePassengerDialog = new CommonDialog(activity, 2);
         deletePassengerDialog.show();
         deletePassengerDialog.setContentText("确定删除该乘车人");
         deletePassengerDialog.resetCancelTextColor();
@@ -578,7 +576,7 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void reload() {
-        if (NetworkUtils.isNetworkAvailable(activity4)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             setPageState(PageState.NORMAL);
             loadContactTypes();
         } else {
@@ -729,7 +727,6 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_passenger_activity);
         ButterKnife.bind(this);
-        activity4 = this;
 
         passenger = (PassengerData) getIntent().getSerializableExtra("contact");
         bizCode = getIntent().getStringExtra("bizCode");

@@ -1,6 +1,5 @@
 package com.renvitro.mobileticket.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -50,7 +49,6 @@ import org.apache.http.util.TextUtils;
 public class CommonPassengerActivity extends BaseActivity implements XListView.XListViewListener, BaseActivity.ReloadInterface {
 
     private List<PassengerData> passengers = new ArrayList<PassengerData>();
-    private Activity activity6;
     private PassengerAdapter4 commonAdapter;// 乘车人适配器
     private SelectPassengerAdapter selectAdapter;
     private BindPhoneDialog bindDialog;
@@ -107,7 +105,7 @@ public class CommonPassengerActivity extends BaseActivity implements XListView.X
             maps.put("bizCode", bizCode);
         }
         showProgressDialog(false);
-        ApiRequests.selectContactList(activity6, maps).execute(new BaseStringCallback(activity6, "乘车人列表") {
+        ApiRequests.selectContactList(activity, maps).execute(new BaseStringCallback(activity, "乘车人列表") {
             @Override
             public void onResponse(String s, int i) {
                 Log.i("乘车人列表", s);
@@ -120,13 +118,13 @@ public class CommonPassengerActivity extends BaseActivity implements XListView.X
                 // Code "-1" clears the stored user info and asks for login. A successful login
                 // restarts from page 1.
                 if (passengerListData.code.equals("-1")) {
-                    ToastUtil.showToast(activity6, passengerListData.msg);
-                    LoginSession.clearUserInfo(activity6);
-                    Intent intent = new Intent(activity6, LoginActivity.class);
-                    OneKeyLoginHelper.loginForResult(activity6, REQUEST_LOGIN, intent, new OneKeyLoginHelper.OneKeyLoginCallback() {
+                    ToastUtil.showToast(activity, passengerListData.msg);
+                    LoginSession.clearUserInfo(activity);
+                    Intent intent = new Intent(activity, LoginActivity.class);
+                    OneKeyLoginHelper.loginForResult(activity, REQUEST_LOGIN, intent, new OneKeyLoginHelper.OneKeyLoginCallback() {
                         @Override
                         public void onLoginRequested() {
-                            activity6.overridePendingTransition(R.anim.login_open, R.anim.anim_no);
+                            activity.overridePendingTransition(R.anim.login_open, R.anim.anim_no);
                             startActivityForResult(intent, REQUEST_LOGIN);
                         }
 
@@ -251,7 +249,7 @@ public class CommonPassengerActivity extends BaseActivity implements XListView.X
             // bizCode is read only in select mode. Otherwise the common adapter and the
             // add-passenger intents get null.
             bizCode = getIntent().getStringExtra("bizCode");
-            selectAdapter = new SelectPassengerAdapter(activity6, selectPassengers, bizCode);
+            selectAdapter = new SelectPassengerAdapter(activity, selectPassengers, bizCode);
             mComfirmText.setVisibility(View.VISIBLE);
 
             selectAdapter.setSelectionCallback(new SelectPassengerAdapter.SelectionCallback() {
@@ -269,7 +267,7 @@ public class CommonPassengerActivity extends BaseActivity implements XListView.X
             setTitleBar(true, "常用乘车人");
             mTitleText.setText("常用乘车人");
             mAddText.setText("添加常用乘车人");
-            commonAdapter = new PassengerAdapter4(activity6, passengers,bizCode);
+            commonAdapter = new PassengerAdapter4(activity, passengers,bizCode);
             mXListView.setAdapter(commonAdapter);
         }
 
@@ -280,7 +278,7 @@ public class CommonPassengerActivity extends BaseActivity implements XListView.X
         // The "addContact" extra opens the add screen at once. Its result comes back as
         // REQUEST_ADD_CONTACT.
         if (addContactOnStart) {
-            Intent intent1 = new Intent(activity6, AddPassengerActivity.class);
+            Intent intent1 = new Intent(activity, AddPassengerActivity.class);
             intent1.putExtra("isAdd", true);
             intent1.putExtra("bizCode", bizCode);
             if (isSelectMode) {
@@ -434,7 +432,7 @@ public class CommonPassengerActivity extends BaseActivity implements XListView.X
         clickTimestamp = Calendar.getInstance().getTimeInMillis();
         if (clickTimestamp - lastAddClickTime > CLICK_INTERVAL_MS) {
             lastAddClickTime = clickTimestamp;
-            Intent intent = new Intent(activity6, AddPassengerActivity.class);
+            Intent intent = new Intent(activity, AddPassengerActivity.class);
             intent.putExtra("isAdd", true);
             intent.putExtra("bizCode",bizCode);
             if (isSelectMode) {
@@ -456,7 +454,7 @@ public class CommonPassengerActivity extends BaseActivity implements XListView.X
             setResult(RESULT_OK, intent);
             finish();
         } else {
-            ToastUtil.showToast(activity6, "请选择乘车人");
+            ToastUtil.showToast(activity, "请选择乘车人");
         }
     }
 
@@ -511,7 +509,6 @@ public class CommonPassengerActivity extends BaseActivity implements XListView.X
 
         setContentView(R.layout.common_passenger_activity);
         ButterKnife.bind(this);
-        activity6 = CommonPassengerActivity.this;
         initViews3();
 
         bindDialog = new BindPhoneDialog(CommonPassengerActivity.this);
@@ -536,7 +533,7 @@ public class CommonPassengerActivity extends BaseActivity implements XListView.X
 
     @Override
     public void reload() {
-        boolean isNetWork = NetworkUtils.isNetworkAvailable(activity6);
+        boolean isNetWork = NetworkUtils.isNetworkAvailable(activity);
         if (isNetWork) {
             setPageState(PageState.NORMAL);
             loadPassengers();

@@ -1,6 +1,5 @@
 package com.renvitro.mobileticket.activity;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -133,8 +132,6 @@ public class CustomPassengerDetailsActivity extends BaseActivity implements Base
     @BindView(R.id.tv_invoice)
     TextView mTvInvoice;
 
-    private Activity activity8;
-
     private List<TickedData> tickets = new ArrayList<>();
     private CustomOrderDetailsBean.Data orderData;
 
@@ -180,7 +177,6 @@ public class CustomPassengerDetailsActivity extends BaseActivity implements Base
         setContentView(R.layout.custom_passenger_transport_details);
         ButterKnife.bind(this);
         instance = this;
-        activity8 = this;
         orderId = getIntent().getStringExtra("custom_order_id");
         bizCode = getIntent().getStringExtra("custom_bizcode");
         mApplication.getInstance().addActivity(this);
@@ -195,7 +191,7 @@ public class CustomPassengerDetailsActivity extends BaseActivity implements Base
             setPageState(PageState.NONETWORK);
         }
 
-        adapter = new CustomPassengerAdapter(activity8, tickets, orderId);
+        adapter = new CustomPassengerAdapter(activity, tickets, orderId);
         mPassengerListview.setAdapter(adapter);
 
         // The close broadcast goes out before this instance registers its own close receiver, so
@@ -263,7 +259,7 @@ public class CustomPassengerDetailsActivity extends BaseActivity implements Base
 
         Map<String, String> map = new HashMap<>();
         map.put("orderId", orderId);
-        ApiRequests.getOrderDetails(activity8, map).execute(new BaseStringCallback(activity8, "定制客运订单详情") {
+        ApiRequests.getOrderDetails(activity, map).execute(new BaseStringCallback(activity, "定制客运订单详情") {
             @Override
             public void onResponse(String response, int id) {
                 Log.i("ccm",response);
@@ -343,7 +339,7 @@ public class CustomPassengerDetailsActivity extends BaseActivity implements Base
     private void showCallConfirm(final boolean isDriver) {
         // Kept in a field so onDestroy can drop the reference. The confirm button dials whichever
         // number the dialog showed.
-        confirmDialog = new CommonDialog(activity8, 2);
+        confirmDialog = new CommonDialog(activity, 2);
         confirmDialog.show();
         confirmDialog.resetCancelTextColor();
         if (isDriver) {
@@ -451,7 +447,7 @@ public class CustomPassengerDetailsActivity extends BaseActivity implements Base
         // Refunding needs loaded order data with an id and a ticket list. Before the first
         // successful load, the tap does nothing.
         if (orderData == null || orderData.orderId == null || orderData.tickets == null) return;
-        Intent intent = new Intent(activity8, CustomRefundActivity.class);
+        Intent intent = new Intent(activity, CustomRefundActivity.class);
         intent.putExtra("custom_order_id", orderData.orderId);
         // The ticket list travels as a Serializable extra, so the list's runtime class has to be
         // serializable for startActivity to succeed.
@@ -463,7 +459,7 @@ public class CustomPassengerDetailsActivity extends BaseActivity implements Base
     void cancelOrder() {
         // The order is cancelled only after the user confirms. The message warns that the seat
         // lock is released.
-        final CommonDialog dialog = new CommonDialog(activity8, 2, "订单取消后将解除座位锁定\n您可能无法再继续购买同一班次");
+        final CommonDialog dialog = new CommonDialog(activity, 2, "订单取消后将解除座位锁定\n您可能无法再继续购买同一班次");
         dialog.show();
         dialog.resetCancelTextColor();
         dialog.setConfirmListener(new CommonDialog.ConfirmListener() {
@@ -485,7 +481,7 @@ public class CustomPassengerDetailsActivity extends BaseActivity implements Base
     private void cancelUnpaidOrder() {
         Map<String, String> map = new HashMap<>();
         map.put("orderId", orderId);
-        ApiRequests.cancelOrder(activity8, map).execute(new BaseStringCallback(activity8, "定制客运取消订单") {
+        ApiRequests.cancelOrder(activity, map).execute(new BaseStringCallback(activity, "定制客运取消订单") {
             @Override
             public void onResponse(String response, int id) {
 
@@ -838,7 +834,7 @@ public class CustomPassengerDetailsActivity extends BaseActivity implements Base
     void callToDriver() {
         // An empty driver number means no driver is assigned yet, so the user is told to wait.
         if (driverPhone == null || driverPhone.equals("")) {
-            ToastUtil.showToast(activity8, "司机正在准备行程，稍后将与您联系");
+            ToastUtil.showToast(activity, "司机正在准备行程，稍后将与您联系");
         } else {
             showCallConfirm(true);
         }
