@@ -559,9 +559,9 @@ public class CommonPassengerActivity extends BaseActivity implements XListView.X
             }
         }
 
-        // Result code 1311 from the add screen closes this screen too, using the same result rules
+        // RESULT_BACK from the add screen closes this screen too, using the same result rules
         // as the back button.
-        if (REQUEST_ADD_CONTACT == requestCode && resultCode == 1311) {
+        if (REQUEST_ADD_CONTACT == requestCode && resultCode == AddPassengerActivity.RESULT_BACK) {
             back();
         }
     }
