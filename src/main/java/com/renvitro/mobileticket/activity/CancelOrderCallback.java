@@ -59,11 +59,11 @@ class CancelOrderCallback extends BaseStringCallback {
     }
 
     @Override
-    public void onResponse(String str, int i) {
+    public void onResponse(String response, int id) {
         orderActivity.dismissProgressDialog();
         Gson gson = new Gson();
-        Log.i("定制客运3.0取消订单", str);
-        BaseResultData baseResultData = gson.fromJson(str, BaseResultData.class);
+        Log.i("定制客运3.0取消订单", response);
+        BaseResultData baseResultData = gson.fromJson(response, BaseResultData.class);
         if (baseResultData.getCode().equals("1")) { // 取消订单成功
             // 再次查询订单详情 查看订单状态
             if (isShowToast) {
@@ -107,7 +107,7 @@ class CancelOrderCallback extends BaseStringCallback {
     }
 
     @Override
-    public void onError(Call call, Exception e, int i) {
+    public void onError(Call call, Exception e, int id) {
         orderActivity.dismissProgressDialog();
         ToastUtil.showToast(orderActivity, "网络开小差啦，请稍后再试");
     }

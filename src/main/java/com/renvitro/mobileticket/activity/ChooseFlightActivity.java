@@ -377,7 +377,7 @@ private void loadSceneConfig(String departureCode, String destinationCode, Strin
         sceneParams.put("destinationName",destinationName);//目的地名称
         ApiRequests.getSceneRuleAd(context,sceneParams).execute(new BaseStringCallback(context,"场景配置URl") {
 @Override
-public void onResponse(String response,int i){
+public void onResponse(String response,int id){
         Log.i("场景配置URl",response);
         SceneBean bean=new Gson().fromJson(response,SceneBean.class);
         if(bean.getCode()==1&&bean.getData()!=null&&bean.getData().size()>0){
@@ -407,7 +407,7 @@ Intent pageIntent=new Intent(ChooseFlightActivity.this,com.renvitro.mobileticket
                         }
 
 @Override
-public void onError(Call call,Exception e,int i){
+public void onError(Call call,Exception e,int id){
         Log.i("场景配置URl",e.toString());
         }
                 });
@@ -472,8 +472,8 @@ private void loadFlights(){
         ApiRequests.getScheduleList(context,listParams).execute(new BaseStringCallback(context,"查询班次列表"){
 @Override
 @SuppressLint("SetTextI18n")
-public void onResponse(String response,int i){
-        super.onResponse(response,i);
+public void onResponse(String response,int id){
+        super.onResponse(response,id);
         if(response!=null){
         ChooseFlightData chooseFlightData=new Gson().fromJson(response,ChooseFlightData.class);//整个返回数据
         if(chooseFlightData.getCode().equals("1")){
@@ -642,8 +642,8 @@ public void run(){
         }
 
 @Override
-public void onError(Call call,Exception e,int i){
-        super.onError(call,e,i);
+public void onError(Call call,Exception e,int id){
+        super.onError(call,e,id);
         dismissChooseProgressDialog();
         setPageState(PageState.ERROR);
         }
@@ -978,8 +978,8 @@ public void onError(Call call,Exception e,int i){
                     ApiRequests.postUserInfo(activity, apiParams).execute(new BaseStringCallback(activity, "获取用户信息") {
 
                         @Override
-                        public void onResponse(String response, int i) {
-                            super.onResponse(response, i);
+                        public void onResponse(String response, int id) {
+                            super.onResponse(response, id);
                             IdentityUserInfo userInfo = new Gson().fromJson(response, IdentityUserInfo.class);
                             if (userInfo.getCode() == 1) {
                                 Intent s = new Intent(activity, com.renvitro.mobileticket.nettaxi.mobile_html5.platform.MainActivity.class);

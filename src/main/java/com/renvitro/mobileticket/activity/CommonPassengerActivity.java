@@ -107,12 +107,12 @@ public class CommonPassengerActivity extends BaseActivity implements XListView.X
         showProgressDialog(false);
         ApiRequests.selectContactList(activity, maps).execute(new BaseStringCallback(activity, "乘车人列表") {
             @Override
-            public void onResponse(String s, int i) {
-                Log.i("乘车人列表", s);
+            public void onResponse(String response, int id) {
+                Log.i("乘车人列表", response);
                 setPageState(PageState.NORMAL);
                 dismissProgressDialog();
                 Gson gson = new Gson();
-                PassengerListData passengerListData = gson.fromJson(s, PassengerListData.class);
+                PassengerListData passengerListData = gson.fromJson(response, PassengerListData.class);
                 mXListView.stopRefresh();
                 mXListView.stopLoadMore();
                 // Code "-1" clears the stored user info and asks for login. A successful login
@@ -221,7 +221,7 @@ public class CommonPassengerActivity extends BaseActivity implements XListView.X
             }
 
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
                 if (mXListView != null) {
                     mXListView.stopRefresh();
