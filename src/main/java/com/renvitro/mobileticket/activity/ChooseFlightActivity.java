@@ -180,19 +180,19 @@ public class ChooseFlightActivity extends BaseActivity implements BaseActivity.O
      */
     private void showBasicModeDialog() {
         basicModeDialog = new Dialog(ChooseFlightActivity.this);
-        View view1 = View.inflate(ChooseFlightActivity.this, R.layout.basic_mode_dialog_layout, null);
+        View dialogView = View.inflate(ChooseFlightActivity.this, R.layout.basic_mode_dialog_layout, null);
         basicModeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         basicModeDialog.setCancelable(false);
-        basicModeDialog.setContentView(view1);
+        basicModeDialog.setContentView(dialogView);
         basicModeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView cancelButton = view1.findViewById(R.id.cancel_text);//取消
+        TextView cancelButton = dialogView.findViewById(R.id.cancel_text);//取消
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 basicModeDialog.dismiss();
             }
         });
-        TextView confirmButton = view1.findViewById(R.id.confirm_text);//退出
+        TextView confirmButton = dialogView.findViewById(R.id.confirm_text);//退出
         confirmButton.setClickable(true);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -323,26 +323,26 @@ public class ChooseFlightActivity extends BaseActivity implements BaseActivity.O
                         Date end = format.parse(split[1]);
 
                         if (onStationBean.getStartTs() != 0) {
-                            Date siZe = format.parse(simpleDateFormat1.format(new Date(onStationBean.getStartTs() * 1000)));
-                            Date sieLze = format.parse(simpleDateFormat1.format(new Date(onStationBean.getOnTs() * 1000)));
-                            if ((start.getTime() <= siZe.getTime() && siZe.getTime() <= end.getTime()) || (start.getTime() <= sieLze.getTime() && sieLze.getTime() <= end.getTime()) || (siZe.getTime() <= start.getTime() && end.getTime() <= sieLze.getTime())) {
+                            Date startTime = format.parse(simpleDateFormat1.format(new Date(onStationBean.getStartTs() * 1000)));
+                            Date onTime = format.parse(simpleDateFormat1.format(new Date(onStationBean.getOnTs() * 1000)));
+                            if ((start.getTime() <= startTime.getTime() && startTime.getTime() <= end.getTime()) || (start.getTime() <= onTime.getTime() && onTime.getTime() <= end.getTime()) || (startTime.getTime() <= start.getTime() && end.getTime() <= onTime.getTime())) {
                                 if (!bookingList.contains(dataBean)) {
                                     bookingList.add(dataBean);
                                 }
                             }
                         }
                         else {
-                            Date nightSiZe = format.parse("00:00");
-                            Date sieLze = format.parse(simpleDateFormat1.format(new Date(onStationBean.getOnTs() * 1000)));
+                            Date midnight = format.parse("00:00");
+                            Date onTime = format.parse(simpleDateFormat1.format(new Date(onStationBean.getOnTs() * 1000)));
                             if (dataBean.getScheduleMode() == 1) {
-                                if (sieLze.getTime() >= start.getTime() && sieLze.getTime() <= end.getTime()) {
+                                if (onTime.getTime() >= start.getTime() && onTime.getTime() <= end.getTime()) {
                                     if (!bookingList.contains(dataBean)) {
                                         bookingList.add(dataBean);
                                     }
                                 }
                             }
                             else if (dataBean.getScheduleMode() == 2) {
-                                if ((start.getTime() >= nightSiZe.getTime() && start.getTime() <= sieLze.getTime()) || (end.getTime() >= nightSiZe.getTime() && end.getTime() <= sieLze.getTime())) {
+                                if ((start.getTime() >= midnight.getTime() && start.getTime() <= onTime.getTime()) || (end.getTime() >= midnight.getTime() && end.getTime() <= onTime.getTime())) {
                                     if (!bookingList.contains(dataBean)) {
                                         bookingList.add(dataBean);
                                     }
@@ -428,8 +428,8 @@ private void loadFlights(){
         flightsToDisplay.clear();
         flightAdapter.notifyDataSetChanged();
         }
-        List<ChooseFlightData.DataBean> te=new ArrayList<>();
-        te.clear();
+        List<ChooseFlightData.DataBean> otherFlights=new ArrayList<>();
+        otherFlights.clear();
         Map<String,String> listParams=new HashMap<>();
         listParams.put("opSource","3");
         if(isChange){
@@ -523,19 +523,19 @@ public void onResponse(String response,int id){
         List<ChooseFlightData.DataBean.StationBean> startStation=new ArrayList<>();
         List<ChooseFlightData.DataBean.StationBean> endStation=new ArrayList<>();
         for(int j=0;j<allFlights.size();j++){
-        ChooseFlightData.DataBean da=allFlights.get(j);
-        ChooseFlightData.DataBean dataBean=new Gson().fromJson(new Gson().toJson(da),ChooseFlightData.DataBean.class);
+        ChooseFlightData.DataBean flight=allFlights.get(j);
+        ChooseFlightData.DataBean dataBean=new Gson().fromJson(new Gson().toJson(flight),ChooseFlightData.DataBean.class);
         for(int k=0;k<dataBean.getOnStations().size();k++){
-        ChooseFlightData.DataBean.StationBean thisPointName=dataBean.getOnStations().get(k);
-        thisPointName.setCheck(false);
-        thisPointName.setStationName(thisPointName.getStationName());
-        startStation.add(thisPointName);
+        ChooseFlightData.DataBean.StationBean station=dataBean.getOnStations().get(k);
+        station.setCheck(false);
+        station.setStationName(station.getStationName());
+        startStation.add(station);
         }
         for(int k=0;k<dataBean.getOffStations().size();k++){
-        ChooseFlightData.DataBean.StationBean thisPointName=dataBean.getOffStations().get(k);
-        thisPointName.setCheck(false);
-        thisPointName.setStationName(thisPointName.getStationName());
-        endStation.add(thisPointName);
+        ChooseFlightData.DataBean.StationBean station=dataBean.getOffStations().get(k);
+        station.setCheck(false);
+        station.setStationName(station.getStationName());
+        endStation.add(station);
         }
         if(dataBean.getScheduleState()==1){//可售
         canBuyFlights.add(dataBean);
@@ -574,9 +574,9 @@ if(chooseFlightScreenPxTv.getText().toString().equals("从早到晚")){
         }
         });
         flightsToDisplay.addAll(canBuyFlights);
-        te.addAll(canWebBuyFlights);
-        te.addAll(canNotWebBuyFlights);
-        Collections.sort(te,new Comparator<ChooseFlightData.DataBean>(){
+        otherFlights.addAll(canWebBuyFlights);
+        otherFlights.addAll(canNotWebBuyFlights);
+        Collections.sort(otherFlights,new Comparator<ChooseFlightData.DataBean>(){
 @Override
 public int compare(ChooseFlightData.DataBean o1,ChooseFlightData.DataBean o2){
         String text1=getOnTimeText(o1);
@@ -593,7 +593,7 @@ public int compare(ChooseFlightData.DataBean o1,ChooseFlightData.DataBean o2){
         return 0;
         }
         });
-        flightsToDisplay.addAll(te);
+        flightsToDisplay.addAll(otherFlights);
         if(flightsToDisplay.size()<=0){
         chooseFlightScreen.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.VISIBLE);
@@ -651,17 +651,17 @@ public void onError(Call call,Exception e,int id){
         }
 
     private void showUpdateDialog() {
-        final Dialog dialog1 = new Dialog(this);
+        final Dialog dialog = new Dialog(this);
         View view = View.inflate(this, R.layout.dialog_msg_2button, null);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setCanceledOnTouchOutside(false);// 点击其他关闭失效
-        dialog1.setContentView(view);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCanceledOnTouchOutside(false);// 点击其他关闭失效
+        dialog.setContentView(view);
         ((TextView) view.findViewById(R.id.tv_msg)).setText("您的APP版本较旧，请更新新版本后查询或使用该功能~");
         ((Button) view.findViewById(R.id.btn_cancel)).setText("取消");
         ((Button) view.findViewById(R.id.btn_cancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
         ((Button) view.findViewById(R.id.btn_ok)).setText("下载新版本");
@@ -705,7 +705,7 @@ public void onError(Call call,Exception e,int id){
                         });
             }
         });
-        dialog1.show();
+        dialog.show();
     }
     /**
      * 筛选时添加不限
@@ -982,9 +982,9 @@ public void onError(Call call,Exception e,int id){
                             super.onResponse(response, id);
                             IdentityUserInfo userInfo = new Gson().fromJson(response, IdentityUserInfo.class);
                             if (userInfo.getCode() == 1) {
-                                Intent s = new Intent(activity, com.renvitro.mobileticket.nettaxi.mobile_html5.platform.MainActivity.class);
-                                s.putExtra("HttpUrl", "https://citybus.example/custom_app/pages/order/createOrder.html?scheduleCnt=" + Uri.encode(new Gson().toJson(chooseFlightData)) + "&source=android");
-                                startActivity(s);
+                                Intent h5Intent = new Intent(activity, com.renvitro.mobileticket.nettaxi.mobile_html5.platform.MainActivity.class);
+                                h5Intent.putExtra("HttpUrl", "https://citybus.example/custom_app/pages/order/createOrder.html?scheduleCnt=" + Uri.encode(new Gson().toJson(chooseFlightData)) + "&source=android");
+                                startActivity(h5Intent);
                                 //点击统计
                                 Map<String, String> params = new HashMap<>();
                                 params.put("type", "1");
@@ -1063,21 +1063,21 @@ public void onError(Call call,Exception e,int id){
     /**
      * 获取该班次对于选择的上车站点的上车时间
      */
-    private String getOnTimeText(ChooseFlightData.DataBean chooseFlightData1) {
+    private String getOnTimeText(ChooseFlightData.DataBean chooseFlightData) {
         String text = null;
-        for (int j = 0; j < chooseFlightData1.getOnStations().size(); j++) {
-            ChooseFlightData.DataBean.StationBean stationBean = chooseFlightData1.getOnStations().get(j);
+        for (int j = 0; j < chooseFlightData.getOnStations().size(); j++) {
+            ChooseFlightData.DataBean.StationBean stationBean = chooseFlightData.getOnStations().get(j);
             if (stationBean.getStationName().equals(fromStation.getName())) {
-                if (chooseFlightData1.getScheduleMode() == 2 && stationBean.getStartTs() != 0) {
+                if (chooseFlightData.getScheduleMode() == 2 && stationBean.getStartTs() != 0) {
                     text = DateUtils.formatTimestamp(stationBean.getStartTs() * 1000, "yyyy-MM-dd HH:mm");
                 } else {
                     text = DateUtils.formatTimestamp(stationBean.getOnTs() * 1000, "yyyy-MM-dd HH:mm");
                 }
             } else {
                 if (text == null) {
-                    if (!TextUtils.isEmpty(chooseFlightData1.getMatchOnCode())) {
-                        if (chooseFlightData1.getMatchOnCode().equals(stationBean.getStationCode())) {
-                            if (chooseFlightData1.getScheduleMode() == 2 && stationBean.getStartTs() != 0) {
+                    if (!TextUtils.isEmpty(chooseFlightData.getMatchOnCode())) {
+                        if (chooseFlightData.getMatchOnCode().equals(stationBean.getStationCode())) {
+                            if (chooseFlightData.getScheduleMode() == 2 && stationBean.getStartTs() != 0) {
                                 text = DateUtils.formatTimestamp(stationBean.getStartTs() * 1000, "yyyy-MM-dd HH:mm");
                             } else {
                                 text = DateUtils.formatTimestamp(stationBean.getOnTs() * 1000, "yyyy-MM-dd HH:mm");
@@ -1085,10 +1085,10 @@ public void onError(Call call,Exception e,int id){
                         }
                     } else {
                         //若上车点匹配为空，直接显示第一站的
-                        if (chooseFlightData1.getScheduleMode() == 2 && chooseFlightData1.getOnStations().get(0).getStartTs() != 0) {
-                            text = DateUtils.formatTimestamp(chooseFlightData1.getOnStations().get(0).getStartTs() * 1000, "yyyy-MM-dd HH:mm");
+                        if (chooseFlightData.getScheduleMode() == 2 && chooseFlightData.getOnStations().get(0).getStartTs() != 0) {
+                            text = DateUtils.formatTimestamp(chooseFlightData.getOnStations().get(0).getStartTs() * 1000, "yyyy-MM-dd HH:mm");
                         } else {
-                            text = DateUtils.formatTimestamp(chooseFlightData1.getOnStations().get(0).getOnTs() * 1000, "yyyy-MM-dd HH:mm");
+                            text = DateUtils.formatTimestamp(chooseFlightData.getOnStations().get(0).getOnTs() * 1000, "yyyy-MM-dd HH:mm");
                         }
                     }
                 }
