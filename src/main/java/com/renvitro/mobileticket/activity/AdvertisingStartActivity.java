@@ -105,7 +105,7 @@ public class AdvertisingStartActivity extends Activity implements View.OnClickLi
      */
     private SharedPreferences preferences;
 
-    private final int baseDelay = 200;
+    private final int permissionRequestCode = 200;
     private int delayMs = 1000;
     private int extraDelay = 0;
 
@@ -288,10 +288,10 @@ public class AdvertisingStartActivity extends Activity implements View.OnClickLi
 
         // The history list is wiped on every launch. commit() writes synchronously, so the data is
         // gone before any following screen reads it.
-        SharedPreferences newMainTabActivityPrefs = context.getSharedPreferences("historyList", Activity.MODE_PRIVATE);
-        SharedPreferences.Editor mineFragEditor = newMainTabActivityPrefs.edit();
-        mineFragEditor.clear();
-        mineFragEditor.commit();
+        SharedPreferences historyPrefs = context.getSharedPreferences("historyList", Activity.MODE_PRIVATE);
+        SharedPreferences.Editor historyEditor = historyPrefs.edit();
+        historyEditor.clear();
+        historyEditor.commit();
     }
 
     /**
@@ -705,10 +705,10 @@ public class AdvertisingStartActivity extends Activity implements View.OnClickLi
      */
     private void requestStoragePermission() {
         // The request code must equal the value in @PermissionYes and @PermissionNo below.
-        // baseDelay has to stay a final field with a constant initializer to be usable in those
-        // annotations.
+        // permissionRequestCode has to stay a final field with a constant initializer to be
+        // usable in those annotations.
         AndPermission.with(this)
-                .requestCode(baseDelay)
+                .requestCode(permissionRequestCode)
                 .permission("android.permission.WRITE_EXTERNAL_STORAGE")
                 .callback(this)
                 .start();
@@ -823,7 +823,7 @@ public class AdvertisingStartActivity extends Activity implements View.OnClickLi
     /**
      * 权限申请结果回调
      */
-    @PermissionNo(baseDelay)
+    @PermissionNo(permissionRequestCode)
     private void getMultiNo(@NonNull List<String> deniedPermissions) {
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -832,7 +832,7 @@ public class AdvertisingStartActivity extends Activity implements View.OnClickLi
         }, delayMs);
     }
 
-    @PermissionYes(baseDelay)
+    @PermissionYes(permissionRequestCode)
     private void getMultiYes(@NonNull List<String> grantedPermissions) {
         new Handler().postDelayed(new Runnable() {
             public void run() {

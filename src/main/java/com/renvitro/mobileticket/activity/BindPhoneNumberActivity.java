@@ -47,7 +47,7 @@ import okhttp3.Call;
  */
 public class BindPhoneNumberActivity extends BaseActivity {
     private TextView backButton;
-    private EditText phoneEdit;
+    private EditText codeEdit;
     private ImageButton clearCodeButton;
     private Button nextButton;
     private TextView sendCodeButton;
@@ -89,10 +89,10 @@ public class BindPhoneNumberActivity extends BaseActivity {
     }
 
     private void clearCodeInput() {
-        // phoneEdit on this screen holds the SMS code, which is at most 6 digits because of the
+        // codeEdit holds the SMS code, which is at most 6 digits because of the
         // length filter.
-        phoneEdit.setText("");
-        phoneEdit.setHint("请输入短信验证码");
+        codeEdit.setText("");
+        codeEdit.setHint("请输入短信验证码");
     }
 
     // 绑定手机号
@@ -100,7 +100,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         // mobile comes from the intent extra, so it has no spaces.
         params.put("mobile", mobile);
-        params.put("smsCode", phoneEdit.getText().toString());
+        params.put("smsCode", codeEdit.getText().toString());
         showProgressDialog(false);
         ApiRequests.bindMobile(this, params).execute(new StringCallback() {
             @Override
@@ -214,13 +214,13 @@ public class BindPhoneNumberActivity extends BaseActivity {
         backButton.setOnClickListener(clickHandler);
         clearCodeButton.setOnClickListener(clickHandler);
         nextButton.setOnClickListener(clickHandler);
-        phoneEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+        codeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         sendCodeButton.setOnClickListener(clickHandler);
         // 限制最大输入长度为6位
         InputFilter[] filters = {new InputFilter.LengthFilter(6)};
-        phoneEdit.setFilters(filters);
-        phoneEdit.setOnFocusChangeListener(new ClearButtonFocusListener(phoneEdit, clearCodeButton));
-        phoneEdit.addTextChangedListener(new TextWatcher() {
+        codeEdit.setFilters(filters);
+        codeEdit.setOnFocusChangeListener(new ClearButtonFocusListener(codeEdit, clearCodeButton));
+        codeEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -381,7 +381,7 @@ public class BindPhoneNumberActivity extends BaseActivity {
 
     private void initViews() {
         backButton = (TextView) findViewById(R.id.bind_phone_back_btn);
-        phoneEdit = (EditText) findViewById(R.id.bind_phone_phone_num_edit);
+        codeEdit = (EditText) findViewById(R.id.bind_phone_phone_num_edit);
         clearCodeButton = (ImageButton) findViewById(R.id.bind_phone_iv_clean_code);
         nextButton = (Button) findViewById(R.id.bind_phone_next_btn);
         sendCodeButton = (TextView) findViewById(R.id.bind_send_verify_code);

@@ -740,10 +740,10 @@ public class BusPayActivity extends BaseActivity implements BaseActivity.OnReloa
                 dismissProgressDialog();
                 PaymentChannelData data = new Gson().fromJson(response, PaymentChannelData.class);
                 if (data.code.equals("1")) {
-                    List<Integer> rebookList = data.data.payChannels;
+                    List<Integer> channelList = data.data.payChannels;
                     // A null list leaves the previous channels and views untouched.
-                    if (rebookList != null) {
-                        payChannels = rebookList;
+                    if (channelList != null) {
+                        payChannels = channelList;
                         showPayChannels(payChannels);
                     }
                 }

@@ -687,7 +687,7 @@ public class CalendarActivity extends BaseActivity {
         selectCalendar.set(year, month - 1, day);
         int toDayMax_day = today.getActualMaximum(Calendar.DAY_OF_MONTH);
         int today_day = today.get(Calendar.DAY_OF_MONTH);
-        int selectDayMax_day = selectCalendar.get(Calendar.DAY_OF_MONTH);
+        int select_day = selectCalendar.get(Calendar.DAY_OF_MONTH);
         int selectMaxDay = selectCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         // Within the same year the month gap decides. More than one month ahead is always beyond.
         // The same month is beyond once the day gap reaches maxDay + 1: with 15 presale days and
@@ -700,10 +700,10 @@ public class CalendarActivity extends BaseActivity {
                 return true;
             } else if ((selectCalendar.get(Calendar.MONTH) - today.get(Calendar.MONTH)) == 0) {
                 // 选中月份和当前月份相同时
-                return ((selectDayMax_day - today_day) >= (maxDay + 1));
+                return ((select_day - today_day) >= (maxDay + 1));
             } else if ((selectCalendar.get(Calendar.MONTH) - today.get(Calendar.MONTH)) == 1) {
                 // 选中日期和今天相比相差一个月时
-                if (((toDayMax_day - today_day) >= (maxDay + 1)) || ((((maxDay + 1) - (toDayMax_day - today_day + 1)) < selectDayMax_day))) {
+                if (((toDayMax_day - today_day) >= (maxDay + 1)) || ((((maxDay + 1) - (toDayMax_day - today_day + 1)) < select_day))) {
                     // For the next month, the days left from today to month end, today included,
                     // are toDayMax_day - today_day + 1, and the rest of the window spills into the
                     // next month. In a 30-day month with today the 25th and 15 presale days, 6
@@ -717,7 +717,7 @@ public class CalendarActivity extends BaseActivity {
         } else if (selectCalendar.get(Calendar.YEAR) > today.get(Calendar.YEAR)) {
             // A later year reuses the next-month rule, which covers a January date picked in
             // December.
-            if (((toDayMax_day - today_day) >= (maxDay + 1)) || (((maxDay + 1) - (toDayMax_day - today_day + 1)) < selectDayMax_day)) {
+            if (((toDayMax_day - today_day) >= (maxDay + 1)) || (((maxDay + 1) - (toDayMax_day - today_day + 1)) < select_day)) {
                 return true;
             } else {
                 return false;

@@ -234,8 +234,8 @@ public class ChooseAppointActivity extends BaseActivity implements View.OnClickL
     class SearchAddressReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            boolean oldStation = intent.getBooleanExtra("IsStartStation", false);
-            if (isStartStation != oldStation) {
+            boolean forStartStation = intent.getBooleanExtra("IsStartStation", false);
+            if (isStartStation != forStartStation) {
                 return;
             }
             //地址搜索选中的地址信息

@@ -342,12 +342,12 @@ public class CommonPassengerActivity extends BaseActivity implements XListView.X
     /**
      * Puts certificate type 1 first, in place, keeping the original order within each group.
      */
-    private void sortByCertificateType(List<PassengerData> passengersTo12306) {
+    private void sortByCertificateType(List<PassengerData> passengerList) {
         // 按身份证类型排，将身份证类型的乘车人排列到顶部
         List<PassengerData> idCards = new ArrayList<>();
         List<PassengerData> cards = new ArrayList<>();
 
-        for (PassengerData passenger : passengersTo12306) {
+        for (PassengerData passenger : passengerList) {
             if (passenger.getCertificateType() == 1) {
                 idCards.add(passenger);
             } else {
@@ -355,9 +355,9 @@ public class CommonPassengerActivity extends BaseActivity implements XListView.X
             }
         }
 
-        passengersTo12306.clear();
-        passengersTo12306.addAll(idCards);
-        passengersTo12306.addAll(cards);
+        passengerList.clear();
+        passengerList.addAll(idCards);
+        passengerList.addAll(cards);
     }
 
     /**
@@ -365,13 +365,13 @@ public class CommonPassengerActivity extends BaseActivity implements XListView.X
      * status-1 entries first; otherwise certificate type 1 comes first. Outside select mode
      * nothing is cleared or added.
      */
-    private void fillSelectPassengers(List<PassengerData> passengersTo12306) {
+    private void fillSelectPassengers(List<PassengerData> passengerList) {
         List<SelectPassengerAdapter.SelectPassengerData> checkableData = new ArrayList<>();
         List<SelectPassengerAdapter.SelectPassengerData> normalData = new ArrayList<>();
 
         if (isSelectMode) {
             selectPassengers.clear();
-            for (PassengerData passenger : passengersTo12306) {
+            for (PassengerData passenger : passengerList) {
                 SelectPassengerAdapter.SelectPassengerData passengerTmp = new SelectPassengerAdapter.SelectPassengerData();
                 passengerTmp.isSelected = false;
                 passengerTmp.certificateNo = passenger.certificateNo;
@@ -516,9 +516,9 @@ public class CommonPassengerActivity extends BaseActivity implements XListView.X
 
         // The bind-phone prompt appears only for a logged-in user with no stored mobile, and at
         // most once per calendar day.
-        String tk = (String) UserInfoPrefs.getValue(this, "ykxUserInfo",
+        String uid = (String) UserInfoPrefs.getValue(this, "ykxUserInfo",
                 "ykx_uid", "");
-        if (!TextUtils.isEmpty(tk) && TextUtils.isEmpty(UserInfoPrefs.getMobile(this))) {
+        if (!TextUtils.isEmpty(uid) && TextUtils.isEmpty(UserInfoPrefs.getMobile(this))) {
 
             if (shouldShowBindTip(startOfToday(), endOfToday(), "update_timestamp_bind")) {
                 if (!bindDialog.isShowing()) {

@@ -671,9 +671,9 @@ public class CustomBusPayActivity extends BaseActivity
                 PaymentChannelData paymentChannelData = new Gson().fromJson(response, PaymentChannelData.class);
                 if (paymentChannelData.code.equals("1")) {
                     // A missing channel list leaves all pay options as they were.
-                    List<Integer> ch = paymentChannelData.data.payChannels;
-                    if (ch != null) {
-                        payChannels = ch;
+                    List<Integer> channelList = paymentChannelData.data.payChannels;
+                    if (channelList != null) {
+                        payChannels = channelList;
                         // 显示支付渠道
                         showPayChannels(payChannels);
                     }
