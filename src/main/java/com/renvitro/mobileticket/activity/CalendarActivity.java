@@ -319,12 +319,12 @@ public class CalendarActivity extends BaseActivity {
 
                 calendarDays.add(day1);
 
-                int i1 = 1;
+                int index = 1;
                 DatePickerItem day2 = null;
-                for (int month = 1, year = currentYear + 1; month < 2; month++, i1++) {
+                for (int month = 1, year = currentYear + 1; month < 2; month++, index++) {
                     day2 = new DatePickerItem(0, "");
                     day2.minYear = 0;
-                    day2.minMonth = i1;
+                    day2.minMonth = index;
                     day2.setYear(year);
 
                     day2.setMonth(month);

@@ -96,7 +96,7 @@ public class CancelActivity extends BaseActivity implements CompoundButton.OnChe
     }
 
     @OnClick(R.id.btn_cancel_next)
-    public void onViewClicked1() {
+    public void onNextClicked() {
         // The same all-eight check is repeated before opening CancelPsdActivity.
         if(cancelCk1.isChecked() && cancelCk2.isChecked() && cancelCk3.isChecked()&& cancelCk4.isChecked()
                 && cancelCk5.isChecked() && cancelCk6.isChecked() && cancelCk7.isChecked() && cancelCk8.isChecked()) {

@@ -54,13 +54,13 @@ public class CancelActivity_ViewBinding implements Unbinder {
       }
     });
     target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_cancel_next, "field 'btnCancelNext' and method 'onViewClicked1'");
+    view = Utils.findRequiredView(source, R.id.btn_cancel_next, "field 'btnCancelNext' and method 'onNextClicked'");
     target.btnCancelNext = Utils.castView(view, R.id.btn_cancel_next, "field 'btnCancelNext'", Button.class);
     btnCancelNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked1();
+        target.onNextClicked();
       }
     });
     // All eight check boxes are required; dropping any of these ids from the layout makes binding

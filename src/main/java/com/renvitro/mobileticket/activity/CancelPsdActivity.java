@@ -247,7 +247,7 @@ public class CancelPsdActivity extends BaseActivity {
     }
 
     @OnClick(R.id.toolbar_back_iv)
-    public void onViewClicked1() {
+    public void onBackClicked() {
         finish();
     }
 }

@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 import com.renvitro.mobileticket.R;
 
 /**
- * Binds the password screen. The back button goes to onViewClicked1(), and the other four
+ * Binds the password screen. The back button goes to onBackClicked(), and the other four
  * clickable views share onViewClicked(View), which switches on the view id.
  */
 public class CancelPsdActivity_ViewBinding implements Unbinder {
@@ -45,14 +45,14 @@ public class CancelPsdActivity_ViewBinding implements Unbinder {
     View view;
     // If this id is missing, binding throws with this description, which names both the field and
     // the handler.
-    view = Utils.findRequiredView(source, R.id.toolbar_back_iv, "field 'toolbarBackIv' and method 'onViewClicked1'");
+    view = Utils.findRequiredView(source, R.id.toolbar_back_iv, "field 'toolbarBackIv' and method 'onBackClicked'");
     target.toolbarBackIv = Utils.castView(view, R.id.toolbar_back_iv, "field 'toolbarBackIv'", ImageView.class);
     toolbarBackIvView = view;
     // Debounced, so a double tap on back finishes the activity only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked1();
+        target.onBackClicked();
       }
     });
     target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);

@@ -313,8 +313,8 @@ public class ChooseAppointActivity extends BaseActivity implements View.OnClickL
                 // Fewer than three points make no area, so such polygons are not drawn. Their
                 // points still count towards the centre.
                 if (pts.size() > 2) {
-                    PolygonOptions clr = new PolygonOptions().points(pts).fillColor(0xAAFFCC2F).stroke(new Stroke(2, 0xAAFFBC2F));
-                    serviceOverlays.add(clr);
+                    PolygonOptions servicePolygon = new PolygonOptions().points(pts).fillColor(0xAAFFCC2F).stroke(new Stroke(2, 0xAAFFBC2F));
+                    serviceOverlays.add(servicePolygon);
                 }
 
             }
@@ -330,8 +330,8 @@ public class ChooseAppointActivity extends BaseActivity implements View.OnClickL
                 }
                 // Rectangles are drawn as polygons, so isInServiceArea tests them through its
                 // PolygonOptions branch.
-                PolygonOptions clr = new PolygonOptions().points(pts).fillColor(0xAAFFCC2F).stroke(new Stroke(2, 0xAAFFBC2F));
-                serviceOverlays.add(clr);
+                PolygonOptions servicePolygon = new PolygonOptions().points(pts).fillColor(0xAAFFCC2F).stroke(new Stroke(2, 0xAAFFBC2F));
+                serviceOverlays.add(servicePolygon);
             }
         }
         //根据currentStation判断上下车点，如果为null就显示中心点

@@ -236,7 +236,7 @@ public class CommonPassengerActivity extends BaseActivity implements XListView.X
      * Must run after ButterKnife.bind and after multiCertiMode is read in onCreate, since the
      * select adapter takes that mode here.
      */
-    private void initViews3() {
+    private void initViews() {
         Intent intent = getIntent();
         isSelectMode = intent.getBooleanExtra("isSelectType", false);
         selectedPassengers = (ArrayList<SelectPassengerAdapter.SelectPassengerData>)
@@ -316,9 +316,9 @@ public class CommonPassengerActivity extends BaseActivity implements XListView.X
         // The stored value is a millisecond time as text under custom_key. The default "0" means
         // no tip has been shown yet.
         String default_timestamp = String.valueOf(0L);
-        String kk = (String) UserInfoPrefs.getValue(this, "ykxUserInfo",
+        String storedTimestamp = (String) UserInfoPrefs.getValue(this, "ykxUserInfo",
                 custom_key, default_timestamp);
-        long lastTipTimestamp = Long.parseLong(kk);
+        long lastTipTimestamp = Long.parseLong(storedTimestamp);
         Long lastTipTimestampLong = new Long(lastTipTimestamp);
         Long iEnd = new Long(rangedEnd.getTime());
         Long iBegin = new Long(rangeBegin.getTime());
@@ -501,7 +501,7 @@ public class CommonPassengerActivity extends BaseActivity implements XListView.X
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
 
-        // These extras are read before initViews3, which depends on them. multiCertiMode defaults
+        // These extras are read before initViews, which depends on them. multiCertiMode defaults
         // to 1.
         addContactOnStart = intent.getBooleanExtra("addContact", false);
         multiCertiMode = intent.getIntExtra("multiCerti", 1);
@@ -509,7 +509,7 @@ public class CommonPassengerActivity extends BaseActivity implements XListView.X
 
         setContentView(R.layout.common_passenger_activity);
         ButterKnife.bind(this);
-        initViews3();
+        initViews();
 
         bindDialog = new BindPhoneDialog(CommonPassengerActivity.this);
         initBindDialog();

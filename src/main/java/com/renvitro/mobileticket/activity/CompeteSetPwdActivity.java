@@ -81,7 +81,7 @@ public class CompeteSetPwdActivity extends BaseActivity implements View.OnClickL
     private String message = "";
     private String startActivityName = "";
 
-    private ImmersionBar immersionBar2;
+    private ImmersionBar immersionBar;
     private Dialog dialog;
     /**
      * Taken from the "isCancel" extra. When true, a successful reset clears stored user info and
@@ -104,7 +104,7 @@ public class CompeteSetPwdActivity extends BaseActivity implements View.OnClickL
      *
      * @param token
      */
-    private void hideKeyboard2(IBinder token) {
+    private void hideKeyboard(IBinder token) {
         // A null token means no focused window, so there is nothing to hide.
         if (token != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -152,7 +152,7 @@ public class CompeteSetPwdActivity extends BaseActivity implements View.OnClickL
      * @param event
      * @return 位于EditText内部，返回false；位于EditText外部返回ture
      */
-    private boolean isTouchOutsideEditText2(View v, MotionEvent event) {
+    private boolean isTouchOutsideEditText(View v, MotionEvent event) {
         // Only a focused EditText is tested. Any other view, or null, returns false, so the
         // keyboard is left alone.
         if (v != null && (v instanceof EditText)) {
@@ -279,9 +279,9 @@ public class CompeteSetPwdActivity extends BaseActivity implements View.OnClickL
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 char[] chars = s.toString().toCharArray();
                 for (int i = 0; i < chars.length; i++) {
-                    String s1 = new String(String.valueOf(chars[i]));
+                    String character = new String(String.valueOf(chars[i]));
                     Pattern pattern = Pattern.compile("[\u4e00-\u9fa5]");
-                    if (pattern.matcher(s1).matches()) {
+                    if (pattern.matcher(character).matches()) {
                         // Drops the matched character. setText fires this
                         // watcher again, so the scan repeats until no such character remains.
                         String text = editText.getText().toString();
@@ -389,9 +389,9 @@ public class CompeteSetPwdActivity extends BaseActivity implements View.OnClickL
         // well.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {//隐藏键盘
             View view = getCurrentFocus();
-            if (isTouchOutsideEditText2(view, ev)) {
+            if (isTouchOutsideEditText(view, ev)) {
                 // view is non-null here, because the outside test returns false for null.
-                hideKeyboard2(view.getWindowToken());
+                hideKeyboard(view.getWindowToken());
             }
         }
         return super.dispatchTouchEvent(ev);

@@ -545,8 +545,8 @@ public class CustomBusPayActivity extends BaseActivity
         Intent intent = new Intent(activity, PaySuccessActivity.class);
         intent.putExtra("orderId", orderId);
         intent.putExtra("fromType", fromType);
-        DecimalFormat maxDou = new DecimalFormat("0.##");
-        String totalAmount = maxDou.format(amount);
+        DecimalFormat decimalFormat = new DecimalFormat("0.##");
+        String totalAmount = decimalFormat.format(amount);
         intent.putExtra("totalMoney", totalAmount);
         startActivity(intent);
         // The pay page is closed so that back from the success page does not return to a paid
@@ -699,13 +699,13 @@ public class CustomBusPayActivity extends BaseActivity
         /**
          * 返回字段 data.getExtras().getString("pay_result")：支付成功(success)、支付失败(fail)、支付取消(cancel)。
          */
-        String str = Objects.requireNonNull(data.getExtras()).getString("pay_result");
-        if (str != null && str.equalsIgnoreCase("success")) {
+        String payResult = Objects.requireNonNull(data.getExtras()).getString("pay_result");
+        if (payResult != null && payResult.equalsIgnoreCase("success")) {
             ToastUtil.showToast(activity, "支付成功！");
             queryPayResult();
-        } else if (str != null && str.equalsIgnoreCase("fail")) {
+        } else if (payResult != null && payResult.equalsIgnoreCase("fail")) {
             ToastUtil.showToast(activity, "支付失败！");
-        } else if (str != null && str.equalsIgnoreCase("cancel")) {
+        } else if (payResult != null && payResult.equalsIgnoreCase("cancel")) {
             ToastUtil.showToast(activity, "用户取消了支付！");
         }
     }
@@ -734,8 +734,8 @@ public class CustomBusPayActivity extends BaseActivity
 
         // "0.##" drops trailing zeros, e.g. 30.0 shows as "30" and 12.50 as "12.5". goToPaySuccess
         // formats the amount the same way.
-        DecimalFormat maxDou = new DecimalFormat("0.##");
-        String totalMoney = maxDou.format(data.amount);
+        DecimalFormat decimalFormat = new DecimalFormat("0.##");
+        String totalMoney = decimalFormat.format(data.amount);
         mMoneyText.setText("¥" + totalMoney);
 
         passengerAdapter = new TicketPassengerAdapter(this, data.tickets);

@@ -83,18 +83,18 @@ public class CustomETicketActivity extends BaseActivity implements View.OnClickL
                 CustomETicketBean customETicketBean = new Gson().fromJson(response, CustomETicketBean.class);
                 if (customETicketBean.getCode().equals("1")) {
                     //获取到了信息
-                    String mData = DateUtils2.formatMillis(customETicketBean.getData().getStartTime(), "yyyy/MM/dd");
-                    List<CustomETicketBean.DataBean.CusPassengerEtcketVoListBean> syBusPassengerEtcketVoList =
+                    String departureDate = DateUtils2.formatMillis(customETicketBean.getData().getStartTime(), "yyyy/MM/dd");
+                    List<CustomETicketBean.DataBean.CusPassengerEtcketVoListBean> passengerTickets =
                             customETicketBean.getData().getCusPassengerEtcketVoList();
                     // An empty list shows a toast and returns before any adapter or dots are set,
                     // so the pager stays empty.
-                    if (syBusPassengerEtcketVoList.size() == 0) {
+                    if (passengerTickets.size() == 0) {
                         ToastUtil.showToast(CustomETicketActivity.this, "暂无可用电子客票");
                         return;
                     }
                     final LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-                    for (int i = 0; i < syBusPassengerEtcketVoList.size(); i++) {
-                        final CustomETicketBean.DataBean.CusPassengerEtcketVoListBean bean = syBusPassengerEtcketVoList.get(i);
+                    for (int i = 0; i < passengerTickets.size(); i++) {
+                        final CustomETicketBean.DataBean.CusPassengerEtcketVoListBean bean = passengerTickets.get(i);
                         @SuppressLint("InflateParams") View ticketView = inflater.inflate(R.layout.item_custom_e_ticket, null);
                         LinearLayout linearLayout = ticketView.findViewById(R.id.ll_main);  //用于第一张时选中状态和非选中状态的切换
                         //电子客票号
@@ -104,17 +104,17 @@ public class CustomETicketActivity extends BaseActivity implements View.OnClickL
                             ((TextView) ticketView.findViewById(R.id.tv_code)).setText(" ");
                         }
                         //发车日期
-                        ((TextView) ticketView.findViewById(R.id.tv_date)).setText(mData);
+                        ((TextView) ticketView.findViewById(R.id.tv_date)).setText(departureDate);
                         //发车时间
                         ((TextView) ticketView.findViewById(R.id.tv_time)).setText(customETicketBean.getData().getStartTextTime());
                         //两个码的内容
                         int px = getResources().getDisplayMetrics().widthPixels;    //手机屏幕宽
                         // Sizes follow the screen width. On a 1080 px screen the barcode is
                         // 1080×240 and the QR code is 432×432.
-                        Bitmap bar = BarcodeUtils.createBarcode(CustomETicketActivity.this, bean.getElecTicketNumber(), px, (int) (px / 4.5F), false);    //条形码
-                        Bitmap two = QrCodeUtils.createQrCode(bean.getElecTicketNumber(), (int) (px / 2.5F), (int) (px / 2.5F), null);   //二维码
-                        ((ImageView) ticketView.findViewById(R.id.iv_bar_code)).setImageBitmap(bar);
-                        ((ImageView) ticketView.findViewById(R.id.iv_two_dimensional_code)).setImageBitmap(two);
+                        Bitmap barcode = BarcodeUtils.createBarcode(CustomETicketActivity.this, bean.getElecTicketNumber(), px, (int) (px / 4.5F), false);    //条形码
+                        Bitmap qrCode = QrCodeUtils.createQrCode(bean.getElecTicketNumber(), (int) (px / 2.5F), (int) (px / 2.5F), null);   //二维码
+                        ((ImageView) ticketView.findViewById(R.id.iv_bar_code)).setImageBitmap(barcode);
+                        ((ImageView) ticketView.findViewById(R.id.iv_two_dimensional_code)).setImageBitmap(qrCode);
                         //发车起始地
                         ((TextViewDrawable) ticketView.findViewById(R.id.tvd_order_start)).setText(customETicketBean.getData().getStartStation());
                         //发车结束地
@@ -165,7 +165,7 @@ public class CustomETicketActivity extends BaseActivity implements View.OnClickL
                     mVpETicket.setAdapter(new ViewPagerAdapter<>(ticketViews));
                     // Keeps every page alive, so onPageScrolled can always reach the backgrounds
                     // of both neighbouring pages.
-                    mVpETicket.setOffscreenPageLimit(syBusPassengerEtcketVoList.size()); //将所有的ticketView都缓存起来
+                    mVpETicket.setOffscreenPageLimit(passengerTickets.size()); //将所有的ticketView都缓存起来
                     mVpETicket.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

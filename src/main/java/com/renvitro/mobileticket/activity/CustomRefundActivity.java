@@ -349,9 +349,9 @@ public class CustomRefundActivity extends BaseActivity implements View.OnClickLi
                 break;
             //退票退签说明
             case R.id.refund_notify:
-                Intent kintent = new Intent(this, MainActivity.class);
-                kintent.putExtra("HttpUrl", "https://citybus.transit.example/custom_app/pages/help/refund.html");
-                startActivity(kintent);
+                Intent intent = new Intent(this, MainActivity.class);
+                intent.putExtra("HttpUrl", "https://citybus.transit.example/custom_app/pages/help/refund.html");
+                startActivity(intent);
                 break;
         }
     }
