@@ -37,7 +37,7 @@ import okhttp3.Call;
 public class AccountRelatingActivity extends BaseActivity implements AccountRelatingAdapter.OnAccountItemClickListener, BaseActivity.ReloadInterface {
 
 	@BindView(R.id.account_relating_list)
-	ListView mXListView;
+	ListView mListView;
 
 	private AccountRelatingAdapter accountAdapter;
 
@@ -82,7 +82,7 @@ public class AccountRelatingActivity extends BaseActivity implements AccountRela
 
 		accountAdapter = new AccountRelatingAdapter(activity, accountList);
 		accountAdapter.setItemClickListener(this);
-		mXListView.setAdapter(accountAdapter);
+		mListView.setAdapter(accountAdapter);
 		setReloadInterface(this);
 	}
 

@@ -39,7 +39,7 @@ public class AccountRelatingActivity_ViewBinding implements Unbinder {
     View view;
     // The required lookups throw if the id is missing or the view has the wrong type. The
     // description string goes into the error message.
-    target.mXListView = Utils.findRequiredViewAsType(source, R.id.account_relating_list, "field 'mXListView'", ListView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.account_relating_list, "field 'mListView'", ListView.class);
     view = Utils.findRequiredView(source, R.id.item_layout_cancel, "field 'itemLayoutCancel' and method 'onViewClicked'");
     target.itemLayoutCancel = Utils.castView(view, R.id.item_layout_cancel, "field 'itemLayoutCancel'", LinearLayout.class);
     itemLayoutCancelView = view;
@@ -70,7 +70,7 @@ public class AccountRelatingActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mXListView = null;
+    target.mListView = null;
     target.itemLayoutCancel = null;
     target.bindingStatueTextCancel = null;
 

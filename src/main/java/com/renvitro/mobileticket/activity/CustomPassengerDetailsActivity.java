@@ -96,7 +96,7 @@ public class CustomPassengerDetailsActivity extends BaseActivity implements Base
     @BindView(R.id.order_phone)
     TextView mOrderphone;
     @BindView(R.id.shift_text)
-    TextView mShitText;
+    TextView mShiftText;
     @BindView(R.id.start_address_text)
     TextView mStartAddText;
     @BindView(R.id.end_address_text)
@@ -544,7 +544,7 @@ public class CustomPassengerDetailsActivity extends BaseActivity implements Base
     private void bindOrderInfo(CustomOrderDetailsBean.Data data) {
         mStartAddText.setText(data.departure);
         mEndAddText.setText(data.destination);
-        mShitText.setText(data.scheduleNo);
+        mShiftText.setText(data.scheduleNo);
         mCarTypeText.setText(data.vehicleType);
         mUpAddText.setText(data.getOnStation);
         mDownAddText.setText(data.getOffStation);

@@ -75,7 +75,7 @@ public class CustomPassengerDetailsActivity_ViewBinding implements Unbinder {
         // extra reference is kept here.
         target.mStartAddText = Utils.findRequiredViewAsType(source, R.id.start_address_text, "field 'mStartAddText'", TextView.class);
         target.mEndAddText = Utils.findRequiredViewAsType(source, R.id.end_address_text, "field 'mEndAddText'", TextView.class);
-        target.mShitText = Utils.findRequiredViewAsType(source, R.id.shift_text, "field 'mShitText'", TextView.class);
+        target.mShiftText = Utils.findRequiredViewAsType(source, R.id.shift_text, "field 'mShiftText'", TextView.class);
         target.mCarTypeText = Utils.findRequiredViewAsType(source, R.id.car_type_text, "field 'mCarTypeText'", TextView.class);
         target.mUpAddText = Utils.findRequiredViewAsType(source, R.id.up_address_text, "field 'mUpAddText'", TextView.class);
         target.mDownAddText = Utils.findRequiredViewAsType(source, R.id.down_address_text, "field 'mDownAddText'", TextView.class);
@@ -191,7 +191,7 @@ public class CustomPassengerDetailsActivity_ViewBinding implements Unbinder {
         target.mBtnIntercityEvaluate = null;
         target.mStartAddText = null;
         target.mEndAddText = null;
-        target.mShitText = null;
+        target.mShiftText = null;
         target.mCarTypeText = null;
         target.mUpAddText = null;
         target.mDownAddText = null;
