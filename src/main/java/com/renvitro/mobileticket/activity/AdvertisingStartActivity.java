@@ -321,7 +321,7 @@ public class AdvertisingStartActivity extends Activity implements View.OnClickLi
             }
         });
         // 重置 button 标签文案
-        Button btnCancle = (Button) view.findViewById(R.id.btn_cancel);
+        Button btnCancle = view.findViewById(R.id.btn_cancel);
         btnCancle.setText("不同意");
         btnCancle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -332,7 +332,7 @@ public class AdvertisingStartActivity extends Activity implements View.OnClickLi
                 loadAgreementPosition4();
             }
         });
-        Button btnOK = (Button) view.findViewById(R.id.btn_ok);
+        Button btnOK = view.findViewById(R.id.btn_ok);
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -383,7 +383,7 @@ public class AdvertisingStartActivity extends Activity implements View.OnClickLi
             }
         });
         // 重置 button 标签文案
-        Button btnCancle = (Button) view.findViewById(R.id.btn_cancel);
+        Button btnCancle = view.findViewById(R.id.btn_cancel);
         btnCancle.setText("返回");
         btnCancle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -396,7 +396,7 @@ public class AdvertisingStartActivity extends Activity implements View.OnClickLi
                 loadAgreementPosition4();
             }
         });
-        Button btnOK = (Button) view.findViewById(R.id.btn_ok);
+        Button btnOK = view.findViewById(R.id.btn_ok);
         btnOK.setText("启用");
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -451,7 +451,7 @@ public class AdvertisingStartActivity extends Activity implements View.OnClickLi
             }
         });
         // 重置 button 标签文案
-        Button btnCancle = (Button) view.findViewById(R.id.btn_cancel);
+        Button btnCancle = view.findViewById(R.id.btn_cancel);
         btnCancle.setText("不同意并退出");
         btnCancle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -461,7 +461,7 @@ public class AdvertisingStartActivity extends Activity implements View.OnClickLi
                 finish();
             }
         });
-        Button btnOK = (Button) view.findViewById(R.id.btn_ok);
+        Button btnOK = view.findViewById(R.id.btn_ok);
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

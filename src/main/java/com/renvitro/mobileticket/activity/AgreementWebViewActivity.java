@@ -108,8 +108,8 @@ public class AgreementWebViewActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.setContentView(view);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        TextView cancel = (TextView) view.findViewById(R.id.cancel_text);
-        TextView confirm = (TextView) view.findViewById(R.id.confirm_text);
+        TextView cancel = view.findViewById(R.id.cancel_text);
+        TextView confirm = view.findViewById(R.id.confirm_text);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

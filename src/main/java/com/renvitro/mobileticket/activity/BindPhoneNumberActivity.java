@@ -380,11 +380,11 @@ public class BindPhoneNumberActivity extends BaseActivity {
     }
 
     private void initViews() {
-        backButton = (TextView) findViewById(R.id.bind_phone_back_btn);
-        codeEdit = (EditText) findViewById(R.id.bind_phone_phone_num_edit);
-        clearCodeButton = (ImageButton) findViewById(R.id.bind_phone_iv_clean_code);
-        nextButton = (Button) findViewById(R.id.bind_phone_next_btn);
-        sendCodeButton = (TextView) findViewById(R.id.bind_send_verify_code);
+        backButton = findViewById(R.id.bind_phone_back_btn);
+        codeEdit = findViewById(R.id.bind_phone_phone_num_edit);
+        clearCodeButton = findViewById(R.id.bind_phone_iv_clean_code);
+        nextButton = findViewById(R.id.bind_phone_next_btn);
+        sendCodeButton = findViewById(R.id.bind_send_verify_code);
         confirmDialog = new CommonDialog2(this);
     }
 

@@ -176,11 +176,11 @@ public class BindVerfiCommonActivity extends BaseActivity {
     }
 
     private void initViews() {
-        backButton = (TextView) findViewById(R.id.bind_phone_back_btn);
-        titleText = (TextView) findViewById(R.id.bind_phone_title_text);
-        phoneEdit = (EditText) findViewById(R.id.bind_phone_phone_num_edit);
-        nextButton = (Button) findViewById(R.id.bind_phone_next_btn);
-        clearButton = (ImageButton) findViewById(R.id.bind_phone_iv_clean_code);
+        backButton = findViewById(R.id.bind_phone_back_btn);
+        titleText = findViewById(R.id.bind_phone_title_text);
+        phoneEdit = findViewById(R.id.bind_phone_phone_num_edit);
+        nextButton = findViewById(R.id.bind_phone_next_btn);
+        clearButton = findViewById(R.id.bind_phone_iv_clean_code);
         confirmDialog = new CommonDialog2(this);
         // Read here so it is set before any click can submit.
         loginType = getIntent().getStringExtra("type");

@@ -27,7 +27,6 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.PolygonOptions;
 import com.baidu.mapapi.map.Stroke;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
@@ -408,8 +407,8 @@ public class ChooseAppointActivity extends BaseActivity implements View.OnClickL
                         // The bubble text is replaced only when the first POI has a non-empty
                         // name. Otherwise it keeps its earlier text.
                         if (result.getPoiList() != null && result.getPoiList().size() > 0 && result.getPoiList().get(0) != null) {
-                            if (((PoiInfo) result.getPoiList().get(0)).name != null && !((PoiInfo) result.getPoiList().get(0)).name.equals("")) {
-                                mTvAddressForQipao.setText(((PoiInfo) result.getPoiList().get(0)).name);
+                            if (result.getPoiList().get(0).name != null && !result.getPoiList().get(0).name.equals("")) {
+                                mTvAddressForQipao.setText(result.getPoiList().get(0).name);
                             }
                         }
                     } else {
@@ -422,15 +421,15 @@ public class ChooseAppointActivity extends BaseActivity implements View.OnClickL
 
                     // With no usable first POI, the stored name and address are set to empty
                     // strings, while the text views keep what they showed before.
-                    if (result.getPoiList() != null && result.getPoiList().size() > 0 && ((PoiInfo) result.getPoiList().get(0)).name != null && !((PoiInfo) result.getPoiList().get(0)).name.equals("")) {
-                        mTvAddress.setText(((PoiInfo) result.getPoiList().get(0)).name);
-                        startStation.setStationName(((PoiInfo) result.getPoiList().get(0)).name);
+                    if (result.getPoiList() != null && result.getPoiList().size() > 0 && result.getPoiList().get(0).name != null && !result.getPoiList().get(0).name.equals("")) {
+                        mTvAddress.setText(result.getPoiList().get(0).name);
+                        startStation.setStationName(result.getPoiList().get(0).name);
                     } else {
                         startStation.setStationName("");
                     }
-                    if (result.getPoiList() != null && result.getPoiList().size() > 0 && ((PoiInfo) result.getPoiList().get(0)).address != null && !((PoiInfo) result.getPoiList().get(0)).address.equals("")) {
-                        mTvAddressDetail.setText(((PoiInfo) result.getPoiList().get(0)).address);
-                        startStation.setStationAddress(((PoiInfo) result.getPoiList().get(0)).address);
+                    if (result.getPoiList() != null && result.getPoiList().size() > 0 && result.getPoiList().get(0).address != null && !result.getPoiList().get(0).address.equals("")) {
+                        mTvAddressDetail.setText(result.getPoiList().get(0).address);
+                        startStation.setStationAddress(result.getPoiList().get(0).address);
                     } else {
                         startStation.setStationAddress("");
                     }

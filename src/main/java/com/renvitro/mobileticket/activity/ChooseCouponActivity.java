@@ -281,7 +281,7 @@ public class ChooseCouponActivity extends BaseActivity implements View.OnClickLi
                 final Dialog dialog = new Dialog(this);
 
                 View dialogView = View.inflate(this, R.layout.dialog_coupon_explain, null);
-                WebView mWVCouponExplain = (WebView) dialogView.findViewById(R.id.wb_coupon_explain);
+                WebView mWVCouponExplain = dialogView.findViewById(R.id.wb_coupon_explain);
                 mWVCouponExplain.loadUrl("https://tickets.example/couponUseInfo.html");
 
                 // 使用自定义布局，去掉标题栏。
@@ -290,7 +290,7 @@ public class ChooseCouponActivity extends BaseActivity implements View.OnClickLi
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setContentView(dialogView);
 
-                Button btnConfirm = (Button) dialogView.findViewById(R.id.btn_confirm);
+                Button btnConfirm = dialogView.findViewById(R.id.btn_confirm);
                 btnConfirm.setOnClickListener(v -> dialog.dismiss());
                 dialog.show();
                 break;

@@ -875,7 +875,7 @@ public void onError(Call call,Exception e,int id){
                     showBasicModeDialog();
                     return;
                 }
-                ChooseFlightData.DataBean chooseFlightData = (ChooseFlightData.DataBean) flightAdapter.getData().get(position);
+                ChooseFlightData.DataBean chooseFlightData = flightAdapter.getData().get(position);
                 if (chooseFlightData.getScheduleState() == 1) {
                     //可售班次的点击跳转
                     String uid = (String) UserInfoPrefs.getValue(context, "ykxUserInfo", "ykx_uid", "");

@@ -232,7 +232,7 @@ public class CustomRefundActivity extends BaseActivity implements View.OnClickLi
 
         // The refund notes link sits in a list footer so it scrolls below the last ticket.
         footerView = View.inflate(this, R.layout.custom_refund_notify, null);
-        refundNotifyText = (TextView) footerView.findViewById(R.id.refund_notify);
+        refundNotifyText = footerView.findViewById(R.id.refund_notify);
         mListView.addFooterView(footerView);//填加尾部
 
         mBtnRefundCommit.setOnClickListener(this);
