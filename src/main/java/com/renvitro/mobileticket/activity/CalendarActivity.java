@@ -192,8 +192,7 @@ public class CalendarActivity extends BaseActivity {
             Date parsedDate = format.parse(date);
             // 转成秒
             long timestamp = parsedDate.getTime() / 1000;
-            String timestamp_str = String.valueOf(timestamp);
-            return timestamp_str;
+            return String.valueOf(timestamp);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -204,8 +203,7 @@ public class CalendarActivity extends BaseActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         calendar.setTime(date);
-        int actualMaximum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        return actualMaximum;
+        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     /**
@@ -626,8 +624,7 @@ public class CalendarActivity extends BaseActivity {
 
     private String timestampStringToDate(String timestampString) {
         Long timestamp = Long.parseLong(timestampString) * 1000;
-        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(timestamp));
-        return date;
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(timestamp));
     }
 
 

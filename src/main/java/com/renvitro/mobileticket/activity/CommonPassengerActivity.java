@@ -319,15 +319,12 @@ public class CommonPassengerActivity extends BaseActivity implements XListView.X
         String storedTimestamp = (String) UserInfoPrefs.getValue(this, "ykxUserInfo",
                 custom_key, default_timestamp);
         long lastTipTimestamp = Long.parseLong(storedTimestamp);
-        Long lastTipTimestampLong = new Long(lastTipTimestamp);
-        Long iEnd = new Long(rangedEnd.getTime());
-        Long iBegin = new Long(rangeBegin.getTime());
 
         // Both ends are inclusive. With today's range of 00:00:00.000 to 23:59:59.999, a stored
         // time from 10:00 today gives false. A time from yesterday gives true and is overwritten
         // with now.
-        if (iEnd.compareTo(new Long(lastTipTimestamp)) >= 0
-                && iBegin.compareTo(new Long(lastTipTimestampLong)) <= 0) {
+        if (rangedEnd.getTime() >= lastTipTimestamp
+                && rangeBegin.getTime() <= lastTipTimestamp) {
             // 上次提示、点击事件在本次时间段内，无需再次显示
             return false;
         }

@@ -279,7 +279,7 @@ public class CompeteSetPwdActivity extends BaseActivity implements View.OnClickL
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 char[] chars = s.toString().toCharArray();
                 for (int i = 0; i < chars.length; i++) {
-                    String character = new String(String.valueOf(chars[i]));
+                    String character = String.valueOf(chars[i]);
                     Pattern pattern = Pattern.compile("[\u4e00-\u9fa5]");
                     if (pattern.matcher(character).matches()) {
                         // Drops the matched character. setText fires this

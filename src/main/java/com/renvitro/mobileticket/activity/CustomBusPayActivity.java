@@ -335,8 +335,7 @@ public class CustomBusPayActivity extends BaseActivity
             countdownRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    int timeToPay = pmtTimeout - 1;
-                    startCountdown(timeToPay);
+                    startCountdown(pmtTimeout - 1);
                 }
             };
             timerHandler.postDelayed(countdownRunnable, 1000);

@@ -631,8 +631,7 @@ public class CustomizedChooseAppointActivity extends BaseActivity implements Vie
             // A recommended point in the broadcast takes priority. In that case the suggestion is
             // not shown.
             if (intent.getSerializableExtra("recommendPoint") != null) {
-                RecommendPointBean recommendPointBean = (RecommendPointBean) (intent.getSerializableExtra("recommendPoint"));
-                selectedRecommendPoint = recommendPointBean;
+                selectedRecommendPoint = (RecommendPointBean) intent.getSerializableExtra("recommendPoint");
 
                 for (int i = 0; i < recommendList.size(); i++) {
                     if (selectedRecommendPoint.getStationName().equals(recommendList.get(i).getStationName())) {
