@@ -160,7 +160,7 @@ public class AccountRelatingActivity extends BaseActivity implements AccountRela
 	}
 
 	private void confirmUnbind(final int type) {
-		final CommonDialog dialog = new CommonDialog(activity, 2);
+		final CommonDialog dialog = new CommonDialog(activity, CommonDialog.TYPE_DOUBLE);
 		dialog.show();
 		dialog.setContentText("解除绑定后，您将不能使用微信授权登录畅旅通，确定要解除绑定吗？");
 		// The buttons are swapped in role. The confirm button only dismisses the dialog, and the

@@ -561,7 +561,7 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
     @OnClick(R.id.delete_btn)
     void deleteContact() {
         // Deletion runs only after the user confirms in the dialog.
-        CommonDialog deletePassengerDialog = new CommonDialog(activity, 2);
+        CommonDialog deletePassengerDialog = new CommonDialog(activity, CommonDialog.TYPE_DOUBLE);
         deletePassengerDialog.show();
         deletePassengerDialog.setContentText("确定删除该乘车人");
         deletePassengerDialog.resetCancelTextColor();

@@ -423,7 +423,7 @@ public class BusPayActivity extends BaseActivity implements BaseActivity.OnReloa
     @OnClick(R.id.tv_cancel_rebook)
     void cancelRebook() {
         // "继续改签" only closes the dialog. "放弃" cancels the whole order.
-        rebookCancelDialog = new CommonDialog(activity, 2);
+        rebookCancelDialog = new CommonDialog(activity, CommonDialog.TYPE_DOUBLE);
         rebookCancelDialog.show();
         rebookCancelDialog.setConfirmText("继续改签");
         rebookCancelDialog.setContentText("改签未完成，确定放弃？");
@@ -909,7 +909,7 @@ public class BusPayActivity extends BaseActivity implements BaseActivity.OnReloa
      * the order details.
      */
     private void showRebookConfirmDialog() {
-        backDialog = new CommonDialog(activity, 2);
+        backDialog = new CommonDialog(activity, CommonDialog.TYPE_DOUBLE);
         backDialog.show();
         backDialog.setConfirmText("重新购票");
         backDialog.setContentText("订单超时，已自动取消");
@@ -938,7 +938,7 @@ public class BusPayActivity extends BaseActivity implements BaseActivity.OnReloa
      * "继续支付" keeps the page. "仍要退出" leaves for the order details.
      */
     private void showGiveUpPayDialog() {
-        backDialog = new CommonDialog(activity, 2);
+        backDialog = new CommonDialog(activity, CommonDialog.TYPE_DOUBLE);
         backDialog.show();
         backDialog.setConfirmText("继续支付");
         backDialog.setContentText("支付尚未完成，是否继续支付？");

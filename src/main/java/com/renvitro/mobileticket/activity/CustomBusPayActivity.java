@@ -558,7 +558,7 @@ public class CustomBusPayActivity extends BaseActivity
      */
     private void showTimeoutDialog() {
 
-        dialog = new CommonDialog(activity,2);
+        dialog = new CommonDialog(activity, CommonDialog.TYPE_DOUBLE);
         dialog.show();
         dialog.setConfirmText("重新购票");
         dialog.setContentText("订单超时，已自动取消");
@@ -593,7 +593,7 @@ public class CustomBusPayActivity extends BaseActivity
      */
     private void showGiveUpDialog() {
 
-        dialog = new CommonDialog(activity,2);
+        dialog = new CommonDialog(activity, CommonDialog.TYPE_DOUBLE);
         dialog.show();
         dialog.setConfirmText("继续支付");
         dialog.setContentText("支付尚未完成，是否继续支付？");

@@ -339,7 +339,7 @@ public class CustomPassengerDetailsActivity extends BaseActivity implements Base
     private void showCallConfirm(final boolean isDriver) {
         // Kept in a field so onDestroy can drop the reference. The confirm button dials whichever
         // number the dialog showed.
-        confirmDialog = new CommonDialog(activity, 2);
+        confirmDialog = new CommonDialog(activity, CommonDialog.TYPE_DOUBLE);
         confirmDialog.show();
         confirmDialog.resetCancelTextColor();
         if (isDriver) {
@@ -459,7 +459,7 @@ public class CustomPassengerDetailsActivity extends BaseActivity implements Base
     void cancelOrder() {
         // The order is cancelled only after the user confirms. The message warns that the seat
         // lock is released.
-        final CommonDialog dialog = new CommonDialog(activity, 2, "订单取消后将解除座位锁定\n您可能无法再继续购买同一班次");
+        final CommonDialog dialog = new CommonDialog(activity, CommonDialog.TYPE_DOUBLE, "订单取消后将解除座位锁定\n您可能无法再继续购买同一班次");
         dialog.show();
         dialog.resetCancelTextColor();
         dialog.setConfirmListener(new CommonDialog.ConfirmListener() {

@@ -90,7 +90,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @PermissionNo(permissionRequestCode)
     private void getMultiNo(@NonNull List<String> permissions) {
         if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
-            CommonDialog dialog = new CommonDialog(this, 2);
+            CommonDialog dialog = new CommonDialog(this, CommonDialog.TYPE_DOUBLE);
             dialog.show();
             dialog.setCanceledOnTouchOutside(false);
             dialog.resetCancelTextColor();

@@ -345,7 +345,7 @@ public class ShareQRcodeActivity extends BaseActivity implements View.OnClickLis
         // Only a permanent denial offers the app details settings page. The share-type toast above
         // shows on every denial.
         if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
-            CommonDialog dialog = new CommonDialog(this, 2);
+            CommonDialog dialog = new CommonDialog(this, CommonDialog.TYPE_DOUBLE);
             dialog.show();
             dialog.setCanceledOnTouchOutside(false);
             dialog.resetCancelTextColor();

@@ -112,7 +112,7 @@ public class VerifyPhoneActivity extends BaseActivity{
 
     @OnClick(R.id.back_btn)
     void back() {
-        CommonDialog dialog = new CommonDialog(activity, 2);
+        CommonDialog dialog = new CommonDialog(activity, CommonDialog.TYPE_DOUBLE);
         dialog.show();
         dialog.setContentText("短信验证码正在赶来的路上，请再等等吧~");
         dialog.setCancelText("仍要关闭");
@@ -263,7 +263,7 @@ public class VerifyPhoneActivity extends BaseActivity{
      * Single-button dialog whose confirm only dismisses it.
      */
     private void showDailyLimitDialog() {
-        CommonDialog dialog = new CommonDialog(activity, 1);
+        CommonDialog dialog = new CommonDialog(activity, CommonDialog.TYPE_SINGLE);
         dialog.show();
         dialog.setContentText("您今日获取短信验证码次数已达上限，请明天再尝试");
         dialog.setConfirmText("确定");

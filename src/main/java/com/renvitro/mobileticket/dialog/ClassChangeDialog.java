@@ -133,7 +133,7 @@ public class ClassChangeDialog extends Dialog implements View.OnClickListener {
      * Confirm prompt built on CommonDialog. The styling and content calls follow show().
      */
     private void showCallConfirm() {
-        CommonDialog diag = new CommonDialog(context, 2);
+        CommonDialog diag = new CommonDialog(context, CommonDialog.TYPE_DOUBLE);
         diag.show();
         diag.resetCancelTextColor();
 
