@@ -52,8 +52,8 @@ class CancelOrderCallback extends BaseStringCallback {
         }
     }
 
-    CancelOrderCallback(OrderDetailCustomizedActivity orderActivity, Context context, String pageId, boolean isShowToast) {
-        super(context, pageId);
+    CancelOrderCallback(OrderDetailCustomizedActivity orderActivity, Context context, String tag, boolean isShowToast) {
+        super(context, tag);
         this.orderActivity = orderActivity;
         this.isShowToast = isShowToast;
     }
