@@ -23,6 +23,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -479,7 +480,7 @@ public class H5JsBridge {
 
         int wxSdkVersion = api.getWXAppSupportAPI();
 
-        if (wxSdkVersion >= 671090490) {
+        if (wxSdkVersion >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
 
             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
 
@@ -591,7 +592,7 @@ public class H5JsBridge {
 
         int wxSdkVersion = api.getWXAppSupportAPI();
 
-        if (wxSdkVersion >= 671090490) {
+        if (wxSdkVersion >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
 
             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
 
