@@ -121,7 +121,7 @@ private HashMap<String, Integer> letterPositions = new HashMap<>();
             holder.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
-                    ItemsBean city = (ItemsBean)cities.get(position).getItems().get(p);
+                    ItemsBean city = cities.get(position).getItems().get(p);
                     CityOrStation cityOrStation = new CityOrStation(city.getId(),city.getName(),
                             city.getType()+"",city.getCode());
 

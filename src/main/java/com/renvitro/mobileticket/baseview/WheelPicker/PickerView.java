@@ -139,7 +139,7 @@ public class PickerView extends View {
         this.textPaint.setAlpha(alpha);
         float x = (float) (this.viewWidth / 2.0);
         // The selected item sits at one third of the height, not the middle.
-        float y = (float) (viewHeight/3 + scrollOffset);
+        float y = viewHeight/3 + scrollOffset;
         Paint.FontMetricsInt fmi = textPaint.getFontMetricsInt();
         // Subtracting the average of top and bottom centres the glyphs on y rather than sitting
         // them on the baseline.

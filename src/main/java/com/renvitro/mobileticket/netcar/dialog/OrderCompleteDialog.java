@@ -168,8 +168,7 @@ public class OrderCompleteDialog extends Dialog {
         }
 
         mTotalPrice.setText(DecimalUtils.formatTwoDecimal(priceInfo.totalMoney));
-        // The cast keeps the division in floating point, so 1500 gives 1.5 rather than 1.
-        mMile.setText(DataUtil.roundToOneDecimal((double) priceInfo.realMile / 1000) + "公里");
+        mMile.setText(DataUtil.roundToOneDecimal(priceInfo.realMile / 1000) + "公里");
         mDistancePrice.setText(DecimalUtils.formatTwoDecimal(priceInfo.mileMoney) + "元");
         mStartPriceText.setText(DecimalUtils.formatTwoDecimal(priceInfo.startMoney) + "元");
         mLowPrice.setText(DecimalUtils.formatTwoDecimal(priceInfo.floorMoney) + "元");
