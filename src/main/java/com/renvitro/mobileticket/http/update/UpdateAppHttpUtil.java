@@ -10,8 +10,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import net.download.Downloader;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,6 +23,7 @@ import okhttp3.MediaType;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 public class UpdateAppHttpUtil implements HttpManager {
 
@@ -83,7 +82,7 @@ public class UpdateAppHttpUtil implements HttpManager {
         // replaces the previous file.
         request.setSaveFilePath(path + File.separator + "appupdate" + ".apk");
 
-        Downloader.getInstance().download(request, new Callback.ProgressCallback<File>() {
+        x.http().get(request, new Callback.ProgressCallback<File>() {
 
             @Override
             public void onFinished() {
