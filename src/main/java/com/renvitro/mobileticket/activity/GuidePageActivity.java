@@ -85,7 +85,7 @@ public class GuidePageActivity extends Activity implements View.OnClickListener 
         // ViewPager lays the page out itself.
         View startPage = mInflater.inflate(R.layout.activity_splash, null);
         // 引导页进入主页按钮
-        this.enterHomeButton = (Button) startPage.findViewById(R.id.enter_home_btn);
+        this.enterHomeButton = startPage.findViewById(R.id.enter_home_btn);
         // This button is the only way to leave the guide, because back presses are ignored.
         this.enterHomeButton.setOnClickListener(this);
         pageViews.add(startPage);

@@ -270,8 +270,8 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
         // Letters are added in the same order that the history header, the top blocks and the
         // hotCities adapter go into cityListView. That order lets a letter's position be passed
         // straight to setSelection.
-        TextView overlay = (TextView) findViewById(R.id.tv_letter_overlay);
-        letterBar = (SideLetterBar) findViewById(R.id.side_letter_bar);
+        TextView overlay = findViewById(R.id.tv_letter_overlay);
+        letterBar = findViewById(R.id.side_letter_bar);
         letterBar.setLetters(letters, letterBar.getHeight());
         letterBar.setOverlay(overlay);
         letterBar.setOnLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
@@ -550,9 +550,9 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
     private void initViews() {
         noPlaceLayout = findViewById(R.id.state_layout_noplace);
         noPlaceText = findViewById(R.id.state_layout_noplace_tv);
-        cityListView = (ListView) findViewById(R.id.listview_all_city);
+        cityListView = findViewById(R.id.listview_all_city);
         noSearchResultText = findViewById(R.id.cp_view_no_search_tv);
-        searchEdit = (EditText) findViewById(R.id.et_search_ykx);
+        searchEdit = findViewById(R.id.et_search_ykx);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -613,8 +613,8 @@ public class HomeCityPickerActivity extends BaseActivity implements View.OnClick
         emptyView = findViewById(R.id.cp_empty_view);
         searchResultList = findViewById(R.id.listview_search_result);
         searchResultList.setAdapter(searchAdapter);
-        clearButton = (ImageView) findViewById(R.id.iv_search_clear);
-        searchCancelView = (TextView) findViewById(R.id.tv_search_cancel);
+        clearButton = findViewById(R.id.iv_search_clear);
+        searchCancelView = findViewById(R.id.tv_search_cancel);
         clearButton.setOnClickListener(this);
         searchCancelView.setOnClickListener(this);
         toolbarTitle = findViewById(R.id.toolbar_title);

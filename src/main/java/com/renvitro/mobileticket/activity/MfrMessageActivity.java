@@ -13,7 +13,7 @@ public class MfrMessageActivity extends UmengNotifyClickActivity {
     private static final String TAG = "MfrMessageActivity";
     
     private void setBodyText(String body) {
-        TextView tv = (TextView) findViewById(R.id.tv);
+        TextView tv = findViewById(R.id.tv);
         tv.setText(body);
     }
     

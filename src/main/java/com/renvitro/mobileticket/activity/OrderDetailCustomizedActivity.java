@@ -1393,16 +1393,16 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
                 View alertDialog = View.inflate(this, R.layout.dialog_msg_2button, null);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(alertDialog);
-                TextView tvMsg = (TextView) alertDialog.findViewById(R.id.tv_msg);
+                TextView tvMsg = alertDialog.findViewById(R.id.tv_msg);
                 tvMsg.setText("您确定要取消订单吗？");
-                Button btnCancel = (Button) alertDialog.findViewById(R.id.btn_cancel);
+                Button btnCancel = alertDialog.findViewById(R.id.btn_cancel);
                 btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
-                Button btnOk = (Button) alertDialog.findViewById(R.id.btn_ok);
+                Button btnOk = alertDialog.findViewById(R.id.btn_ok);
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

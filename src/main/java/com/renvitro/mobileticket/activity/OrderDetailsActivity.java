@@ -1489,9 +1489,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 View view = View.inflate(this, R.layout.dialog_msg_2button, null);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(view);
-                TextView tvMsg = (TextView) view.findViewById(R.id.tv_msg);
-                Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
-                Button btnOK = (Button) view.findViewById(R.id.btn_ok);
+                TextView tvMsg = view.findViewById(R.id.tv_msg);
+                Button btnCancel = view.findViewById(R.id.btn_cancel);
+                Button btnOK = view.findViewById(R.id.btn_ok);
 
                 tvMsg.setText("您确定要取消订单吗？");
 

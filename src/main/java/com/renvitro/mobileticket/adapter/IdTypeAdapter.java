@@ -105,9 +105,9 @@ public class IdTypeAdapter extends RecyclerView.Adapter<IdTypeAdapter.IdTypeView
 
         public IdTypeViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.ll_id);
-            nameText = (TextView) itemView.findViewById(R.id.id_name);
-            tagImage = (ImageView) itemView.findViewById(R.id.id_name_tag);
+            itemLayout = itemView.findViewById(R.id.ll_id);
+            nameText = itemView.findViewById(R.id.id_name);
+            tagImage = itemView.findViewById(R.id.id_name_tag);
         }
     }
 

@@ -38,7 +38,7 @@ public class CarTypePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup contianer, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.select_car_viewpager_item, contianer, false);
-        carTypeImage = (ImageView) view.findViewById(R.id.car_type_img);
+        carTypeImage = view.findViewById(R.id.car_type_img);
         PredictPriceInfo predictPriceInfo = items.get(position);
         // carType indexes this four-entry array, so it must be 0 to 3. The drawable order fixes
         // which image each type gets.

@@ -117,8 +117,8 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
 
         public CityViewHolder(View itemView) {
             super(itemView);
-            logView = (TextView) itemView.findViewById(R.id.Item_City_Log);
-            nameView = (TextView) itemView.findViewById(R.id.Item_City_Name);
+            logView = itemView.findViewById(R.id.Item_City_Log);
+            nameView = itemView.findViewById(R.id.Item_City_Name);
         }
     }
 

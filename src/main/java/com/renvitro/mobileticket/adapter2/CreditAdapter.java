@@ -284,8 +284,8 @@ public class CreditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public FootHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.Item_Foot_Progress);
-            loadingText = (TextView) itemView.findViewById(R.id.Item_Foot_Text);
+            progressBar = itemView.findViewById(R.id.Item_Foot_Progress);
+            loadingText = itemView.findViewById(R.id.Item_Foot_Text);
         }
     }
 
@@ -299,11 +299,11 @@ public class CreditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public CreditHolder(View itemView) {
             super(itemView);
-            timeText = (TextView) itemView.findViewById(R.id.Item_Credit_Time);
-            descText = (TextView) itemView.findViewById(R.id.Item_Credit_DESC);
-            appealButton = (TextView) itemView.findViewById(R.id.Item_Credit_Appeal);
-            scoreText = (TextView) itemView.findViewById(R.id.Item_Credit_Score);
-            appealDescInput = (EditText) itemView.findViewById(R.id.Item_Credit_AppealDesc);
+            timeText = itemView.findViewById(R.id.Item_Credit_Time);
+            descText = itemView.findViewById(R.id.Item_Credit_DESC);
+            appealButton = itemView.findViewById(R.id.Item_Credit_Appeal);
+            scoreText = itemView.findViewById(R.id.Item_Credit_Score);
+            appealDescInput = itemView.findViewById(R.id.Item_Credit_AppealDesc);
         }
     }
 

@@ -94,9 +94,9 @@ public class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.Distri
 
         DistrictViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.district_text);
+            nameView = view.findViewById(R.id.district_text);
             divider = view.findViewById(R.id.line);
-            layout = (LinearLayout) view.findViewById(R.id.district_layout);
+            layout = view.findViewById(R.id.district_layout);
         }
     }
 }

@@ -198,10 +198,10 @@ public class DriverListAdapter extends RecyclerView.Adapter {
         public DriverViewHolder(View itemView) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(R.id.Item_Driver_Name);
-            taxiNumView = (TextView) itemView.findViewById(R.id.Item_Driver_TaxiNum);
-            ratingBar = (RatingBar) itemView.findViewById(R.id.Item_Driver_Honer);
-            callView = (ImageView) itemView.findViewById(R.id.Item_Driver_Call);
+            nameView = itemView.findViewById(R.id.Item_Driver_Name);
+            taxiNumView = itemView.findViewById(R.id.Item_Driver_TaxiNum);
+            ratingBar = itemView.findViewById(R.id.Item_Driver_Honer);
+            callView = itemView.findViewById(R.id.Item_Driver_Call);
         }
     }
 
@@ -211,8 +211,8 @@ public class DriverListAdapter extends RecyclerView.Adapter {
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.Item_Foot_Progress);
-            loadingText = (TextView) itemView.findViewById(R.id.Item_Foot_Text);
+            progressBar = itemView.findViewById(R.id.Item_Foot_Progress);
+            loadingText = itemView.findViewById(R.id.Item_Foot_Text);
         }
     }
 

@@ -362,8 +362,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public FootHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.Item_Foot_Progress);
-            loadingText = (TextView) itemView.findViewById(R.id.Item_Foot_Text);
+            progressBar = itemView.findViewById(R.id.Item_Foot_Progress);
+            loadingText = itemView.findViewById(R.id.Item_Foot_Text);
         }
     }
 
@@ -384,18 +384,18 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public OrderHolder(View itemView) {
             super(itemView);
-            statusText = (TextView) itemView.findViewById(R.id.Item_History_Status);
-            priceText = (TextView) itemView.findViewById(R.id.Item_History_price);
-            startAddressText = (TextView) itemView.findViewById(R.id.Item_History_StAddress);
-            endAddressText = (TextView) itemView.findViewById(R.id.Item_History_EndAddress);
-            timeText = (TextView) itemView.findViewById(R.id.Item_History_Time);
-            evaluateButton = (TextView) itemView.findViewById(R.id.Item_History_Evaluate);
-            payButton = (TextView) itemView.findViewById(R.id.tv_go_pay);
-            invoiceButton = (TextView) itemView.findViewById(R.id.item_history_invoice);
-            wrapDetailLayout = (LinearLayout) itemView.findViewById(R.id.wrap_ll_detail);
-            detailLayout = (LinearLayout) itemView.findViewById(R.id.to_detail_layout);
+            statusText = itemView.findViewById(R.id.Item_History_Status);
+            priceText = itemView.findViewById(R.id.Item_History_price);
+            startAddressText = itemView.findViewById(R.id.Item_History_StAddress);
+            endAddressText = itemView.findViewById(R.id.Item_History_EndAddress);
+            timeText = itemView.findViewById(R.id.Item_History_Time);
+            evaluateButton = itemView.findViewById(R.id.Item_History_Evaluate);
+            payButton = itemView.findViewById(R.id.tv_go_pay);
+            invoiceButton = itemView.findViewById(R.id.item_history_invoice);
+            wrapDetailLayout = itemView.findViewById(R.id.wrap_ll_detail);
+            detailLayout = itemView.findViewById(R.id.to_detail_layout);
             whiteView = itemView.findViewById(R.id.white_view);
-            orderTypeText = (TextView) itemView.findViewById(R.id.order_type);
+            orderTypeText = itemView.findViewById(R.id.order_type);
         }
     }
 

@@ -120,9 +120,9 @@ public class PoiAdapter extends RecyclerView.Adapter<PoiAdapter.PoiViewHolder> {
         public PoiViewHolder(View itemView) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(R.id.Item_Address_Text_POI);
-            addressView = (TextView) itemView.findViewById(R.id.Item_Address_Text_Addstr);
-            iconView = (ImageView) itemView.findViewById(R.id.Item_Address_Icon);
+            nameView = itemView.findViewById(R.id.Item_Address_Text_POI);
+            addressView = itemView.findViewById(R.id.Item_Address_Text_Addstr);
+            iconView = itemView.findViewById(R.id.Item_Address_Icon);
         }
     }
 

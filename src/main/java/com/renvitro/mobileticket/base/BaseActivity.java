@@ -187,7 +187,7 @@ public abstract class BaseActivity extends SupportActivity {
         super.setTitle( title );
         // Until initToolbar finds a toolbar, only the window title changes.
         if ( toolbar != null ) {
-            titleView = (TextView) toolbar.findViewById( R.id.toolbar_title );
+            titleView = toolbar.findViewById( R.id.toolbar_title );
             if ( titleView != null )
                 titleView.setText( title );
         }

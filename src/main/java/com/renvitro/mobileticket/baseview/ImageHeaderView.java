@@ -46,7 +46,7 @@ public class ImageHeaderView extends FrameLayout implements IHeaderView {
 
     private void initView(){
         View root = View.inflate(getContext(), R.layout.refresh_header_view, null);
-        headerImage = (ImageView) root.findViewById(R.id.refresh_header_iv);
+        headerImage = root.findViewById(R.id.refresh_header_iv);
         addView(root);
 
         // Frame ids are read once. The typed array must be recycled afterwards.

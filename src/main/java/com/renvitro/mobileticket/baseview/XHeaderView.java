@@ -47,7 +47,7 @@ public class XHeaderView extends FrameLayout implements com.lcodecore.tkrefreshl
      */
     private void initView(Context context) {
         addView(View.inflate(getContext(), R.layout.xlistview_header, null));
-        progressView = (YKXProgressView) findViewById(R.id.xlistview_header_progressbar);
+        progressView = findViewById(R.id.xlistview_header_progressbar);
 
         // Both rotations pivot on the view's centre and keep their end angle after finishing.
         rotateUpAnimation = new RotateAnimation(0, -180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

@@ -102,7 +102,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         super.setOnScrollListener(this);
 
         header = new XListViewHeader(context);
-        headerContent = (RelativeLayout) header.findViewById(R.id.xlistview_header_content);
+        headerContent = header.findViewById(R.id.xlistview_header_content);
         addHeaderView(header);
         footer = new XListViewFooter(context);
 

@@ -47,8 +47,8 @@ public class XListViewFooter extends LinearLayout {
         moreView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         contentView = moreView.findViewById(R.id.xlistview_footer_content);
-        progressView = (YKXProgressView2)moreView.findViewById(R.id.xlistview_footer_progressbar);
-        hintView = (TextView)moreView.findViewById(R.id.xlistview_footer_hint_textview);
+        progressView = moreView.findViewById(R.id.xlistview_footer_progressbar);
+        hintView = moreView.findViewById(R.id.xlistview_footer_hint_textview);
     }
 
     /**

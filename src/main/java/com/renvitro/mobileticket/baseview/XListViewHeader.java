@@ -50,7 +50,7 @@ public class XListViewHeader extends LinearLayout {
         // from 0.
         setGravity(Gravity.BOTTOM);
 
-        progressView = (YKXProgressView)findViewById(R.id.xlistview_header_progressbar);
+        progressView = findViewById(R.id.xlistview_header_progressbar);
 
         // Flips 180 degrees about its own centre. fillAfter keeps the end angle instead of
         // snapping back. rotateDown is the exact reverse.

@@ -108,8 +108,8 @@ public class AdDialog extends Dialog {
     }
 
     private void loadAd() {
-        adShowImage = (ImageView)findViewById(R.id.ad_show_img);
-        adCloseImage = (ImageView)findViewById(R.id.ad_close_img);
+        adShowImage = findViewById(R.id.ad_show_img);
+        adCloseImage = findViewById(R.id.ad_close_img);
 
         RequestOptions options=new RequestOptions()
                 .dontTransform()

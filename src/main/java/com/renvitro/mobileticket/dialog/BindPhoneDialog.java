@@ -50,9 +50,9 @@ public class BindPhoneDialog extends Dialog {
     }
 
     private void findViews() {
-        cancelText = (TextView) findViewById(R.id.bind_phone_number_btn_cancel);
-        confirmText = (TextView) findViewById(R.id.bind_phone_number_btn_confirm);
-        contentText = (TextView) findViewById(R.id.bind_phone_number_content);
+        cancelText = findViewById(R.id.bind_phone_number_btn_cancel);
+        confirmText = findViewById(R.id.bind_phone_number_btn_confirm);
+        contentText = findViewById(R.id.bind_phone_number_content);
     }
 
     //设置取消内容

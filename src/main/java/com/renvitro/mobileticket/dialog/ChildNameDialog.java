@@ -80,9 +80,9 @@ public class ChildNameDialog extends Dialog implements View.OnClickListener {
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         window.setAttributes(lp);
 
-        cancelText = (TextView) findViewById(R.id.tv_cancel);
-        confirmText = (TextView) findViewById(R.id.tv_confirm);
-        nameInput = (EditText) findViewById(R.id.et_child_name);
+        cancelText = findViewById(R.id.tv_cancel);
+        confirmText = findViewById(R.id.tv_confirm);
+        nameInput = findViewById(R.id.et_child_name);
         clearButton = findViewById(R.id.rl_clear);
 
         // With a null name the clear button keeps its layout default visibility.

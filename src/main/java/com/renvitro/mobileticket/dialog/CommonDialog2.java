@@ -40,9 +40,9 @@ public class CommonDialog2 extends Dialog {
     }
 
     private void initViews() {
-        confirmView = (TextView) findViewById(R.id.btn_confirm);
-        cancelView = (TextView) findViewById(R.id.btn_cancel);
-        contentView = (TextView) findViewById(R.id.tv_content);
+        confirmView = findViewById(R.id.btn_confirm);
+        cancelView = findViewById(R.id.btn_cancel);
+        contentView = findViewById(R.id.tv_content);
     }
 
     public interface ValueGetter {

@@ -68,13 +68,13 @@ public class CommonDialog3 extends Dialog{
 	}
 
 	private void findViews() {
-		btnConfirm = (TextView) findViewById(R.id.btn_confirm);
-		btnCancel = (TextView) findViewById(R.id.btn_cancel);
-		tvContent = (TextView) findViewById(R.id.tv_content);
-		tvAccount = (TextView) findViewById(R.id.tv_account);
-		tvTime = (TextView) findViewById(R.id.time);
-		tvService = (TextView) findViewById(R.id.tv_service);
-		llTips = (LinearLayout) findViewById(R.id.ll_tips);
+		btnConfirm = findViewById(R.id.btn_confirm);
+		btnCancel = findViewById(R.id.btn_cancel);
+		tvContent = findViewById(R.id.tv_content);
+		tvAccount = findViewById(R.id.tv_account);
+		tvTime = findViewById(R.id.time);
+		tvService = findViewById(R.id.tv_service);
+		llTips = findViewById(R.id.ll_tips);
 	}
 
 	/**

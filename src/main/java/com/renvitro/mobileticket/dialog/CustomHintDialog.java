@@ -45,9 +45,9 @@ public class CustomHintDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);//去掉标题
         setCancelable(true);// 设置是否可以按返回键取消
         setContentView(R.layout.custom_user_hint_dialog);
-        btnOk = (Button) findViewById(R.id.btn_ok);
-        cbHint = (CheckBox) findViewById(R.id.cb_custom_hint);
-        detailText = (TextView) findViewById(R.id.tv_detail);
+        btnOk = findViewById(R.id.btn_ok);
+        cbHint = findViewById(R.id.cb_custom_hint);
+        detailText = findViewById(R.id.tv_detail);
         // setFlags replaces the whole flag set with underline only, which also clears
         // anti-aliasing. That is why anti-aliasing is turned back on afterwards.
         detailText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

@@ -64,8 +64,8 @@ public class DateRangeDialog extends Dialog implements View.OnClickListener {
      * 初始化日历
      */
     private void initCalendar() {
-        calendarView = (CalendarView) findViewById(R.id.home_tab_calendar);
-        titleview = (TextView) findViewById(R.id.title);
+        calendarView = findViewById(R.id.home_tab_calendar);
+        titleview = findViewById(R.id.title);
 
         calendarView.
                 setStartEndDate(rangeStart, rangeEnd).           //设置可点击范围 格式：2015.2.28

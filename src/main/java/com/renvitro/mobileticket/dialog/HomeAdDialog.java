@@ -144,7 +144,7 @@ public class HomeAdDialog extends Dialog {
     }
 
     private void initBanner() {
-        banner = (Banner) findViewById(R.id.home_ad_banner);
+        banner = findViewById(R.id.home_ad_banner);
         banner.setBannerStyle(1);
         banner.setImageLoader(new GlideImageLoader_AdHome());
         banner.setBannerAnimation(com.youth.banner.Transformer.Default);
@@ -201,7 +201,7 @@ public class HomeAdDialog extends Dialog {
 
         banner.setImages(list);
         banner.start();
-        adImage = (ImageView) findViewById(R.id.home_ad_img);
+        adImage = findViewById(R.id.home_ad_img);
     }
 
     public void showProgress(boolean cancelable) {

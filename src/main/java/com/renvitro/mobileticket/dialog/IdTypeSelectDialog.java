@@ -82,7 +82,7 @@ public class IdTypeSelectDialog extends Dialog {
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.id_infomation_select_rv);
+        recyclerView = findViewById(R.id.id_infomation_select_rv);
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);

@@ -37,7 +37,7 @@ public class IntegralAdDialog extends Dialog {
     }
 
     private void initViews() {
-        confirmButton = (Button) findViewById(R.id.integral_ad_dialog_btn);
+        confirmButton = findViewById(R.id.integral_ad_dialog_btn);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

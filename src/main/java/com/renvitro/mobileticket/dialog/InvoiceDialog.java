@@ -34,13 +34,13 @@ public class InvoiceDialog extends BaseDialog {
     }
 
     private void initViews() {
-        invoiceIdLayout = (LinearLayout) findViewById(R.id.invoice_id_layout);
+        invoiceIdLayout = findViewById(R.id.invoice_id_layout);
 
-        deleteText = (TextView) findViewById(R.id.delete_text);
-        invoiceHeadText = (TextView) findViewById(R.id.invoice_head_text);
-        invoiceIdText = (TextView) findViewById(R.id.invoice_id_text);
-        phoneText = (TextView) findViewById(R.id.phone_text);
-        commitText = (TextView) findViewById(R.id.commit_text);
+        deleteText = findViewById(R.id.delete_text);
+        invoiceHeadText = findViewById(R.id.invoice_head_text);
+        invoiceIdText = findViewById(R.id.invoice_id_text);
+        phoneText = findViewById(R.id.phone_text);
+        commitText = findViewById(R.id.commit_text);
         deleteText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

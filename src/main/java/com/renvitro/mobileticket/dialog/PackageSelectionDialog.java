@@ -48,16 +48,16 @@ public class PackageSelectionDialog extends BaseDialog {
     }
 
     private void initViews(){
-        cancelButton = (TextView) findViewById(R.id.ps_dialog_cancel);
-        commitButton = (TextView) findViewById(R.id.ps_dialog_commit);
-        contentText = (TextView) findViewById(R.id.ps_dialog_content);
-        desText = (TextView) findViewById(R.id.ps_dialog_des);
-        label1Text = (TextView) findViewById(R.id.ps_dialog_txt1);
-        label2Text = (TextView) findViewById(R.id.ps_dialog_txt2);
-        label3Text = (TextView) findViewById(R.id.ps_dialog_txt3);
-        label4Text = (TextView) findViewById(R.id.ps_dialog_txt4);
-        priceView = (TextView) findViewById(R.id.ps_dialog_price);
-        packageHintImage = (ImageView) findViewById(R.id.iv_package_hint);
+        cancelButton = findViewById(R.id.ps_dialog_cancel);
+        commitButton = findViewById(R.id.ps_dialog_commit);
+        contentText = findViewById(R.id.ps_dialog_content);
+        desText = findViewById(R.id.ps_dialog_des);
+        label1Text = findViewById(R.id.ps_dialog_txt1);
+        label2Text = findViewById(R.id.ps_dialog_txt2);
+        label3Text = findViewById(R.id.ps_dialog_txt3);
+        label4Text = findViewById(R.id.ps_dialog_txt4);
+        priceView = findViewById(R.id.ps_dialog_price);
+        packageHintImage = findViewById(R.id.iv_package_hint);
 
         // All four values have to be stored under "ChangePSPrice" before the dialog is created.
         // Missing keys read as "".

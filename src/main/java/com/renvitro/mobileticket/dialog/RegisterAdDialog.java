@@ -109,7 +109,7 @@ public class RegisterAdDialog extends Dialog {
     }
 
     private void initBanner() {
-        banner= (Banner) findViewById(R.id.register_ad_banner);
+        banner = findViewById(R.id.register_ad_banner);
         banner.setBannerStyle(1);
         banner.setImageLoader(new GlideImageLoader_AdHome());
         banner.setBannerAnimation(com.youth.banner.Transformer.Default);
@@ -152,7 +152,7 @@ public class RegisterAdDialog extends Dialog {
         banner.setImages(imgData);
         banner.start();
         // closeImage is assigned here, so initBanner has to run before bindListeners.
-        closeImage = (ImageView)findViewById(R.id.register_ad_img);
+        closeImage = findViewById(R.id.register_ad_img);
     }
 
 }

@@ -577,32 +577,32 @@ public class MyTabFragment extends SupportFragment implements View.OnClickListen
      * read only at click time.
      */
     private void initViews(View view) {
-        userInfoLayout = (LinearLayout) view.findViewById(R.id.login_layout);
-        userNameText = (TextView) view.findViewById(R.id.user_name);
-        commonPassengerLayout = (LinearLayout) view.findViewById(R.id.common_use_passenger);
-        commonQuestionLayout = (LinearLayout) view.findViewById(R.id.common_question);
-        complaintSuggestLayout = (LinearLayout) view.findViewById(R.id.complaint_suggest);
-        aboutLayout = (LinearLayout) view.findViewById(R.id.about_me);
-        settingLayout = (LinearLayout) view.findViewById(R.id.setting);
-        qrcodeLayout = (LinearLayout) view.findViewById(R.id.qrcode_lay);
-        couponTabLayout = (LinearLayout) view.findViewById(R.id.coupon_tab_lay);
-        couponNumberLayout = (LinearLayout) view.findViewById(R.id.coupon_tab_lay_number);
-        cardBagLayout = (LinearLayout) view.findViewById(R.id.ll_my_card_bag);
-        cardBagNumberLayout = (LinearLayout) view.findViewById(R.id.ll_my_card_bag_number);
-        couponNumText = (TextView) view.findViewById(R.id.coupon_num_text);
-        cardBagNumberText = (TextView) view.findViewById(R.id.tv_my_card_bag_number);
-        businessLayout = (LinearLayout) view.findViewById(R.id.bussiness_all_layout);
-        adImage = (ImageView) view.findViewById(R.id.iv_ad);
-        loginLayout = (LinearLayout) view.findViewById(R.id.ll_login);
-        logoutLayout = (LinearLayout) view.findViewById(R.id.ll_logout);
-        integralNumberText = (TextView) view.findViewById(R.id.tv_integral_number);
-        couponHintText = (TextView) view.findViewById(R.id.tv_go_coupon);
-        adLayout = (LinearLayout) view.findViewById(R.id.ll_ad);
-        integralLayout = (LinearLayout) view.findViewById(R.id.ll_my_integral);
-        integralNumberLayout = (LinearLayout) view.findViewById(R.id.ll_my_integral_number);
-        bottomAdTitleLayout = (LinearLayout) view.findViewById(R.id.ll_bottom_ad_title);
-        emptyLayout = (LinearLayout) view.findViewById(R.id.ll_empty);
-        bottomAdTitleText = (TextView) view.findViewById(R.id.tv_bottom_ad_title);
+        userInfoLayout = view.findViewById(R.id.login_layout);
+        userNameText = view.findViewById(R.id.user_name);
+        commonPassengerLayout = view.findViewById(R.id.common_use_passenger);
+        commonQuestionLayout = view.findViewById(R.id.common_question);
+        complaintSuggestLayout = view.findViewById(R.id.complaint_suggest);
+        aboutLayout = view.findViewById(R.id.about_me);
+        settingLayout = view.findViewById(R.id.setting);
+        qrcodeLayout = view.findViewById(R.id.qrcode_lay);
+        couponTabLayout = view.findViewById(R.id.coupon_tab_lay);
+        couponNumberLayout = view.findViewById(R.id.coupon_tab_lay_number);
+        cardBagLayout = view.findViewById(R.id.ll_my_card_bag);
+        cardBagNumberLayout = view.findViewById(R.id.ll_my_card_bag_number);
+        couponNumText = view.findViewById(R.id.coupon_num_text);
+        cardBagNumberText = view.findViewById(R.id.tv_my_card_bag_number);
+        businessLayout = view.findViewById(R.id.bussiness_all_layout);
+        adImage = view.findViewById(R.id.iv_ad);
+        loginLayout = view.findViewById(R.id.ll_login);
+        logoutLayout = view.findViewById(R.id.ll_logout);
+        integralNumberText = view.findViewById(R.id.tv_integral_number);
+        couponHintText = view.findViewById(R.id.tv_go_coupon);
+        adLayout = view.findViewById(R.id.ll_ad);
+        integralLayout = view.findViewById(R.id.ll_my_integral);
+        integralNumberLayout = view.findViewById(R.id.ll_my_integral_number);
+        bottomAdTitleLayout = view.findViewById(R.id.ll_bottom_ad_title);
+        emptyLayout = view.findViewById(R.id.ll_empty);
+        bottomAdTitleText = view.findViewById(R.id.tv_bottom_ad_title);
         // Nested scrolling is off, so the grid scrolls with the page around it rather than on its
         // own.
         homeTabFunctionTv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));

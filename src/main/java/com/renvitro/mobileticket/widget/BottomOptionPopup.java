@@ -43,9 +43,9 @@ public class BottomOptionPopup {
     }
 
     private void bindViews(View view) {
-        LinearLayout addLayout = (LinearLayout) view.findViewById(R.id.layout_popup_add);
-        TextView titleView = (TextView) view.findViewById(R.id.tv_popup_title);
-        Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);
+        LinearLayout addLayout = view.findViewById(R.id.layout_popup_add);
+        TextView titleView = view.findViewById(R.id.tv_popup_title);
+        Button cancelButton = view.findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -67,13 +67,13 @@ public class BottomOptionPopup {
                 // check, so a single option gets the first-row layout.
                 if (i == 0) {//第一个元素
                     layout = LayoutInflater.from(context).inflate(R.layout.basetools_popup_item, null);
-                    optionButton = (Button) layout.findViewById(R.id.btn_popup_option);
+                    optionButton = layout.findViewById(R.id.btn_popup_option);
                 } else if (i == options.length - 1) {//最后一个元素
                     layout = LayoutInflater.from(context).inflate(R.layout.basetools_popup_item_bottom, null);
-                    optionButton = (Button) layout.findViewById(R.id.btn_popup_option);
+                    optionButton = layout.findViewById(R.id.btn_popup_option);
                 } else {
                     layout = LayoutInflater.from(context).inflate(R.layout.basetools_popup_item_middle, null);
-                    optionButton = (Button) layout.findViewById(R.id.btn_popup_option);
+                    optionButton = layout.findViewById(R.id.btn_popup_option);
                 }
                 optionButton.setText(options[i]);
                 // Colors apply only when there is exactly one per option. Otherwise every button

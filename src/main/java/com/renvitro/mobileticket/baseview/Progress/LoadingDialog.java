@@ -72,7 +72,7 @@ public class LoadingDialog extends Dialog {
      */
     public LoadingDialog setMessage(String strMessage) {
         // This looks up the view in the static instance, not necessarily in this object.
-        TextView tvMsg = (TextView) instance.findViewById(R.id.id_tv_loadingmsg);
+        TextView tvMsg = instance.findViewById(R.id.id_tv_loadingmsg);
         if (tvMsg != null) {
             tvMsg.setText(strMessage);
         }
@@ -86,7 +86,7 @@ public class LoadingDialog extends Dialog {
         }
         // The frame animation is started here because AnimationDrawable.start needs the window
         // attached. It runs on both focus gain and focus loss.
-        ImageView imageView = (ImageView) instance.findViewById(R.id.loadingImageView);
+        ImageView imageView = instance.findViewById(R.id.loadingImageView);
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
         animationDrawable.start();
     }

@@ -81,10 +81,10 @@ public class BirthdayPickerPopup extends PopupWindow {
 
         confirmButton = (TextView) rootView
                 .findViewById(R.id.SelectTime_Confirm);
-        cancelButton = (TextView) rootView.findViewById(R.id.SelectTime_Cancel);
-        yearPicker = (PickerView) rootView.findViewById(R.id.SelectTime_Year);
-        monthPicker = (PickerView) rootView.findViewById(R.id.SelectTime_Month);
-        dayPicker = (PickerView) rootView.findViewById(R.id.SelectTime_Day);
+        cancelButton = rootView.findViewById(R.id.SelectTime_Cancel);
+        yearPicker = rootView.findViewById(R.id.SelectTime_Year);
+        monthPicker = rootView.findViewById(R.id.SelectTime_Month);
+        dayPicker = rootView.findViewById(R.id.SelectTime_Day);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
 

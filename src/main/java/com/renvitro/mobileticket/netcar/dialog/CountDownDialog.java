@@ -63,10 +63,10 @@ public class CountDownDialog extends Dialog {
     }
 
     private void bindViews(){
-        layout = (LinearLayout) findViewById(R.id.Layout_OrderStatus);
-        statusText = (TextView) findViewById(R.id.Text_OrderStatus);
-        progressBar = (RoundProgressBar) findViewById(R.id.Progress_OrderStatus);
-        cancelText = (TextView) findViewById(R.id.cancle_callorder);
+        layout = findViewById(R.id.Layout_OrderStatus);
+        statusText = findViewById(R.id.Text_OrderStatus);
+        progressBar = findViewById(R.id.Progress_OrderStatus);
+        cancelText = findViewById(R.id.cancle_callorder);
         progressBar.setMax(countDownTime);
     }
 

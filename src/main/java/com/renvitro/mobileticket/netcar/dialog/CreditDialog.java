@@ -37,7 +37,7 @@ public class CreditDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_credit);
-        competeButton = (TextView) findViewById(R.id.credit_dialog_compete);
+        competeButton = findViewById(R.id.credit_dialog_compete);
         // Tapping the button only closes this dialog.
         competeButton.setOnClickListener(new View.OnClickListener() {
             @Override

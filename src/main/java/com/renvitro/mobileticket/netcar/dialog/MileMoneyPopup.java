@@ -27,9 +27,9 @@ public class MileMoneyPopup {
     public View updateView(int time, double mile, double money) {
         if (root == null) {
             root = LayoutInflater.from(hostActivity.getApplicationContext()).inflate(R.layout.popup_mile_money, null);
-            timeText = (TextView) root.findViewById(R.id.pop_time);
-            mileText = (TextView) root.findViewById(R.id.pop_mile);
-            moneyText = (TextView) root.findViewById(R.id.pop_money);
+            timeText = root.findViewById(R.id.pop_time);
+            mileText = root.findViewById(R.id.pop_mile);
+            moneyText = root.findViewById(R.id.pop_money);
         }
         timeText.setText(DateUtils.formatDuration(time > 0 ? time : 0));
         // mile is in metres. For example, 1500 becomes 1.5 before two-decimal formatting.

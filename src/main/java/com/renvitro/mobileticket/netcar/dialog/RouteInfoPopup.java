@@ -33,8 +33,8 @@ public class RouteInfoPopup {
         if (routeView == null) {
             LayoutInflater inflater = hostActivity.getLayoutInflater();
             routeView = inflater.inflate(R.layout.popup_map, null);
-            distanceText = (TextView) routeView.findViewById(R.id.part_Popup_Text_Distance);
-            timeText = (TextView) routeView.findViewById(R.id.part_Popup_Text_Time);
+            distanceText = routeView.findViewById(R.id.part_Popup_Text_Distance);
+            timeText = routeView.findViewById(R.id.part_Popup_Text_Time);
         }
         // Distance is in metres. Integer division is at least 1 from 1000 m up, so 2345 m is shown
         // as km from 2.345. Anything under 1000 m is shown in metres.

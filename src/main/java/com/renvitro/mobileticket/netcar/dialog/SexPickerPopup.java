@@ -74,8 +74,8 @@ public class SexPickerPopup extends PopupWindow {
 
         confirmButton = (TextView) rootView
                 .findViewById(R.id.SelectTime_Confirm);
-        cancelButton = (TextView) rootView.findViewById(R.id.SelectTime_Cancel);
-        sexPicker = (PickerView) rootView.findViewById(R.id.SelectSex_Kind);
+        cancelButton = rootView.findViewById(R.id.SelectTime_Cancel);
+        sexPicker = rootView.findViewById(R.id.SelectSex_Kind);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
 

@@ -227,11 +227,11 @@ public class TimeSelectPopup extends PopupWindow implements View.OnClickListener
             }
         });
 
-        confirmButton = (TextView) contentView.findViewById(R.id.SelectTime_Confirm);
-        cancelButton = (TextView) contentView.findViewById(R.id.SelectTime_Cancel);
-        dayPicker = (PickerView) contentView.findViewById(R.id.SelectTime_Day);
-        hourPicker = (PickerView) contentView.findViewById(R.id.SelectTime_Hour);
-        minutePicker = (PickerView) contentView.findViewById(R.id.SelectTime_Minute);
+        confirmButton = contentView.findViewById(R.id.SelectTime_Confirm);
+        cancelButton = contentView.findViewById(R.id.SelectTime_Cancel);
+        dayPicker = contentView.findViewById(R.id.SelectTime_Day);
+        hourPicker = contentView.findViewById(R.id.SelectTime_Hour);
+        minutePicker = contentView.findViewById(R.id.SelectTime_Minute);
 
         //设置弹出窗体的View
         setContentView(contentView);

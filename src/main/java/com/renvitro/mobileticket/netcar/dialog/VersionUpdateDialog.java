@@ -51,7 +51,7 @@ public class VersionUpdateDialog extends Dialog {
     }
 
     private void bindViews(){
-        versionInfoText = (TextView) findViewById(R.id.tv_version_info);
+        versionInfoText = findViewById(R.id.tv_version_info);
         // The OK button gets a handler only when one was passed in.
         if(okListener != null) {
             findViewById(R.id.btn_ok).setOnClickListener(okListener);

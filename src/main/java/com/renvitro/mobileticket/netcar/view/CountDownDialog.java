@@ -72,10 +72,10 @@ public class CountDownDialog extends Dialog {
   }
 
   private void initViews() {
-    this.layout = (LinearLayout)findViewById(R.id.Layout_OrderStatus);
-    this.statusText = (TextView)findViewById(R.id.Text_OrderStatus);
-    this.progressBar = (RoundProgressBar)findViewById(R.id.Progress_OrderStatus);
-    this.cancelButton = (TextView)findViewById(R.id.cancle_callorder);
+    this.layout = findViewById(R.id.Layout_OrderStatus);
+    this.statusText = findViewById(R.id.Text_OrderStatus);
+    this.progressBar = findViewById(R.id.Progress_OrderStatus);
+    this.cancelButton = findViewById(R.id.cancle_callorder);
     // The constructor's timeout becomes the bar's maximum. setProgressMax can replace it later.
     this.progressBar.setMax(this.timeout);
   }

@@ -34,7 +34,7 @@ public class CreditDialog extends Dialog {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.dialog_credit);
-    completeButton = (TextView)findViewById(R.id.credit_dialog_compete);
+    completeButton = findViewById(R.id.credit_dialog_compete);
     completeButton.setOnClickListener(new View.OnClickListener(){
 
       @Override

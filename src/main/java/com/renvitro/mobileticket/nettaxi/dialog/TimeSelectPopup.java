@@ -64,8 +64,8 @@ public class TimeSelectPopup extends PopupWindow {
             }
         });
         this.confirmView = (TextView) rootView.findViewById(R.id.SelectTime_Confirm);
-        this.cancelView = (TextView) rootView.findViewById(R.id.SelectTime_Cancel);
-        this.dayPicker = (PickerView) rootView.findViewById(R.id.SelectTime_Day);
+        this.cancelView = rootView.findViewById(R.id.SelectTime_Cancel);
+        this.dayPicker = rootView.findViewById(R.id.SelectTime_Day);
         this.hourPicker = (PickerView) rootView.findViewById(R.id.SelectTime_Hour);
         this.minutePicker = (PickerView) rootView.findViewById(R.id.SelectTime_Minute);
         this.cancelView.setOnClickListener(new View.OnClickListener() {

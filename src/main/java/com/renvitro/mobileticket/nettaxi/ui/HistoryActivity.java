@@ -144,15 +144,15 @@ public class HistoryActivity extends BaseCompatActivity implements View.OnClickL
     private void initViews() {
         this.mBarTitle.setVisibility(View.VISIBLE);
         this.mToolbar.setVisibility(View.GONE);
-        this.toolbar = (Toolbar)this.findViewById(R.id.bar_title_toolbar);
+        this.toolbar = this.findViewById(R.id.bar_title_toolbar);
         this.setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationIcon(R.mipmap.icon_return);
         this.toolbar.setNavigationOnClickListener((view) -> HistoryActivity.this.onBackClick(view));
         this.toolbar.setTitleTextColor(-1);
-        this.failLayout = (LinearLayout)this.findViewById(R.id.History_Layout_Fail);
-        this.recyclerView = (RecyclerView)this.findViewById(R.id.History_List_Order);
-        this.swipeRefresh = (SwipeRefreshLayout)this.findViewById(R.id.History_layout_Refresh);
-        this.retryText = (TextView)this.findViewById(R.id.History_Text_Fail_Retry);
+        this.failLayout = this.findViewById(R.id.History_Layout_Fail);
+        this.recyclerView = this.findViewById(R.id.History_List_Order);
+        this.swipeRefresh = this.findViewById(R.id.History_layout_Refresh);
+        this.retryText = this.findViewById(R.id.History_Text_Fail_Retry);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(layoutManager);
         // Starts with no data. Orders arrive through loadOrders.

@@ -239,7 +239,7 @@ public class OrderDetailsActivity extends BaseCompatActivity {
         ((TextView) findViewById(R.id.OrderDetail_Text_DriverPhone)).setText(phone);
 
         // 起始地址
-        TextView startAddr = (TextView) findViewById(R.id.OrderDetail_Text_StartAddress);
+        TextView startAddr = findViewById(R.id.OrderDetail_Text_StartAddress);
         // Only the text before the first ';' is shown, so "A;B" shows "A". A value without ';' is
         // shown whole.
         startAddr.setText(item.getStAddress().contains(";") ? item.getStAddress().split(";")[0] : item.getStAddress());
@@ -249,7 +249,7 @@ public class OrderDetailsActivity extends BaseCompatActivity {
             startAddr.setHeight(startAddr.getHeight() * startAddr.getLineCount());
         }
         // 目的地址
-        TextView endAddr = (TextView) findViewById(R.id.OrderDetail_Text_EndAddress);
+        TextView endAddr = findViewById(R.id.OrderDetail_Text_EndAddress);
         endAddr.setText(item.getEndAddress().contains(";") ? item.getEndAddress().split(";")[0] : item.getEndAddress());
         if (endAddr.getLineCount() > 1) {
             endAddr.setHeight(endAddr.getHeight() * endAddr.getLineCount());

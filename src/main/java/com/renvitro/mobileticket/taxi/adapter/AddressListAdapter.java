@@ -70,8 +70,8 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
 
         public AddressViewHolder(View itemView) {
             super(itemView);
-            addressName = (TextView) itemView.findViewById(R.id.Item_Address_Text_POI);
-            addressDetail = (TextView) itemView.findViewById(R.id.Item_Address_Text_Addstr);
+            addressName = itemView.findViewById(R.id.Item_Address_Text_POI);
+            addressDetail = itemView.findViewById(R.id.Item_Address_Text_Addstr);
         }
     }
 

@@ -93,8 +93,8 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.CityVi
 
         public CityViewHolder(View itemView) {
             super(itemView);
-            cityLetter = (TextView) itemView.findViewById(R.id.Item_City_Log);
-            cityName = (TextView) itemView.findViewById(R.id.Item_City_Name);
+            cityLetter = itemView.findViewById(R.id.Item_City_Log);
+            cityName = itemView.findViewById(R.id.Item_City_Name);
         }
     }
 

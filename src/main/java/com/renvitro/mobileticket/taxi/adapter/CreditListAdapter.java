@@ -258,8 +258,8 @@ public class CreditListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public FootViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.Item_Foot_Progress);
-            this.footText = (TextView) itemView.findViewById(R.id.Item_Foot_Text);
+            progressBar = itemView.findViewById(R.id.Item_Foot_Progress);
+            this.footText = itemView.findViewById(R.id.Item_Foot_Text);
         }
     }
 
@@ -272,11 +272,11 @@ public class CreditListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public CreditViewHolder(View itemView) {
             super(itemView);
-            creditTime = (TextView) itemView.findViewById(R.id.Item_Credit_Time);
-            creditDesc = (TextView) itemView.findViewById(R.id.Item_Credit_DESC);
-            appealButton = (TextView) itemView.findViewById(R.id.Item_Credit_Appeal);
-            scoreView = (TextView) itemView.findViewById(R.id.Item_Credit_Score);
-            appealEdit = (EditText) itemView.findViewById(R.id.Item_Credit_AppealDesc);
+            creditTime = itemView.findViewById(R.id.Item_Credit_Time);
+            creditDesc = itemView.findViewById(R.id.Item_Credit_DESC);
+            appealButton = itemView.findViewById(R.id.Item_Credit_Appeal);
+            scoreView = itemView.findViewById(R.id.Item_Credit_Score);
+            appealEdit = itemView.findViewById(R.id.Item_Credit_AppealDesc);
         }
     }
 

@@ -175,8 +175,8 @@ public class DriverListAdapter extends RecyclerView.Adapter {
 
         public FootViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.Item_Foot_Progress);
-            this.footText = (TextView) itemView.findViewById(R.id.Item_Foot_Text);
+            progressBar = itemView.findViewById(R.id.Item_Foot_Progress);
+            this.footText = itemView.findViewById(R.id.Item_Foot_Text);
         }
     }
 
@@ -188,10 +188,10 @@ public class DriverListAdapter extends RecyclerView.Adapter {
 
         public DriverViewHolder(View itemView) {
             super(itemView);
-            driverName = (TextView) itemView.findViewById(R.id.Item_Driver_Name);
-            taxiNumber = (TextView) itemView.findViewById(R.id.Item_Driver_TaxiNum);
-            ratingBar = (RatingBar) itemView.findViewById(R.id.Item_Driver_Honer);
-            callButton = (ImageView) itemView.findViewById(R.id.Item_Driver_Call);
+            driverName = itemView.findViewById(R.id.Item_Driver_Name);
+            taxiNumber = itemView.findViewById(R.id.Item_Driver_TaxiNum);
+            ratingBar = itemView.findViewById(R.id.Item_Driver_Honer);
+            callButton = itemView.findViewById(R.id.Item_Driver_Call);
         }
     }
 

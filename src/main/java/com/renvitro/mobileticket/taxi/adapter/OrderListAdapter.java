@@ -222,8 +222,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public FootViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.Item_Foot_Progress);
-            this.footText = (TextView) itemView.findViewById(R.id.Item_Foot_Text);
+            progressBar = itemView.findViewById(R.id.Item_Foot_Progress);
+            this.footText = itemView.findViewById(R.id.Item_Foot_Text);
         }
     }
 
@@ -236,11 +236,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public OrderViewHolder(View itemView) {
             super(itemView);
-            orderType = (TextView) itemView.findViewById(R.id.Item_History_Type);
-            orderNum = (TextView) itemView.findViewById(R.id.Item_History_Num);
+            orderType = itemView.findViewById(R.id.Item_History_Type);
+            orderNum = itemView.findViewById(R.id.Item_History_Num);
             stAddress = (TextView) itemView.findViewById(R.id.Item_History_StAddress);
-            orderTime = (TextView) itemView.findViewById(R.id.Item_History_Time);
-            evaluateButton = (TextView) itemView.findViewById(R.id.Item_History_Evaluate);
+            orderTime = itemView.findViewById(R.id.Item_History_Time);
+            evaluateButton = itemView.findViewById(R.id.Item_History_Evaluate);
         }
     }
 

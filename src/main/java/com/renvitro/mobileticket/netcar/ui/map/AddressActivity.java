@@ -189,13 +189,13 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
     private void findViews() {
 
-        AddressButtonCity = (TextView) findViewById(R.id.Address_Button_City);
-        addressEdit = (EditText) findViewById(R.id.Address_Edit_Address);
-        AddressButtonCancel = (TextView) findViewById(R.id.Address_Button_Cancel);
+        AddressButtonCity = findViewById(R.id.Address_Button_City);
+        addressEdit = findViewById(R.id.Address_Edit_Address);
+        AddressButtonCancel = findViewById(R.id.Address_Button_Cancel);
         addressEdit.setSelectAllOnFocus(true);
         addressEdit.addTextChangedListener(this);
 
-        resultList = (RecyclerView) findViewById(R.id.Address_Recycler_Search);
+        resultList = findViewById(R.id.Address_Recycler_Search);
 
 
     }

@@ -573,7 +573,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
                 chronometer.stop();
                 View view = LayoutInflater.from(mainActivity)
                         .inflate(R.layout.search_car_popup, null);
-                chronometer = (MyChronometer) view.findViewById(R.id.timekeeping_chro);
+                chronometer = view.findViewById(R.id.timekeeping_chro);
                 searchInfoWindow = new InfoWindow(view,
                         new LatLng(startPoint.getLat(), startPoint.getLng()), -100);
                 msg.getData();
@@ -951,7 +951,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         mapHelper = BaiduMapHelper.create(this, getFragmentManager(),
                 R.id.mapFragment);
 
-        cancelCallOrderText = (TextView) findViewById(R.id.part_MainCenter_cancle_callorder);
+        cancelCallOrderText = findViewById(R.id.part_MainCenter_cancle_callorder);
         cancelCallOrderText.setVisibility(View.VISIBLE);
 
         mTvOriginCost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加删除线
@@ -1173,7 +1173,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         getMenuInflater().inflate(R.menu.menu_1, menu);
         final MenuItem item = menu.findItem(R.id.item_1);
         item.setActionView(R.layout.toolbar_action_view_text);
-        TextView tv = (TextView) item.getActionView().findViewById(R.id.toolbar_text);
+        TextView tv = item.getActionView().findViewById(R.id.toolbar_text);
         tv.setCompoundDrawables(getDrawable2(R.drawable.more_selector), null, null, null);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3498,7 +3498,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         // shown.
         if (position != null && position.lat > 0.0 && position.lng > 0.0) {
             View view = inflater.inflate(R.layout.popup_mile_money, null);
-            TextView mileText = (TextView) view.findViewById(R.id.pop_mile);
+            TextView mileText = view.findViewById(R.id.pop_mile);
             if (TextUtils.isEmpty(info.predictMile)) {
                 // realMile is in metres. Example: 3250 is shown as 3.25 km.
                 mileText.setText("已行驶" + DecimalUtils.formatTwoDecimal(realMile / 1000.0) + "公里");
@@ -3508,7 +3508,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
                 TextSpanUtils.setForegroundColorByText(string, predictMile, getColor2(R.color.color_ff8400));
                 mileText.setText(string);
             }
-            TextView timeText = (TextView) view.findViewById(R.id.pop_time);
+            TextView timeText = view.findViewById(R.id.pop_time);
             if (TextUtils.isEmpty(info.predictDuration)) {
                 timeText.setText("已行驶" + DateUtils.formatDuration(realTime <= 0 ? 0 : realTime));
             } else {

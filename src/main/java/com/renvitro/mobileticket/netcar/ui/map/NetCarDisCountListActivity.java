@@ -51,7 +51,7 @@ public class NetCarDisCountListActivity extends BaseActivity {
                 choose("0");
             }
         });
-        ListView listView = (ListView) findViewById(R.id.coupon_list);
+        ListView listView = findViewById(R.id.coupon_list);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -43,7 +43,7 @@ public class OrderMenuPopup {
         if (popupWindow == null) {
             contentView = activity.getLayoutInflater().inflate(R.layout.more_popup, null);
             popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            firstActivityLayout = (LinearLayout) contentView.findViewById(R.id.first_activity);
+            firstActivityLayout = contentView.findViewById(R.id.first_activity);
             cancelOrderLayout = (LinearLayout) contentView.findViewById(R.id.cancel_order_layout);
             orderDetailLayout = (LinearLayout) contentView.findViewById(R.id.order_detail_layout);
         }

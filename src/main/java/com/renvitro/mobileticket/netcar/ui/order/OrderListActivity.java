@@ -426,7 +426,7 @@ public class OrderListActivity extends BaseActivity {
 
         OrderHistoryHolder(ViewGroup parent) {
             super(parent, R.layout.item_history_order);
-            statusText = (TextView) itemView.findViewById(R.id.Item_History_Status);
+            statusText = itemView.findViewById(R.id.Item_History_Status);
             priceText = (TextView) itemView.findViewById(R.id.Item_History_price);
             startAddressText = (TextView) itemView.findViewById(R.id.Item_History_StAddress);
             endAddressText = (TextView) itemView.findViewById(R.id.Item_History_EndAddress);
@@ -434,7 +434,7 @@ public class OrderListActivity extends BaseActivity {
             evaluateText = (TextView) itemView.findViewById(R.id.Item_History_Evaluate);
             payText = (TextView) itemView.findViewById(R.id.tv_go_pay);
             invoiceText = (TextView) itemView.findViewById(R.id.item_history_invoice);
-            detailLayout = (LinearLayout) itemView.findViewById(R.id.wrap_ll_detail);
+            detailLayout = itemView.findViewById(R.id.wrap_ll_detail);
             whiteView = itemView.findViewById(R.id.white_view);
             orderTypeText = (TextView) itemView.findViewById(R.id.order_type);
         }

@@ -60,11 +60,11 @@ public class SettingActivity extends BaseCompatActivity implements View.OnClickL
     private void bindViews() {
         // These casts fail at runtime if the layout changes any of these ids to a different view
         // type.
-        commonAddressLayout = (LinearLayout) findViewById(R.id.set_bt_commonaddress);
+        commonAddressLayout = findViewById(R.id.set_bt_commonaddress);
         userGuideLayout = (LinearLayout) findViewById(R.id.set_bt_userGuide);
         feedbackLayout = (LinearLayout) findViewById(R.id.set_bt_feedBack);
         aboutLayout = (LinearLayout) findViewById(R.id.set_bt_about);
-        backText = (TextView) findViewById(R.id.toolbar_back);
+        backText = findViewById(R.id.toolbar_back);
         titleText = (TextView) findViewById(R.id.toolbar_title);
     }
 

@@ -33,7 +33,7 @@ public class MoreMenuPopup implements DialogCallback {
     }
 
     private void populateMenu(View moreMenuView) {
-        RadioGroup moreMenuRadioGroup = (RadioGroup) moreMenuView.findViewById(R.id.more_menu_radio_group);
+        RadioGroup moreMenuRadioGroup = moreMenuView.findViewById(R.id.more_menu_radio_group);
         List<MobilePlatformXMLUtil.MenuItem2> moreMenuItems = SystemConfigDataHandler.getPlatformConfig().getMenuGroup().getMoreMenuItems();
         if (!EmptyCheck.isEmpty(moreMenuItems)) {
             int i = 0;

@@ -91,7 +91,7 @@ public class ServerSystemConfigPopup implements DialogCallback {
     }
 
     private void bindButtons(final View addModifyView) {
-        Button cancelBtn = (Button) addModifyView.findViewById(R.id.cancel_server_system_config_btn);
+        Button cancelBtn = addModifyView.findViewById(R.id.cancel_server_system_config_btn);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @SuppressWarnings({"deprecation"})
             @Override
@@ -103,18 +103,18 @@ public class ServerSystemConfigPopup implements DialogCallback {
             }
         });
 
-        Button saveButton = (Button) addModifyView.findViewById(R.id.save_server_system_config_btn);
+        Button saveButton = addModifyView.findViewById(R.id.save_server_system_config_btn);
         saveButton.setOnClickListener(new View.OnClickListener() {
             // 数据写入
             @Override
             public void onClick(View view) {
                 final ServerConfig serverConfig = new ServerConfig();
-                EditText serverNameEditText = (EditText) addModifyView.findViewById(R.id.server_system_name);
-                RadioGroup protocolEditText = (RadioGroup) addModifyView.findViewById(R.id.protocol_type);
-                RadioButton protocolSelect = (RadioButton) addModifyView.findViewById(protocolEditText.getCheckedRadioButtonId());
-                EditText ipAddressEditText = (EditText) addModifyView.findViewById(R.id.server_system_ip_address);
-                EditText portEditText = (EditText) addModifyView.findViewById(R.id.server_system_port);
-                EditText serviceNameEditText = (EditText) addModifyView.findViewById(R.id.server_system_service_name);
+                EditText serverNameEditText = addModifyView.findViewById(R.id.server_system_name);
+                RadioGroup protocolEditText = addModifyView.findViewById(R.id.protocol_type);
+                RadioButton protocolSelect = addModifyView.findViewById(protocolEditText.getCheckedRadioButtonId());
+                EditText ipAddressEditText = addModifyView.findViewById(R.id.server_system_ip_address);
+                EditText portEditText = addModifyView.findViewById(R.id.server_system_port);
+                EditText serviceNameEditText = addModifyView.findViewById(R.id.server_system_service_name);
 
                 String serverName = serverNameEditText.getText() == null ? null : StringUtils2.trimOrEmpty(serverNameEditText.getText().toString());
                 String ipAddress = ipAddressEditText.getText() == null ? null : ipAddressEditText.getText().toString();
@@ -201,21 +201,21 @@ public class ServerSystemConfigPopup implements DialogCallback {
     }
 
     private void fillFields(View addModifyView) {
-        TextView titleText = (TextView) addModifyView.findViewById(R.id.title_text);
+        TextView titleText = addModifyView.findViewById(R.id.title_text);
         if (EmptyCheck.isEmpty(editMap)) {
             titleText.setText(R.string.add_server_system_config);
         } else {
             titleText.setText(R.string.edit_server_system_config);
 
             // 字段值获取
-            EditText idEditText = (EditText) addModifyView.findViewById(R.id.server_system_id);
-            EditText nameEditText = (EditText) addModifyView.findViewById(R.id.server_system_name);
-            EditText ipEditText = (EditText) addModifyView.findViewById(R.id.server_system_ip_address);
-            EditText portEditText = (EditText) addModifyView.findViewById(R.id.server_system_port);
-            EditText serviceEditText = (EditText) addModifyView.findViewById(R.id.server_system_service_name);
+            EditText idEditText = addModifyView.findViewById(R.id.server_system_id);
+            EditText nameEditText = addModifyView.findViewById(R.id.server_system_name);
+            EditText ipEditText = addModifyView.findViewById(R.id.server_system_ip_address);
+            EditText portEditText = addModifyView.findViewById(R.id.server_system_port);
+            EditText serviceEditText = addModifyView.findViewById(R.id.server_system_service_name);
 
             int protocolType = !EmptyCheck.isBlank(editMap.get("protocol")) && !editMap.get("protocol").equals("http") ? R.id.protocol_type_https : R.id.protocol_type_http;
-            RadioButton protocolSelect = (RadioButton) addModifyView.findViewById(protocolType);
+            RadioButton protocolSelect = addModifyView.findViewById(protocolType);
 
             // 字段值填充
             idEditText.setText(editMap.get("id"));

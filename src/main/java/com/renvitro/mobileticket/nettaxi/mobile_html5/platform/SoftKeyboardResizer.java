@@ -23,7 +23,7 @@ public class SoftKeyboardResizer {
      * listener and this instance alive.
      */
     private SoftKeyboardResizer(Activity activity){
-		FrameLayout content = (FrameLayout)activity.findViewById(android.R.id.content);
+		FrameLayout content = activity.findViewById(android.R.id.content);
 		contentView = content.getChildAt(0);
 		
 		final ViewTreeObserver observer = contentView.getViewTreeObserver();

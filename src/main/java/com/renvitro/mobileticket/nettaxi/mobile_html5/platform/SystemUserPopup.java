@@ -126,7 +126,7 @@ public class SystemUserPopup implements DialogCallback {
     }
 
     private void bindButtons(final View addModifyView) {
-        Button cancelBtn = (Button) addModifyView.findViewById(R.id.cancel_server_system_config_btn);
+        Button cancelBtn = addModifyView.findViewById(R.id.cancel_server_system_config_btn);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("NewApi")
             @SuppressWarnings("deprecation")
@@ -139,14 +139,14 @@ public class SystemUserPopup implements DialogCallback {
             }
         });
 
-        Button saveButton = (Button) addModifyView.findViewById(R.id.save_server_system_config_btn);
+        Button saveButton = addModifyView.findViewById(R.id.save_server_system_config_btn);
         saveButton.setOnClickListener(new View.OnClickListener() {
             // 数据写入
             @Override
             public void onClick(View view) {
                 final ServerUser serverUser = new ServerUser();
-                EditText userNameEdText = (EditText) addModifyView.findViewById(R.id.system_user_name);
-                EditText passwordEdText = (EditText) addModifyView.findViewById(R.id.password);
+                EditText userNameEdText = addModifyView.findViewById(R.id.system_user_name);
+                EditText passwordEdText = addModifyView.findViewById(R.id.password);
 
                 String userName = userNameEdText.getText() == null ? null : userNameEdText.getText().toString();
                 String password = passwordEdText.getText() == null ? null : passwordEdText.getText().toString();
@@ -221,14 +221,14 @@ public class SystemUserPopup implements DialogCallback {
     }
 
     private void fillFields(View addModifyView) {
-        TextView titleText = (TextView) addModifyView.findViewById(R.id.title_text);
+        TextView titleText = addModifyView.findViewById(R.id.title_text);
         if (EmptyCheck.isEmpty(editMap)) {
             titleText.setText(R.string.add_system_user);
         } else {
             titleText.setText(R.string.edit_system_user);
             // 字段值获取
-            EditText idEditText = (EditText) addModifyView.findViewById(R.id.system_user_id);
-            EditText userNameEdText = (EditText) addModifyView.findViewById(R.id.system_user_name);
+            EditText idEditText = addModifyView.findViewById(R.id.system_user_id);
+            EditText userNameEdText = addModifyView.findViewById(R.id.system_user_name);
 
             // 字段值填充
             idEditText.setText(editMap.get("id"));

@@ -107,7 +107,7 @@ public class UI_CommonDialogOper {
   private void bindDialogButtons(final View server_system_config_oper_view) {
     // The modify_delete_dialog layout must contain all three button ids, or the lookup returns
     // null.
-    Button common_edit_data_btn = (Button) server_system_config_oper_view.findViewById(R.id.common_edit_data_btn);
+    Button common_edit_data_btn = server_system_config_oper_view.findViewById(R.id.common_edit_data_btn);
     common_edit_data_btn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -130,7 +130,7 @@ public class UI_CommonDialogOper {
       }
     });
 
-    Button common_delete_data_btn = (Button) server_system_config_oper_view.findViewById(R.id.common_delete_data_btn);
+    Button common_delete_data_btn = server_system_config_oper_view.findViewById(R.id.common_delete_data_btn);
     common_delete_data_btn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -149,7 +149,7 @@ public class UI_CommonDialogOper {
       }
     });
 
-    Button common_set_to_default = (Button) server_system_config_oper_view.findViewById(R.id.common_set_to_default);
+    Button common_set_to_default = server_system_config_oper_view.findViewById(R.id.common_set_to_default);
     common_set_to_default.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

@@ -209,8 +209,8 @@ public class WebPageController {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
 		parent.addView(errorView, 0, params);
 		errorView.setVisibility(View.GONE);
-		reloadButton = (Button) errorView.findViewById(R.id.btn_reload);
-		backText = (TextView) errorView.findViewById(R.id.toolbar_back);
+		reloadButton = errorView.findViewById(R.id.btn_reload);
+		backText = errorView.findViewById(R.id.toolbar_back);
 		reloadButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

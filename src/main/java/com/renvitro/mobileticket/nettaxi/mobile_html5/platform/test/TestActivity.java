@@ -136,7 +136,7 @@ public class TestActivity extends Activity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.test_activity);
-        webView = (WebView) super.findViewById(R.id.testWebview);
+        webView = super.findViewById(R.id.testWebview);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
