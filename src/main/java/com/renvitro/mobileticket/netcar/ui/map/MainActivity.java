@@ -3344,7 +3344,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
     private void showSearchingWindow(LatLng latLng) {
         View bubbleView = LayoutInflater.from(mainActivity)
                 .inflate(R.layout.search_car_popup, null);
-        chronometer = (MyChronometer) bubbleView
+        chronometer = bubbleView
                 .findViewById(R.id.timekeeping_chro);
 
         // callOrderTime is an elapsedRealtime() value. Zero or less means there is no known call
@@ -3363,7 +3363,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         // Starts the per-second tick only after elapsedSeconds is set, because the first tick
         // reads it.
         startCallTimer();
-        TextView tv = (TextView) bubbleView
+        TextView tv = bubbleView
                 .findViewById(R.id.info_window_text);
 
         if (orderType == 1) {

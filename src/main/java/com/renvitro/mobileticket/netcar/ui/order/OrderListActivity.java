@@ -427,16 +427,16 @@ public class OrderListActivity extends BaseActivity {
         OrderHistoryHolder(ViewGroup parent) {
             super(parent, R.layout.item_history_order);
             statusText = itemView.findViewById(R.id.Item_History_Status);
-            priceText = (TextView) itemView.findViewById(R.id.Item_History_price);
-            startAddressText = (TextView) itemView.findViewById(R.id.Item_History_StAddress);
-            endAddressText = (TextView) itemView.findViewById(R.id.Item_History_EndAddress);
-            timeText = (TextView) itemView.findViewById(R.id.Item_History_Time);
-            evaluateText = (TextView) itemView.findViewById(R.id.Item_History_Evaluate);
-            payText = (TextView) itemView.findViewById(R.id.tv_go_pay);
-            invoiceText = (TextView) itemView.findViewById(R.id.item_history_invoice);
+            priceText = itemView.findViewById(R.id.Item_History_price);
+            startAddressText = itemView.findViewById(R.id.Item_History_StAddress);
+            endAddressText = itemView.findViewById(R.id.Item_History_EndAddress);
+            timeText = itemView.findViewById(R.id.Item_History_Time);
+            evaluateText = itemView.findViewById(R.id.Item_History_Evaluate);
+            payText = itemView.findViewById(R.id.tv_go_pay);
+            invoiceText = itemView.findViewById(R.id.item_history_invoice);
             detailLayout = itemView.findViewById(R.id.wrap_ll_detail);
             whiteView = itemView.findViewById(R.id.white_view);
-            orderTypeText = (TextView) itemView.findViewById(R.id.order_type);
+            orderTypeText = itemView.findViewById(R.id.order_type);
         }
 
         /**

@@ -58,14 +58,14 @@ public class SettingActivity extends BaseCompatActivity implements View.OnClickL
     }
 
     private void bindViews() {
-        // These casts fail at runtime if the layout changes any of these ids to a different view
-        // type.
+        // These assignments fail at runtime if the layout changes any of these ids to a different
+        // view type.
         commonAddressLayout = findViewById(R.id.set_bt_commonaddress);
-        userGuideLayout = (LinearLayout) findViewById(R.id.set_bt_userGuide);
-        feedbackLayout = (LinearLayout) findViewById(R.id.set_bt_feedBack);
-        aboutLayout = (LinearLayout) findViewById(R.id.set_bt_about);
+        userGuideLayout = findViewById(R.id.set_bt_userGuide);
+        feedbackLayout = findViewById(R.id.set_bt_feedBack);
+        aboutLayout = findViewById(R.id.set_bt_about);
         backText = findViewById(R.id.toolbar_back);
-        titleText = (TextView) findViewById(R.id.toolbar_title);
+        titleText = findViewById(R.id.toolbar_title);
     }
 
     @Override public void onClick(View view) {
