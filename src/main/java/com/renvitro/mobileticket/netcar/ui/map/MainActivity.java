@@ -1385,7 +1385,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
                         isFirstLocation = false;
                         // Choosing a start by hand stops a later first location fix from moving
                         // the pin.
-                        startPoint = (LocationInfo) data.getParcelableExtra("LocationInfo");
+                        startPoint = data.getParcelableExtra("LocationInfo");
                         addressResolver.reverseGeocode(new LatLng(startPoint.getLat(), startPoint.getLng()), true);
 
                         // When an end is already shown and valid, the flow goes straight to car
@@ -1415,7 +1415,7 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
                     if (data != null) {
                         // Replaces the end point, clears the previous estimate from the panel,
                         // then plans a route to price the trip.
-                        endPoint = (LocationInfo) data.getParcelableExtra("LocationInfo");
+                        endPoint = data.getParcelableExtra("LocationInfo");
                         Logger.d(endPoint.toString());
                         if (endPoint.getPoiName().length() > 0) {
                             mEndAddress.setText(endPoint.getPoiName());
