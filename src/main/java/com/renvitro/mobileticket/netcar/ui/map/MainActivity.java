@@ -2499,13 +2499,13 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
                     String code = obj.optString("code");
                     String msg = obj.optString("msg");
                     if (code.equals("1")) {
-                        NetCarBaseResult result = JSON.parseObject(
+                        NetCarBaseResult<List<Advertisement>> result = JSON.parseObject(
                                 response, new TypeReference<NetCarBaseResult<List<Advertisement>>>() {
                                 });
 
                         if (result != null) {
-                            if (((List) result.getData()).size() >= 1) {
-                                advertisement = (Advertisement) ((List) result.getData()).get(0);
+                            if (result.getData().size() >= 1) {
+                                advertisement = result.getData().get(0);
                                 String lastId = (String) UserInfoPrefs.getValue(activity,
                                         "advertisement", "ADVERTISEMENTID", "");
                                 boolean isShowWindow = true;
@@ -3564,11 +3564,11 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
                     return;
                 }
                 if (response != null) {
-                    NetCarBaseResult result = JSON.parseObject(response,
+                    NetCarBaseResult<CouponInfo> result = JSON.parseObject(response,
                             new TypeReference<NetCarBaseResult<CouponInfo>>() {
                             });
                     if (result != null) {
-                        CouponInfo couponInfo = (CouponInfo) result.getData();
+                        CouponInfo couponInfo = result.getData();
                         if (result.getCode().equals("1") && couponInfo != null) {
                             // Updates the dialog that opened the coupon list, chosen by request
                             // code, with the new total, coupon and discount.
