@@ -125,7 +125,7 @@ public class OrderListActivity extends BaseActivity {
                         if (page == 1) orderAdapter.clear();
                         if (lists != null) orderAdapter.addAll(lists);
                         // A null list or a short page, for example 7 rows when 10 were asked for,
-                        // reaches E0().
+                        // reaches stopMore().
                         if (lists == null || lists.size() < 10) orderAdapter.stopMore();
                         // When the request fails or the code is not "1", page stays the same, so
                         // the next load asks for that page again.
