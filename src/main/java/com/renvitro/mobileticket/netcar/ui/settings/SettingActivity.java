@@ -78,9 +78,7 @@ public class SettingActivity extends BaseCompatActivity implements View.OnClickL
                 startActivity(new Intent(SettingActivity.this, DistrictActivity.class));
                 break;
             case (R.id.set_bt_feedBack):
-                // The value 3 is passed to AppealActivity as "variety", and its meaning is set
-                // there.
-                startActivity(new Intent(SettingActivity.this, AppealActivity.class).putExtra("variety", 3));
+                startActivity(new Intent(SettingActivity.this, AppealActivity.class).putExtra("variety", AppealActivity.TYPE_FEEDBACK));
                 break;
             case (R.id.toolbar_back):
                 finish();
