@@ -408,8 +408,8 @@ public class OrderListActivity extends BaseActivity {
      * Any non-null PassengerEvent triggers the same call as a filter change.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setPage(PassengerEvent page) {
-        if (page != null) {
+    public void setPage(PassengerEvent event) {
+        if (event != null) {
             rvList.setRefreshing(true, true);
         }
     }

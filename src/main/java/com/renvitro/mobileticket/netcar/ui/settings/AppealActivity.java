@@ -98,7 +98,7 @@ public class AppealActivity extends BaseActivity {
         CreditInfo.DataBean.CreditListBean creditListBean = (CreditInfo.DataBean.CreditListBean) getIntent().getSerializableExtra("creditInfo");
         // Captured for the callback so the success branch can write the row position back into the
         // result Intent.
-        int e = getIntent().getIntExtra("position", 0);
+        int position = getIntent().getIntExtra("position", 0);
         showProgress("正在提交");
 
         Map<String, String> map = new HashMap<>();
@@ -116,7 +116,7 @@ public class AppealActivity extends BaseActivity {
                 // screen still closes below.
                 if (baseResultData.code.equals("1")) {
                     ToastUtil.showToast(AppealActivity.this.activity, "申诉成功");
-                    resultIntent.putExtra("postion", e);
+                    resultIntent.putExtra("postion", position);
                 } else {
                     ToastUtil.showToast(AppealActivity.this.activity, "申诉失败:" + baseResultData.msg);
                 }
