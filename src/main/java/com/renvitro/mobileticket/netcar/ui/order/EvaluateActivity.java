@@ -193,7 +193,7 @@ public class EvaluateActivity extends BaseActivity implements FixationEvaluateLa
     /**
      * 显示加载框
      */
-    private void showProgress(String ShowText)
+    private void showProgress(String showText)
     {
         // One dialog is reused while it is held. dismissProgress drops it, so the next call
         // creates a new one.
@@ -201,7 +201,7 @@ public class EvaluateActivity extends BaseActivity implements FixationEvaluateLa
         {
             loadingDialog = LoadingDialog.show(this);
         }
-        loadingDialog.setMessage(ShowText);
+        loadingDialog.setMessage(showText);
         loadingDialog.show();
     }
 

@@ -257,10 +257,10 @@ public class InvoiceActivity extends BaseCompatActivity {
      * Reuses the current dialog if one exists. Because dismissProgress nulls the field, the next
      * call creates a fresh one.
      */
-    private void showProgress(String ShowText){
+    private void showProgress(String showText){
         if(progressDialog==null)
             progressDialog = LoadingDialog.show(this);
-        progressDialog.setMessage(ShowText);
+        progressDialog.setMessage(showText);
         progressDialog.show();
     }
 

@@ -352,11 +352,11 @@ public class OrderPayActivity extends AppCompatActivity {
      * One LoadingDialog is reused until hideLoading clears it. Overlapping requests share it, so
      * the first hideLoading closes it for all of them.
      */
-    private void showLoading(String ShowText) {
+    private void showLoading(String showText) {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog.show(this);
         }
-        loadingDialog.setMessage(ShowText);
+        loadingDialog.setMessage(showText);
         loadingDialog.show();
     }
 

@@ -311,10 +311,10 @@ public class AppealActivity extends BaseActivity {
      * Reuses the open dialog and only updates its message. dismissProgress() nulls it, so the next
      * call builds a fresh one.
      */
-    private void showProgress(String ShowText) {
+    private void showProgress(String showText) {
         if (loadingDialog == null)
             loadingDialog = LoadingDialog.show(this);
-        loadingDialog.setMessage(ShowText);
+        loadingDialog.setMessage(showText);
         loadingDialog.show();
     }
 

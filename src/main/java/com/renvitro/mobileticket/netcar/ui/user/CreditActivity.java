@@ -144,14 +144,14 @@ public class CreditActivity extends BaseCompatActivity implements SwipeRefreshLa
         Credit_Recyler.setVisibility(View.GONE);
     }
 
-    private void loadCreditList(int Page) {
+    private void loadCreditList(int pageNumber) {
         Log.i("getCreditList", "getCreditList");
-        Map<String, String> MapParams = new HashMap<>();
-        MapParams.put("pageSize", "10");
+        Map<String, String> params = new HashMap<>();
+        params.put("pageSize", "10");
         // The page size is fixed at 10 and both values are sent as strings. For example, page 3
         // asks for rows 21 to 30.
-        MapParams.put("page", "" + Page);
-        ApiRequests.getCreditList(this, MapParams).execute(new BaseStringCallback(this, "信用列表") {
+        params.put("page", "" + pageNumber);
+        ApiRequests.getCreditList(this, params).execute(new BaseStringCallback(this, "信用列表") {
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
