@@ -1630,9 +1630,8 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
     }
 
     private void cancelOrder(String orderId) {
-        Dialog dialog = cancelReasonDialog;
-        if (dialog != null) {
-            dialog.dismiss();
+        if (cancelReasonDialog != null) {
+            cancelReasonDialog.dismiss();
         }
         showLoading("正在取消订单...");
         Map<String, String> map = new HashMap<>();
@@ -1675,10 +1674,9 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
     }
 
     private void dismissLoading() {
-        Dialog dialog = loadingDialog;
-        if (dialog != null) {
+        if (loadingDialog != null) {
             // The dialog is dropped after dismissal, so the next showLoading creates a new one.
-            dialog.dismiss();
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
     }
@@ -3461,9 +3459,8 @@ public class MainActivity extends BaseActivity implements CarTypePagerAdapter.Ca
         // of requesting a price. Callers that want pricing must call showRoutePoints afterwards,
         // which clears the flag again.
         routeInfoMode = true;
-        List<Overlay> list = carOverlays;
-        if (list != null) {
-            mapHelper.removeOverlays(list);
+        if (carOverlays != null) {
+            mapHelper.removeOverlays(carOverlays);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.renvitro.mobileticket.netcar.ui.order;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.LinearLayout;
@@ -210,10 +209,9 @@ public class EvaluateActivity extends BaseActivity implements FixationEvaluateLa
      */
     private void dismissProgress()
     {
-        Dialog dialog = loadingDialog;
-        if (dialog != null)
+        if (loadingDialog != null)
         {
-            dialog.dismiss();
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
     }
