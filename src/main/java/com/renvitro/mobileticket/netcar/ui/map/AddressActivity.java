@@ -209,14 +209,11 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     private String locationToString(LocationInfo locationInfo) {
         // A null field is written as the text "null" by string concatenation and is read back as
         // that text.
-        String           address="";
-        address=locationInfo.getPoiName()+"|"
+        return locationInfo.getPoiName()+"|"
                 +locationInfo.getAddress()+"|"
                 +locationInfo.getCity()+"|"
                 +locationInfo.getLat()+"|"
                 +locationInfo.getLng();
-
-        return address;
     }
 
 
@@ -229,16 +226,11 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     private String poiToString(PoiInfo poi) {
         // poi.location must be non-null. Search results pass through removeNullLocations before
         // they can be selected.
-        String           address="";
-        address=poi.name +"|"
+        return poi.name +"|"
                 + poi.address +"|"
                 +poi.city+"|"
                 + poi.location.latitude+"|"
                 +  poi.location.longitude;
-
-
-
-        return address;
     }
 
     /**

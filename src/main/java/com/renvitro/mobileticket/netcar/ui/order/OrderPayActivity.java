@@ -505,13 +505,12 @@ public class OrderPayActivity extends AppCompatActivity {
      * PayTask.pay blocks, so it runs off the main thread. The result reaches payHandler with what
      * = 0, the only case it handles.
      */
-    final void startAlipay(String orderInfo) {
-        final String payInfo = orderInfo;
+    final void startAlipay(final String orderInfo) {
         new Thread() {
             public void run() {
                 super.run();
                 PayTask alipay = new PayTask(OrderPayActivity.this);
-                String result = alipay.pay(payInfo, true);
+                String result = alipay.pay(orderInfo, true);
 
                 Message msg = new Message();
                 msg.what = 0;
