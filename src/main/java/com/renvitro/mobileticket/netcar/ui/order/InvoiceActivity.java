@@ -45,7 +45,7 @@ import okhttp3.Call;
 public class InvoiceActivity extends BaseCompatActivity {
 
     @BindView(R.id.toolbar_title)
-    TextView toolbar;
+    TextView toolbarTitle;
     @BindView(R.id.toolbar_back)
     TextView toolbarBack;
     @BindView(R.id.invoice_money_tv)
@@ -219,7 +219,7 @@ public class InvoiceActivity extends BaseCompatActivity {
     }
 
     private void initView(){
-        toolbar.setText("发票");
+        toolbarTitle.setText("发票");
         toolbarBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

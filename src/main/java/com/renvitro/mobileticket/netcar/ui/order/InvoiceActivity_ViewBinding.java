@@ -31,7 +31,7 @@ public class InvoiceActivity_ViewBinding implements Unbinder {
   public InvoiceActivity_ViewBinding(InvoiceActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar'", TextView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     target.toolbarBack = Utils.findRequiredViewAsType(source, R.id.toolbar_back, "field 'toolbarBack'", TextView.class);
     target.invoiceMoneyTv = Utils.findRequiredViewAsType(source, R.id.invoice_money_tv, "field 'invoiceMoneyTv'", TextView.class);
     target.invoiceRiseEdit = Utils.findRequiredViewAsType(source, R.id.invoice_rise_ed, "field 'invoiceRiseEdit'", EditText.class);
@@ -55,7 +55,7 @@ public class InvoiceActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     // Nulling the fields stops the activity from holding views after unbind.
-    target.toolbar = null;
+    target.toolbarTitle = null;
     target.toolbarBack = null;
     target.invoiceMoneyTv = null;
     target.invoiceRiseEdit = null;
