@@ -376,13 +376,13 @@ public class OrderPayActivity extends AppCompatActivity {
      * and the pay method label.
      */
     private void reportPayEvent(String payName) {
-        HashMap<String, String> time = new HashMap<>();
+        HashMap<String, String> attributes = new HashMap<>();
         String phone = (String) UserInfoPrefs.getValue(mActivity, "ykxUserInfo", "user_phone", "");
         String curTimeStr = currentTimeText();
-        time.put("phone", phone);
-        time.put("time", curTimeStr);
-        time.put("type", payName);
-        MobclickAgent.onEvent(this, "transactiontime", time);//数据统计事件
+        attributes.put("phone", phone);
+        attributes.put("time", curTimeStr);
+        attributes.put("type", payName);
+        MobclickAgent.onEvent(this, "transactiontime", attributes);//数据统计事件
 
     }
 
@@ -581,9 +581,9 @@ public class OrderPayActivity extends AppCompatActivity {
      * price_info is present; without it, the pay button cannot proceed.
      */
     private void readIntentExtras() {
-        Intent extras = getIntent();
-        priceInfo = (PriceMileageInfo) extras.getSerializableExtra("price_info");
-        orderId = extras.getStringExtra("order_id");
+        Intent intent = getIntent();
+        priceInfo = (PriceMileageInfo) intent.getSerializableExtra("price_info");
+        orderId = intent.getStringExtra("order_id");
 
         if (orderId != null) {
             mTvOrderNum.setText(orderId);
