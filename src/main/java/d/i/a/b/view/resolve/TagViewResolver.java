@@ -67,8 +67,8 @@ public class TagViewResolver implements ViewResolver {
      * 仍找不到 resolver 时抛出异常
      */
     public View resolveViewName(String viewName, Locale locale) throws Exception {
-        // bareName is the view name without its tag. Both stay as they are when no separator
-        // is found.
+        // tag holds the tag and bareName the view name without it. Both stay as they are when no
+        // separator is found.
         String tag = null;
         String bareName = viewName;
         if (!tagFirst) {
