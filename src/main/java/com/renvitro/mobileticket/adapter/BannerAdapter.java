@@ -51,7 +51,7 @@ public class BannerAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_banner_list, null);
             holder = new ViewHolder();
-            holder.bannerImage = (ImageView) convertView.findViewById(R.id.iv_banner);
+            holder.bannerImage = convertView.findViewById(R.id.iv_banner);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

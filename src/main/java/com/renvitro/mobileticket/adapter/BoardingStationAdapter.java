@@ -61,11 +61,11 @@ public class BoardingStationAdapter extends BaseAdapter{
 
         BoardingStationViewHolder holder = (BoardingStationViewHolder) view.getTag();
 
-        holder.addressText = (TextView) view.findViewById(R.id.address_text);
+        holder.addressText = view.findViewById(R.id.address_text);
         holder.line = view.findViewById(R.id.line);
-        holder.nameText = (TextView) view.findViewById(R.id.name_text);
-        holder.pointImage = (ImageView) view.findViewById(R.id.point_img);
-        holder.timeText = (TextView)view.findViewById(R.id.time_text);
+        holder.nameText = view.findViewById(R.id.name_text);
+        holder.pointImage = view.findViewById(R.id.point_img);
+        holder.timeText = view.findViewById(R.id.time_text);
         holder.lineUp = view.findViewById(R.id.line_up);
 
         StationListData.StationData station = getItem(position);

@@ -46,7 +46,7 @@ public class ChangeDriverAdapter extends BaseAdapter {
         if (convertView == null) {
             ChangeDriverViewHolder holder = new ChangeDriverViewHolder();
             convertView = View.inflate(context, R.layout.item_change_class, null);
-            holder.changesBeforeText = (TextView) convertView.findViewById(R.id.tv_changes_before);
+            holder.changesBeforeText = convertView.findViewById(R.id.tv_changes_before);
             convertView.setTag(holder);
         }
         ChangeDriverViewHolder holder = (ChangeDriverViewHolder) convertView.getTag();

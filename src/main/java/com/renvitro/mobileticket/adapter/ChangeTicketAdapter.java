@@ -46,10 +46,10 @@ public class ChangeTicketAdapter extends BaseAdapter {
         if (convertView == null) {
             ChangeTicketViewHolder holder = new ChangeTicketViewHolder();
             convertView = View.inflate(context, R.layout.item_changes_customized, null);
-            holder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.checkImage = (ImageView) convertView.findViewById(R.id.iv_changes);
-            holder.allText = (TextView) convertView.findViewById(R.id.all_tv);
-            holder.changesLine = (LinearLayout) convertView.findViewById(R.id.changes_line);
+            holder.nameText = convertView.findViewById(R.id.tv_name);
+            holder.checkImage = convertView.findViewById(R.id.iv_changes);
+            holder.allText = convertView.findViewById(R.id.all_tv);
+            holder.changesLine = convertView.findViewById(R.id.changes_line);
             convertView.setTag(holder);
         }
         ChangeTicketViewHolder holder = (ChangeTicketViewHolder) convertView.getTag();

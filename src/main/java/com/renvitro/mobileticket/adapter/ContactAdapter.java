@@ -48,7 +48,7 @@ public class ContactAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ContactViewHolder();
             view = View.inflate(context, R.layout.item_order_write_contact_people, null);
-            viewHolder.button = (Button) view.findViewById(R.id.bt_contact_people);
+            viewHolder.button = view.findViewById(R.id.bt_contact_people);
             view.setTag(viewHolder);
         }
         final ContactViewHolder viewHolder1 = (ContactViewHolder) view.getTag();

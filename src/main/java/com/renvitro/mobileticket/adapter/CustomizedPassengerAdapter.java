@@ -51,9 +51,9 @@ public class CustomizedPassengerAdapter extends BaseAdapter{
 
             CustomizedPassengerViewHolder holder = new CustomizedPassengerViewHolder();
 
-            holder.nameText = (TextView)view.findViewById(R.id.tv_name);
-            holder.identityCardText = (TextView)view.findViewById(R.id.tv_identity_card);
-            holder.seatText = (TextView)view.findViewById(R.id.tv_seat);
+            holder.nameText = view.findViewById(R.id.tv_name);
+            holder.identityCardText = view.findViewById(R.id.tv_identity_card);
+            holder.seatText = view.findViewById(R.id.tv_seat);
 
             view.setTag(holder);
         }

@@ -61,10 +61,10 @@ public class CustomizedRefundAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_refund_customized_list, null);
-            holder.refundAllLayout = (LinearLayout) convertView.findViewById(R.id.refund_all_layout);
-            holder.refundIcon = (ImageView) convertView.findViewById(R.id.iv_refund);
-            holder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.ticketText = (TextView) convertView.findViewById(R.id.tv_refund_ticket);
+            holder.refundAllLayout = convertView.findViewById(R.id.refund_all_layout);
+            holder.refundIcon = convertView.findViewById(R.id.iv_refund);
+            holder.nameText = convertView.findViewById(R.id.tv_name);
+            holder.ticketText = convertView.findViewById(R.id.tv_refund_ticket);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

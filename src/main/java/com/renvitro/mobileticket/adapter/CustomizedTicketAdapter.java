@@ -72,22 +72,22 @@ public class CustomizedTicketAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_order_details_customized_passenger_list, null);
             TicketViewHolder holder = new TicketViewHolder();
-            holder.ticketLayout = (LinearLayout) convertView.findViewById(R.id.ll_ticket);
-            holder.seatLayout = (LinearLayout) convertView.findViewById(R.id.ll_seat);
-            holder.queryNumLayout = (LinearLayout) convertView.findViewById(R.id.ll_query_num);
-            holder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.passengerTypeText = (TextView) convertView.findViewById(R.id.tv_passenger_type);
-            holder.eTicketText = (TextView) convertView.findViewById(R.id.tv_e_ticket);
-            holder.hintImage = (ImageView) convertView.findViewById(R.id.tv_hint);
+            holder.ticketLayout = convertView.findViewById(R.id.ll_ticket);
+            holder.seatLayout = convertView.findViewById(R.id.ll_seat);
+            holder.queryNumLayout = convertView.findViewById(R.id.ll_query_num);
+            holder.nameText = convertView.findViewById(R.id.tv_name);
+            holder.passengerTypeText = convertView.findViewById(R.id.tv_passenger_type);
+            holder.eTicketText = convertView.findViewById(R.id.tv_e_ticket);
+            holder.hintImage = convertView.findViewById(R.id.tv_hint);
 
-            holder.identityCardText = (TextView) convertView.findViewById(R.id.tv_identity_card_number);
-            holder.ticketText = (TextView) convertView.findViewById(R.id.tv_ticket);
-            holder.seatText = (TextView) convertView.findViewById(R.id.tv_seat);
+            holder.identityCardText = convertView.findViewById(R.id.tv_identity_card_number);
+            holder.ticketText = convertView.findViewById(R.id.tv_ticket);
+            holder.seatText = convertView.findViewById(R.id.tv_seat);
 
-            holder.queryNumText = (TextView) convertView.findViewById(R.id.tv_query_num);
-            holder.changesButton = (Button) convertView.findViewById(R.id.btn_changes);
-            holder.changeImage = (ImageView) convertView.findViewById(R.id.iv_change);
-            holder.lastLine = (LinearLayout) convertView.findViewById(R.id.or_des_last_line);
+            holder.queryNumText = convertView.findViewById(R.id.tv_query_num);
+            holder.changesButton = convertView.findViewById(R.id.btn_changes);
+            holder.changeImage = convertView.findViewById(R.id.iv_change);
+            holder.lastLine = convertView.findViewById(R.id.or_des_last_line);
             convertView.setTag(holder);
         }
         final TicketViewHolder holder = (TicketViewHolder) convertView.getTag();

@@ -70,14 +70,14 @@ public class FixedPointAdapter2 extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_fixed_point, null);
             holder = new ViewHolder();
-            holder.timeText = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.dateLayout = (LinearLayout) convertView.findViewById(R.id.ll_date);
-            holder.dateText = (TextView) convertView.findViewById(R.id.tv_date);
-            holder.addressText = (TextView) convertView.findViewById(R.id.tv_address);
-            holder.addressDetailText = (TextView) convertView.findViewById(R.id.tv_address_detail);
-            holder.priceText = (TextView) convertView.findViewById(R.id.tv_price);
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_fixed_point);
-            holder.checkBoxLayout = (LinearLayout) convertView.findViewById(R.id.cb_fixed_point_ll);
+            holder.timeText = convertView.findViewById(R.id.tv_time);
+            holder.dateLayout = convertView.findViewById(R.id.ll_date);
+            holder.dateText = convertView.findViewById(R.id.tv_date);
+            holder.addressText = convertView.findViewById(R.id.tv_address);
+            holder.addressDetailText = convertView.findViewById(R.id.tv_address_detail);
+            holder.priceText = convertView.findViewById(R.id.tv_price);
+            holder.checkBox = convertView.findViewById(R.id.cb_fixed_point);
+            holder.checkBoxLayout = convertView.findViewById(R.id.cb_fixed_point_ll);
 
             convertView.setTag(holder);
         } else {

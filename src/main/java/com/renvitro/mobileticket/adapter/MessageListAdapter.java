@@ -46,15 +46,15 @@ public class MessageListAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(context, R.layout.activity_notification_item, null);
             MessageViewHolder viewHolder = new MessageViewHolder();
-            viewHolder.timeText = (TextView) view.findViewById(R.id.item_time_text);
-            viewHolder.backText= (TextView) view.findViewById(R.id.back_text);
-            viewHolder.titleText =  (TextView) view.findViewById(R.id.item_title_text);
-            viewHolder.subtitleText = (TextView) view.findViewById(R.id.item_subtitle_text);
-            viewHolder.clearText = (TextView) view.findViewById(R.id.clear_text);
-            viewHolder.redDot = (ImageView) view.findViewById(R.id.item_red_img);
-            viewHolder.imageView = (ImageView) view.findViewById(R.id.item_img);
-            viewHolder.detailLayout = (LinearLayout) view.findViewById(R.id.item_detail_layout);
-            viewHolder.itemLayout = (LinearLayout) view.findViewById(R.id.item_layout);
+            viewHolder.timeText = view.findViewById(R.id.item_time_text);
+            viewHolder.backText = view.findViewById(R.id.back_text);
+            viewHolder.titleText = view.findViewById(R.id.item_title_text);
+            viewHolder.subtitleText = view.findViewById(R.id.item_subtitle_text);
+            viewHolder.clearText = view.findViewById(R.id.clear_text);
+            viewHolder.redDot = view.findViewById(R.id.item_red_img);
+            viewHolder.imageView = view.findViewById(R.id.item_img);
+            viewHolder.detailLayout = view.findViewById(R.id.item_detail_layout);
+            viewHolder.itemLayout = view.findViewById(R.id.item_layout);
             view.setTag(viewHolder);
         }
 

@@ -52,12 +52,12 @@ public class OrderListAdapter extends BaseAdapter {
         if (convertView == null) {
             OrderViewHolder holder = new OrderViewHolder();
             convertView = View.inflate(context, R.layout.item_order_list, null);
-            holder.businessNameText = (TextView) convertView.findViewById(R.id.tv_business_name);
-            holder.statusText = (TextView) convertView.findViewById(R.id.tv_order_status);
-            holder.stationText = (TextView) convertView.findViewById(R.id.tv_order_station);
-            holder.timeText = (TextView) convertView.findViewById(R.id.tv_order_time);
-            holder.amountText = (TextView) convertView.findViewById(R.id.tv_order_amount);
-            holder.deleteText = (TextView) convertView.findViewById(R.id.tv_delete_order);
+            holder.businessNameText = convertView.findViewById(R.id.tv_business_name);
+            holder.statusText = convertView.findViewById(R.id.tv_order_status);
+            holder.stationText = convertView.findViewById(R.id.tv_order_station);
+            holder.timeText = convertView.findViewById(R.id.tv_order_time);
+            holder.amountText = convertView.findViewById(R.id.tv_order_amount);
+            holder.deleteText = convertView.findViewById(R.id.tv_delete_order);
             convertView.setTag(holder);
         }
         OrderViewHolder holder = (OrderViewHolder) convertView.getTag();

@@ -54,7 +54,7 @@ public class PackageLabelAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new LabelViewHolder();
             view = View.inflate(context, R.layout.package_selection_item, null);
-            viewHolder.icon = (ImageView) view.findViewById(R.id.iv_label);
+            viewHolder.icon = view.findViewById(R.id.iv_label);
             viewHolder.label = (TextView) view.findViewById(R.id.tv_label);
             view.setTag(viewHolder);
         }

@@ -79,26 +79,26 @@ public class PassengerAdapter2 extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_order_details_passenger_list, null);
             PassengerViewHolder holder = new PassengerViewHolder();
-            holder.rightLayout = (LinearLayout) convertView.findViewById(R.id.ll_right);
-            holder.ticketLayout = (LinearLayout) convertView.findViewById(R.id.ll_ticket);
-            holder.seatLayout = (LinearLayout) convertView.findViewById(R.id.ll_seat);
-            holder.insureLayout = (LinearLayout) convertView.findViewById(R.id.ll_insure);
-            holder.queryNumLayout = (LinearLayout) convertView.findViewById(R.id.ll_query_num);
-            holder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.passengerTypeText = (TextView) convertView.findViewById(R.id.tv_passenger_type);
-            holder.takerImage = (ImageView) convertView.findViewById(R.id.iv_taker);
-            holder.eTicketImage = (ImageView) convertView.findViewById(R.id.iv_e_ticket);
-            holder.eTicketText = (TextView) convertView.findViewById(R.id.tv_e_ticket);
-            holder.hintImage = (ImageView) convertView.findViewById(R.id.tv_hint);
+            holder.rightLayout = convertView.findViewById(R.id.ll_right);
+            holder.ticketLayout = convertView.findViewById(R.id.ll_ticket);
+            holder.seatLayout = convertView.findViewById(R.id.ll_seat);
+            holder.insureLayout = convertView.findViewById(R.id.ll_insure);
+            holder.queryNumLayout = convertView.findViewById(R.id.ll_query_num);
+            holder.nameText = convertView.findViewById(R.id.tv_name);
+            holder.passengerTypeText = convertView.findViewById(R.id.tv_passenger_type);
+            holder.takerImage = convertView.findViewById(R.id.iv_taker);
+            holder.eTicketImage = convertView.findViewById(R.id.iv_e_ticket);
+            holder.eTicketText = convertView.findViewById(R.id.tv_e_ticket);
+            holder.hintImage = convertView.findViewById(R.id.tv_hint);
 
-            holder.identityCardText = (TextView) convertView.findViewById(R.id.tv_identity_card_number);
-            holder.ticketText = (TextView) convertView.findViewById(R.id.tv_ticket);
-            holder.seatText = (TextView) convertView.findViewById(R.id.tv_seat);
-            holder.insureText = (TextView) convertView.findViewById(R.id.tv_insure);
-            holder.queryNumText = (TextView) convertView.findViewById(R.id.tv_query_num);
-            holder.changesButton = (Button) convertView.findViewById(R.id.btn_changes);
-            holder.changeImage = (ImageView) convertView.findViewById(R.id.iv_change);
-            holder.lastLine = (LinearLayout) convertView.findViewById(R.id.or_des_last_line);
+            holder.identityCardText = convertView.findViewById(R.id.tv_identity_card_number);
+            holder.ticketText = convertView.findViewById(R.id.tv_ticket);
+            holder.seatText = convertView.findViewById(R.id.tv_seat);
+            holder.insureText = convertView.findViewById(R.id.tv_insure);
+            holder.queryNumText = convertView.findViewById(R.id.tv_query_num);
+            holder.changesButton = convertView.findViewById(R.id.btn_changes);
+            holder.changeImage = convertView.findViewById(R.id.iv_change);
+            holder.lastLine = convertView.findViewById(R.id.or_des_last_line);
             convertView.setTag(holder);
         }
         final PassengerViewHolder holder = (PassengerViewHolder) convertView.getTag();

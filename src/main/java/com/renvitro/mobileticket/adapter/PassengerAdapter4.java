@@ -207,7 +207,7 @@ public class PassengerAdapter4 extends BaseAdapter {
         if (null == convertView) {
             convertView = View.inflate(activity, R.layout.passenger_item, null);
             PassengerViewHolder passengerViewHolder = new PassengerViewHolder();
-            passengerViewHolder.nameText = (TextView) convertView.findViewById(R.id.item_name);
+            passengerViewHolder.nameText = convertView.findViewById(R.id.item_name);
             passengerViewHolder.certNameText = (TextView) convertView.findViewById(R.id.id_card_name);
             passengerViewHolder.certNumText = (TextView) (convertView.findViewById(R.id.id_card_num_text));
             passengerViewHolder.typeText = (TextView) convertView.findViewById(R.id.tv_passenger_type);

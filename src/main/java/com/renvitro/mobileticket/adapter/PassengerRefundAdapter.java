@@ -92,12 +92,12 @@ public class PassengerRefundAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_refund_list, null);
-            holder.ticketAndSafeguardText = (TextView) convertView.findViewById(R.id.tv_refund_bus_ticket_and_safeguard);
-            holder.refundAllImage = (ImageView) convertView.findViewById(R.id.refund_all_img);
-            holder.insuranceImage = (ImageView) convertView.findViewById(R.id.refund_insurance_img);
-            holder.insuranceLayout = (LinearLayout) convertView.findViewById(R.id.refund_insurance_layout);
-            holder.refundAllLayout = (LinearLayout) convertView.findViewById(R.id.refund_all_layout);
-            holder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.ticketAndSafeguardText = convertView.findViewById(R.id.tv_refund_bus_ticket_and_safeguard);
+            holder.refundAllImage = convertView.findViewById(R.id.refund_all_img);
+            holder.insuranceImage = convertView.findViewById(R.id.refund_insurance_img);
+            holder.insuranceLayout = convertView.findViewById(R.id.refund_insurance_layout);
+            holder.refundAllLayout = convertView.findViewById(R.id.refund_all_layout);
+            holder.nameText = convertView.findViewById(R.id.tv_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

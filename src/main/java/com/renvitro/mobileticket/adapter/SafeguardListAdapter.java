@@ -75,10 +75,10 @@ public class SafeguardListAdapter extends BaseAdapter implements Serializable {
         if (view == null) {
             view = View.inflate(context, R.layout.item_safeguard_amount, null);
             SafeguardViewHolder viewHolder = new SafeguardViewHolder();
-            viewHolder.priceText = (TextView) view.findViewById(R.id.tv_safeguard_price);
-            viewHolder.countText = (TextView) view.findViewById(R.id.tv_safeguard_count);
-            viewHolder.amountText = (TextView) view.findViewById(R.id.tv_safeguard_amount);
-            viewHolder.packageNameText = (TextView) view.findViewById(R.id.lv_package_name);
+            viewHolder.priceText = view.findViewById(R.id.tv_safeguard_price);
+            viewHolder.countText = view.findViewById(R.id.tv_safeguard_count);
+            viewHolder.amountText = view.findViewById(R.id.tv_safeguard_amount);
+            viewHolder.packageNameText = view.findViewById(R.id.lv_package_name);
             view.setTag(viewHolder);
         }
         SafeguardViewHolder holder = (SafeguardViewHolder) view.getTag();

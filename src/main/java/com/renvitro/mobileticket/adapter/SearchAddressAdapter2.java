@@ -49,8 +49,8 @@ public class SearchAddressAdapter2 extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_search_address, null);
             holder = new ViewHolder();
-            holder.keyText = (TextView) convertView.findViewById(R.id.tv_address);
-            holder.addressText = (TextView) convertView.findViewById(R.id.tv_address_detail);
+            holder.keyText = convertView.findViewById(R.id.tv_address);
+            holder.addressText = convertView.findViewById(R.id.tv_address_detail);
             holder.lineView = convertView.findViewById(R.id.view_line);
             convertView.setTag(holder);
         } else {

@@ -53,7 +53,7 @@ public class CityNameAdapter extends BaseAdapter {
             viewHolder = new ItemViewHolder();
             // With a null parent, the size attributes of the layout root are ignored.
             view = LayoutInflater.from(context).inflate(R.layout.item_onrv_layout, null);
-            viewHolder.nameView = (TextView) view.findViewById(R.id.item_tvname);
+            viewHolder.nameView = view.findViewById(R.id.item_tvname);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ItemViewHolder) convertView.getTag();

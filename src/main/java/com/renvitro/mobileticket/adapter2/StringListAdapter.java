@@ -53,7 +53,7 @@ public class StringListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_onrv_layout, null);
-            holder.nameView = (TextView) convertView.findViewById(R.id.item_tvname);
+            holder.nameView = convertView.findViewById(R.id.item_tvname);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -64,7 +64,7 @@ public class StringListAdapter extends BaseAdapter
 			convertView = inflater.inflate(R.layout.update_item, null);
 			viewHolder = new ViewHolder();
 
-			viewHolder.contentText = (TextView) convertView.findViewById(R.id.tv_content);
+			viewHolder.contentText = convertView.findViewById(R.id.tv_content);
 
 			convertView.setTag(viewHolder);
 		} else {

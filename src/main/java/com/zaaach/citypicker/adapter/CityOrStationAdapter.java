@@ -53,7 +53,7 @@ public class CityOrStationAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.cp_item_hot_city_gridview, parent, false);
             holder = new HotCityViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.tv_hot_city_name);
+            holder.nameView = convertView.findViewById(R.id.tv_hot_city_name);
             convertView.setTag(holder);
         } else {
             holder = (HotCityViewHolder) convertView.getTag();

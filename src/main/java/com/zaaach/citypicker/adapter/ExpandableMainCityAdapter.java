@@ -63,8 +63,8 @@ public class ExpandableMainCityAdapter extends BaseAdapter {
             // texts set again.
             convertView = LayoutInflater.from(context).inflate(R.layout.cp_item_main_city, parent, false);
             holder = new ExpandableMainCityViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.tv_main_city_name);
-            holder.adView = (TextView) convertView.findViewById(R.id.tv_ad);
+            holder.nameView = convertView.findViewById(R.id.tv_main_city_name);
+            holder.adView = convertView.findViewById(R.id.tv_ad);
             convertView.setTag(holder);
         } else {
             holder = (ExpandableMainCityViewHolder) convertView.getTag();

@@ -47,8 +47,8 @@ public class MainCityAdapter extends BaseAdapter {
         if (null==convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.cp_item_main_city, parent, false);
             holder = new MainCityViewHolder();
-            holder.cityName = (TextView) convertView.findViewById(R.id.tv_main_city_name);
-            holder.ad = (TextView) convertView.findViewById(R.id.tv_ad);
+            holder.cityName = convertView.findViewById(R.id.tv_main_city_name);
+            holder.ad = convertView.findViewById(R.id.tv_ad);
             convertView.setTag(holder);
         } else {
             holder = (MainCityViewHolder) convertView.getTag();

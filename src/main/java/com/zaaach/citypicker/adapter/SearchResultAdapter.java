@@ -78,11 +78,11 @@ public class SearchResultAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.cp_item_search_listview, parent, false);
             holder = new SearchViewHolder();
-            holder.container = (LinearLayout) convertView.findViewById(R.id.ll_item_result_listview);
-            holder.tag = (TextView) convertView.findViewById(R.id.tv_label);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_item_result_listview_name);
-            holder.belong = (TextView) convertView.findViewById(R.id.tv_item_result_listview_belong);
-            holder.resultList = (NoScrollListview) convertView.findViewById(R.id.lv_search);
+            holder.container = convertView.findViewById(R.id.ll_item_result_listview);
+            holder.tag = convertView.findViewById(R.id.tv_label);
+            holder.name = convertView.findViewById(R.id.tv_item_result_listview_name);
+            holder.belong = convertView.findViewById(R.id.tv_item_result_listview_belong);
+            holder.resultList = convertView.findViewById(R.id.lv_search);
             convertView.setTag(holder);
         } else {
             holder = (SearchViewHolder) convertView.getTag();

@@ -219,8 +219,8 @@ public class SearchResultAdapter2 extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.cp_item_search_result_listview, parent, false);
             holder = new ViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.tv_item_result_listview_name);
-            holder.belongView = (TextView) convertView.findViewById(R.id.tv_item_result_listview_belong);
+            holder.nameView = convertView.findViewById(R.id.tv_item_result_listview_name);
+            holder.belongView = convertView.findViewById(R.id.tv_item_result_listview_belong);
             holder.tagView = convertView.findViewById(R.id.tv_label);
             convertView.setTag(holder);
         } else {

@@ -238,7 +238,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
             orderType = itemView.findViewById(R.id.Item_History_Type);
             orderNum = itemView.findViewById(R.id.Item_History_Num);
-            stAddress = (TextView) itemView.findViewById(R.id.Item_History_StAddress);
+            stAddress = itemView.findViewById(R.id.Item_History_StAddress);
             orderTime = itemView.findViewById(R.id.Item_History_Time);
             evaluateButton = itemView.findViewById(R.id.Item_History_Evaluate);
         }

@@ -162,7 +162,7 @@ public class HolidayDatePickerAdapter extends BaseAdapter implements PinnedSecti
                     // cast below matches the holder created here.
                     convertView = inflater.inflate(R.layout.item_datepicker, null);
                     DatePickerViewHolder datePickerViewHolder = new DatePickerViewHolder();
-                    datePickerViewHolder.datePicker = (DatePicker) convertView.findViewById(R.id.item_dp);
+                    datePickerViewHolder.datePicker = convertView.findViewById(R.id.item_dp);
                     convertView.setTag(datePickerViewHolder);
                 }
                 DatePickerViewHolder dpViewHolder = (DatePickerViewHolder) convertView.getTag();
@@ -213,7 +213,7 @@ public class HolidayDatePickerAdapter extends BaseAdapter implements PinnedSecti
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.item_datepicker_title, null);
                     TitleViewHolder titleViewHolder = new TitleViewHolder();
-                    titleViewHolder.titleView = (TextView) convertView.findViewById(R.id.datepicker_title);
+                    titleViewHolder.titleView = convertView.findViewById(R.id.datepicker_title);
                     convertView.setTag(titleViewHolder);
                 }
                 TitleViewHolder tvViewHolder = (TitleViewHolder) convertView.getTag();
