@@ -91,7 +91,7 @@ public class StatusBarUtil {
 
   static void setStatusBarPadding(Activity activity, int height)
   {
-    ViewGroup viewGroup = (ViewGroup)activity.getWindow()
+    ViewGroup viewGroup = activity.getWindow()
             .findViewById(android.R.id.content);
     // Replaces all padding, so left, right and bottom become 0.
     viewGroup.setPadding(0, height, 0, 0);

@@ -63,11 +63,11 @@ public class TimeSelectPopup extends PopupWindow {
                 return false;
             }
         });
-        this.confirmView = (TextView) rootView.findViewById(R.id.SelectTime_Confirm);
+        this.confirmView = rootView.findViewById(R.id.SelectTime_Confirm);
         this.cancelView = rootView.findViewById(R.id.SelectTime_Cancel);
         this.dayPicker = rootView.findViewById(R.id.SelectTime_Day);
-        this.hourPicker = (PickerView) rootView.findViewById(R.id.SelectTime_Hour);
-        this.minutePicker = (PickerView) rootView.findViewById(R.id.SelectTime_Minute);
+        this.hourPicker = rootView.findViewById(R.id.SelectTime_Hour);
+        this.minutePicker = rootView.findViewById(R.id.SelectTime_Minute);
         this.cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -44,8 +44,8 @@ public class OrderMenuPopup {
             contentView = activity.getLayoutInflater().inflate(R.layout.more_popup, null);
             popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             firstActivityLayout = contentView.findViewById(R.id.first_activity);
-            cancelOrderLayout = (LinearLayout) contentView.findViewById(R.id.cancel_order_layout);
-            orderDetailLayout = (LinearLayout) contentView.findViewById(R.id.order_detail_layout);
+            cancelOrderLayout = contentView.findViewById(R.id.cancel_order_layout);
+            orderDetailLayout = contentView.findViewById(R.id.order_detail_layout);
         }
         firstActivityLayout.setOnClickListener(new View.OnClickListener() {
             @Override

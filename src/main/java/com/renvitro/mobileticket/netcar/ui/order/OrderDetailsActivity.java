@@ -174,10 +174,10 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 super.onResponse(response, id);
                 if (TextUtils.isEmpty(orderId)) return;
                 if (response != null) {
-                    NetCarBaseResult couponResult = JSON.parseObject(response, new TypeReference<NetCarBaseResult<CouponInfo>>() {
+                    NetCarBaseResult<CouponInfo> couponResult = JSON.parseObject(response, new TypeReference<NetCarBaseResult<CouponInfo>>() {
                     });
                     if (couponResult != null) {
-                        CouponInfo coupon = (CouponInfo) couponResult.getData();
+                        CouponInfo coupon = couponResult.getData();
                         if (couponResult.getCode().equals("1") && coupon != null) {
                             orderInfo.totalMoney = coupon.getTotalMoney();
                             orderInfo.couponId = coupon.getCouponId();
