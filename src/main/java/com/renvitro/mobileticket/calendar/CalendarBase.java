@@ -234,25 +234,25 @@ public abstract class CalendarBase {
 	public boolean isDayAfterTomorrow(int year, int month, int day) {
 		Calendar today = Calendar.getInstance();
 		today.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-		Calendar dayAfterTomorrow = Calendar.getInstance();
-		dayAfterTomorrow.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+		Calendar date = Calendar.getInstance();
+		date.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
 
-		dayAfterTomorrow.set(year, month - 1, day);
-		if (dayAfterTomorrow.get(Calendar.YEAR) == today.get(Calendar.YEAR)
-				&& dayAfterTomorrow.get(Calendar.MONTH) == today
+		date.set(year, month - 1, day);
+		if (date.get(Calendar.YEAR) == today.get(Calendar.YEAR)
+				&& date.get(Calendar.MONTH) == today
 						.get(Calendar.MONTH)) {
-			if (dayAfterTomorrow.get(Calendar.DAY_OF_MONTH) == today
+			if (date.get(Calendar.DAY_OF_MONTH) == today
 					.get(Calendar.DAY_OF_MONTH) + 2) {
 				return true;
 			} else {
 				return false;
 			}
 
-		} else if (dayAfterTomorrow.get(Calendar.YEAR) == today
+		} else if (date.get(Calendar.YEAR) == today
 				.get(Calendar.YEAR)) {
-			if (dayAfterTomorrow.get(Calendar.MONTH) == today
+			if (date.get(Calendar.MONTH) == today
 					.get(Calendar.MONTH) + 1) {
-				int dateDay = dayAfterTomorrow.get(Calendar.DAY_OF_MONTH);
+				int dateDay = date.get(Calendar.DAY_OF_MONTH);
 				int todayDay = today.get(Calendar.DAY_OF_MONTH);
 				if (dateDay == 1) {
 					switch (todayDay) {
@@ -322,7 +322,7 @@ public abstract class CalendarBase {
 			}
 		} else {
 			if (year == today.get(Calendar.YEAR) + 1) {
-				int dateDay = dayAfterTomorrow.get(Calendar.DAY_OF_MONTH);
+				int dateDay = date.get(Calendar.DAY_OF_MONTH);
 				int todayDay = today.get(Calendar.DAY_OF_MONTH);
 				if (dateDay == 1 && todayDay == 30) {
 					return true;
