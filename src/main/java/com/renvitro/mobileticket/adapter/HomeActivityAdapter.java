@@ -47,9 +47,8 @@ public class HomeActivityAdapter extends BaseQuickAdapter<AdInfoData.Data, BaseV
 
         // With 4 to 6 items, a position below 3 gets the horizontal line and the top vertical line,
         // both hidden for position 2. Other positions get the bottom vertical line, hidden for
-        // position 5. Above 6
-        // items neither branch runs, so line visibility stays as the layout or the recycled view
-        // left it.
+        // position 5. Above 6 items neither branch runs, so line visibility stays as the layout or
+        // the recycled view left it.
         if (items.size() > 3 && items.size() <= 6) {
             if (helper.getAdapterPosition() < 3) {
                 helper.getView(R.id.view_line_horizontal).setVisibility(View.VISIBLE);
