@@ -47,8 +47,8 @@ public class MessageListAdapter extends BaseAdapter {
             view = View.inflate(context, R.layout.activity_notification_item, null);
             MessageViewHolder viewHolder = new MessageViewHolder();
             viewHolder.timeText = view.findViewById(R.id.item_time_text);
-            viewHolder.backText = view.findViewById(R.id.back_text);
-            viewHolder.titleText = view.findViewById(R.id.item_title_text);
+            viewHolder.backText= view.findViewById(R.id.back_text);
+            viewHolder.titleText =  view.findViewById(R.id.item_title_text);
             viewHolder.subtitleText = view.findViewById(R.id.item_subtitle_text);
             viewHolder.clearText = view.findViewById(R.id.clear_text);
             viewHolder.redDot = view.findViewById(R.id.item_red_img);

@@ -55,7 +55,7 @@ public class PackageLabelAdapter extends BaseAdapter {
             viewHolder = new LabelViewHolder();
             view = View.inflate(context, R.layout.package_selection_item, null);
             viewHolder.icon = view.findViewById(R.id.iv_label);
-            viewHolder.label = (TextView) view.findViewById(R.id.tv_label);
+            viewHolder.label = view.findViewById(R.id.tv_label);
             view.setTag(viewHolder);
         }
         LabelViewHolder viewHolder1 = (LabelViewHolder) view.getTag();

@@ -208,9 +208,9 @@ public class PassengerAdapter4 extends BaseAdapter {
             convertView = View.inflate(activity, R.layout.passenger_item, null);
             PassengerViewHolder passengerViewHolder = new PassengerViewHolder();
             passengerViewHolder.nameText = convertView.findViewById(R.id.item_name);
-            passengerViewHolder.certNameText = (TextView) convertView.findViewById(R.id.id_card_name);
+            passengerViewHolder.certNameText = convertView.findViewById(R.id.id_card_name);
             passengerViewHolder.certNumText = (TextView) (convertView.findViewById(R.id.id_card_num_text));
-            passengerViewHolder.typeText = (TextView) convertView.findViewById(R.id.tv_passenger_type);
+            passengerViewHolder.typeText = convertView.findViewById(R.id.tv_passenger_type);
             passengerViewHolder.itemLayout = convertView.findViewById(R.id.item_layout);
             passengerViewHolder.lineView = convertView.findViewById(R.id.line_view);
             passengerViewHolder.noUseText = convertView.findViewById(R.id.id_no_use);

@@ -109,7 +109,7 @@ public class RegisterAdDialog extends Dialog {
     }
 
     private void initBanner() {
-        banner = findViewById(R.id.register_ad_banner);
+        banner= findViewById(R.id.register_ad_banner);
         banner.setBannerStyle(1);
         banner.setImageLoader(new GlideImageLoader_AdHome());
         banner.setBannerAnimation(com.youth.banner.Transformer.Default);

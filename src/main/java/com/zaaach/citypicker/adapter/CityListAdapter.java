@@ -104,7 +104,7 @@ private HashMap<String, Integer> letterPositions = new HashMap<>();
                 convertView = inflater.inflate(R.layout.cp_item_city_listview, parent, false);
                 holder = new CityListViewHolder();
                 holder.title = convertView.findViewById(R.id.tv_title);
-                holder.listView = convertView.findViewById(R.id.lv_all_city);
+                holder.listView  = convertView.findViewById(R.id.lv_all_city);
                 convertView.setTag(holder);
             }else{
                 holder = (CityListViewHolder) convertView.getTag();

@@ -79,7 +79,7 @@ public class BirthdayPickerPopup extends PopupWindow {
             }
         });
 
-        confirmButton = (TextView) rootView
+        confirmButton = rootView
                 .findViewById(R.id.SelectTime_Confirm);
         cancelButton = rootView.findViewById(R.id.SelectTime_Cancel);
         yearPicker = rootView.findViewById(R.id.SelectTime_Year);

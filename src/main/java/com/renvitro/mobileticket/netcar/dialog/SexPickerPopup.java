@@ -72,7 +72,7 @@ public class SexPickerPopup extends PopupWindow {
             }
         });
 
-        confirmButton = (TextView) rootView
+        confirmButton = rootView
                 .findViewById(R.id.SelectTime_Confirm);
         cancelButton = rootView.findViewById(R.id.SelectTime_Cancel);
         sexPicker = rootView.findViewById(R.id.SelectSex_Kind);
