@@ -984,7 +984,7 @@ public class OrderDetailCustomizedActivity extends BaseActivity implements View.
     final void bindOrderDetails(CustomizedOrderDetailsBean detailsBean) {
         // Binds one order response to the whole screen. Most field reads go through orderDetails,
         // so it has to refer to the same response as detailsBean.
-        SharedPreferences share = getSharedPreferences("show_guide", 0);
+        SharedPreferences share = getSharedPreferences("show_guide", MODE_PRIVATE);
         if (detailsBean.getData() == null) {
             return;
         }

@@ -22,6 +22,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.activity.ChooseFlightActivity;
 import com.renvitro.mobileticket.entity.AdDialogEntity;
@@ -150,7 +151,7 @@ public class HomeAdDialog extends Dialog {
         banner.setBannerAnimation(com.youth.banner.Transformer.Default);
         banner.isAutoPlay(true);
         banner.setDelayTime(3000);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {

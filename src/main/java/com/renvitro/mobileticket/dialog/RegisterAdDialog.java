@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.renvitro.mobileticket.R;
 import com.renvitro.mobileticket.activity.UnsetPwdActivity;
 import com.renvitro.mobileticket.entity.AdDialogEntity;
@@ -115,7 +116,7 @@ public class RegisterAdDialog extends Dialog {
         banner.setBannerAnimation(com.youth.banner.Transformer.Default);
         banner.isAutoPlay(true);
         banner.setDelayTime(3000);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         // Only items with a non-empty URL react to a click. The page starts for a result with
         // REQUEST_CODE, so UnsetPwdActivity receives it, and "H5Finish" marks the page as opened
         // from this banner. An ad click dismisses the dialog without calling routeAdByType.

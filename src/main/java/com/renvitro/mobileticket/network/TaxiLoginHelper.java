@@ -433,7 +433,7 @@ public class TaxiLoginHelper {
                             @Override
                             public void run() {
                                 if (context instanceof LoginActivity) {
-                                    ((LoginActivity) context).setResult(-1, intent);
+                                    ((LoginActivity) context).setResult(Activity.RESULT_OK, intent);
                                     mApplication.getInstance().removeActivity((LoginActivity) context);
                                 } else if (context instanceof SetPassWordActivity) {
                                     mApplication.getInstance().finishRegisterActivities();
@@ -483,7 +483,7 @@ public class TaxiLoginHelper {
                                             // bind-phone and html5 hosts start the activity
                                             // directly.
                                             if (context instanceof LoginActivity) {
-                                                ((LoginActivity) context).setResult(-1, intent);
+                                                ((LoginActivity) context).setResult(Activity.RESULT_OK, intent);
                                                 mApplication.getInstance().removeActivity((LoginActivity) context);
                                             } else if (context instanceof UserRegisterActivity) {
                                                 mApplication.getInstance().finishRegisterActivitiesWithResult(intent);
@@ -515,7 +515,7 @@ public class TaxiLoginHelper {
                                 @Override
                                 public void run() {
                                     if (context instanceof LoginActivity) {
-                                        ((LoginActivity) context).setResult(-1, intent);
+                                        ((LoginActivity) context).setResult(Activity.RESULT_OK, intent);
                                         mApplication.getInstance().removeActivity((LoginActivity) context);
                                     } else if (context instanceof SetPassWordActivity) {
                                         mApplication.getInstance().finishRegisterActivities();
@@ -623,7 +623,7 @@ public class TaxiLoginHelper {
                             @Override
                             public void run() {
                                 if (context instanceof LoginActivity) {
-                                    ((LoginActivity) context).setResult(-1, intent);
+                                    ((LoginActivity) context).setResult(Activity.RESULT_OK, intent);
                                     mApplication.getInstance().removeActivity((LoginActivity) context);
                                 } else if (context instanceof SetPassWordActivity) {
                                     mApplication.getInstance().finishRegisterActivities();
@@ -666,7 +666,7 @@ public class TaxiLoginHelper {
                                         @Override
                                         public void run() {
                                             if (context instanceof LoginActivity) {
-                                                ((LoginActivity) context).setResult(-1, intent);
+                                                ((LoginActivity) context).setResult(Activity.RESULT_OK, intent);
                                                 mApplication.getInstance().removeActivity((LoginActivity) context);
                                             } else if (context instanceof UserRegisterActivity) {
                                                 mApplication.getInstance().finishRegisterActivitiesWithResult(intent);
@@ -693,7 +693,7 @@ public class TaxiLoginHelper {
                                 @Override
                                 public void run() {
                                     if (context instanceof LoginActivity) {
-                                        ((LoginActivity) context).setResult(-1, intent);
+                                        ((LoginActivity) context).setResult(Activity.RESULT_OK, intent);
                                         mApplication.getInstance().removeActivity((LoginActivity) context);
                                     } else if (context instanceof SetPassWordActivity) {
                                         mApplication.getInstance().finishRegisterActivities();

@@ -103,9 +103,9 @@ public class HistoryActivity extends BaseCompatActivity implements View.OnClickL
 
                         }
                     })).start();
-                    // 8 is View.GONE. Hiding the button keeps this row from being rated twice.
+                    // Hiding the button keeps this row from being rated twice.
                     view.setClickable(false);
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     HistoryActivity.this.orderAdapter.setPassengerEvaluation(position, evaluateScore);
                     dialog.dismiss();
                 }

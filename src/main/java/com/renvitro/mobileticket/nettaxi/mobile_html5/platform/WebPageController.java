@@ -206,7 +206,7 @@ public class WebPageController {
 		errorView = View.inflate(context, R.layout.activity_web_error, null);
 		RelativeLayout parent = (RelativeLayout) ((WebViewProvider) this.context).getWebView()
 				.getParent();
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		parent.addView(errorView, 0, params);
 		errorView.setVisibility(View.GONE);
 		reloadButton = errorView.findViewById(R.id.btn_reload);

@@ -440,7 +440,7 @@ public class H5JsBridge {
 
         } else {
             final Intent loginIntent = new Intent(context, LoginActivity.class);
-            ((Activity) context).setResult(-1);
+            ((Activity) context).setResult(Activity.RESULT_OK);
             OneKeyLoginHelper.login((Activity) context, loginIntent, new OneKeyLoginHelper.OneKeyLoginCallback() {
                 @Override
                 public void onLoginSuccess() {
