@@ -68,6 +68,13 @@ public class TaxiOrderTest {
         StubServer.reset();
     }
 
+    /** Lets the taxi screen bind MyService, as Android would the manifest's service. */
+    private void bindTaxiService() {
+        MyService service = Robolectric.setupService(MyService.class);
+        Intent bind = new Intent(app, MyService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, MyService.class), service.onBind(bind));
+    }
+
     private static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -101,9 +108,7 @@ public class TaxiOrderTest {
     @Test
     public void taxiLoginOpensMainScreenThatOrdersAndShowsHistory() throws Exception {
         UserInfoPrefs.saveMobile(app, "13800000001");
-        MyService service = Robolectric.setupService(MyService.class);
-        Intent bind = new Intent(app, MyService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, MyService.class), service.onBind(bind));
+        bindTaxiService();
 
         Activity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent().putExtra("loginType", "taxi").putExtra("startactivity", "taxiactivity")).setup().get();
@@ -198,9 +203,7 @@ public class TaxiOrderTest {
     @Test
     public void aPhoneWithoutTaxiAccountGetsAUserOnTheMainScreen() throws Exception {
         UserInfoPrefs.saveMobile(app, "13900000077");
-        MyService service = Robolectric.setupService(MyService.class);
-        Intent bind = new Intent(app, MyService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, MyService.class), service.onBind(bind));
+        bindTaxiService();
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> app.getTaxiUserInfo() != null);
         assertEquals("13900000077", app.getTaxiUserInfo().getPhone());
