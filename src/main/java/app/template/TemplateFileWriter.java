@@ -35,8 +35,8 @@ public class TemplateFileWriter {
         }
         try {
             // 先把原有的 $ 转义, 再把自定义标记替换成 $ 交给模板引擎, 最后还原 $
-            return TemplateEngine2.processString(engine.readFile(name).replace("$", closeMarker)
-                    .replace(openMarker, "$"), data).replace(closeMarker, "$");
+            return TemplateEngine2.processToString(TemplateEngine2.createTemplate(name, engine.readFile(name).replace("$", closeMarker)
+                    .replace(openMarker, "$"), engine.getConfiguration()), data).replace(closeMarker, "$");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import app.db.DataAccess;
 import app.spring.context.SpringBeanHolder;
 import app.template.TemplateEngine2;
+import app.template.TemplateFileWriter;
 import com.zy.framework.core.service.CrudService;
 import db.content.ContentManager;
 
@@ -136,6 +137,7 @@ public class FrameworkDataJobsTest {
 		data.put("legs", Arrays.asList("Shenzhen", "Guangzhou"));
 		data.put("code", "SZX-CAN-0815");
 		assertEquals("Ticket for Li Lei: Shenzhen -> Guangzhou\nRoute SZX-CAN\n", bean(TemplateEngine2.class).renderTemplate("ticket.ftl", data));
+		assertEquals("Ticket for ${passenger}: ${leg} -> ${leg}\nRoute SZX-CAN\n", new TemplateFileWriter("src/test/webapp/WEB-INF/templates").render("ticket.ftl", data));
 		velocity.MapResourceLoader.addStringResource("seat", "Seat $seat");
 		velocity.TemplateEngine2 engine = bean(velocity.TemplateEngine2.class);
 		assertEquals("Seat 12A", velocity.TemplateEngine2.mergeToString(engine.getTemplate("seat"), velocity.TemplateEngine2.newContext("seat", "12A")));
