@@ -125,6 +125,13 @@ public class FrameworkWebJobsTest {
 	}
 
 	@Test
+	public void proxyBoardFetchesOnlyFromItsHost() throws Exception {
+		Browser b = new Browser();
+		String html = b.get("/proxy?url=" + b.base().replace("127.0.0.1", "localhost") + "/remote/news.html");
+		assertEquals(html, 403, b.status);
+	}
+
+	@Test
 	public void proxyBoardPostsTheFormOnAsAForm() throws Exception {
 		Browser b = new Browser();
 		String answer = b.post("/proxy?url=" + b.base() + "/login.jsp", new String[] { "username", "demo", "password", "secret", "captcha", "nope", "ajax", "true" });

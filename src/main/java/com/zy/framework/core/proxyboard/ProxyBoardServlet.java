@@ -9,6 +9,7 @@ import com.zy.framework.core.utils.RequestUtils;
 import com.zy.framework.core.utils.WebServletUtil;
 
 import java.io.IOException;
+import java.net.URI;
 import java.util.List;
 import java.util.Map;
 
@@ -19,6 +20,7 @@ import javax.servlet.http.HttpServletResponse;
 public class ProxyBoardServlet extends HttpServlet {
 	public ProxyBoardManager manager;
 	
+	/** 唯一允许抓取的主机, 取自 servlet 的 init-param proxyHost; 未设置时不抓取 */
 	public String proxyHost = null;
 	
 	public String urlParam = "_u";
@@ -27,6 +29,7 @@ public class ProxyBoardServlet extends HttpServlet {
 
 	public void init() {
 		this.manager = new ProxyBoardManager();
+		this.proxyHost = NumberUtils.valueOrDefault(getInitParameter("proxyHost"), proxyHost);
 
 		String fn = CommonUtils.resolveResourcePath("auto-proxyboard.xml");
 		try {
@@ -49,6 +52,10 @@ public class ProxyBoardServlet extends HttpServlet {
 		try {
 			String method = NumberUtils.valueOrDefault(request.getMethod(), "GET");
 			String targetUrl = RequestUtils.getParam(request, "url");
+			if (proxyHost == null || !proxyHost.equalsIgnoreCase(URI.create(targetUrl).getHost())) {
+				response.sendError(HttpServletResponse.SC_FORBIDDEN);
+				return;
+			}
 			Map<String, String[]> params = request.getParameterMap();
 			
 			ProxyResponse proxyResponse = manager.fetch(targetUrl, method, params);
