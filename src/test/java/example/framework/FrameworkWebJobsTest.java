@@ -132,6 +132,13 @@ public class FrameworkWebJobsTest {
 	}
 
 	@Test
+	public void proxyBoardAnswersAFailedFetchAsABadGateway() throws Exception {
+		Browser b = new Browser();
+		String html = b.get("/proxy?url=http://127.0.0.1:1/remote/news.html");
+		assertEquals(html, 502, b.status);
+	}
+
+	@Test
 	public void proxyBoardPostsTheFormOnAsAForm() throws Exception {
 		Browser b = new Browser();
 		String answer = b.post("/proxy?url=" + b.base() + "/login.jsp", new String[] { "username", "demo", "password", "secret", "captcha", "nope", "ajax", "true" });

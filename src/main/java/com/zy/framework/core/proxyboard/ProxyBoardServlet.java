@@ -77,6 +77,7 @@ public class ProxyBoardServlet extends HttpServlet {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			response.setStatus(HttpServletResponse.SC_BAD_GATEWAY);
 		}
 	}
 }
