@@ -217,7 +217,7 @@ public class PlatformHttpRequest
 		ResponseData response;
 		try
 		{
-			response = client.get(PlatformHttpRequest.buildUrl(SystemConfigDataHandler.getDefaultSystem().getProtocol(),
+			response = client.post(PlatformHttpRequest.buildUrl(SystemConfigDataHandler.getDefaultSystem().getProtocol(),
 				SystemConfigDataHandler.getDefaultSystem().getIpAddress(), 
 				SystemConfigDataHandler.getDefaultSystem().getPort(),
 				SystemConfigDataHandler.getDefaultSystem().getRoot(),
