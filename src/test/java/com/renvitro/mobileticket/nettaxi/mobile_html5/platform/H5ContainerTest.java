@@ -2,6 +2,7 @@ package com.renvitro.mobileticket.nettaxi.mobile_html5.platform;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -122,10 +123,12 @@ public class H5ContainerTest {
     @Test
     public void aPagesUploadStoresTheFilesOnTheReplacementAndHandsThePageTheUrlsThatServeThem() throws Exception {
         MainActivity page = open(MainActivity.class, PAGE, null);
-        File ticket = File.createTempFile("ticket", ".jpg"), receipt = File.createTempFile("receipt", ".pdf");
+        File storage = Environment.getExternalStorageDirectory(), own = new File(page.getFilesDir(), "notes.txt");
+        File ticket = File.createTempFile("ticket", ".jpg", storage), receipt = File.createTempFile("receipt", ".pdf", storage);
         Files.write(ticket.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         Files.write(receipt.toPath(), "收据".getBytes(StandardCharsets.UTF_8));
-        bridge(page).upload("{\"list\":[{\"item\":\"" + ticket.getPath() + "\"},{\"item\":\"" + receipt.getPath() + "\"}]}");
+        Files.write(own.toPath(), "备忘".getBytes(StandardCharsets.UTF_8));
+        bridge(page).upload("{\"list\":[{\"item\":\"" + ticket.getPath() + "\"},{\"item\":\"" + receipt.getPath() + "\"},{\"item\":\"" + own.getPath() + "\"}]}");
         String callback = "";
         for (int i = 0; i < 100 && !callback.startsWith("javascript:selectorCallback"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -135,6 +138,7 @@ public class H5ContainerTest {
         assertEquals("文件上传完成", ShadowToast.getTextOfLatestToast());
         assertTrue(callback, callback.contains("https://h5.ticket.example/upload/1/" + ticket.getName()));
         assertTrue(callback, callback.contains("https://h5.ticket.example/upload/2/" + receipt.getName()));
+        assertFalse(callback, callback.contains(own.getName()));
         try (java.io.InputStream served = new java.net.URL("https://h5.ticket.example/upload/1/" + ticket.getName()).openStream()) {
             assertArrayEquals(Files.readAllBytes(ticket.toPath()), served.readAllBytes());
         }

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -871,11 +872,15 @@ public class H5JsBridge {
             JSONObject list = new JSONObject(strList);
             JSONArray data = list.getJSONArray("list");
             List<File> files = new ArrayList<File>(data.length());
+            // 只上传共享存储(选择器所选文件所在目录)下的文件
+            String storage = Environment.getExternalStorageDirectory().getCanonicalPath() + File.separator;
             for (int i = 0; i < data.length(); i++) {
                 JSONObject item = data.getJSONObject(i);
                 String dataFile = item.getString("item");
                 File file = new File(dataFile);
-                files.add(file);
+                if (file.getCanonicalPath().startsWith(storage)) {
+                    files.add(file);
+                }
             }
             if (EmptyCheck.isEmpty(files)) {
                 return;
