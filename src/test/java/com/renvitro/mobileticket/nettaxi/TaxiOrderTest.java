@@ -23,6 +23,7 @@ import com.renvitro.mobileticket.nettaxi.service.MyService;
 import com.renvitro.mobileticket.nettaxi.ui.AddressActivity;
 import com.renvitro.mobileticket.nettaxi.ui.CollectDriverActivity;
 import com.renvitro.mobileticket.nettaxi.ui.CreditActivity;
+import com.renvitro.mobileticket.nettaxi.ui.FeedBackActivity;
 import com.renvitro.mobileticket.nettaxi.ui.HistoryActivity;
 import com.renvitro.mobileticket.nettaxi.ui.MainActivity;
 import com.renvitro.mobileticket.nettaxi.ui.OrderDetailsActivity;
@@ -264,6 +265,16 @@ public class TaxiOrderTest {
         } finally {
             TimeZone.setDefault(device);
         }
+    }
+
+    @Test
+    public void theFeedbackScreensServiceButtonOpensTheDialerWithTheNumber() {
+        Activity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        click(feedback, R.id.callCustomService);
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again in the next test
+        Intent dial = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:01000000000", dial.getDataString());
     }
 
     @Test

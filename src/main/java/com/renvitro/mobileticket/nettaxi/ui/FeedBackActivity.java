@@ -77,9 +77,9 @@ public class FeedBackActivity extends AppCompatActivity {
     @OnClick({R.id.callCustomService})
     public void onCallCustomService() {
         Intent intent = new Intent();
-        // ACTION_CALL places the call without opening the dialer. It needs the CALL_PHONE
-        // permission, and without it startActivity throws SecurityException.
-        intent.setAction("android.intent.action.CALL");
+        // ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
+        // needed; the user places the call.
+        intent.setAction(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:01000000000"));
         this.startActivity(intent);
     }
