@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -31,6 +30,7 @@ import com.renvitro.mobileticket.network.BaseStringCallback;
 import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.MainActivity;
 import com.renvitro.mobileticket.utils.BarcodeUtils;
 import com.renvitro.mobileticket.utils.DateUtils2;
+import com.renvitro.mobileticket.utils.LogUtils;
 import com.renvitro.mobileticket.utils.NetworkUtils;
 import com.renvitro.mobileticket.utils.OneKeyLoginHelper;
 import com.renvitro.mobileticket.utils.QrCodeUtils;
@@ -78,7 +78,7 @@ public class CustomETicketActivity extends BaseActivity implements View.OnClickL
         ApiRequests.selectEticket(this, params).execute(new BaseStringCallback(this, "乘客列表") {
             @Override
             public void onResponse(String response, int id) {
-                Log.i("ccm", response);
+                LogUtils.info("ccm", response);
                 dismissProgressDialog();
                 CustomETicketBean customETicketBean = new Gson().fromJson(response, CustomETicketBean.class);
                 if (customETicketBean.getCode().equals("1")) {

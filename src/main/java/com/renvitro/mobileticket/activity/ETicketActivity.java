@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -31,6 +30,7 @@ import com.renvitro.mobileticket.network.BaseStringCallback;
 import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.MainActivity;
 import com.renvitro.mobileticket.utils.BarcodeUtils;
 import com.renvitro.mobileticket.utils.DateUtils2;
+import com.renvitro.mobileticket.utils.LogUtils;
 import com.renvitro.mobileticket.utils.NetworkUtils;
 import com.renvitro.mobileticket.utils.OneKeyLoginHelper;
 import com.renvitro.mobileticket.utils.QrCodeUtils;
@@ -111,7 +111,7 @@ public class ETicketActivity extends BaseActivity implements View.OnClickListene
             public void onResponse(String response, int id) {
                 dismissProgressDialog();
                 Gson gson = new Gson();
-                Log.i("乘客列表", response);
+                LogUtils.info("乘客列表", response);
                 ETicketBean result = gson.fromJson(response, ETicketBean.class);
                 if (result.getCode().equals("1")) {
                     String date = DateUtils2.formatMillis(result.getData().getStartTime(), "yyyy/MM/dd");

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -32,6 +31,7 @@ import com.renvitro.mobileticket.network.BaseStringCallback;
 import com.renvitro.mobileticket.nettaxi.mobile_html5.platform.MainActivity;
 import com.renvitro.mobileticket.utils.BarcodeUtils;
 import com.renvitro.mobileticket.utils.DateUtils2;
+import com.renvitro.mobileticket.utils.LogUtils;
 import com.renvitro.mobileticket.utils.OneKeyLoginHelper;
 import com.renvitro.mobileticket.utils.QrCodeUtils;
 import com.renvitro.mobileticket.utils.StringUtils2;
@@ -112,7 +112,7 @@ public class ETicketCustomizedActivity extends BaseActivity implements View.OnCl
             @Override
             public void onResponse(String response, int id) {
                 dismissProgressDialog();
-                Log.i("定制客运3.0订单详情", response);
+                LogUtils.info("定制客运3.0订单详情", response);
                 CustomizedOrderDetailsBean bean = new Gson().fromJson(response, CustomizedOrderDetailsBean.class);
                 if (bean.getCode().equals("1")) {
                     // 过滤掉 ticketStatus 为 5、6 或 rebook 为 1、2 的车票

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -39,6 +40,7 @@ import okhttp3.Call;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -182,12 +184,14 @@ public class OrdersJobsTest {
         row.findViewById(R.id.tv_e_ticket).performClick();
         Intent eTicket = shadowOf(details).getNextStartedActivity();
         assertEquals(ETicketActivity.class.getName(), eTicket.getComponent().getClassName());
+        ShadowLog.clear();
         ETicketActivity ticket = Robolectric.buildActivity(ETicketActivity.class, eTicket).setup().get();
         View page = await(() -> ((ViewGroup) ticket.findViewById(R.id.vp_e_ticket)).getChildCount() > 0
                 ? ((ViewGroup) ticket.findViewById(R.id.vp_e_ticket)).getChildAt(0) : null);
         assertTrue(((TextView) page.findViewById(R.id.tv_code)).getText().toString().startsWith("电子客票号："));
         assertNotNull(((BitmapDrawable) ((ImageView) page.findViewById(R.id.iv_two_dimensional_code)).getDrawable()).getBitmap());
         assertNotNull(((ImageView) page.findViewById(R.id.iv_bar_code)).getDrawable());
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) assertFalse(line.msg, line.msg.contains("110101199001011234")); // the e-ticket logs no ID number
     }
 
     @Test
