@@ -177,7 +177,7 @@ public class ETicketActivity extends BaseActivity implements View.OnClickListene
                             // The selected ticket is fully opaque and all others are at 102/255,
                             // about 40%. onPageScrolled blends between these two values.
                             if (currentPosition == -1) {
-                                currentPosition = position;
+                                currentPosition = ticketViews.size();
                                 mLlMain.getBackground().setAlpha(255);
                             } else {
                                 // If several tickets share the number, the last one in the list
@@ -185,7 +185,7 @@ public class ETicketActivity extends BaseActivity implements View.OnClickListene
                                 if (!busPassengerEtcketVoListBean.getElecTicketNumber().equals(eTicketNumber)) {
                                     mLlMain.getBackground().setAlpha(102);
                                 } else {
-                                    currentPosition = position;
+                                    currentPosition = ticketViews.size();
                                     mLlMain.getBackground().setAlpha(255);
                                 }
                             }
