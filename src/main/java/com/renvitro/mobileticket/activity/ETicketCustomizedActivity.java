@@ -260,8 +260,8 @@ public class ETicketCustomizedActivity extends BaseActivity implements View.OnCl
 
                         @Override
                         public void onUseNormalLogin() {
+                            startActivityForResult(loginIntent, REQUEST_LOGIN);
                             overridePendingTransition(R.anim.login_open, R.anim.anim_no);
-                            startActivity(loginIntent);
                         }
 
                         @Override

@@ -33,7 +33,9 @@ import com.renvitro.mobileticket.activity.CustomizedChooseAppointActivity;
 import com.renvitro.mobileticket.activity.CustomizedChooseFixedPointActivity;
 import com.renvitro.mobileticket.activity.CustomizedLocationActivity;
 import com.renvitro.mobileticket.activity.CustomizedPayActivity;
+import com.renvitro.mobileticket.activity.ETicketCustomizedActivity;
 import com.renvitro.mobileticket.activity.H5AdWebviewActivity;
+import com.renvitro.mobileticket.activity.LoginActivity;
 import com.renvitro.mobileticket.activity.NavigationActivity;
 import com.renvitro.mobileticket.activity.NewMainTabActivity;
 import com.renvitro.mobileticket.activity.NoCacheWebviewActivity;
@@ -632,6 +634,27 @@ public class CustomizedJobTest {
                 new Intent(app, NavigationActivity.class).putExtra("station_info", station)).setup().get();
         navigation.findViewById(R.id.nagivation_wrap_ll).performClick();
         assertEquals("请安装地图导航软件", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A customised e-ticket opened on an expired session opens the login screen; once signed in there, the tickets load. */
+    @Test
+    public void eTicketOpenedOnAnExpiredSessionLoadsOnceSignedIn() throws Exception {
+        String orderId = saleOrderOfTomorrow("6002", "SHCTZ", 0, "张三", "110101199001011237");
+        StubServer.markPaid(orderId);
+        UserInfoPrefs.putValue(app, "ykxUserInfo", "ykx_sid", "expired");
+        UserInfoPrefs.putValue(app, "ykxUserInfo", "sid", "expired");
+        ETicketCustomizedActivity ticket = Robolectric.buildActivity(ETicketCustomizedActivity.class,
+                new Intent(app, ETicketCustomizedActivity.class).putExtra("orderId", orderId)).setup().get();
+        Intent loginIntent = started(LoginActivity.class);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        login.findViewById(R.id.tv_message_login).performClick();
+        ((TextView) login.findViewById(R.id.et_username)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.et_code)).setText("abc12345");
+        login.findViewById(R.id.cb_yszc_ck).performClick();
+        login.findViewById(R.id.btn_login).performClick();
+        await(login::isFinishing);
+        shadowOf(ticket).receiveResult(loginIntent, shadowOf(login).getResultCode(), delivered(shadowOf(login).getResultIntent()));
+        awaitText(ticket.findViewById(R.id.tv_name), "张三");
     }
 }
 
