@@ -263,8 +263,8 @@ public class ETicketActivity extends BaseActivity implements View.OnClickListene
                         public void onLoginFailed() {
                             // If one-key login fails, the login screen is opened directly with its
                             // own transition.
+                            startActivityForResult(loginIntent, loginRequestCode);
                             overridePendingTransition(R.anim.login_open, R.anim.anim_no);
-                            startActivity(loginIntent);
                         }
 
                         @Override

@@ -539,4 +539,24 @@ public class OrdersJobsTest {
         assertEquals("1", replaced.orderDetails.getCode());
         assertEquals(original, replaced.orderDetails.getData().getOrderId());
     }
+
+    /** A coach e-ticket opened on an expired session opens the login screen; once signed in there, the tickets load. */
+    @Test
+    public void eTicketOpenedOnAnExpiredSessionLoadsOnceSignedIn() throws Exception {
+        String orderId = createOrder();
+        StubServer.markPaid(orderId);
+        UserInfoPrefs.putValue(RuntimeEnvironment.getApplication(), "ykxUserInfo", "ykx_sid", "expired");
+        UserInfoPrefs.putValue(RuntimeEnvironment.getApplication(), "ykxUserInfo", "sid", "expired");
+        ETicketActivity ticket = Robolectric.buildActivity(ETicketActivity.class, new Intent().putExtra("orderId", orderId).putExtra("bizCode", "0101")).setup().get();
+        Intent loginIntent = await(() -> shadowOf(ticket).getNextStartedActivity());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        click(login, R.id.tv_message_login);
+        type(login, R.id.et_username, "13800000001");
+        type(login, R.id.et_code, "abc12345");
+        click(login, R.id.cb_yszc_ck);
+        click(login, R.id.btn_login);
+        await(() -> login.isFinishing() ? true : null);
+        shadowOf(ticket).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        await(() -> ((ViewGroup) ticket.findViewById(R.id.vp_e_ticket)).getChildCount() > 0 ? true : null);
+    }
 }
