@@ -81,7 +81,7 @@ public class ValidRebookBean implements Serializable {
          */
         private String originalOrderId;
         private String scheduleCode;
-        private int scheduleTime;
+        private long scheduleTime;
         private String stCode;
         /**
          * PassengerBean resolves from this package, since there is no import for it.
@@ -168,11 +168,11 @@ public class ValidRebookBean implements Serializable {
             this.scheduleCode = scheduleCode;
         }
 
-        public int getScheduleTime() {
+        public long getScheduleTime() {
             return scheduleTime;
         }
 
-        public void setScheduleTime(int scheduleTime) {
+        public void setScheduleTime(long scheduleTime) {
             this.scheduleTime = scheduleTime;
         }
 
