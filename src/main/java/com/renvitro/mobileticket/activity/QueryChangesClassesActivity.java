@@ -238,6 +238,8 @@ public class QueryChangesClassesActivity extends BaseActivity implements View.On
                     CityOrStation destination = (CityOrStation) data.getSerializableExtra("cityOrStation");
                     homeTabDestinationTv.setText(destination.getName());
                     toStation = destination;
+                    destinationName = destination.getName();
+                    destinationCode = destination.getCode();
                 }
             }
         }
@@ -313,6 +315,12 @@ public class QueryChangesClassesActivity extends BaseActivity implements View.On
         switch (v.getId()) {
             case R.id.iv_back:
                 finish();
+                break;
+            case R.id.home_tab_destination_lay:
+                Intent destination = new Intent(this, HomeCityPickerActivity.class);
+                destination.putExtra("cityTitle", "选择目的地");
+                destination.putExtra("cityOrStation", fromStation);
+                startActivityForResult(destination, REQUEST_DESTINATION);
                 break;
             case R.id.home_tab_data_lay:
                 // 跳转日历选择界面

@@ -53,6 +53,49 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobsTest {
 
+    /** The change's destination row opens the destination picker, and the schedules then listed go to the stop picked there. */
+    @Test
+    public void changeListsTheSchedulesToTheDestinationPicked() throws Exception {
+        QueryChangesClassesActivity query = changeQuery(createOrder());
+        click(query, R.id.home_tab_destination_lay);
+        Intent opened = shadowOf(query).getNextStartedActivity();
+        HomeCityPickerActivity picker = Robolectric.buildActivity(HomeCityPickerActivity.class, opened).setup().get();
+        ((TextView) picker.findViewById(R.id.et_search_ykx)).setText("上海长途");
+        ListView results = picker.findViewById(R.id.listview_search_result);
+        await(() -> results.getAdapter().getCount() > 0 ? true : null);
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 1080, 1920);
+        results.getChildAt(0).findViewById(R.id.ll_item_result_listview).performClick();
+        shadowOf(query).receiveResult(opened, Activity.RESULT_OK, await(() -> shadowOf(picker).getResultIntent()));
+        assertEquals("上海长途汽车客运总站", text(query, R.id.home_tab_destination_tv));
+        click(query, R.id.rl_home_tab_data_add);
+        click(query, R.id.home_tab_select_btn);
+        ChooseFlightActivity flights = next(query);
+        androidx.recyclerview.widget.RecyclerView list = oneSchedule(flights);
+        assertNotNull(findText(list, "09:10"));
+    }
+
+    /** The paid order's change query, reached through its details' 改签 and 下一步 for its one passenger. */
+    private static QueryChangesClassesActivity changeQuery(String orderId) throws Exception {
+        StubServer.markPaid(orderId);
+        OrderDetailsActivity details = details(orderId);
+        // The passenger rows hold views of the same id: the screen's own button is the one bound.
+        await(() -> details.mBtnChanges.getVisibility() == View.VISIBLE ? true : null);
+        details.mBtnChanges.performClick();
+        ChangesActivity changes = next(details);
+        click(changes, R.id.btn_commit);
+        return await(() -> next(changes));
+    }
+
+    /** The schedule list, once it holds its one schedule, laid out on a 1080 × 1920 screen. */
+    private static androidx.recyclerview.widget.RecyclerView oneSchedule(ChooseFlightActivity flights) throws Exception {
+        androidx.recyclerview.widget.RecyclerView list = flights.findViewById(R.id.choose_flight_rv);
+        await(() -> list.getAdapter().getItemCount() == 1 ? true : null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
     @Before
     public void signedInWithAnUnpaidOrder() throws Exception {
         StubServer.start();
@@ -312,22 +355,12 @@ public class OrdersJobsTest {
     @Test
     public void paidOrderIsChangedToAnotherDayAndTheChangeIsRefunded() throws Exception {
         String orderId = createOrder("5001", "[{\"ticketType\":1,\"passengerName\":\"张三\",\"certType\":1,\"certNumber\":\"110101199001011234\"}]", "30001");
-        StubServer.markPaid(orderId);
-        OrderDetailsActivity details = details(orderId);
-        // The passenger rows hold views of the same id: the screen's own button is the one bound.
-        await(() -> details.mBtnChanges.getVisibility() == View.VISIBLE ? true : null);
-        details.mBtnChanges.performClick();
-        ChangesActivity changes = next(details);
-        click(changes, R.id.btn_commit);
-        QueryChangesClassesActivity query = await(() -> next(changes));
+        QueryChangesClassesActivity query = changeQuery(orderId);
         click(query, R.id.rl_home_tab_data_add);
         click(query, R.id.rl_home_tab_data_add);
         click(query, R.id.home_tab_select_btn);
         ChooseFlightActivity flights = next(query);
-        androidx.recyclerview.widget.RecyclerView list = flights.findViewById(R.id.choose_flight_rv);
-        await(() -> list.getAdapter().getItemCount() == 1 ? true : null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        androidx.recyclerview.widget.RecyclerView list = oneSchedule(flights);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         PackageSelectionActivity packages = next(flights);
         View book = await(() -> packages.findViewById(R.id.nops_item_book_btn).isShown() ? packages.findViewById(R.id.nops_item_book_btn) : null);
