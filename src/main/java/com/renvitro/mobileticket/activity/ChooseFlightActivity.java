@@ -670,7 +670,7 @@ public void onError(Call call,Exception e,int id){
             public void onClick(View v) {
                 ToastUtil.showToast(ChooseFlightActivity.this, "正在下载中，请稍后...");
                 showProgressDialog(false);
-                final String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
+                final String path = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString();
                 final String apkName = "app_" + System.currentTimeMillis() / 1000 + ".apk";
                 OkHttpUtils
                         .get()//

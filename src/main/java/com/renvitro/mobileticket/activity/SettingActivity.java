@@ -78,8 +78,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      *
      */
     private void requestStoragePermission() {
-        // The clear-cache dialog appears only from the granted callback, because confirming it
-        // deletes the public Downloads directory.
+        // The clear-cache dialog appears only from the granted callback.
         AndPermission.with(this).requestCode(permissionRequestCode).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).callback(this).start();
     }
 
@@ -144,9 +143,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
 
         cacheDir = new File(getApplicationContext().getCacheDir().getAbsolutePath());
-        // This is the shared public Downloads directory, not an app-private one. Confirming the
+        // The app's own downloads folder, where its apk downloads are saved. Confirming the
         // clear-cache dialog deletes it.
-        downloadDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString());
+        downloadDir = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString());
 
         CacheUtils.getDirSize(cacheDir);
         CacheUtils.getDirSize(downloadDir);

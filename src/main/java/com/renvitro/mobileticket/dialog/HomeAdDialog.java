@@ -98,7 +98,7 @@ public class HomeAdDialog extends Dialog {
             public void onClick(View v) {
                 ToastUtil.showToast(context, "正在下载中，请稍后...");
                 showProgress(false);
-                final String savePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
+                final String savePath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString();
                 final String fileName = "app_" + System.currentTimeMillis() / 1000 + ".apk";
                 final String downloadFile = "https://download.example/app/latest.apk";
                 OkHttpUtils.get()

@@ -1,7 +1,9 @@
 package com.renvitro.mobileticket.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -147,6 +151,23 @@ public class AccountJobsTest {
         View wechat = list.getAdapter().getView(0, null, list), alipay = list.getAdapter().getView(1, null, list);
         assertEquals("微信已绑定", text(wechat, R.id.item_text) + text(wechat, R.id.binding_statue_text));
         assertEquals("支付宝未绑定", text(alipay, R.id.item_text) + text(alipay, R.id.binding_statue_text));
+    }
+
+    /** Clearing the cache, with storage granted and the dialog confirmed, empties the app's own downloads and leaves the user's. */
+    @Test
+    public void clearingTheCacheKeepsTheUsersDownloads() throws Exception {
+        File users = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "ticket.pdf");
+        users.getParentFile().mkdirs();
+        assertTrue(users.createNewFile());
+        File apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app_1.apk");
+        apk.getParentFile().mkdirs();
+        assertTrue(apk.createNewFile());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings, R.id.clean_cache);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        await(() -> apk.exists() ? null : true);
+        assertTrue(users.exists());
     }
 
     @Test
