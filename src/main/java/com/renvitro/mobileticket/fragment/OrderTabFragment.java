@@ -212,8 +212,10 @@ public class OrderTabFragment extends SupportFragment implements View.OnClickLis
                         adapter.notifyDataSetChanged();
                         // Has to run after notifyDataSetChanged so that the measurement sees the
                         // new rows.
-                        OrderTabFragment.setListHeightByChildren(mXlvOrderList);
-                        if (page == 1 && OrderTabFragment.this.orderList.size() > 0) {
+                        if (mXlvOrderList != null) {
+                            OrderTabFragment.setListHeightByChildren(mXlvOrderList);
+                        }
+                        if (mXlvOrderList != null && page == 1 && OrderTabFragment.this.orderList.size() > 0) {
                             mXlvOrderList.setSelection(0);
                         }
                         // The refresh header is stopped only after DELAY_MS. The list size is
@@ -371,8 +373,10 @@ public class OrderTabFragment extends SupportFragment implements View.OnClickLis
                         }
                         OrderTabFragment.this.orderList.addAll(bean.getData().getRows());
                         adapter.notifyDataSetChanged();
-                        OrderTabFragment.setListHeightByChildren(mXlvOrderList);
-                        if (page == 1 && OrderTabFragment.this.orderList.size() > 0) {
+                        if (mXlvOrderList != null) {
+                            OrderTabFragment.setListHeightByChildren(mXlvOrderList);
+                        }
+                        if (mXlvOrderList != null && page == 1 && OrderTabFragment.this.orderList.size() > 0) {
                             mXlvOrderList.setSelection(0);
                         }
                         new Handler().postDelayed(new Runnable() {
@@ -556,7 +560,7 @@ public class OrderTabFragment extends SupportFragment implements View.OnClickLis
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
-                if (response != null) {
+                if (response != null && orderTopTextLay != null) {
                     if (bannerImages != null) {
                         // Cleared first so that repeated refreshes do not pile up images.
                         bannerImages.clear();

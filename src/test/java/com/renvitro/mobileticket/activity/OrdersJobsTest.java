@@ -96,6 +96,13 @@ public class OrdersJobsTest {
         return list;
     }
 
+    /** Leaving 1年前的订单 before its list comes: the list that comes after is dropped with the screen's progress. */
+    @Test
+    public void ordersOfAYearAgoThatComeAfterTheScreenIsLeftAreDropped() throws Exception {
+        Robolectric.buildActivity(BeforeOrderActivity.class).setup().pause().stop().destroy();
+        await(() -> ShadowDialog.getLatestDialog().isShowing() ? null : true);
+    }
+
     @Before
     public void signedInWithAnUnpaidOrder() throws Exception {
         StubServer.start();
