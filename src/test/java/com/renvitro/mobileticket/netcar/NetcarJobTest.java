@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.renvitro.mobileticket.activity.LoginActivity;
 import com.renvitro.mobileticket.activity.NewMainTabActivity;
 import com.renvitro.mobileticket.map.LocationManager2;
 import com.renvitro.mobileticket.appserver.resultBean.LoginByVerficationCodeBean;
+import com.renvitro.mobileticket.entity.LabelData;
 import com.renvitro.mobileticket.entity.LocationInfo;
 import com.renvitro.mobileticket.netcar.ui.map.AddressActivity;
 import com.renvitro.mobileticket.netcar.ui.map.MainActivity;
@@ -61,10 +63,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
@@ -307,6 +312,25 @@ public class NetcarJobTest {
         waitFor(() -> lastOrder().get("isEvaluated").getAsInt() == 1);
         assertEquals("1,7", lastOrder().get("evaluation").getAsString()); // 车内整洁 and 迟到
         assertTrue(evaluate.isFinishing());
+    }
+
+    @Test
+    public void twoEvaluateLabelsFillARowOfTheirOwn() throws Exception {
+        EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class, new Intent(app, EvaluateActivity.class)).setup().get();
+        List<LabelData> labels = new ArrayList<>();
+        for (String text : new String[]{"车内整洁", "准时到达"}) {
+            LabelData label = new LabelData();
+            label.content = text;
+            labels.add(label);
+        }
+        LinearLayout rows = new LinearLayout(evaluate);
+        Method addLabelViews = EvaluateActivity.class.getDeclaredMethod("addLabelViews", List.class, LinearLayout.class);
+        addLabelViews.setAccessible(true);
+        addLabelViews.invoke(evaluate, labels, rows);
+        assertEquals(1, rows.getChildCount());
+        View second = rows.getChildAt(0).findViewById(R.id.second_view);
+        assertEquals(View.VISIBLE, second.getVisibility());
+        assertEquals("准时到达", ((TextView) second.findViewById(R.id.evaluate_text)).getText().toString());
     }
 
     @Test

@@ -55,15 +55,15 @@ public class EvaluateActivity extends Activity implements FixationEvaluateLayout
     private List<String> selectedNumbers;
 
     /**
-     * Labels are laid out three per row, and only full rows are built. For example, 8 labels give
-     * count 2, with rows from indices 0-2 and 3-5, and the last two labels are not shown.
+     * Labels are laid out three per row, and the last row holds any one or two left over. For
+     * example, 8 labels give count 3, with rows from indices 0-2, 3-5 and 6-7.
      */
     private void addLabelLayouts(List<LabelData> numberList, LinearLayout parentLayout) {
         if (numberList != null) {
-            int count = numberList.size() / 3;
+            int count = (numberList.size() + 2) / 3;
             for (int i = 1; i <= count; i++) {
                 // subList is a view over numberList, not a copy.
-                List<LabelData> list = numberList.subList(i * 3 - 3, i * 3);
+                List<LabelData> list = numberList.subList(i * 3 - 3, Math.min(i * 3, numberList.size()));
                 FixationEvaluateLayout fixationEvaluateLayout = new FixationEvaluateLayout(activity);
                 fixationEvaluateLayout.setEvaluateLayout(list);
                 fixationEvaluateLayout.setLabelChecked(EvaluateActivity.this);

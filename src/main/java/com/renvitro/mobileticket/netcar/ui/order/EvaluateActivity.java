@@ -66,14 +66,15 @@ public class EvaluateActivity extends BaseActivity implements FixationEvaluateLa
     {
         if (labels != null)
         {
-            // Labels are laid out in rows of three, and any remainder is dropped. For example, 7
-            // labels give 2 rows (indexes 0 to 5), and the seventh is not shown.
-            int rowCount = labels.size() / 3;
+            // Labels are laid out in rows of three, and the last row holds any one or two left
+            // over. For example, 7 labels give 3 rows, and the third holds only the seventh.
+            int rowCount = (labels.size() + 2) / 3;
             for (int i = 1; i <= rowCount; i++)
             {
                 int index = i * 3;
-                // Row i takes subList(3i - 3, 3i), so row 2 holds indexes 3 to 5.
-                List<LabelData> rowData = labels.subList(index - 3, index);
+                // Row i takes subList(3i - 3, 3i), cut at the list's end, so row 2 holds indexes 3
+                // to 5.
+                List<LabelData> rowData = labels.subList(index - 3, Math.min(index, labels.size()));
                 FixationEvaluateLayout evaluateLayout = new FixationEvaluateLayout(context);
                 evaluateLayout.setEvaluateLayout(rowData);
                 // Each row reports checks and unchecks to onEvaluateClick and onEvaluateCancel.
