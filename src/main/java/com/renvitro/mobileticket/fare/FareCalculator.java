@@ -168,7 +168,7 @@ public class FareCalculator {
         // The check keeps the speed calculation from dividing by zero minutes; with no time there
         // is no time charge.
         if (time > 0) {
-            double speed = (miles / 1000) / time * 60;
+            double speed = (miles / 1000.0) / time * 60;
             if (speed < 12) {
                 // e.g. 30 minutes gives 30 / 5 / 2 = 3, adding 4.5; at 36 or more no time charge
                 // is added.

@@ -31,6 +31,7 @@ import com.renvitro.mobileticket.nettaxi.ui.OrderMakeActivity;
 import com.renvitro.mobileticket.network.TaxiLoginHelper;
 import com.renvitro.mobileticket.network2.ResponseParser;
 import com.renvitro.mobileticket.taxi.adapter.OrderListAdapter;
+import com.renvitro.mobileticket.taxi.util.FareCalculator;
 import com.renvitro.mobileticket.utils.UserInfoPrefs;
 
 import org.junit.Before;
@@ -175,6 +176,13 @@ public class TaxiOrderTest {
         await(() -> records.getChildCount() > 2);
         assertTrue(texts(records.getChildAt(0)).contains("-3"));
         assertTrue(texts(records.getChildAt(1)).contains("每日登录"));
+    }
+
+    @Test
+    public void aZhengzhouTripAtThirtyKilometresAnHourPaysNoSlowSpeedCharge() {
+        FareCalculator fares = FareCalculator.getInstance();
+        // 5000 m in 10 minutes is 30 km/h, whose band adds 10 / 5 / 6 = 0 units of 1.5.
+        assertEquals(fares.estimateFare("郑州市", 5000, 0), fares.estimateFare("郑州市", 5000, 10));
     }
 
     /** A finished order not yet rated shows 评价 in the history, which opens the rating dialog. */

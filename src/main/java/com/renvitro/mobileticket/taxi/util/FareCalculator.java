@@ -94,9 +94,9 @@ public class FareCalculator {
             price = price + 15.0D + (distance - 12000) / 445;
         }
         if (time > 0) {
-            // All int arithmetic, so each division truncates. For example, 12000 m over 10 gives
-            // 12/10 = 1, times 60 = 60, so no slow-speed charge.
-            double speed = (distance / 1000 / time * 60);
+            // Kilometres per minute times 60, in km/h. For example, 5000 m in 10 minutes gives 30,
+            // so the band under 36 applies.
+            double speed = (distance / 1000.0 / time * 60);
             if (speed < 12) {
                 // Adds 1.5 per full 10 of time below speed 12, per 20 below 24 and per 30 below
                 // 36. For example, time 25 in the slowest band adds 3.0.
