@@ -31,12 +31,12 @@ public final class ThemeManager {
 	}
 
 	/**
-	 * Returns 0 when the current theme is not an ExtendedTheme, even though BaseTheme may have a
-	 * text colour.
+	 * Returns the current theme's text colour, which every BaseTheme has, an ExtendedTheme's
+	 * included.
 	 */
 	public int getTextColor() {
 
-		int textColor = 0;
+		int textColor = theme.getTextColor();
 		
 		if (theme instanceof ExtendedTheme) {
 			ExtendedTheme t = (ExtendedTheme)theme;
