@@ -214,9 +214,9 @@ public class OrderTabFragment extends SupportFragment implements View.OnClickLis
                         // new rows.
                         if (mXlvOrderList != null) {
                             OrderTabFragment.setListHeightByChildren(mXlvOrderList);
-                        }
-                        if (mXlvOrderList != null && page == 1 && OrderTabFragment.this.orderList.size() > 0) {
-                            mXlvOrderList.setSelection(0);
+                            if (page == 1 && OrderTabFragment.this.orderList.size() > 0) {
+                                mXlvOrderList.setSelection(0);
+                            }
                         }
                         // The refresh header is stopped only after DELAY_MS. The list size is
                         // checked at the moment this runs, against the total from this response.
@@ -375,9 +375,9 @@ public class OrderTabFragment extends SupportFragment implements View.OnClickLis
                         adapter.notifyDataSetChanged();
                         if (mXlvOrderList != null) {
                             OrderTabFragment.setListHeightByChildren(mXlvOrderList);
-                        }
-                        if (mXlvOrderList != null && page == 1 && OrderTabFragment.this.orderList.size() > 0) {
-                            mXlvOrderList.setSelection(0);
+                            if (page == 1 && OrderTabFragment.this.orderList.size() > 0) {
+                                mXlvOrderList.setSelection(0);
+                            }
                         }
                         new Handler().postDelayed(new Runnable() {
                             @Override

@@ -31,19 +31,10 @@ public final class ThemeManager {
 	}
 
 	/**
-	 * Returns the current theme's text colour, which every BaseTheme has, an ExtendedTheme's
-	 * included.
+	 * Returns the current theme's text colour, which every BaseTheme has.
 	 */
 	public int getTextColor() {
-
-		int textColor = theme.getTextColor();
-		
-		if (theme instanceof ExtendedTheme) {
-			ExtendedTheme t = (ExtendedTheme)theme;
-			textColor = t.getTextColor();
-		}
-		
-		return textColor;
+		return theme.getTextColor();
 	}
 
 	/**
