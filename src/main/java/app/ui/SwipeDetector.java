@@ -42,10 +42,11 @@ public class SwipeDetector {
 
     private void initGestures(){
         this.gestureDetector = new GestureDetector(this.context, new GestureDetector.OnGestureListener() {
-            // Because this returns false, flings are seen only when the view itself consumes
-            // ACTION_DOWN, e.g. when it is clickable.
+            // Consumes ACTION_DOWN only when the view does not (it is neither clickable nor
+            // long-clickable), so that the rest of the gesture still arrives and a clickable
+            // view keeps its taps.
             public boolean onDown(MotionEvent e) {
-                return false;
+                return !SwipeDetector.this.view.isClickable() && !SwipeDetector.this.view.isLongClickable();
             }
             public void onShowPress(MotionEvent e) {}
             public boolean onSingleTapUp(MotionEvent e) { return false; }
