@@ -10,9 +10,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayInputStream;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.jsoup.Jsoup;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -118,10 +123,17 @@ public class FrameworkWebJobsTest {
 	public void proxyBoardRewritesLinksAndDropsScripts() throws Exception {
 		Browser b = new Browser();
 		String html = b.get("/proxy?url=" + b.base() + "/remote/news.html");
-		assertTrue(html, html.contains("href=\"/proxy?url=" + b.base() + "/remote/timetable.html\""));
-		assertTrue(html, html.contains("href=\"/proxy?url=" + b.base() + "/remote/fares.html\""));
+		assertTrue(html, html.contains("href=\"/proxy?url=" + URLEncoder.encode(b.base() + "/remote/timetable.html", "UTF-8") + "\""));
+		assertTrue(html, html.contains("href=\"/proxy?url=" + URLEncoder.encode(b.base() + "/remote/fares.html", "UTF-8") + "\""));
 		assertFalse(html, html.contains("<script"));
 		assertTrue(html, html.contains("<p class=\"proxy-board\">via proxy board</p>"));
+	}
+
+	@Test
+	public void proxyBoardKeepsALinksWholeQueryInItsUrlParameter() throws Exception {
+		Browser b = new Browser();
+		String href = Jsoup.parse(b.get("/proxy?url=" + b.base() + "/remote/news.html")).select("a:contains(18th)").attr("href");
+		assertEquals("[url=" + b.base() + "/remote/timetable.html?day=18&line=5]", URLEncodedUtils.parse(URI.create(href), StandardCharsets.UTF_8).toString());
 	}
 
 	@Test

@@ -4,9 +4,9 @@ import com.zy.framework.core.proxyboard.HtmlFileType;
 import com.zy.framework.core.proxyboard.ProxyBoardRuntimeException;
 import com.zy.framework.core.proxyboard.ProxyResponse;
 import com.zy.framework.core.proxyboard.ResponseFilter;
-import com.zy.framework.core.proxyboard.ResponseTypes;
 import com.zy.framework.core.proxyboard.response.HtmlResponse;
 import com.zy.framework.core.utils.HtmlHelper;
+import com.zy.framework.core.utils.NumberUtils;
 import com.zy.framework.core.utils.UrlUtils;
 import com.zy.framework.core.utils.ValueConverter;
 
@@ -190,10 +190,10 @@ public class HtmlProxyHandler implements ResponseFilter {
 					if (!(attrValue.startsWith("http:") || attrValue.startsWith("https:"))) {
 						String resolvedUrl = UrlUtils.resolveUrl(targetUrl, attrValue);
 						// The proxy url is a plain prefix: prefix P and resolved url U give P
-						// followed by decoded U.
-						savedUrl = append + ResponseTypes.decode(resolvedUrl);
+						// followed by URL-encoded U.
+						savedUrl = append + NumberUtils.urlEncode(resolvedUrl);
 					} else {
-						savedUrl = append + ResponseTypes.decode(attrValue);
+						savedUrl = append + NumberUtils.urlEncode(attrValue);
 					}
 
 					element.attr(this.value, savedUrl);
