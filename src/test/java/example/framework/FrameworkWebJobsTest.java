@@ -112,6 +112,11 @@ public class FrameworkWebJobsTest {
 	}
 
 	@Test
+	public void masterPageDropsWhatItsTemplateWroteBeforeAReset() throws Exception {
+		assertEquals("<html><head><title>Restart</title></head></html>", new Browser().get("/restart.jsp").trim());
+	}
+
+	@Test
 	public void notesFallBackToTheFirstPageOnANonNumericIndex() throws Exception {
 		Browser b = new Browser();
 		login(b, "secret", true);

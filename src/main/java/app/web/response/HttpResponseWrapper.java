@@ -66,10 +66,14 @@ public class HttpResponseWrapper implements HttpServletResponse {
     }
 
     /**
-     * Clears only the cached views. Captured bytes stay, so the next getBodyBytes call returns
-     * everything written so far.
+     * Drops the bytes captured so far, and the cached views of them.
      */
     public void resetBuffer() {
+        // The writer is flushed first, so that characters it still holds are dropped as well.
+        if (writer != null) {
+            writer.flush();
+        }
+        outputStream.reset();
         bodyBytes = null;
         bodyString = null;
     }
@@ -299,7 +303,6 @@ public class HttpResponseWrapper implements HttpServletResponse {
     }
 
     public void reset() {
-        bodyBytes = null;
-        bodyString = null;
+        resetBuffer();
     }
 }

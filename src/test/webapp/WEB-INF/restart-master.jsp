@@ -1,0 +1,1 @@
+<%@ page contentType="text/html;charset=UTF-8" buffer="none" %><%@ taglib prefix="app" uri="http://app.web/tags" %>draft<% response.reset(); %><html><head><title><app:placeholder name="title"/></title></head></html>

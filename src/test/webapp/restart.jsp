@@ -1,0 +1,1 @@
+<%@ page contentType="text/html;charset=UTF-8" %><%@ taglib prefix="app" uri="http://app.web/tags" %><app:masterPage pageNames="/WEB-INF/restart-master.jsp"><app:content holderName="title">Restart</app:content></app:masterPage>
