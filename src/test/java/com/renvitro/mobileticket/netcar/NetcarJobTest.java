@@ -30,6 +30,7 @@ import com.renvitro.mobileticket.mApplication;
 import com.renvitro.mobileticket.activity.LoginActivity;
 import com.renvitro.mobileticket.activity.NewMainTabActivity;
 import com.renvitro.mobileticket.map.LocationManager2;
+import com.renvitro.mobileticket.netcar.dialog.VersionUpdateDialog;
 import com.renvitro.mobileticket.appserver.resultBean.LoginByVerficationCodeBean;
 import com.renvitro.mobileticket.entity.LabelData;
 import com.renvitro.mobileticket.entity.LocationInfo;
@@ -604,5 +605,13 @@ public class NetcarJobTest {
                 new Intent(app, OrderDetailsActivity.class).putExtra("order_id", id)).setup().get();
         waitFor(() -> "已取消".equals(text(details, R.id.order_text_status)));
         assertEquals("", text(details, R.id.order_text_drivername));
+    }
+
+    @Test
+    public void anUpdateDialogMadeWithoutAHandlerClosesOnOk() {
+        VersionUpdateDialog dialog = new VersionUpdateDialog(Robolectric.buildActivity(Activity.class).setup().get(), R.style.dialog_fullscreen);
+        dialog.show();
+        click(dialog.findViewById(R.id.btn_ok));
+        assertFalse(dialog.isShowing());
     }
 }

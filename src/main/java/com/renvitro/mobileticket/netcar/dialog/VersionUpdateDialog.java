@@ -52,9 +52,11 @@ public class VersionUpdateDialog extends Dialog {
 
     private void bindViews(){
         versionInfoText = findViewById(R.id.tv_version_info);
-        // The OK button gets a handler only when one was passed in.
+        // The OK button gets the handler passed in; without one it closes the dialog.
         if(okListener != null) {
             findViewById(R.id.btn_ok).setOnClickListener(okListener);
+        } else {
+            findViewById(R.id.btn_ok).setOnClickListener(v -> dismiss());
         }
     }
 
@@ -80,7 +82,7 @@ public class VersionUpdateDialog extends Dialog {
         // requestWindowFeature has to come before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setWindowAnimations(R.style.dialogWindowAnim);
-        // Neither back nor an outside tap closes the dialog. Only the OK handler can act on it.
+        // Neither back nor an outside tap closes the dialog. Only the OK button can act on it.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_netcar_version_update);
