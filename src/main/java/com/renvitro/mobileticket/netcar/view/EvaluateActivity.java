@@ -196,7 +196,7 @@ public class EvaluateActivity extends Activity implements FixationEvaluateLayout
         Log.e("XYZ", "mNumList.toString()" + selectedNumbers.toString());
     }
 
-    @OnClick(R.id.evaluate_btn)
+    @OnClick(R.id.public_evaluate_btn)
     void evaluate() {
         // Submitting requires at least one checked label.
         if (selectedNumbers == null || selectedNumbers.size() == 0) {
