@@ -157,8 +157,9 @@ public class UserDetailsActivity extends BaseCompatActivity implements View.OnCl
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 
-        // If the text does not parse, this default stands and the current time is sent.
-        Date birthDate = new Date();
+        // If the text does not parse (the "0" of an unset birthday), this default stands and 0 is
+        // sent, so the birthday stays unset.
+        Date birthDate = new Date(0);
         try {
             birthDate = simpleDateFormat.parse(date);
         } catch (ParseException e) {
