@@ -55,6 +55,12 @@ public class FrameworkRulesTest {
 	}
 
 	@Test
+	public void aDateWrittenWithSlashesIsNotValid() {
+		assertNull(DateUtil2.parseDate("2024/05/01"));
+		assertFalse(DateUtil2.isValidDate("2024/05/01"));
+	}
+
+	@Test
 	public void stringBooleansConvertOrFail() {
 		StringAwareConversionService service = new StringAwareConversionService();
 		assertEquals(Boolean.TRUE, service.convert("On", Boolean.class));

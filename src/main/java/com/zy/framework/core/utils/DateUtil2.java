@@ -130,8 +130,8 @@ public class DateUtil2 {
 	/**
 	 * A non-empty pattern is used as given. Otherwise, text containing '-' or ':' is parsed as
 	 * date-time when longer than 11 characters and as a date otherwise. Any other text is read as
-	 * epoch milliseconds. "yyyy-MM-dd HH:mm" (16 characters) and "12:30:00" both fail to parse and
-	 * give null.
+	 * epoch milliseconds, or gives null when it is not a number. "yyyy-MM-dd HH:mm" (16 characters)
+	 * and "12:30:00" both fail to parse and give null.
 	 */
 	public static Date parseDateWithPattern(String date, String pattern) {
 		if (ValueConverter.isNotEmpty(date)) {
@@ -142,7 +142,8 @@ public class DateUtil2 {
 				if (date.indexOf('-') >= 0 || date.lastIndexOf(':') >= 0) {
 					df = ValueConverter.lengthOf(date) > 11 ? dateTimeFormat : dateFormat;
 				} else {
-					return new Date(ValueConverter.parseLong(date, 0L));
+					Long millis = ValueConverter.toLong(date, null);
+					return millis == null ? null : new Date(millis);
 				}
 			}
 			try {
