@@ -18,6 +18,7 @@ import com.zy.framework.core.dao.SqlBuilder;
 import com.zy.framework.core.dao.SqlBuilder2;
 import com.zy.framework.core.dao.jdbc.JdbcTemplateFactory;
 import com.zy.framework.core.utils.DateUtil2;
+import com.zy.framework.core.utils.JsonPathReader;
 import com.zy.framework.core.utils.RequestUtils;
 import com.zy.framework.core.utils.UrlUtils;
 
@@ -78,6 +79,14 @@ public class FrameworkRulesTest {
 		assertEquals(0.0, TypeRegistry.INSTANCE.getHandler("double").convert("x"));
 		assertNull(TypeRegistry.INSTANCE.getHandler("Double").convert("x"));
 		assertEquals(7L, TypeRegistry.INSTANCE.getHandler("java.lang.Long").convertWithDefault("x", 7L));
+	}
+
+	@Test
+	public void jsonNumbersLeftEmptyReadAsMissing() {
+		JsonPathReader order = new JsonPathReader("{\"order\":{\"seats\":\"\",\"paid\":\"\"}}");
+		assertEquals(-1, order.getInt("order.seats"));
+		assertEquals(-1L, JsonPathReader.getLong(order.getObject("order"), "seats"));
+		assertFalse(order.getBoolean("order.paid"));
 	}
 
 	@Test

@@ -214,7 +214,8 @@ public class JsonPathReader {
         if (obj == null) {
             return false;
         }
-        return TypeUtils.castToBoolean(obj);
+        Boolean value = TypeUtils.castToBoolean(obj);
+        return value != null && value;
     }
 
     public static Date getDate(Object object, String path) {
@@ -226,14 +227,16 @@ public class JsonPathReader {
     }
 
     /**
-     * A missing or null value gives -1, which cannot be told apart from a stored -1.
+     * A missing or null value, or an empty string, gives -1, which cannot be told apart from a
+     * stored -1.
      */
     public static int getInt(Object object, String path) {
         Object obj = JsonPathReader.getByPath(object, path);
         if (obj == null) {
             return -1;
         }
-        return TypeUtils.castToInt(obj);
+        Integer value = TypeUtils.castToInt(obj);
+        return value == null ? -1 : value;
     }
 
     public static long getLong(Object object, String path) {
@@ -241,7 +244,8 @@ public class JsonPathReader {
         if (obj == null) {
             return -1L;
         }
-        return TypeUtils.castToLong(obj);
+        Long value = TypeUtils.castToLong(obj);
+        return value == null ? -1L : value;
     }
 
     public static String getString(Object object, String path) {
@@ -343,7 +347,8 @@ public class JsonPathReader {
         if (obj == null) {
             return false;
         }
-        return TypeUtils.castToBoolean(obj);
+        Boolean value = TypeUtils.castToBoolean(obj);
+        return value != null && value;
     }
 
     public Date getDate(String path) {
@@ -359,7 +364,8 @@ public class JsonPathReader {
         if (obj == null) {
             return -1;
         }
-        return TypeUtils.castToInt(obj);
+        Integer value = TypeUtils.castToInt(obj);
+        return value == null ? -1 : value;
     }
 
     public long getLong(String path) {
@@ -367,7 +373,8 @@ public class JsonPathReader {
         if (obj == null) {
             return -1L;
         }
-        return TypeUtils.castToLong(obj);
+        Long value = TypeUtils.castToLong(obj);
+        return value == null ? -1L : value;
     }
 
     public String getString(String path) {
