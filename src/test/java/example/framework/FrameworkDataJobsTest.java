@@ -7,6 +7,7 @@ import app.db.DataAccess;
 import app.spring.context.SpringBeanHolder;
 import app.template.TemplateEngine2;
 import app.template.TemplateFileWriter;
+import com.zy.framework.core.dao.SqlBuilder2;
 import com.zy.framework.core.service.CrudService;
 import db.content.ContentManager;
 
@@ -104,6 +105,13 @@ public class FrameworkDataJobsTest {
 		assertEquals(3, page.getTotalElements());
 		assertEquals(Arrays.asList("Night line"), Arrays.asList(page.getContent().get(0).get("title")));
 		assertEquals(2, notes.findAll(new PageRequest(0, 5), "category", "coach").getTotalElements());
+	}
+
+	@Test
+	public void anEmptyInListSelectsNoNote() {
+		SqlBuilder2 sql = new SqlBuilder2("select title from example_note where ");
+		sql.appendIn("category in (?)", new String[0]);
+		assertEquals(0, bean(ExampleNoteRepository.class).execNativeMapSQL2(sql.toSql(), sql.getParams()).size());
 	}
 
 	@Test

@@ -63,12 +63,13 @@ public class SqlBuilder2{
 	}
 	
 	/**
-	 * A null or non-array param is bound as one parameter. An array fans out: "id in (?)" with
-	 * {1,2,3} becomes "id in (?,?,?)" with three parameters.
+	 * A null or non-array param is bound as one parameter, and so is an empty array, as null, so
+	 * "id in (?)" matches no row. An array fans out: "id in (?)" with {1,2,3} becomes
+	 * "id in (?,?,?)" with three parameters.
 	 */
 	public boolean appendIn(String _inSql,Object param){
-		if(param==null){
-			appendWithParam(_inSql, param);
+		if(param==null||(param.getClass().isArray()&&Array.getLength(param)==0)){
+			appendWithParam(_inSql, null);
 			return true;
 		}else if(param.getClass().isArray()){
 			// expand the placeholder into one "?" per array element
