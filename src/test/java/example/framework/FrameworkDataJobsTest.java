@@ -115,6 +115,12 @@ public class FrameworkDataJobsTest {
 	}
 
 	@Test
+	public void aNativeSelectWithoutConditionsListsEveryNote() {
+		Page<Map<String, Object>> page = bean(ExampleNoteRepository.class).selectNative(new PageRequest(0, 5), "select title from example_note", new HashMap<String, Object>());
+		assertEquals(3, page.getTotalElements());
+	}
+
+	@Test
 	@SuppressWarnings("unchecked")
 	public void crudServiceMergesAndCountsByField() {
 		CrudService<ExampleNote, String> crud = bean(CrudService.class);

@@ -27,11 +27,12 @@ public class SqlBuilder2{
 	}
 	
 	/**
-	 * The parameters are copied into a new growable list, so later calls can add parameters.
+	 * The parameters are copied into a new growable list (empty for null, as SqlBuilder passes when
+	 * there are no conditions), so later calls can add parameters.
 	 */
 	public SqlBuilder2(String _sql,Object[] _params){
 		this.sql=new StringBuilder(_sql);
-		this.params=new ArrayList<Object>(Arrays.asList(_params));
+		this.params=_params==null?new ArrayList<Object>():new ArrayList<Object>(Arrays.asList(_params));
 	}
 	
 	public SqlBuilder2 append(String _sql){
