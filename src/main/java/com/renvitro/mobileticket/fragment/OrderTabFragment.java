@@ -989,12 +989,12 @@ public class OrderTabFragment extends SupportFragment implements View.OnClickLis
 
             return;
         } else {
-            // isNative 1 shows an upgrade toast. 2 opens the order's jumpUrl in the in-app H5
-            // page.
-            if (isNative == 1) {
+            // isNative 2 opens the order's jumpUrl in the in-app H5 page. Any other value (1, or
+            // none) has no screen in this version, so it shows an upgrade toast.
+            if (isNative != 2) {
                 ToastUtil.showToast(getActivity(), "此功能需要下载新版app");
                 return;
-            } else if (isNative == 2) {//如果是h5跳转，则使用内嵌H5
+            } else {//如果是h5跳转，则使用内嵌H5
                 intent.setClass(getActivity(), MainActivity.class);
                 intent.putExtra("HttpUrl", orderList.get(position - 1).getJumpUrl());
                 intent.putExtra("isList", true);
