@@ -133,7 +133,7 @@ public class OrderTabFragment extends SupportFragment implements View.OnClickLis
     private int orderStatus = 0;//0：全部订单；1：已完成订单
     /**
      * Pages start at 1. Refresh, a tab switch, the empty view and the orderDetail broadcast reset
-     * it to 1. Load-more advances it before the request is sent.
+     * it to 1. Load-more advances it before the request is sent; a failed load takes it back.
      */
     private int page = 1;
 
@@ -294,6 +294,9 @@ public class OrderTabFragment extends SupportFragment implements View.OnClickLis
                     }
                 } else {
                     ToastUtil.showMessage(OrderTabFragment.this.getActivity(), bean.getMsg());
+                    if (page > 1) {
+                        page--;
+                    }
                     if (mXlvOrderList != null) {
                         mXlvOrderList.stopRefresh();
                         mXlvOrderList.stopLoadMore();
@@ -307,6 +310,9 @@ public class OrderTabFragment extends SupportFragment implements View.OnClickLis
                 OrderTabFragment.this.dismissProgressDialog();
                 Log.i("ccmbefore", e.toString());
                 ToastUtil.showToast(OrderTabFragment.this.getActivity(), "网络开小差啦，请稍后再试");
+                if (page > 1) {
+                    page--;
+                }
                 if (mXlvOrderList != null) {
                     mXlvOrderList.stopRefresh();
                     mXlvOrderList.stopLoadMore();
@@ -445,6 +451,9 @@ public class OrderTabFragment extends SupportFragment implements View.OnClickLis
 
                 } else {
                     ToastUtil.showMessage(OrderTabFragment.this.getActivity(), bean.getMsg());
+                    if (page > 1) {
+                        page--;
+                    }
                     if (mXlvOrderList != null) {
                         mXlvOrderList.stopRefresh();
                         mXlvOrderList.stopLoadMore();
@@ -458,6 +467,9 @@ public class OrderTabFragment extends SupportFragment implements View.OnClickLis
                 OrderTabFragment.this.dismissProgressDialog();
                 Log.i("订单列表", e.toString());
                 ToastUtil.showToast(OrderTabFragment.this.getActivity(), "网络开小差啦，请稍后再试");
+                if (page > 1) {
+                    page--;
+                }
                 if (mXlvOrderList != null) {
                     mXlvOrderList.stopRefresh();
                     mXlvOrderList.stopLoadMore();
@@ -654,6 +666,8 @@ public class OrderTabFragment extends SupportFragment implements View.OnClickLis
 
     /**
      * page is advanced before the request, so the callback treats the response as the next page.
+     * A network error or a failure code other than an expired login takes it back, so the next
+     * load-more asks for the same page again.
      */
     @Override
     public void onLoadMore() {

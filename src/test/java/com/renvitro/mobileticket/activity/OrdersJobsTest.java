@@ -7,7 +7,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -419,6 +421,25 @@ public class OrdersJobsTest {
         assertNull(rowWith(list, "待支付"));
         tapText(main, "全部订单");
         await(() -> rowWith(list, "待支付"));
+    }
+
+    /** A load-more that the server fails leaves the next one to ask for the same page: with 12 orders, the second page's two still come. */
+    @Test
+    public void aLoadMoreThatFailsIsAskedForAgainByTheNext() throws Exception {
+        for (int i = 0; i < 12; i++) createOrder();
+        NewMainTabActivity main = Robolectric.buildActivity(NewMainTabActivity.class).setup().get();
+        tapText(main, "订单");
+        tapText(main, "全部订单");
+        ListView list = main.findViewById(R.id.xlv_order_list);
+        ListAdapter orders = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        await(() -> orders.getCount() == 10 ? true : null);
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        StubServer.setMaintenance(true);
+        footer.performClick();
+        assertEquals("系统维护中", await(ShadowToast::getTextOfLatestToast));
+        StubServer.setMaintenance(false);
+        footer.performClick();
+        await(() -> orders.getCount() == 12 ? true : null);
     }
 
     private static void assertListShows(String state) throws Exception {
