@@ -37,7 +37,7 @@ public class AdDialog extends Dialog {
 
     /**
      * Only this constructor sets adInfo, which loadAd and the click handler read. data must hold
-     * at least one entry.
+     * at least one entry. Without it the dialog shows the default picture, and a tap does nothing.
      */
     public AdDialog(Context context, AdInfoData adlist){
         super(context, R.style.dialog_fullscreen);
@@ -79,9 +79,9 @@ public class AdDialog extends Dialog {
             @Override
             public void onClick(View v) {
 
-                // If the URL is empty, the tap does nothing: no page opens, no click is reported
-                // and the dialog stays open.
-                if(!TextUtils.isEmpty(adInfo.data.get(0).getUrl())){
+                // If there is no ad or its URL is empty, the tap does nothing: no page opens, no
+                // click is reported and the dialog stays open.
+                if(adInfo != null && !TextUtils.isEmpty(adInfo.data.get(0).getUrl())){
                     Intent mainIntent = new Intent(context, MainActivity.class);
                     mainIntent.putExtra("HttpUrl", adInfo.data.get(0).getUrl());
                     mainIntent.putExtra("H5Type", adInfo.data.get(0).getType());
@@ -117,7 +117,7 @@ public class AdDialog extends Dialog {
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .optionalTransform(new RoundedCornersTransform(context,8));
-        Glide.with(context).load(adInfo.data.get(0).getPic())
+        Glide.with(context).load(adInfo == null ? null : adInfo.data.get(0).getPic())
                 .apply(options)
                 .into(adShowImage);
     }
