@@ -51,7 +51,7 @@ public class HomeAdDialog extends Dialog {
 
     private Context context;
     private ImageView adImage;
-    private List<AdDialogEntity> adList;
+    private List<AdDialogEntity> adList = new ArrayList<>();
     private Banner banner;
     private Dialog progressDialog;
 
