@@ -343,12 +343,7 @@ public class JsonPathReader {
     }
 
     public boolean getBoolean(String path) {
-        Object obj = this.getByPath(root, path);
-        if (obj == null) {
-            return false;
-        }
-        Boolean value = TypeUtils.castToBoolean(obj);
-        return value != null && value;
+        return JsonPathReader.getBoolean(root, path);
     }
 
     public Date getDate(String path) {
@@ -360,21 +355,11 @@ public class JsonPathReader {
     }
 
     public int getInt(String path) {
-        Object obj = this.getByPath(root, path);
-        if (obj == null) {
-            return -1;
-        }
-        Integer value = TypeUtils.castToInt(obj);
-        return value == null ? -1 : value;
+        return JsonPathReader.getInt(root, path);
     }
 
     public long getLong(String path) {
-        Object obj = this.getByPath(root, path);
-        if (obj == null) {
-            return -1L;
-        }
-        Long value = TypeUtils.castToLong(obj);
-        return value == null ? -1L : value;
+        return JsonPathReader.getLong(root, path);
     }
 
     public String getString(String path) {
